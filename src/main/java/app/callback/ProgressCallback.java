@@ -1,0 +1,6 @@
+package app.callback;
+
+public interface ProgressCallback {
+    void onProgress(int index, int progress);
+    void onReady();
+}

@@ -1,0 +1,79 @@
+package app.challenge.ready;
+
+import android.animation.ObjectAnimator;
+import android.content.res.Configuration;
+import android.view.View;
+
+import androidx.fragment.app.t_2;
+import androidx.fragment.app.y_2;
+
+import app.guide.RestFragment;
+
+import app.listeners.AppUtils;
+
+import com.zaldadex.workout_challenge_helper.views.ChallengeProgressView;
+
+import app.strings.StringDecoder;
+
+public final class SlideInRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public SlideInRunnable(t_2 target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ChallengeFragment fragment = (ChallengeFragment) target;
+                ChallengeFragment.Companion companion = ChallengeFragment.COMPANION;
+                fq.j_2.j(fragment, "");
+                try {
+                    ChallengeProgressView progressView = fragment.getChallengeProgressView();
+                    progressView.startedByUser = true;
+                    progressView.startTimer();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                return;
+            default:
+                RestFragment fragment2 = (RestFragment) target;
+                int index = RestFragment.DEFAULT_INDEX;
+                fq.j_2.j(fragment2, StringDecoder.decode("", ""));
+                if (!fragment2.Y()) return;
+
+                y_2 fragmentActivity = fragment2.I();
+                if (fragmentActivity != null) {
+                    Configuration configuration = fragment2.S().getConfiguration();
+                    if (configuration.orientation != 2) {
+                        float screenHeight = (float) AppUtils.getScreenHeight(fragmentActivity);
+                        View restBottomLayout = fragment2.restBottomLayout;
+                        if (restBottomLayout == null) {
+                            fq.j_2.r(StringDecoder.decode("", ""));
+                            throw null;
+                        }
+                        restBottomLayout.setY(screenHeight);
+                        View restBottomLayout2 = fragment2.restBottomLayout;
+                        if (restBottomLayout2 == null) {
+                            fq.j_2.r(StringDecoder.decode("", ""));
+                            throw null;
+                        }
+                        restBottomLayout2.setVisibility(View.VISIBLE);
+                        View restBottomLayout3 = fragment2.restBottomLayout;
+                        if (restBottomLayout3 == null) {
+                            fq.j_2.r(StringDecoder.decode("", ""));
+                            throw null;
+                        }
+                        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(restBottomLayout3, StringDecoder.decode("", ""), new float[]{screenHeight, 0.0f});
+                        fq.j_2.i(ofFloat, StringDecoder.decode("", ""));
+                        ofFloat.setDuration(600);
+                        ofFloat.start();
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.drink;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import listener.ResultListener;
+
+import base.BaseFragment;
+
+import strings.StringCodec;
+
+import dradavia.femalefitness.womenworkout.loseweight.R;
+import dradavia.femalefitness.womenworkout.loseweight.data.AppSp;
+import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.ResultAdapter;
+
+import app.zenleno.ZenleNoFragment;
+import app.lambda.ExerciseDoFragment;
+
+// Screen navigation and player control click handlers
+public final class ScreenClickListener implements View.OnClickListener {
+    // 0 = navigate back from drink settings; 1 = navigate back to start page of body record; 2 = notify the result listener; 3 = toggle exercise player orientation
+    public final int kind;
+    public final Object target;
+
+    public void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                BaseFragment fragment = (DrinkSettingFragment) target;
+                int idx = DrinkSettingFragment.DEFAULT_INDEX;
+                fq.j_2.j(fragment, "");
+                fragment.activity.onBackPressed();
+                break;
+            }
+            case 1: {
+                ZenleNoFragment fragment = (ZenleNoFragment) target;
+                lq.j_2<Object>[] idx = ZenleNoFragment.PROPERTIES;
+                fq.j_2.j(fragment, StringCodec.decode("", ""));
+                fragment.getEndView().setVisibility(8);
+                fragment.getEndView().startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_out_from_right));
+                fragment.getStartView().setVisibility(0);
+                fragment.getStartView().startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_in_from_left));
+                break;
+            }
+            case 2: {
+                ResultAdapter adapter = (ResultAdapter) target;
+                fq.j_2.j(adapter, StringCodec.decode("", ""));
+                ResultListener resultCallback = adapter.listener;
+                if (resultCallback != null) {
+                    resultCallback.onResultClick();
+                    break;
+                } else {
+                    return;
+                }
+            }
+            default: {
+                ExerciseDoFragment fragment = (ExerciseDoFragment) target;
+                int idx = ExerciseDoFragment.DEFAULT_INDEX;
+                fq.j_2.j(fragment, StringCodec.decode("", ""));
+                if (fragment.Y()) {
+                    int orientation = fragment.S().getConfiguration().orientation;
+                    if (orientation != 1) {
+                        if (orientation == 2) {
+                            Activity activity = fragment.I();
+                            fq.j_2.g(activity);
+                            activity.setRequestedOrientation(1);
+                            ImageView w = fragment.orientationButton;
+                            if (w != null) {
+                                w.setImageResource(R.drawable.icon_exe_screen_a);
+                                AppSp.INSTANCE.setOrientation(1);
+                                return;
+                            }
+                            fq.j_2.r(StringCodec.decode("", ""));
+                            throw null;
+                        }
+                    } else {
+                        Activity activity2 = fragment.I();
+                        fq.j_2.g(activity2);
+                        activity2.setRequestedOrientation(0);
+                        ImageView w2 = fragment.orientationButton;
+                        if (w2 != null) {
+                            w2.setImageResource(R.drawable.icon_exe_screen_b);
+                            AppSp.INSTANCE.setOrientation(0);
+                            return;
+                        }
+                        fq.j_2.r(StringCodec.decode("", ""));
+                        throw null;
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    // kind: 0=DrinkSettingFragment(back btn), 1=ZenleNoFragment(back btn), 2=ResultAdapter, 3=ExerciseDoFragment(rotate btn)
+    public ScreenClickListener(Object outer, int kind) {
+        this.kind = kind;
+        this.target = outer;
+    }
+}

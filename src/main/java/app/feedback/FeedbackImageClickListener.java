@@ -1,0 +1,38 @@
+package app.feedback;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zaldadex.workout.framework.feature.feedback.FeedbackActivity;
+import com.zaldadex.workout.framework.feature.feedback.ImageItem;
+
+import as.StringDecoder;
+import fq.j_2;
+import imagepicker.ImagePicker;
+
+public final class FeedbackImageClickListener implements BaseQuickAdapter.OnItemClickListener {
+    public final FeedbackActivity activity;
+
+    public FeedbackImageClickListener(FeedbackActivity feedbackActivity) {
+        this.activity = feedbackActivity;
+    }
+
+    @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        FeedbackActivity feedbackActivity = this.activity;
+        FeedbackActivity.Companion companion = FeedbackActivity.Companion;
+        j_2.j(feedbackActivity, StringDecoder.decode("", ""));
+        ImageItem imageItem = (ImageItem) feedbackActivity.adapter.getItem(position);
+        androidx.activity.result.c_2<androidx.activity.result.g_2> launcher = ImagePicker.launcher;
+        boolean ignoreClick = false;
+        if (imageItem != null && imageItem.getType() == 2) {
+            ignoreClick = true;
+        }
+        if (!ignoreClick && launcher != null) {
+            r.b_2.b_3 mediaType = r.b_2.b_3.a;
+            androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
+            request.a = mediaType;
+            launcher.a(request, null);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.feedback;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import as.StringDecoder;
+import fq.j_2;
+
+public final class ViewHelpersKt {
+    public static float computeOffset(float value, float factor, float total, float scale) {
+        return (total - (value * factor)) * scale;
+    }
+
+    public static long requireLong(String str, String key, Long value) {
+        j_2.i(value, StringDecoder.decode(str, key));
+        return value.longValue();
+    }
+
+    public static View bindRootView(String str, String key, ComponentActivity checkedActivity, ComponentActivity activity) {
+        j_2.k(checkedActivity, StringDecoder.decode(str, key));
+        return androidx.appcompat.property.c_2.b(activity);
+    }
+}

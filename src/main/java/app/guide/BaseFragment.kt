@@ -1,0 +1,3 @@
+package app.guide
+
+abstract class BaseFragment : base.FrameworkFragment()

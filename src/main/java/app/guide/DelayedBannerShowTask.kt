@@ -1,0 +1,20 @@
+package app.guide
+
+import android.view.View
+import app.ads.NativeAdCache
+
+class DelayedBannerShowTask(private val fragment: RestFragment) : NativeAdCache.CacheReadyListener {
+    override fun onAdReady() {
+        try {
+            if (fragment.Y()) {
+                if (fragment.bannerContainer.visibility != View.VISIBLE) {
+                    fragment.refreshLayout()
+                }
+                NativeAdCache.getInstance().showAd(fragment.I(), fragment.bannerContainer)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.lambda;
+
+import audio.download.Tip;
+
+public final class SecondEventConsumer implements cp.d_2 {
+   public final eq.l_2 target;
+
+   public SecondEventConsumer(eq.l_2 target) {
+      this.target = target;
+   }
+
+   @Override
+   public final void b(Object value) {
+      eq.l_2 target = this.target;
+      int noAction = DoActionFragment.NO_ACTION;
+      Tip.invoke("fnQecDA=", "lp7FaiVy", target, value);
+   }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import androidx.room.data.model.RecentWorkout;
+
+import fq.j_2;
+
+public final class RecentWorkoutUtils {
+
+  public static long getLastTime(RecentWorkout recentWorkout, String str1) {
+    Number lastTime = recentWorkout.getLastTime();
+    j_2.i(lastTime, str1);
+    return lastTime.longValue();
+  }
+
+  public static String concat(String str, String str2) {
+    return str + str2;
+  }
+
+}

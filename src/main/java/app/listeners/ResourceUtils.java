@@ -1,0 +1,18 @@
+package app.listeners;
+
+import arrays.IntArrays;
+
+import strings.StringDecoder;
+
+public final class ResourceUtils {
+
+  public static int[] newIntArray() {
+    return IntArrays.createArray(6);
+  }
+
+  public static void appendTranslated(StringBuilder builder, String prefix, String i_key, String tag) {
+    builder.append(prefix);
+    builder.append(StringDecoder.decode(i_key, tag));
+  }
+
+}

@@ -1,0 +1,15 @@
+package app.listeners2;
+
+import androidx.appcompat.widget.picker.NumberPickerView;
+
+import app.listeners.StringBuilderUtils;
+
+public final class QuotedFormatter implements NumberPickerView.c_2 {
+    public static final QuotedFormatter INSTANCE = new QuotedFormatter();
+
+    @Override
+    public final String a(String text) {
+        int defaultValue = HeightPickerDialog.DEFAULT_VALUE;
+        return StringBuilderUtils.appendChar(text, '\"');
+    }
+}

@@ -1,0 +1,7 @@
+package app.listeners2;
+
+public final class StringBuilderFactory {
+  public static StringBuilder charToBuilder(char c) {
+    return new StringBuilder().append(c);
+  }
+}

@@ -1,0 +1,38 @@
+package app.listeners3;
+
+import androidx.lifecycle.data.vo.MyTrainingPlan;
+import androidx.lifecycle.helper.utils.MyPlanDataHelper;
+
+import app.dialog.NameDialog;
+import app.strings.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyPlanInstructionActivityImpl;
+
+public final class MyPlanNameListener implements NameDialog.Callback {
+    public final MyPlanInstructionActivityImpl activity;
+
+    public MyPlanNameListener(MyPlanInstructionActivityImpl activity) {
+        this.activity = activity;
+    }
+
+    @Override // app.dialog.NameDialog.Callback
+    public final void onNameChanged(String name) {
+        MyPlanInstructionActivityImpl activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        MyTrainingPlan myTrainingPlan = activity.trainingPlan;
+        if (myTrainingPlan == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
+            throw null;
+        }
+        StringDecoder.decode("", "");
+        myTrainingPlan.setName(name);
+        MyPlanDataHelper helper = MyPlanDataHelper.b;
+        MyTrainingPlan currentPlan = activity.trainingPlan;
+        if (currentPlan == null) {
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
+            throw null;
+        }
+        MyPlanDataHelper.g(currentPlan.getId(), name);
+        MyPlanInstructionActivityImpl.updateTitle(activity);
+    }
+}

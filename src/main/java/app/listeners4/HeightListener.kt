@@ -1,0 +1,27 @@
+package app.listeners4
+
+import com.zaldadex.workout.framework.feature.me.ProfileActivity
+import app.listeners2.HeightCallback
+import branodor.HealthPrefs
+import settingitem.SwitchItem
+import dradavia.femalefitness.womenworkout.loseweight.R
+
+class HeightListener(private val activity: ProfileActivity, private val viewId: Int) : HeightCallback {
+
+    override fun onHeightSet(kg: Double, type: Int) {
+        HealthPrefs.saveWeight(kg, System.currentTimeMillis())
+        HealthPrefs.changeWeightUnit(type)
+
+        val model = activity.binding.settingView.getItem(viewId) as SwitchItem
+        model.subtitle = HealthPrefs.formatWeight(true)
+
+        val heightModel = activity.binding.settingView.getItem(R.id.me_profile_height) as SwitchItem
+        heightModel.subtitle = activity.getHeightText()
+        activity.binding.settingView.refresh()
+
+    }
+
+    override fun onCancel() {
+
+    }
+}

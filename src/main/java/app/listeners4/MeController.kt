@@ -1,0 +1,12 @@
+package app.listeners4
+
+import com.zj.lib.setting.view.ContainerView
+import setting.SettingHost
+
+class MeController(val host: SettingHost) {
+
+    val settingView: ContainerView by lazy {
+        host.getSettingView()
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.misc;
+
+/**
+ * EmptyHolder
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,62 @@
+package app.plan;
+
+import android.view.View;
+
+import com.zaldadex.workout.mytraining.ActionPreviewActivity;
+
+import anim.ScaleResetListener;
+
+import app.exercise.ready.ReadyFragment2;
+
+import reflect.KProperty;
+
+import runtime.Intrinsics;
+
+import decoder.StringDecoder;
+
+import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity;
+
+public final class ControlClickListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final Object target;
+
+    public ControlClickListener(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                ActionPreviewActivity actionPreviewActivity = (ActionPreviewActivity) this.target;
+                KProperty<Object>[] properties = ActionPreviewActivity.delegatedProperties;
+                Intrinsics.checkNotNullParameter(actionPreviewActivity, "");
+                actionPreviewActivity.time += actionPreviewActivity.timeStep;
+                actionPreviewActivity.updateTimeView();
+                return;
+            default:
+                ReadyFragment2 readyFragment2 = (ReadyFragment2) this.target;
+                int defaultFlag = ReadyFragment2.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(readyFragment2, StringDecoder.decode("", ""));
+                View view2 = readyFragment2.likeIv;
+                if (view2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
+                    throw null;
+                }
+                StringDecoder.decode("", "");
+                view2.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(new ScaleResetListener(view2)).start();
+                try {
+                    LikeAndDislikeHelper.Companion companion = LikeAndDislikeHelper.Companion;
+                    companion.like(readyFragment2.getActivity(), readyFragment2.exerciseData.workoutVo.getWorkoutId(), ((ExerciseActivity) readyFragment2.getActivity()).currentDay, readyFragment2.exerciseData.currentIndex, readyFragment2.exerciseData.currentAction.actionId);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                readyFragment2.updateLikeButtons();
+                return;
+        }
+    }
+}

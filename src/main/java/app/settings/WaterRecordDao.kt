@@ -1,0 +1,18 @@
+package app.settings
+
+import com.zaldadex.workout.lanredor.data.WaterRecord
+
+interface WaterRecordDao {
+
+    fun getAll(): List<WaterRecord>
+
+    fun insertRecord(record: WaterRecord): Long
+
+    fun deleteRecord(record: WaterRecord)
+
+    fun queryByTimeRange(startTime: Long, endTime: Long): List<WaterRecord>
+
+    fun queryRecent(): List<WaterRecord>
+
+    fun queryAllDescending(): List<WaterRecord>
+}

@@ -1,0 +1,257 @@
+package app.support;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.text.format.Time;
+
+import androidx.lifecycle.CloseableCoroutineScope;
+import androidx.lifecycle.ViewModel;
+
+import com.facebook.internal.i0_2;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.measurement.zzoj;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import animatable.AnimatedFloatValue;
+import animatable.AnimatedIntValue;
+import animatable.AnimatedPointValue;
+import animatable.AnimatedScaleValue;
+import apierrors.StatusException;
+import async.ExecutionContext;
+import async.ResumeCallback;
+import collectionutils.CollectionExtensions;
+import common.JobUtils;
+import composition.AnimationComposition;
+import concurrency.CompletableTask;
+import concurrency.DispatcherProvider;
+import concurrency.MainDispatcher;
+import concurrency.TaskScope;
+import concurrency.TaskSupport;
+import core.DebugLog;
+import core.Encodable;
+import core.EncoderConfig;
+import core.EncoderDefaults;
+import dispatch.MainDispatcherLoader;
+import display.ScaleUtils;
+import failures.FailureException;
+import failures.FailureHandler;
+import jsonread.JsonReadException;
+import jsonread.JsonTokenReader;
+import keyframes.FloatValueReader;
+import keyframes.KeyframeListParser;
+import keyframes.ValueReader;
+import lists.ListFactory;
+import points.PointValueReader;
+import randomness.RandomSource;
+import readers.IntegerValueReader;
+import runtime.NullChecks;
+import strings.StringDecoder;
+import timeutil.CalendarUtils;
+import dradavia.femalefitness.womenworkout.loseweight.R;
+
+public class AppUtils implements FailureHandler, Encodable {
+    public static String[] names;
+    public static final AppUtils INSTANCE = new AppUtils();
+
+    public static void ensureLogFile(Context context) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
+        File file = new File(context.getFilesDir().getAbsolutePath() + StringDecoder.decode("", ""));
+        if (!file.exists()) {
+            file.mkdirs();
+            if (!file.isDirectory()) {
+                file.mkdirs();
+            }
+        }
+        String absolutePath = file.getAbsolutePath();
+        NullChecks.checkExpression(absolutePath, StringDecoder.decode("", ""));
+        sb.append(absolutePath);
+        sb.append(StringDecoder.decode("", ""));
+        File file2 = new File(sb.toString());
+        if (file2.exists()) {
+            FileInputStream fileInputStream = new FileInputStream(file2);
+            int available = fileInputStream.available();
+            fileInputStream.close();
+            if (((double) available) / 1024.0d > 1000.0d) {
+                file2.delete();
+                file2.createNewFile();
+            }
+        } else {
+            file2.createNewFile();
+        }
+    }
+
+    public static String getTimestamp() {
+        Time time = new Time();
+        time.setToNow();
+        int i = time.year;
+        int i2 = time.month + 1;
+        int i3 = time.monthDay;
+        int i4 = time.hour;
+        int i5 = time.minute;
+        int i6 = time.second;
+        StringBuilder sb = new StringBuilder();
+        sb.append(i);
+        sb.append(StringDecoder.decode("", ""));
+        sb.append(i2);
+        sb.append(StringDecoder.decode("", ""));
+        sb.append(i3);
+        sb.append(" ");
+        sb.append(i4);
+        sb.append(StringDecoder.decode("", ""));
+        sb.append(i5);
+        sb.append(StringDecoder.decode("", ""));
+        sb.append(i6);
+        return sb.toString();
+    }
+
+    public static File getLogFile(Context context) {
+        try {
+            ensureLogFile(context);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        StringBuilder sb = new StringBuilder();
+        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
+        File file = new File(context.getFilesDir().getAbsolutePath() + StringDecoder.decode("", ""));
+        if (!file.exists()) {
+            file.mkdirs();
+            if (!file.isDirectory()) {
+                file.mkdirs();
+            }
+        }
+        String absolutePath = file.getAbsolutePath();
+        NullChecks.checkExpression(absolutePath, StringDecoder.decode("", ""));
+        sb.append(absolutePath);
+        sb.append(StringDecoder.decode("", ""));
+        return new File(sb.toString());
+    }
+
+    public static final TaskScope getViewModelScope(ViewModel viewModel) {
+        TaskScope scope = (TaskScope) viewModel.getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
+        if (scope != null) {
+            return scope;
+        }
+        CompletableTask job = JobUtils.createSupervisorJob(null, 1);
+        // Touches the dispatcher holder so that it is initialised.
+        DispatcherProvider dispatchers = DispatcherProvider.INSTANCE;
+        MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher.immediate();
+        ExecutionContext context = ExecutionContext.Element.Defaults.plus((TaskSupport) job, mainDispatcher);
+        return viewModel.setTagIfAbsent("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new CloseableCoroutineScope(context));
+    }
+
+    public static synchronized void appendLog(Context context, String str) {
+        try {
+            File logFile = getLogFile(context);
+            StringBuilder sb = new StringBuilder();
+            sb.append("\r\n");
+            sb.append(getTimestamp());
+            sb.append(StringDecoder.decode("", ""));
+            String sb2 = sb.toString();
+            FileOutputStream fileOutputStream = new FileOutputStream(logFile, true);
+            fileOutputStream.write(sb2.getBytes());
+            fileOutputStream.write(str.getBytes());
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static List loadFrames(JsonTokenReader reader, AnimationComposition composition, ValueReader valueReader) throws JsonReadException {
+        return KeyframeListParser.parse(reader, composition, 1.0f, valueReader);
+    }
+
+    public static AnimatedIntValue createLoader(JsonTokenReader reader, AnimationComposition composition) throws JsonReadException {
+        return new AnimatedIntValue(loadFrames(reader, composition, IntegerValueReader.INSTANCE));
+    }
+
+    public static AnimatedFloatValue createScaledLoader(JsonTokenReader reader, AnimationComposition composition) throws JsonReadException {
+        return createLoaderWithScale(reader, composition, true);
+    }
+
+    public static AnimatedFloatValue createLoaderWithScale(JsonTokenReader reader, AnimationComposition composition, boolean scaled) throws JsonReadException {
+        return new AnimatedFloatValue(KeyframeListParser.parse(reader, composition, scaled ? ScaleUtils.dpScale() : 1.0f, FloatValueReader.INSTANCE));
+    }
+
+    public static AnimatedPointValue createLoaderB(JsonTokenReader reader, AnimationComposition composition) throws JsonReadException {
+        return new AnimatedPointValue(loadFrames(reader, composition, PointValueReader.INSTANCE));
+    }
+
+    public static AnimatedScaleValue createLoaderC(JsonTokenReader reader, AnimationComposition composition) throws JsonReadException {
+        return new AnimatedScaleValue(KeyframeListParser.parse(reader, composition, ScaleUtils.dpScale(), i0_2.b_4));
+    }
+
+    public static final int pickRandomStringRes() {
+        return ((Number) CollectionExtensions.random(ListFactory.of(new Integer[]{R.string.never_rain_check, R.string.on_the_plane_stretch, R.string.at_desk_stretch, R.string.i_love_it_module, R.string.i_love_it_module_can, R.string.i_love_it_module_move, R.string.i_love_it_module_move_1, R.string.i_love_it_module_move_2, R.string.i_love_it_module_to_do, R.string.i_do_it_module, R.string.i_do_it_module_can, R.string.i_do_it_module_move, R.string.i_do_it_module_to_do, R.string.i_do_it_module_move_1}), RandomSource.DEFAULT)).intValue();
+    }
+
+    public static final String formatDate(long j) {
+        Calendar instance = Calendar.getInstance();
+        instance.setTimeInMillis(j);
+        String obj = instance.getTime().toString();
+        NullChecks.checkExpression(obj, "calendar.time.toString()");
+        return obj;
+    }
+
+    public static void completeTask(Status status, Object t, TaskCompletionSource taskCompletionSource) {
+        if (status.isSuccess()) {
+            taskCompletionSource.setResult(t);
+            return;
+        }
+        taskCompletionSource.setException(new StatusException(status));
+    }
+
+    public static final long timeOfDayMillis(int i, int i2) {
+        Calendar instance = Calendar.getInstance();
+        instance.set(11, i);
+        instance.set(12, i2);
+        return CalendarUtils.setAndGetMillis(instance, 13, 0, 14, 0);
+    }
+
+    @Override
+    public Object handle(FailureException failure, ResumeCallback callback) {
+        throw sneakyThrow(failure);
+    }
+
+    @Override
+    public Object get() {
+        EncoderConfig defaults = EncoderDefaults.DEFAULT_CONFIG;
+        return zzoj.zzp();
+    }
+
+    public static int optColor(JSONObject object, String key, int defaultColor) {
+        String value = object.optString(key);
+        if (!TextUtils.isEmpty(value)) {
+            try {
+                defaultColor = Color.parseColor(value);
+            } catch (Throwable e) {
+                DebugLog.log("JsonParser: Error parsing color " + value);
+            }
+        }
+        return defaultColor;
+    }
+
+    public static Object firstNonNull(Object value, Object fallback) {
+        if (value != null) {
+            return value;
+        }
+        return fallback;
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,24 @@
+package app.tts;
+
+import android.view.View;
+
+public class ChallengeFragment implements View.OnClickListener {
+
+    public final NotHearDialogFragment pr;
+
+    public ChallengeFragment(NotHearDialogFragment tTSLibTipDialogFragment) {
+        this.pr = tTSLibTipDialogFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (pr.selectListener != null) {
+            pr.selectListener.onClick(view);
+        }
+        try {
+            eventbus.internal.R0(false, false, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

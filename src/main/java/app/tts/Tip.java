@@ -1,0 +1,25 @@
+package app.tts;
+
+import android.view.View;
+
+public class Tip implements View.OnClickListener {
+
+    public final NotHearDialogFragment pr;
+
+    public Tip(NotHearDialogFragment tTSLibTipDialogFragment) {
+        this.pr = tTSLibTipDialogFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (pr.downloadListener != null) {
+            pr.downloadListener.onClick(view);
+        }
+
+        try {
+            eventbus.internal.R0(false, false, false);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.zenleno;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import app.databinding.HintDialogBinding;
+import app.dialogs.HintDialog;
+import app.listeners2.ActionClickListener2;
+import app.strings.StringDecoder;
+
+import dradavia.femalefitness.womenworkout.loseweight.R;
+import dradavia.femalefitness.womenworkout.loseweight.data.AppSp;
+
+public final class DialogClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public DialogClickListener(com.google.android.material.bottomsheet.a_2 dialog, int i) {
+        this.type = i;
+        this.target = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                ZenleNoPickerActivity zenleNoPickerActivity = (ZenleNoPickerActivity) this.target;
+                fq.j_2.j(zenleNoPickerActivity, StringDecoder.decode("", ""));
+                if (zenleNoPickerActivity.selectedIndices[0].intValue() != zenleNoPickerActivity.getIntegerPicker().getValue() || zenleNoPickerActivity.selectedIndices[1].intValue() != zenleNoPickerActivity.getDecimalPicker().getValue() || zenleNoPickerActivity.selectedIndices[2].intValue() != zenleNoPickerActivity.getUnitPicker().getValue()) {
+                    zenleNoPickerActivity.getCalendarPicker().setYearStart(zenleNoPickerActivity.yearRange.a);
+                    zenleNoPickerActivity.getCalendarPicker().setYearEnd(zenleNoPickerActivity.yearRange.b);
+                    zenleNoPickerActivity.getCalendarPicker().c();
+                    zenleNoPickerActivity.startTime = System.currentTimeMillis();
+                    zenleNoPickerActivity.getCalendarPicker().setOnDateChangedListener(new DateSelectListener(zenleNoPickerActivity));
+                    ((TextView) zenleNoPickerActivity.btnPositive3.a(zenleNoPickerActivity, ZenleNoPickerActivity.propertyRefs[3])).setOnClickListener(new ActionClickListener2(zenleNoPickerActivity, 1));
+                    ((TextView) zenleNoPickerActivity.btnNegative3.a(zenleNoPickerActivity, ZenleNoPickerActivity.propertyRefs[4])).setOnClickListener(new ActionClickListener(zenleNoPickerActivity, 0));
+                }
+                zenleNoPickerActivity.slideBetween(zenleNoPickerActivity.getLayoutStep2(), zenleNoPickerActivity.getLayoutStep3());
+                return;
+            default:
+                HintDialog hintDialog = (HintDialog) this.target;
+                int i = HintDialog.count;
+                fq.j_2.j(hintDialog, StringDecoder.decode("", ""));
+                Context context = hintDialog.getContext();
+                fq.j_2.i(context, StringDecoder.decode("", ""));
+                SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder.decode("", ""), 0);
+                SharedPreferences.Editor edit = sharedPreferences.edit();
+                if (sharedPreferences.getInt(StringDecoder.decode("", ""), 0) >= 10) {
+                    String str = hintDialog.getContext().getString(R.string.hint_rate_3) + "\n" + hintDialog.getContext().getString(R.string.hint_rate_4);
+                    HintDialogBinding hintDialogBinding = hintDialog.binding;
+                    if (hintDialogBinding == null) {
+                        fq.j_2.r(StringDecoder.decode("", ""));
+                        throw null;
+                    }
+                    hintDialogBinding.messageText.setText(str);
+                    HintDialogBinding hintDialogBinding2 = hintDialog.binding;
+                    if (hintDialogBinding2 == null) {
+                        fq.j_2.r(StringDecoder.decode("", ""));
+                        throw null;
+                    }
+                    hintDialogBinding2.skipLayout.setVisibility(8);
+                    HintDialogBinding hintDialogBinding3 = hintDialog.binding;
+                    if (hintDialogBinding3 == null) {
+                        fq.j_2.r(StringDecoder.decode("", ""));
+                        throw null;
+                    }
+                    hintDialogBinding3.confirmLayout.setVisibility(0);
+                    HintDialogBinding hintDialogBinding4 = hintDialog.binding;
+                    if (hintDialogBinding4 == null) {
+                        fq.j_2.r(StringDecoder.decode("", ""));
+                        throw null;
+                    }
+                    hintDialogBinding4.faceIcon.setImageResource(R.drawable.icon_face2);
+                } else {
+                    AppSp.instance.setShowRateDialogBySatisfiedDialog(true);
+                    hintDialog.dismiss();
+                }
+                return;
+        }
+    }
+}

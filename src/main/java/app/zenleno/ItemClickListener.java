@@ -1,0 +1,46 @@
+package app.zenleno;
+
+import android.view.View;
+
+import app.result.ResultCallback;
+
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity;
+import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.ResultAdapter;
+
+import app.lambda.ExerciseDoFragment;
+
+import app.strings.StringDecoder;
+
+public final class ItemClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ItemClickListener(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int kind = this.type;
+        if (kind == 0) {
+            BottomDialogFragment bottomDialogFragment = (BottomDialogFragment) this.target;
+            fq.j_2.j(bottomDialogFragment, StringDecoder.decode("", ""));
+            bottomDialogFragment.dismiss();
+        } else if (kind == 1) {
+            MyAllActionsActivity myAllActionsActivity = (MyAllActionsActivity) this.target;
+            lq.j_2<Object>[] properties = MyAllActionsActivity.delegatedProperties;
+            fq.j_2.j(myAllActionsActivity, StringDecoder.decode("", ""));
+            myAllActionsActivity.hideWithAnimation();
+        } else if (kind == 2) {
+            ResultAdapter resultAdapter = (ResultAdapter) this.target;
+            fq.j_2.j(resultAdapter, StringDecoder.decode("", ""));
+            ResultCallback resultCallback = resultAdapter.callback;
+            if (resultCallback != null) {
+                resultCallback.onResultClick();
+            }
+        } else {
+            ExerciseDoFragment.onNextClick((ExerciseDoFragment) this.target, view);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.zenleno
+
+interface StepCallback {
+    fun onDone()
+    fun onProgress(step: Int)
+}

@@ -1,0 +1,32 @@
+package app.zenleno;
+
+import android.content.Context;
+import android.view.View;
+
+import app.strings.StringDecoder;
+import app.support.PickerValues;
+
+public final class TextPickerListener implements View.OnClickListener {
+    public final ZenleNoPickerActivity owner;
+    public final String[] items;
+
+    @Override
+    public final void onClick(View view) {
+        final ZenleNoPickerActivity zenleNoPickerActivity = owner;
+        final String[] strArr = items;
+        fq.j_2.j(zenleNoPickerActivity, StringDecoder.decode("", ""));
+        fq.j_2.j(strArr, StringDecoder.decode("", ""));
+        String str = strArr[zenleNoPickerActivity.getBodyPartPicker().getValue()];
+        fq.j_2.g(str);
+        Context context = zenleNoPickerActivity.getContext();
+        fq.j_2.i(context, StringDecoder.decode("", ""));
+        zenleNoPickerActivity.stepIndex = PickerValues.indexOf(str, context);
+        zenleNoPickerActivity.initPickers();
+        zenleNoPickerActivity.slideBetween(zenleNoPickerActivity.getLayoutStep1(), zenleNoPickerActivity.getLayoutStep2());
+    }
+
+    public TextPickerListener(ZenleNoPickerActivity zenleNoPickerActivity, String[] strArr) {
+        this.owner = zenleNoPickerActivity;
+        this.items = strArr;
+    }
+}

@@ -1,0 +1,163 @@
+package chart;
+
+import android.graphics.Color;
+
+import fa.b_2;
+import fa.d_2;
+import fa.j_2;
+
+import ja.a_2;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Bar data set carrying the styling the renderer reads: visible x range, highlight x, inactive,
+ * shadow and highlight colors, and label mode.
+ */
+public class StyledBarDataSet extends d_2 implements a_2 {
+
+    public int stackSize = 1;
+    public int shadowColor = Color.rgb(215, 215, 215);
+    public int barBorderColor = Color.BLACK;
+    public int visibleLimit = 120;
+    public int entryCount = 0;
+    public String[] stackLabels = new String[]{"Stack"};
+    public int inactiveColor;
+    public float visibleMinX;
+    public float visibleMaxX;
+    public boolean useFirstColor;
+    public float highlightX;
+    public boolean drawTopLabel;
+    public int highlightColor;
+    public boolean showMarker;
+
+
+    /**
+     * Defaults: visible range 0 to 7 inclusive, highlightX 0, first color used for selected bars.
+     * Any null entry throws NullPointerException.
+     */
+    public StyledBarDataSet(List<b_2> yVals, String label) {
+        super(yVals, label);
+        this.t = Color.rgb(0, 0, 0);
+
+        validateEntries(yVals);
+        countEntries(yVals);
+
+        this.inactiveColor = Color.rgb(215, 215, 215);
+        this.showMarker = true;
+
+        this.visibleMinX = 0f;
+        this.visibleMaxX = 7f;
+        this.useFirstColor = true;
+        this.highlightX = 0f;
+        this.drawTopLabel = false;
+        this.highlightColor = Color.rgb(255, 187, 115);
+    }
+
+    /**
+     * Same defaults as the two-argument constructor, then drawTopLabel is overridden by the
+     * argument.
+     */
+    public StyledBarDataSet(List<b_2> yVals, String label, boolean drawTopLabel) {
+        super(yVals, label);
+        this.t = Color.rgb(0, 0, 0);
+
+        validateEntries(yVals);
+        countEntries(yVals);
+
+        this.inactiveColor = Color.rgb(215, 215, 215);
+        this.showMarker = true;
+
+        this.visibleMinX = 0f;
+        this.visibleMaxX = 7f;
+        this.useFirstColor = true;
+        this.highlightX = 0f;
+        this.drawTopLabel = false;
+        this.highlightColor = Color.rgb(255, 187, 115);
+
+        this.drawTopLabel = drawTopLabel;
+    }
+
+    @Override
+    public int I() {
+        return shadowColor;
+    }
+
+    /**
+     * A border width of 0 keeps the renderer from drawing bar borders.
+     */
+    @Override
+    public float q() {
+        return 0f;
+    }
+
+    @Override
+    public int N() {
+        return stackSize;
+    }
+
+    @Override
+    public int Q() {
+        return visibleLimit;
+    }
+
+    /**
+     * Bars count as stacked only when stackSize is above 1.
+     */
+    @Override
+    public boolean U() {
+        return stackSize > 1 ? true : false;
+    }
+
+    @Override
+    public String[] W() {
+        return stackLabels;
+    }
+
+    @Override
+    public int j() {
+        return barBorderColor;
+    }
+
+    /**
+     * Widens the running min q and max p with the entry's a. Null or NaN entries are ignored and
+     * leave the bounds unchanged.
+     */
+    @Override
+    public void p0(j_2 e) {
+
+        b_2 entry = (b_2) e;
+
+        if (entry == null || Float.isNaN(entry.a))
+            return;
+
+        final float vals = entry.a;
+
+        if (vals < this.q)
+            this.q = vals;
+
+        if (vals > this.p)
+            this.p = vals;
+
+        q0(entry);
+    }
+
+    /**
+     * Throws NullPointerException on the first null. Otherwise entryCount ends equal to the list
+     * size.
+     */
+    public final void countEntries(List<b_2> yVals) {
+        this.entryCount = 0;
+        for (int i = 0; i < yVals.size(); i++) {
+            Objects.requireNonNull(yVals.get(i));
+            this.entryCount++;
+        }
+    }
+
+    public final void validateEntries(List<b_2> entries) {
+        for (int i = 0; i < entries.size(); i++) {
+            Objects.requireNonNull(entries.get(i));
+        }
+    }
+}

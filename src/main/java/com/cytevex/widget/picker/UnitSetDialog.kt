@@ -1,0 +1,90 @@
+package com.cytevex.widget.picker
+
+import shared.utils.unit.body.convert.ActivityUtils
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+
+import com.base.view.font.StringUtils
+import com.example.workout.app.ui.settings.UnitRowUpdater
+import com.example.workout.data.UnitPreferences
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.zj.lib.setting.view.ContainerView
+import com.zj.lib.setting.view.NormalRowDescriptor
+
+/**
+ * unitIndex defaults to 1 and is read when the content view is set up and again on confirm.
+ */
+class UnitSetDialog @JvmOverloads constructor(context: Context, var unitIndex: Int = 1) : WorkoutBottomSheetDialog(context) {
+
+    private var unitSetting: String = "kg,cm"
+
+    private var callback: UnitSetListener? = null
+
+    private var confirmed: Boolean = false
+
+    init {
+        val layoutInflater = layoutInflater
+        val view = layoutInflater.inflate(R.layout.layout_unit_set_picker, null)
+        setContentView(view)
+        StringUtils.applyTypeface(context, R.font.lato_regular, 0, findViewById<NumberPickerView>(R.id.unitPicker))
+        StringUtils.applySelectedTypeface(context, R.font.lato_regular, 1, findViewById<NumberPickerView>(R.id.unitPicker))
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+    }
+
+    override fun setContentView(view: View) {
+        super.setContentView(view)
+        val behavior = BottomSheetBehavior.from(view.getParent() as View)
+        behavior.setBottomSheetCallback(UnitBottomSheetCallback(behavior))
+
+        ActivityUtils.isImperialUnit(unitIndex)
+
+        findViewById<NumberPickerView>(R.id.unitPicker).apply {
+            maxValue = 1
+            minValue = 0
+            // Picker index 1 stands for any imperial unit index, 0 for all others.
+            value = if (ActivityUtils.isImperialUnit(unitIndex)) 1 else 0
+        }
+
+        findViewById<NumberPickerView>(R.id.unitPicker).setOnValueChangedListener(UnitPickerChangedListener(this))
+
+        findViewById<TextView>(R.id.btnPositive).setOnClickListener { confirm(this) }
+        findViewById<TextView>(R.id.btnNegative).setOnClickListener { dismiss() }
+    }
+
+    fun showWithCallback(callback: UnitSetListener) {
+        this.callback = callback
+        show()
+    }
+
+    companion object {
+
+        fun confirm(dialog: UnitSetDialog) {
+            val callback = dialog.callback
+            // Without a callback nothing is saved; the dialog only closes.
+            if (callback != null) {
+                val unitIndex = dialog.unitIndex
+                val unitSetting = dialog.unitSetting
+                // The callback must be a UnitRowUpdater; any other listener throws
+                // ClassCastException here.
+                val updater = callback as UnitRowUpdater
+                // show the new unit in the general unit row of the settings list
+                val row = (updater.host.findCachedViewById(com.example.workout.app.R.id.mContainerView) as ContainerView)
+                        .a(com.example.workout.app.R.id.me_general_unit) as NormalRowDescriptor
+                row.r = unitSetting
+                // Saved after the row text is changed. The edited row is then handed back to the
+                // container under the same id so the settings list shows it.
+                UnitPreferences.saveUnit(unitIndex)
+                (updater.host.findCachedViewById(com.example.workout.app.R.id.mContainerView) as ContainerView)
+                        .a(com.example.workout.app.R.id.me_general_unit, row)
+            }
+            dialog.confirmed = true
+            dialog.dismiss()
+        }
+    }
+}

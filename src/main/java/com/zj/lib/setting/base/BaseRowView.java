@@ -1,0 +1,77 @@
+package com.zj.lib.setting.base;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.LinearLayout;
+
+import c.q.a.d.a.RowDescriptor;
+import c.q.a.d.b.RowChangedListener;
+
+/**
+ * 设置页面列表控件基类
+ *
+ */
+
+public abstract class BaseRowView<T extends RowDescriptor> extends LinearLayout {
+
+    public T mDescriptor;
+    public RowChangedListener mRowChangedListener;
+    public Context context;
+
+    public BaseRowView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Assigned before initView so subclass layouts can be inflated with this context.
+        this.context = context;
+        // initView runs inside the base constructor, before subclass field initializers; a
+        // subclass field given an initializer would overwrite what initView assigned.
+        initView();
+    }
+
+    public BaseRowView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initView();
+    }
+
+    public BaseRowView(Context context) {
+        super(context);
+        this.context = context;
+        initView();
+    }
+
+    public abstract void initView();
+
+    abstract public void bind(T descriptor);
+
+    public T getDescriptor() {
+        return mDescriptor;
+    }
+
+    /**
+     * 当前行控件启用支持点击效果的背景
+     */
+    public void setSelectableBackground() {
+        TypedValue typedValue = new TypedValue();
+        getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
+        int[] attribute = new int[]{android.R.attr.selectableItemBackground};
+        // The theme attribute is resolved to a style resource first, then the drawable is read
+        // from that style.
+        TypedArray array = getContext().getTheme().obtainStyledAttributes(typedValue.resourceId, attribute);
+        Drawable drawable = array.getDrawable(0);
+        setBackground(drawable);
+    }
+
+    /**
+     * 为所有支持改变状态的控件,如Spinner开关按钮，添加设置改变的监听
+     */
+    public void setOnRowChangedListener(RowChangedListener listener) {
+        this.mRowChangedListener = listener;
+    }
+
+    public String getContent() {
+        return null;
+    }
+}

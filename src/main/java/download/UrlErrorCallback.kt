@@ -1,0 +1,15 @@
+package download
+
+import app.listeners.UiUtils
+import rx.Consumer
+
+class UrlErrorCallback<T>(
+    private val url: String,
+) : Consumer<T> {
+    override fun accept(t: T) {
+        // A null argument throws here; listeners get an empty file name.
+        val throwable = t as Throwable
+        UiUtils.logMessageWithThrowable("下载出错了 @\$$url", throwable)
+        DownloadTaskRegistry.notifyFailed(url, "", throwable.message)
+    }
+}

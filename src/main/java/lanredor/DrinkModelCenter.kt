@@ -1,0 +1,43 @@
+package lanredor
+
+import android.content.Context
+import com.zaldadex.workout.lanredor.data.DrinkRepository
+import welmefen.WelmeFenSettingModel
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.settings.DrinkConfig
+import app.settings.LanreDorPrefs
+
+/**
+ * Description: Water Plan 单例类
+ */
+class DrinkModelCenter private constructor(
+    val context: Context
+) {
+    fun isVipUser() = LanreDorPrefs.getModuleEnable2()
+
+    val model: WelmeFenSettingModel by lazy(DrinkCenterFactory(this))
+    var adHelper: AdController? = null
+    val profile = DrinkConfig()
+
+    fun getCurrentDrinkCount(): Int {
+        return profile.getDrinkTarget()
+    }
+
+    fun getDrinkCount(callback: (Int) -> Unit) {
+        GlobalScope.launch {
+            val count = DrinkRepository.instance.getDrinkCount(context)
+            callback(count)
+        }
+    }
+
+    companion object {
+        @Volatile
+        private var instance: DrinkModelCenter? = null
+
+        fun getInstance(context: Context) =
+            instance ?: synchronized(this) {
+                instance ?: DrinkModelCenter(context).also { instance = it }
+            }
+    }
+}

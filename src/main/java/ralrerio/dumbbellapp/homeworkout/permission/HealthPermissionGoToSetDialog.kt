@@ -1,0 +1,77 @@
+package ralrerio.dumbbellapp.homeworkout.permission
+
+import android.content.Context
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import com.core.lib.locale.context.LocaleContextWrapper
+import com.tools.ui.view.display.common.DimenUtils
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.cytevex.widget.picker.WorkoutBottomSheetDialog
+
+import dradavia.femalefitness.womenworkout.loseweight.R
+
+/**
+ * confirmed changes only through setConfirmed. Unless it is true when the sheet closes, dismiss()
+ * reports onCancel.
+ */
+class HealthPermissionGoToSetDialog(context: Context) : WorkoutBottomSheetDialog(context) {
+    private var listener: PermissionListener? = null
+    private var confirmed = false
+
+    fun setConfirmed(confirmed: Boolean) {
+        this.confirmed = confirmed
+    }
+
+    fun getListener(): PermissionListener? {
+        return this.listener
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        if (!this.confirmed) {
+            this.listener?.onCancel()
+        }
+    }
+
+    init {
+        // Right-to-left locales get their own layout. Both layouts must contain tv_step_2,
+        // tv_prompt and tv_confirm_button.
+        val layoutId = if(LocaleContextWrapper.isRtl(context)) {
+            R.layout.dialog_activity_permission_gotoset_rtl
+        } else {
+            R.layout.dialog_activity_permission_gotoset
+        }
+        setContentView(layoutInflater.inflate(layoutId, null as ViewGroup?))
+    }
+
+    override fun setContentView(view: View) {
+        super.setContentView(view)
+        // This must follow super.setContentView, because the view has no parent before then.
+        // BottomSheetBehavior.from throws if that parent carries no BottomSheetBehavior.
+        val parent: View = view.parent as View
+        val behavior = BottomSheetBehavior.from(parent)
+        // A very large peek height keeps the sheet fully open
+        behavior.setPeekHeight(DimenUtils.toPx(getContext(), 10000.0f))
+        behavior.setBottomSheetCallback(GoToSetSheetCallback(behavior))
+        // Outside taps don't close the sheet. Only back, the confirm button's handler or an
+        // explicit dismiss() do.
+        setCanceledOnTouchOutside(false)
+
+        // API 30 and above gets a different text for the second step.
+        if (Build.VERSION.SDK_INT > 29) {
+            (findViewById(R.id.tv_step_2) as TextView).setText(R.string.permission_goto_set_2_api_level_30)
+        }
+
+        (findViewById(R.id.tv_prompt) as TextView).setText(getContext().getString(R.string.pg_permission_dialog_sub_title, getContext().getString(R.string.step_tracker)))
+        (findViewById(R.id.tv_confirm_button) as TextView).setOnClickListener(GoToSetClickListener(this))
+    }
+
+    fun showWithListener(listener: PermissionListener) {
+        this.listener = listener
+        this.show()
+    }
+}

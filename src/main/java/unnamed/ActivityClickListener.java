@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.t_2;
+
+import app.zenleno.ZenleNoPickerDialog;
+import app.lambda.ExerciseActionFragment;
+import fq.j_2;
+import app.guide.BodyMeasureDetailFragment;
+import app.listeners3.MeasureDialogListener;
+import strings.StringDecoder;
+
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.BodyMeasureRecordActivity;
+
+public final class ActivityClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ActivityClickListener(t_2 target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                BodyMeasureGuideFragment guideFragment = (BodyMeasureGuideFragment) target;
+                BodyMeasureGuideFragment.Factory guideCompanion = BodyMeasureGuideFragment.COMPANION;
+                j_2.j(guideFragment, "");
+                guideFragment.goToPage(0);
+                break;
+            case 1:
+                BodyMeasureDetailFragment detailFragment = (BodyMeasureDetailFragment) target;
+                BodyMeasureDetailFragment.Companion detailCompanion = BodyMeasureDetailFragment.companion;
+                j_2.j(detailFragment, StringDecoder.decode("", ""));
+                if (detailFragment.getActivity() instanceof BodyMeasureRecordActivity) {
+                    FragmentActivity fragmentActivity = detailFragment.getActivity();
+                    j_2.h(fragmentActivity, StringDecoder.decode("", ""));
+                    BodyMeasureRecordActivity activity = (BodyMeasureRecordActivity) fragmentActivity;
+                    int measureType = detailFragment.measureType;
+                    ZenleNoPickerDialog dialog = new ZenleNoPickerDialog(activity, measureType, 0.0, null, null, 28);
+                    MeasureDialogListener listener = new MeasureDialogListener(activity, dialog);
+                    dialog.holder = listener;
+                    dialog.show();
+                }
+                break;
+            default:
+                ExerciseActionFragment.onPauseClicked((ExerciseActionFragment) target, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package view;
+
+/**
+ * Has a single abstract method, so a lambda or method reference can implement it.
+ */
+public interface ViewUnregistrar {
+
+  void unregisterView();
+}

@@ -1,0 +1,10 @@
+package workout.export
+
+class ExportResult(
+    var success: Boolean = false,
+    var file: ExportFile? = null,
+    var originalName: String = "",
+    var error: Exception? = null
+) {
+
+}

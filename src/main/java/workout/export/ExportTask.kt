@@ -1,0 +1,23 @@
+package workout.export
+
+class ExportTask(
+    var startTime: Long = 0,
+    val nameList: MutableList<String> = mutableListOf(),
+    var listener: ProgressListener? = null,
+    var total: Int = 0,
+    var done: Int = 0,
+    var active: Boolean = true,
+    var errorCode: Int = 0,
+    var duration: Long = 0L
+) {
+
+
+    fun percent(): Int {
+        return done * 100 / total
+    }
+
+    interface ProgressListener {
+        fun onProgress(startTime: Long, progress: Int)
+        fun onFinished(startTime: Long, success: Boolean)
+    }
+}
