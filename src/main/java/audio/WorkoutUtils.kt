@@ -11,7 +11,7 @@ import config.FeatureFlags
 import encoding.Encodable
 import kotlinx.coroutines.Deferred
 import sound.SoundItem
-import strings.StringDecoder
+import app.strings.StringDecoder
 import uq.g_2
 import java.math.BigDecimal
 import java.math.RoundingMode

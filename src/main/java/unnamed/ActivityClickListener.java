@@ -10,7 +10,7 @@ import app.lambda.ExerciseActionFragment;
 import fq.j_2;
 import app.guide.BodyMeasureDetailFragment;
 import app.listeners3.MeasureDialogListener;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.BodyMeasureRecordActivity;
 

@@ -7,7 +7,7 @@ import com.facebook.login.k_2;
 import fq.j_2;
 
 import app.permission.NotificationPermissionDialog;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int type;

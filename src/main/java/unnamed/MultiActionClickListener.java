@@ -10,7 +10,7 @@ import fq.j_2;
 import app.guide.BodyMeasureDetailFragment;
 import app.listeners3.MeasureProgressListener;
 import app.permission.NotificationPermissionDialog;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.BodyMeasureRecordActivity;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyPauseActivity;

@@ -6,7 +6,7 @@ import fq.j_2;
 
 import app.guide.ChallengeCardFragment;
 import app.permission.NotificationPermissionDialog;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class OptionClickListener implements View.OnClickListener {
     public final int type;

@@ -26,7 +26,7 @@ import dradavia.femalefitness.womenworkout.loseweight.ui.activity.IndexOrderActi
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.WorkoutInstructionSettingActivity;
 import dradavia.femalefitness.womenworkout.loseweight.utils.IndexOrderUtil;
 
-import as.StringDecoder;
+import app.strings.StringDecoder;
 
 import analytics.EventLogger;
 

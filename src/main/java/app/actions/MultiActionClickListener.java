@@ -3,7 +3,7 @@ package app.actions;
 import android.app.Activity;
 import android.view.View;
 
-import as.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.zaldadex.workout.lanredor.activity.WelmeFenActivity;
 

@@ -6,7 +6,7 @@ import app.feedback2.Logger
 import admodel.AdError
 import admodel.AdInfo
 import adcallbacks.AdCallback
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class InterstitialLoadListener(
     private val manager: InterstitialAdManager2,

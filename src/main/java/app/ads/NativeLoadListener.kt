@@ -6,7 +6,7 @@ import app.feedback2.Logger
 import admodel.AdError
 import admodel.AdInfo
 import adcallbacks.AdListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class NativeLoadListener(
     private val manager: NativeAdManager2,

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView;
 
 import base.BaseFragment;
-import decoder.StringDecoder;
+import app.strings.StringDecoder;
 import loader.AnimationLoader;
 import navigation.ExerciseNavigator;
 import dradavia.femalefitness.womenworkout.loseweight.R;

@@ -3,7 +3,7 @@ package app.exercise2;
 import android.view.View;
 import android.widget.TextView;
 
-import decoder.StringDecoder;
+import app.strings.StringDecoder;
 import fq.j_2;
 
 public final class ToolbarRightTextClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import decoder.StringDecoder;
+import app.strings.StringDecoder;
 import fq.j_2;
 import app.plan.LocaleUtils;
 import workout.WorkoutInfo;

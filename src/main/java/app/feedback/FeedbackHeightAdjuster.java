@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import as.StringDecoder;
+import app.strings.StringDecoder;
 import fq.j_2;
 import app.listeners.AppUtils;
 import views.FeedbackLayout;

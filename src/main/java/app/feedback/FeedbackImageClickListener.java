@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.workout.framework.feature.feedback.FeedbackActivity;
 import com.zaldadex.workout.framework.feature.feedback.ImageItem;
 
-import as.StringDecoder;
+import app.strings.StringDecoder;
 import fq.j_2;
 import imagepicker.ImagePicker;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import as.StringDecoder;
+import app.strings.StringDecoder;
 import f9.b_2;
 import fq.j_2;
 import tp.o_2;

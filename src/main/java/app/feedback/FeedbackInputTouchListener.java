@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.zaldadex.workout.framework.feature.feedback.FeedbackActivity;
 
-import as.StringDecoder;
+import app.strings.StringDecoder;
 import fq.j_2;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;

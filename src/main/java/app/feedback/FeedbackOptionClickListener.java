@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zaldadex.workout.framework.feature.feedback.FeedbackActivity;
 
-import as.StringDecoder;
+import app.strings.StringDecoder;
 import fq.j_2;
 
 public final class FeedbackOptionClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package app.feedback
 
 import app.feedback2.KeyboardLayoutListener
 import com.zaldadex.workout.framework.feature.feedback.FeedbackActivity
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import logging.Logger
 
 class FeedbackSubmitListener(private val activity: FeedbackActivity) : KeyboardLayoutListener.KeyboardCallback {

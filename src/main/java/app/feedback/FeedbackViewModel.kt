@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import com.zaldadex.workout.framework.feature.feedback.FeedbackState
 import com.zaldadex.workout.framework.feature.feedback.ImageItem
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

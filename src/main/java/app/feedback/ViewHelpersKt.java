@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import as.StringDecoder;
+import app.strings.StringDecoder;
 import fq.j_2;
 
 public final class ViewHelpersKt {

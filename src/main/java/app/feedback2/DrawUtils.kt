@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Environment
-import strings.StringDecoder
+import app.strings.StringDecoder
 import java.io.File
 import kotlin.math.hypot
 import w4.b0_2

@@ -2,7 +2,7 @@ package app.feedback2
 
 import ads.adapter.AdMediationAdapter
 import settings.AppSettings
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 object FeedbackInfo {
 

@@ -6,7 +6,7 @@ import androidx.core.content.FileProvider
 import feedback.FeedbackMailer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import strings.StringDecoder
+import app.strings.StringDecoder
 import java.io.File
 
 class FeedbackSender (

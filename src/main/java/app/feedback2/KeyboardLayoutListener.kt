@@ -2,7 +2,7 @@ package app.feedback2
 
 import android.app.Activity
 import android.view.ViewTreeObserver
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class KeyboardLayoutListener(val activity: Activity) {
 

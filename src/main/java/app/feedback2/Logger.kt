@@ -1,6 +1,6 @@
 package app.feedback2
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 object Logger {
 

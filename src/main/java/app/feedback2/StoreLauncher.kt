@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 object StoreLauncher {
 

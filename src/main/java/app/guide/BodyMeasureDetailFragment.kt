@@ -10,7 +10,7 @@ import base.BaseFragment
 import branodor.HealthPrefs
 import app.listeners3.OnClickHandler
 import progress.WorkoutProgress
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.timeutil.DateUtils
 import units.UnitFormatter
 import unnamed.ActivityClickListener

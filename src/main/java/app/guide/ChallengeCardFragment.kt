@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import labels.exerciseName
 import logging.AppLogger
 import repository.WorkoutRepository
-import strings.StringDecoder
+import app.strings.StringDecoder
 import time.TimeUtils
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp

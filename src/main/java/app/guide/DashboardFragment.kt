@@ -47,7 +47,7 @@ import support.WorkoutRecordDialog
 import app.support.WorkoutTitles
 import syncstate.SyncStateStore
 import tasks.DelayedRefreshTask
-import textcodec.StringDecoder
+import app.strings.StringDecoder
 import timeutils.TimeUtils
 import units.UnitFormatter
 import lanredor.DrinkModelCenter

@@ -15,7 +15,7 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.IndexAdapter
 import dradavia.femalefitness.womenworkout.loseweight.utils.IndexOrderUtil
-import app.common.StringDecoder
+import app.strings.StringDecoder
 import app.common.WorkoutInfoProvider
 import app.ads.InterstitialAdManager2
 import app.feedback2.Logger

@@ -1,7 +1,7 @@
 package app.guide
 
 import android.view.View
-import app.common.StringDecoder
+import app.strings.StringDecoder
 import app.event.RestClickEvent
 import app.exercise.ExerciseNavigator
 import eventbus.internal.EventDispatcher

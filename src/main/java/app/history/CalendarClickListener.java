@@ -10,7 +10,7 @@ import com.zaldadex.workout.mytraining.ActionPreviewActivity;
 
 import java.util.Objects;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ChoosePlanActivity;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideSuccessActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.challenge.ready.ChallengeFragment;
 import app.listeners2.UnitPickerDialog;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.DebugActivity;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.DebugAdActivity;
 

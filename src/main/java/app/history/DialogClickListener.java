@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.challenge.ready.ChallengeFragment;
 import debugtools.DebugDialog;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.DebugActivity;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.SetFirstReminderActivity;
 

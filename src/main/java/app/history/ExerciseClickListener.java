@@ -23,7 +23,7 @@ import app.exercise.ExerciseVo;
 import app.exercise.ready.ReadyFragment2;
 import app.guide.DislikeDialogFragment;
 import app.support.ScaleAnimatorListener;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import training.ActionListCache;
 import workout.WorkoutSession;
 import dradavia.femalefitness.womenworkout.loseweight.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import androidx.constraintlayout.widget.Guideline;
-import text.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class CutoutGuidelineUpdater implements Runnable {
    public final View view;

@@ -51,7 +51,7 @@ import app.plan.LocaleUtils
 import logging.DebugLogger
 import progress.ProgressRunnable
 import spans.VerticalImageSpan
-import strings.StringDecoder
+import app.strings.StringDecoder
 import tips.SnackbarUtil
 import utils.DpUtils
 import org.greenrobot.eventbus.ThreadMode

@@ -54,7 +54,7 @@ import app.callback.ProgressCallback
 import action.BaseActionFragment
 import snackbar.SnackbarUtil
 import logging.Logger
-import strings.StringDecoder
+import app.strings.StringDecoder
 import ads.adapter.AdMediationAdapter
 import settings.AppSettings
 import analytics.Analytics

@@ -2,7 +2,7 @@ package app.lambda;
 
 import android.widget.ProgressBar;
 
-import text.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class ProgressUpdater implements Runnable {
    public final ExerciseActionFragment fragment;

@@ -3,7 +3,7 @@ package app.lambda;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import text.StringDecoder;
+import app.strings.StringDecoder;
 import util.ActivityUtil;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.SoundSettingActivity;
 

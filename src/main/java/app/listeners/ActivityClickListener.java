@@ -18,7 +18,7 @@ import app.guide.DislikeDialogFragment;
 
 import app.plan.LocaleUtils;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import app.tts.DefaultProvider;
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import store.ChallengeOrderStore;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ChallengeOrderActivity;
 

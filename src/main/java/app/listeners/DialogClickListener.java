@@ -7,7 +7,7 @@ import base.ActivityHolder;
 
 import fq.j_2;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ChallengeOrderActivity;
 

@@ -11,7 +11,7 @@ import app.guide.DislikeDialogFragment;
 
 import app.plan.LocaleUtils;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 import app.timeutil.DateUtils;
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import arrays.IntArrays;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class ResourceUtils {
 

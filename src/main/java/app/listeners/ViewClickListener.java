@@ -10,7 +10,7 @@ import fq.j_2;
 
 import app.guide.GoalGuideFragment;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class ViewClickListener implements View.OnClickListener {
 

@@ -17,7 +17,7 @@ import app.listeners.WorkoutDataHelper;
 import app.progress.WorkoutProgress2;
 import app.support.ItemIdFormatter;
 import drinkview.DrinkActionListener;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import units.UnitFormatter;
 import lanredor.DrinkModelCenter;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.WorkoutInstructionSettingActivity;

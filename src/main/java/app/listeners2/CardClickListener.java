@@ -3,7 +3,7 @@ package app.listeners2;
 import android.view.View;
 
 import app.listeners.WorkoutDataHelper;
-import as.StringDecoder;
+import app.strings.StringDecoder;
 import dradavia.femalefitness.womenworkout.loseweight.view.BodyMeasureCardView;
 
 public final class CardClickListener implements View.OnClickListener {

@@ -8,7 +8,7 @@ import app.analytics.EventLogger;
 import app.guide.DislikeDialogFragment;
 import app.lambda.ExerciseActionFragment;
 import app.plan.LocaleUtils;
-import app.text.StringDecoder;
+import app.strings.StringDecoder;
 import app.timeutil.DateUtils;
 import app.tts.DefaultProvider;
 import app.ui.CloseableDialog;

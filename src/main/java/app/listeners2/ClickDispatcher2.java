@@ -5,7 +5,7 @@ import android.view.View;
 import app.zenleno.GoalPickerActivity;
 import app.zenleno.StepCallback;
 import app.lambda.ExerciseDoFragment;
-import app.text.StringDecoder;
+import app.strings.StringDecoder;
 import com.zaldadex.workout.framework.feature.me.MyPolicyActivity;
 import fq.Intrinsics;
 import lq.KProperty;

@@ -24,7 +24,7 @@ import app.range.DoubleRange;
 import app.steps.StepUtils;
 import app.support.RangeValues;
 import app.support.ViewAnimatorListener;
-import app.text.StringDecoder;
+import app.strings.StringDecoder;
 import app.units.UnitFormatter;
 import ef.p0_2;
 import branodor.HealthPrefs;

@@ -8,7 +8,7 @@ import app.zenleno.ZenleNoPickerActivity;
 import app.zenleno.PickerCallback;
 import app.lambda.DoActionFragment;
 import app.support.ScaleAnimatorListener;
-import as.StringDecoder;
+import app.strings.StringDecoder;
 import hint.HintDialog;
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import app.guide.DislikeDialogFragment;
 import app.lambda.DoActionFragment;
 import app.support.ScaleAnimatorListener;
-import as.StringDecoder;
+import app.strings.StringDecoder;
 import rating.RatingDialog;
 import rating.RatingListener;
 import dradavia.femalefitness.womenworkout.loseweight.R;

@@ -9,7 +9,7 @@ import app.support.UnitHelper;
 import app.ui.PromptDialog;
 import checks.Intrinsics;
 import reflect.KProperty;
-import text.StringDecoder;
+import app.strings.StringDecoder;
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MusicActivity;
 

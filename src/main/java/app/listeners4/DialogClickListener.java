@@ -6,7 +6,7 @@ import android.view.View;
 import app.feedback2.UserDataSync;
 import app.ui.callback.SyncCallback;
 import checks.Intrinsics;
-import text.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class DialogClickListener implements View.OnClickListener {
 

@@ -16,7 +16,7 @@ import com.zaldadex.workout.framework.widget.BtnProgressNoAnim
 import common.PermissionUtils
 import settings.SettingItem
 import settings.SettingItemView
-import strings.StringDecoder
+import app.strings.StringDecoder
 import workout.export.ExportTask
 import dradavia.femalefitness.womenworkout.loseweight.R
 

@@ -19,7 +19,7 @@ import branodor.HealthPrefs;
 import fragments.BaseFragment;
 import prefs.LongPreferenceProperty;
 import reflect.KProperty;
-import text.StringDecoder;
+import app.strings.StringDecoder;
 import units.UnitFormatter;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MusicActivity;
 

@@ -8,7 +8,7 @@ import app.permission.NotificationPermissionHelper;
 import app.permission.PermissionRequestHolder;
 import checks.Intrinsics;
 import reflect.KProperty;
-import text.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class ReminderCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final ReminderSetActivity activity;

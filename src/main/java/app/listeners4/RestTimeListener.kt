@@ -5,7 +5,7 @@ import app.listeners2.RestTimePickerListener
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
 import items.SwitchItem
-import strings.StringDecoder
+import app.strings.StringDecoder
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 internal class RestTimeListener(private val activity:WorkoutSettingsActivity):RestTimePickerListener{

@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 /**
  * Helper utility for requesting Notification permission.

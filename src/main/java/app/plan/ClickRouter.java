@@ -11,7 +11,7 @@ import reflect.KProperty;
 
 import runtime.Intrinsics;
 
-import decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ProjectDetailActivity;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.VideoSpeedActivity;

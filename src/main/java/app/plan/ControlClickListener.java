@@ -12,7 +12,7 @@ import reflect.KProperty;
 
 import runtime.Intrinsics;
 
-import decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity;

@@ -10,7 +10,7 @@ import branodor.WeightHistory
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import strings.StringDecoder
+import app.strings.StringDecoder
 import units.UnitFormatter
 import dradavia.femalefitness.womenworkout.loseweight.data.UserDataInfo
 import java.io.Serializable

@@ -1,6 +1,6 @@
 package app.speech
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

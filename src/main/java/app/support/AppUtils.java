@@ -55,7 +55,7 @@ import points.PointValueReader;
 import randomness.RandomSource;
 import readers.IntegerValueReader;
 import runtime.NullChecks;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import timeutil.CalendarUtils;
 import dradavia.femalefitness.womenworkout.loseweight.R;
 

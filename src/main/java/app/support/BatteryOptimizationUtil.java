@@ -3,7 +3,7 @@ package app.support;
 import android.content.Context;
 import android.os.PowerManager;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class BatteryOptimizationUtil {
     public static boolean isBatteryOptimizationIgnored(Context context) {

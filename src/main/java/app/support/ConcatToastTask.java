@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import runtime.NullChecks;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class ConcatToastTask implements Runnable {
     public final Context context;

@@ -11,7 +11,7 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class FileHasher {
     public static final String TAG = StringDecoder.decode("", "");

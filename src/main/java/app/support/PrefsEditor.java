@@ -3,7 +3,7 @@ package app.support;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public class PrefsEditor {
     public SharedPreferences.Editor editor;

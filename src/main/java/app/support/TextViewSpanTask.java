@@ -3,7 +3,7 @@ package app.support;
 import android.widget.TextView;
 
 import runtime.NullChecks;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import textsize.AutoSizeHelper;
 
 public final class TextViewSpanTask implements Runnable {

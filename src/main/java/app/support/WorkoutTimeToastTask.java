@@ -8,7 +8,7 @@ import java.util.Objects;
 import checks.LongPredicates;
 import runtime.IntHolder;
 import runtime.NullChecks;
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 import app.listeners2.StringBuilderFactory;
 import textformat.StringAppender;
 

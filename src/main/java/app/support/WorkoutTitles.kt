@@ -5,7 +5,7 @@ import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import app.actions.ActionNames
 import app.events.PlanTypes
 import app.plan.LocaleUtils
-import app.text.StringDecoder
+import app.strings.StringDecoder
 import explore.ExploreSingleton
 import java.util.Locale
 import java.util.Objects

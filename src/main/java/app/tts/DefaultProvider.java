@@ -1,6 +1,6 @@
 package app.tts;
 
-import as.StringDecoder;
+import app.strings.StringDecoder;
 
 import com.google.android.gms.internal.measurement.zzos;
 

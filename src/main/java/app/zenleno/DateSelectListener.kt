@@ -1,7 +1,7 @@
 package app.zenleno
 
 import androidx.appcompat.widget.picker.CalendarPickerView
-import app.support.StringDecoder
+import app.strings.StringDecoder
 import java.util.Calendar
 
 class DateSelectListener(private val activity: ZenleNoPickerActivity) : CalendarPickerView.b_2 {

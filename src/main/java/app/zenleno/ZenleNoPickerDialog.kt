@@ -13,7 +13,7 @@ import app.listeners2.PickerBottomSheet
 import app.picker.PickerBinder
 import app.progress.WorkoutProgress2
 import app.support.PickerUtils
-import app.support.StringDecoder
+import app.strings.StringDecoder
 import app.units.UnitFormatter
 import app.util.ArrayUtils
 import app.viewbinding.viewBinding

@@ -17,7 +17,7 @@ import app.listeners.WorkoutDataHelper
 import app.plan.LocaleUtils
 import logging.DebugLog
 import session.ExerciseState
-import strings.StringDecoder
+import app.strings.StringDecoder
 import t.t_2
 import app.tts.TtsSpeaker
 import kotlin.concurrent.thread

@@ -26,7 +26,7 @@ import clicks.SpeedClickListener
 import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import app.guide.StepHintController
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import events.PauseFragEvent
 import events.ResumeFragEvent
 import events.SwitchFragEvent

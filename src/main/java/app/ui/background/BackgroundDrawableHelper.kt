@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import appcontext.AppContext
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import styleable.BackgroundStyleable
 import dradavia.femalefitness.womenworkout.loseweight.R
 

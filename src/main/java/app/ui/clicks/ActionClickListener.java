@@ -13,7 +13,7 @@ import app.lambda.DoActionFragment;
 
 import picker.WeightResultListener;
 
-import decoder.StringDecoder;
+import app.strings.StringDecoder;
 import units.UnitFormatter;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;

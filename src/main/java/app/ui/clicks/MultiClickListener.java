@@ -26,7 +26,7 @@ import com.zaldadex.workout.mytraining.router.MyTrainingRouter;
 
 import units.UnitFormatter;
 
-import decoder.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.Objects;
 

@@ -11,7 +11,7 @@ import com.zaldadex.workout_challenge_helper.activity.ChallengeResultActivity;
 import java.util.Objects;
 
 import analytics.AnalyticsHolder;
-import decoding.StringDecoder;
+import app.strings.StringDecoder;
 import app.integrity.IntegrityChecker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;

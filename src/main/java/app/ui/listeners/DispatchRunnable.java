@@ -4,7 +4,7 @@ import com.zaldadex.workout_challenge_helper.activity.ChallengeResultActivity;
 
 import java.util.Timer;
 
-import decoding.StringDecoder;
+import app.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 import app.exercise.ready.ReadyFragment;
 

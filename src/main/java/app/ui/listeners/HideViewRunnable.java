@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.zaldadex.workout_challenge_helper.activity.ChallengeResultActivity;
 
-import decoding.StringDecoder;
+import app.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 import app.exercise.ready.ReadyFragment;
 

@@ -10,7 +10,7 @@ import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutEditA
 
 import calories.TimeFormatter;
 import databinding.ChallengeResultBinding;
-import decoding.StringDecoder;
+import app.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import app.exercise.ready.ReadyFragment;

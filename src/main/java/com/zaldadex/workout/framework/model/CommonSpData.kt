@@ -11,7 +11,7 @@ import com.android.utils.reminder.ReminderSp
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.google.code.health.UserWeightInfo
 import com.google.gson.reflect.TypeToken
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import gsonutil.GsonProvider
 import java.io.Serializable
 import java.util.Collections

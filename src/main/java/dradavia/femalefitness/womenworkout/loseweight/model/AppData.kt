@@ -12,7 +12,7 @@ import org.json.JSONException
 
 import app.settings.LanreDorPrefs
 
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 import support.gson
 

@@ -77,7 +77,7 @@ import startup.MainStartupTask
 
 import tasks.TaskLauncher
 
-import text.StringDecoder
+import app.strings.StringDecoder
 
 import app.tts.Settings2
 import app.tts.TtsManager

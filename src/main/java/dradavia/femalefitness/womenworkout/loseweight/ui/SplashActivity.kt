@@ -58,7 +58,7 @@ import splash.ReadyTask
 import app.steps.StepUtils
 import store.NoOpListener
 import app.stream.StoreOpenListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.support.AppUtils
 import app.support.CloseOnClickListener
 import support.ConsentDefaults

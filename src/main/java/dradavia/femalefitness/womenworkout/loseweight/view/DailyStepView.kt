@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 
-import app.common.StringDecoder
+import app.strings.StringDecoder
 import app.common.StyleableAttrs
 
 import app.event.EventCenter

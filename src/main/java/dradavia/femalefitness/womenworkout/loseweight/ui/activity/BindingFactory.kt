@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.q0_2
 import databinding.SoundSettingBinding
-import strings.StringDecoder
+import app.strings.StringDecoder
 import views.bindRootView
 import dradavia.femalefitness.womenworkout.loseweight.R
 

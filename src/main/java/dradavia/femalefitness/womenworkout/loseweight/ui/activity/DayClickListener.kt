@@ -3,7 +3,7 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 import androidx.lifecycle.data.vo.DayVo
 import androidx.lifecycle.helper.utils.WorkoutProgressSp
 import callbacks.OnPositionClickListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import toast.ToastHelper
 import utils.WorkoutLauncher
 import dradavia.femalefitness.womenworkout.loseweight.R

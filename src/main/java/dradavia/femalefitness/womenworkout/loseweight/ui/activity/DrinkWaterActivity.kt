@@ -23,7 +23,7 @@ import animation.DrinkAnimRunnable
 import base.ActivityHolder
 import com.zaldadex.workout.lanredor.data.WaterRecordRepository
 import databinding.ActivityDrinkWaterBinding
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import events.AppEventCenter
 import interstitial.InterstitialAdHolder
 import kotlin.jvm.internal.Ref

@@ -27,7 +27,7 @@ import integrity.IntegrityCheck
 import java.util.Arrays
 import panel.HideAnimationRunnable
 import security.SignatureGuard
-import strings.StringDecoder
+import app.strings.StringDecoder
 import tp.o_2
 import viewext.setDebouncedClickListener
 import dradavia.femalefitness.womenworkout.loseweight.R

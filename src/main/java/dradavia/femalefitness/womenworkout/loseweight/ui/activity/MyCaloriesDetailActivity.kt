@@ -3,7 +3,7 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 import android.app.dly.detail.calories.CaloriesDetailActivity
 import dateutil.DateKeyUtil
 import navigation.ActivityUtil
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.timeutil.DateUtils
 import dradavia.femalefitness.womenworkout.loseweight.ui.MainActivity
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.CardItemAnimator
 import base.ActivityHolder
 import cards.DragAdapter
-import codec.StringDecoder
+import app.strings.StringDecoder
 import databinding.ActivityMyDailySettingBinding
 import device.DeviceUtils
 import dialogs.AppDialogBuilder

@@ -34,7 +34,7 @@ import databinding.ActivityNewPlanEditBinding
 import java.io.Serializable
 import locale.LocaleResolver
 import planedit.PlanEditCache
-import strings.StringDecoder
+import app.strings.StringDecoder
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.MyPlanInstructionAdapterImpl
 

@@ -11,7 +11,7 @@ import databinding.ActivityMyPauseBinding
 import java.util.Arrays
 import launchcheck.LaunchCheck
 import signcheck.SignatureCheck
-import strings.StringDecoder
+import app.strings.StringDecoder
 import unnamed.MultiActionClickListener
 import dradavia.femalefitness.womenworkout.loseweight.R
 

@@ -10,7 +10,7 @@ import branodor.HealthPrefs
 import java.util.Arrays
 import launchguard.LaunchGuard
 import signguard.SignatureGuard
-import strings.StringDecoder
+import app.strings.StringDecoder
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 class MyWeightRecordActivity : WeightRecordActivity() {

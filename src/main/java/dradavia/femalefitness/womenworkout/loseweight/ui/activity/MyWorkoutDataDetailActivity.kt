@@ -7,7 +7,7 @@ import androidx.appcompat.property.a_2
 import androidx.room.data.model.RecentWorkout
 import com.google.gson.internal.c_2
 import databinding.ActivityWorkoutDataDetailBinding
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import explore.ExploreSingleton
 import history.WorkoutDayHelper
 import kotlinx.coroutines.CoroutineScope

@@ -37,7 +37,7 @@ import ids.getErrorMessage
 import navigation.NavigationClickListener
 import security.SecurityGuard
 import setup.ActivitySetup
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.ui.listeners.UpdateTextRunnable
 import tips.TrackHelper
 import app.listeners.UiUtils

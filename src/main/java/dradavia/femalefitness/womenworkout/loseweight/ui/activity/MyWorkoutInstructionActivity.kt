@@ -42,7 +42,7 @@ import com.bumptech.glide.load.DecodeFormat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.utils.ExerciseRoundHelper
-import core.StringDecoder
+import app.strings.StringDecoder
 import core.WorkoutInfoProvider
 import databinding.ActivityWorkoutInstructionBinding
 import device.DeviceUtils

@@ -29,7 +29,7 @@ import integrity.IntegrityCheck
 import listener.SimpleAnimatorListener
 import options.ActionFragment
 import signature.SignatureCheck
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.timeutil.DateUtils
 import app.listeners.UiUtils
 import utils.loadWorkout

@@ -23,7 +23,7 @@ import clicks.PlanClickListener
 import com.airbnb.lottie.LottieAnimationView
 import app.listeners.UiUtils
 import core.PlanProvider
-import core.StringDecoder
+import app.strings.StringDecoder
 import databinding.BottomDialogFragment
 import listeners.DelayedBindingRunnable
 import listeners.ProgressListener

@@ -23,7 +23,7 @@ import app.listeners3.SetFirstReminderRunnable
 import reminder.ReminderStore
 import security.Guard
 import statusbar.StatusBarHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.listeners.UiUtils
 import views.RootViews
 import dradavia.femalefitness.womenworkout.loseweight.R

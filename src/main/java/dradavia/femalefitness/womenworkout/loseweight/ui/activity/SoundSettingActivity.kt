@@ -18,7 +18,7 @@ import app.tts.TtsSpeaker
 import app.ui.clicks.MultiClickListener
 import com.zaldadex.workout.framework.data.WorkoutSp
 import screen.ScreenHelper
-import strings.StringDecoder
+import app.strings.StringDecoder
 import text.CharsetHolder
 import security.SignatureCheck
 import analytics.EventLogger

@@ -26,7 +26,7 @@ import app.listeners.UiUtils
 import locale.LocaleHelper
 import settings.FeatureFlags
 import startup.ActivityStartup
-import strings.StringDecoder
+import app.strings.StringDecoder
 import utils.WindowHelper
 import dradavia.femalefitness.womenworkout.loseweight.R
 

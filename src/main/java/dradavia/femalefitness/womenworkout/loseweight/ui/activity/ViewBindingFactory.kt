@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.q0_2
 import com.google.android.material.tabs.TabLayout
 import databinding.ActivityWorkoutDataDetailBinding
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import rootview.RootViews
 import dradavia.femalefitness.womenworkout.loseweight.R
 

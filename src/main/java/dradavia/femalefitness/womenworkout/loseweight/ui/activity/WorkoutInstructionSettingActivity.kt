@@ -18,7 +18,7 @@ import app.tts.TtsManager
 import app.tts.TtsSpeaker
 import base.ActivityHolder
 import databinding.ActivityInstructionSettingBinding
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import guard.ActivityGuard
 import signature.SignatureChecker
 import statusbar.StatusBarHelper
