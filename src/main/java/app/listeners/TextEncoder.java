@@ -8,15 +8,16 @@ import android.os.Bundle;
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.internal.ads.zzdfd;
 import com.google.android.gms.internal.measurement.zzqc;
-import com.google.gson.internal.m_2;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
 
-import ef.f1_2;
-import ef.g1_2;
-import ef.h1;
+import encoding.Encodable;
+import encoding.EncoderConfig;
+import encoding.EncoderDefaults;
 
-import flags.FeatureFlags;
+import config.FeatureFlags;
 
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,11 +27,11 @@ import md.v1_2;
 import pi.c_2;
 import pi.d_2;
 
-import pq.c2_2;
-import pq.l1_2;
-import pq.s_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
-public class TextEncoder implements m_2, f1_2, c_2 {
+public class TextEncoder implements ObjectConstructor, Encodable, c_2 {
 
   public static final TextEncoder INSTANCE;
 
@@ -41,11 +42,11 @@ public class TextEncoder implements m_2, f1_2, c_2 {
   public TextEncoder() {
   }
 
-  public TextEncoder(com.google.gson.internal.e_2 owner) {
+  public TextEncoder(ConstructorConstructor owner) {
   }
 
-  public static s_2 createDefault(l1_2 parent, int flags) {
-    return new c2_2(null);
+  public static CompletableJob createDefault(Job parent, int flags) {
+    return SupervisorKt.SupervisorJob(null);
   }
 
   @Override
@@ -76,7 +77,7 @@ public class TextEncoder implements m_2, f1_2, c_2 {
         break;
       }
       if (buffer.length() % 3 == 0) {
-        int newMode3 = androidx.emoji2.text.m_2.u(context.a, context.f, getModeId());
+        int newMode3 = d_2.lookAheadTest(context.a, context.f, getModeId());
         if (newMode3 != getModeId()) {
           context.g = 0;
           break;
@@ -87,14 +88,14 @@ public class TextEncoder implements m_2, f1_2, c_2 {
   }
 
   public static final String toLocaleCode(Locale locale) {
-    j_2.j(locale, "<this>");
+    Intrinsics.checkNotNullParameter(locale, "<this>");
 
     String result;
-    if (!j_2.e(locale.getLanguage(), FeatureFlags.chineseFlag.locale.getLanguage())
-            && !j_2.e(locale.getLanguage(), FeatureFlags.japaneseFlag.locale.getLanguage())
-            && !j_2.e(locale.getLanguage(), FeatureFlags.koreanFlag.locale.getLanguage())) {
+    if (!Intrinsics.areEqual(locale.getLanguage(), FeatureFlags.chineseFlag.locale.getLanguage())
+            && !Intrinsics.areEqual(locale.getLanguage(), FeatureFlags.japaneseFlag.locale.getLanguage())
+            && !Intrinsics.areEqual(locale.getLanguage(), FeatureFlags.koreanFlag.locale.getLanguage())) {
       result = locale.getLanguage();
-      j_2.i(result, "{\n        language\n    }");
+      Intrinsics.checkNotNullExpressionValue(result, "{\n        language\n    }");
     } else {
       result = locale.getLanguage() + '_' + locale.getCountry();
     }
@@ -246,13 +247,13 @@ public class TextEncoder implements m_2, f1_2, c_2 {
   }
 
   @Override
-  public Object c() {
+  public Object construct() {
     return new ConcurrentHashMap<>();
   }
 
   @Override
   public Object zza() {
-    g1_2 encoderConfig = h1.b_4;
+    EncoderConfig encoderConfig = EncoderDefaults.defaultConfig;
     return zzqc.zzb();
   }
 }

@@ -8,13 +8,13 @@ import android.os.LocaleList;
 
 import com.google.android.gms.internal.measurement.zzqc;
 
-import encoder.Encodable;
-import encoder.EncoderConfig;
-import encoder.EncoderDefaults;
+import encoding.Encodable;
+import encoding.EncoderConfig;
+import encoding.EncoderDefaults;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import language.FeatureFlags;
+import config.FeatureFlags;
 import language.LanguageItem;
 
 import java.util.ArrayList;
@@ -190,8 +190,8 @@ public class LocaleUtils implements Encodable {
     }
 
     @Override // encoder.Encodable
-    public Object get() {
-        EncoderConfig encoderConfig = EncoderDefaults.config;
+    public Object zza() {
+        EncoderConfig encoderConfig = EncoderDefaults.defaultConfig;
         return zzqc.zzg();
     }
 

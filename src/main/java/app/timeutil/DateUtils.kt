@@ -7,7 +7,6 @@ import android.util.Log
 import androidx.lifecycle.data.vo.ActionListVo
 import app.listeners.DateFormatter
 import app.listeners.DatePatterns
-import arrays.ArrayUtils
 import audio.LocaleConfig
 import com.zaldadex.workout_challenge_helper.model.ChallengeType
 import com.google.android.gms.internal.measurement.zzoy
@@ -59,14 +58,14 @@ open class DateUtils : LocaleResolver, ObjectConstructor<Any>, Encodable {
         var cacheExecutor: Executor? = null
 
         @JvmField
-        var activityLauncher: androidx.activity.result.d_2? = null
+        var activityLauncher: androidx.activity.result.ActivityResultLauncher<*>? = null
 
 
 
 
         @JvmStatic
         fun logWithDetail(title: String?, detail: String) {
-            LocaleConfig.ttsConfig?.onPairReceived(title, detail)
+            LocaleConfig.ttsConfig?.onPairReceived(title ?: "", detail)
         }
 
         @JvmStatic
@@ -263,7 +262,7 @@ open class DateUtils : LocaleResolver, ObjectConstructor<Any>, Encodable {
         @JvmStatic
         fun isTimerBased(type: ChallengeType): Boolean {
             // True only for these two types.
-            return ArrayUtils.contains(arrayOf(ChallengeType.LONG_PRESS, ChallengeType.EXERCISE_TIMER), type)
+            return arrayOf(ChallengeType.LONG_PRESS, ChallengeType.EXERCISE_TIMER).contains(type)
         }
 
         @JvmStatic

@@ -1,0 +1,18 @@
+package analytics
+
+import android.content.Context
+import android.util.Log
+
+/** Analytics events. Stands for the analytics SDK, which is not in the build: events are logged. */
+object EventLogger {
+    @JvmStatic
+    fun logEvent(context: Context?, event: String?, key: String?, value: String?) {
+        Log.d("EventLogger", "$event $key=$value")
+    }
+
+    @JvmStatic
+    fun log(context: Context?, event: String?, key: String?, value: String?) = logEvent(context, event, key, value)
+
+    @JvmStatic
+    fun s(event: String?, value: String?) = logEvent(null, event, "item_id", value)
+}

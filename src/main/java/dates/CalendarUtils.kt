@@ -1,0 +1,14 @@
+package dates
+
+import java.util.Calendar
+
+/** Calendar helpers. */
+object CalendarUtils {
+    /** Sets two calendar fields (e.g. SECOND and MILLISECOND) and returns the calendar's time. */
+    @JvmStatic
+    fun setTimeAndGetMillis(calendar: Calendar, field1: Int, value1: Int, field2: Int, value2: Int): Long {
+        calendar.set(field1, value1)
+        calendar.set(field2, value2)
+        return calendar.timeInMillis
+    }
+}

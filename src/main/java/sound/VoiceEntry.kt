@@ -1,0 +1,4 @@
+package sound
+
+/** A downloaded TTS voice of one locale. */
+class VoiceEntry

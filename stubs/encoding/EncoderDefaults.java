@@ -1,0 +1,6 @@
+package encoding;
+
+/** Stands for Play services' default flag supplier configuration (no served package). */
+public final class EncoderDefaults {
+    public static final EncoderConfig defaultConfig = new EncoderConfig();
+}
