@@ -19,7 +19,8 @@ import app.timeutil.DateUtils;
 import dao.DaoSession;
 import dao.DatabaseHelper;
 
-import ef.p7_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
@@ -27,11 +28,11 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import range.TimeRange;
+import ranges.TimeRange;
 
 import steps.StepSource;
 
-import util.CollectionExtensions;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public class WorkoutRepository {
         if (database == null) {
             return;
         }
-        database.workoutDao.g(workout);
+        database.workoutDao.insert(workout);
     }
 
     public static List<WeekCaloriesInfo> getWeekCalories(
@@ -76,21 +77,21 @@ public class WorkoutRepository {
         } else if (firstSportTime > 0) {
             firstTime = firstSportTime;
         }
-        long firstWeek = DateUtils.getStartOfWeek(firstTime);
+        long firstWeek = DateUtils.getWeekStartMillis(firstTime);
 
         List<WeekCaloriesInfo> result = new ArrayList<>();
         WeekCaloriesInfo lastInfo = null;
-        long time = DateUtils.getStartOfWeek(start);
+        long time = DateUtils.getWeekStartMillis(start);
 
         // The loop ends only if shiftWeeksStart moves time earlier.
         while (time >= firstWeek) {
-            long weekEnd = DateUtils.getEndOfWeek(time);
+            long weekEnd = DateUtils.getWeekEndMillis(time);
 
             WorkoutsInfo workoutsInfo = queryWorkoutsInfo(time, weekEnd);
             List<Float> dayStepsInfo = stepSource.getDaySteps(time, weekEnd);
 
-            if (workoutsInfo.getCount() > 0 || CollectionExtensions.sum(dayStepsInfo) > 0) {
-                long month = DateUtils.getStartOfMonth(time);
+            if (workoutsInfo.getCount() > 0 || CollectionsKt.sumOfFloat(dayStepsInfo) > 0) {
+                long month = DateUtils.getMonthStartMillis(time);
                 // Only the first kept week of a month gets a label. Seeding from pageInfo stops a
                 // page that continues the same month from repeating it. With no pageInfo, 0 never
                 // matches, so the first week is labelled.
@@ -139,19 +140,19 @@ public class WorkoutRepository {
             return new ArrayList<>();
         }
 
-        long firstTime = DateUtils.getStartOfWeek(firstWorkout.getStartTime());
+        long firstTime = DateUtils.getWeekStartMillis(firstWorkout.getStartTime());
 
         List<WeekWorkoutsInfo> result = new ArrayList<>();
         WeekWorkoutsInfo lastInfo = null;
-        long time = DateUtils.getStartOfWeek(start);
+        long time = DateUtils.getWeekStartMillis(start);
 
         while (time >= firstTime) {
-            long weekEnd = DateUtils.getEndOfWeek(time);
+            long weekEnd = DateUtils.getWeekEndMillis(time);
 
             WorkoutsInfo workoutsInfo = queryWorkoutsInfo(time, weekEnd);
 
             if (workoutsInfo.getCount() > 0) {
-                long month = DateUtils.getStartOfMonth(time);
+                long month = DateUtils.getMonthStartMillis(time);
                 long lastMonth = lastInfo == null
                         ? (pageInfo == null ? 0 : pageInfo.getMonthStartTime())
                         : lastInfo.getMonthStartTime();
@@ -195,20 +196,20 @@ public class WorkoutRepository {
             return new ArrayList<>();
         }
 
-        long firstTime = DateUtils.getStartOfWeek(firstWorkout.getStartTime());
+        long firstTime = DateUtils.getWeekStartMillis(firstWorkout.getStartTime());
 
         List<WeekWorkoutsInfo> result = new ArrayList<>();
         WeekWorkoutsInfo lastInfo = null;
-        long time = DateUtils.getStartOfWeek(start);
+        long time = DateUtils.getWeekStartMillis(start);
         int size = 0;
 
         while (time >= firstTime) {
-            long weekEnd = DateUtils.getEndOfWeek(time);
+            long weekEnd = DateUtils.getWeekEndMillis(time);
 
             WorkoutsInfo workoutsInfo = queryWorkoutsInfo(time, weekEnd);
 
             if (workoutsInfo.getCount() > 0) {
-                long month = DateUtils.getStartOfMonth(time);
+                long month = DateUtils.getMonthStartMillis(time);
                 long lastMonth = lastInfo == null
                         ? (pageInfo == null ? 0 : pageInfo.getMonthStartTime())
                         : lastInfo.getMonthStartTime();
@@ -248,13 +249,13 @@ public class WorkoutRepository {
         if (database == null) {
             return new ArrayList<>();
         }
-        QueryBuilder<Workout> queryBuilder = new QueryBuilder<>(database.workoutDao);
-        queryBuilder.f(WorkoutDao.Properties.IsDeleted.a(Boolean.FALSE));
-        queryBuilder.e(" DESC", WorkoutDao.Properties.EndTime);
-        queryBuilder.f(new WhereCondition.PropertyCondition(
+        QueryBuilder<Workout> queryBuilder = database.workoutDao.queryBuilder();
+        queryBuilder.where(WorkoutDao.Properties.IsDeleted.eq(Boolean.FALSE));
+        queryBuilder.orderDesc(WorkoutDao.Properties.EndTime);
+        queryBuilder.where(new WhereCondition.PropertyCondition(
                 WorkoutDao.Properties.EndTime, " BETWEEN ? AND ?", new Object[]{startTime, endTime}
         ));
-        return queryBuilder.d();
+        return queryBuilder.list();
     }
 
 
@@ -265,9 +266,9 @@ public class WorkoutRepository {
         if (database == null) {
             return 0;
         }
-        QueryBuilder<Workout> queryBuilder = new QueryBuilder<>(database.workoutDao);
-        queryBuilder.f(WorkoutDao.Properties.IsDeleted.a(Boolean.FALSE));
-        return queryBuilder.b();
+        QueryBuilder<Workout> queryBuilder = database.workoutDao.queryBuilder();
+        queryBuilder.where(WorkoutDao.Properties.IsDeleted.eq(Boolean.FALSE));
+        return queryBuilder.count();
     }
 
 
@@ -277,11 +278,11 @@ public class WorkoutRepository {
     @Nullable
     public static Workout getLastWorkout() {
 
-        QueryBuilder<Workout> queryBuilder = new QueryBuilder<>(database.workoutDao);
-        queryBuilder.f(WorkoutDao.Properties.IsDeleted.a(Boolean.FALSE));
-        queryBuilder.e(" DESC", WorkoutDao.Properties.EndTime);
-        queryBuilder.c(1);
-        List<Workout> list = queryBuilder.d();
+        QueryBuilder<Workout> queryBuilder = database.workoutDao.queryBuilder();
+        queryBuilder.where(WorkoutDao.Properties.IsDeleted.eq(Boolean.FALSE));
+        queryBuilder.orderDesc(WorkoutDao.Properties.EndTime);
+        queryBuilder.limit(1);
+        List<Workout> list = queryBuilder.list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -294,11 +295,11 @@ public class WorkoutRepository {
      */
     @Nullable
     public static Workout getFirstWorkout() {
-        QueryBuilder<Workout> queryBuilder = new QueryBuilder<>(database.workoutDao);
-        queryBuilder.f(WorkoutDao.Properties.IsDeleted.a(Boolean.FALSE));
-        queryBuilder.e(" ASC", WorkoutDao.Properties.EndTime);
-        queryBuilder.c(1);
-        List<Workout> list = queryBuilder.d();
+        QueryBuilder<Workout> queryBuilder = database.workoutDao.queryBuilder();
+        queryBuilder.where(WorkoutDao.Properties.IsDeleted.eq(Boolean.FALSE));
+        queryBuilder.orderAsc(WorkoutDao.Properties.EndTime);
+        queryBuilder.limit(1);
+        List<Workout> list = queryBuilder.list();
         return list.size() > 0 ? list.get(0) : null;
     }
 
@@ -311,10 +312,10 @@ public class WorkoutRepository {
         if (database == null) {
             return new ArrayList<>();
         }
-        QueryBuilder<RecentWorkout> queryBuilder = new QueryBuilder<>(database.recentWorkoutDao);
-        queryBuilder.f(RecentWorkoutDao.Properties.IsDeleted.a(Boolean.FALSE));
-        queryBuilder.e(" DESC", RecentWorkoutDao.Properties.LastTime);
-        return queryBuilder.d();
+        QueryBuilder<RecentWorkout> queryBuilder = database.recentWorkoutDao.queryBuilder();
+        queryBuilder.where(RecentWorkoutDao.Properties.IsDeleted.eq(Boolean.FALSE));
+        queryBuilder.orderDesc(RecentWorkoutDao.Properties.LastTime);
+        return queryBuilder.list();
     }
 
     /**
@@ -340,11 +341,11 @@ public class WorkoutRepository {
             } else {
                 workoutsInfo = new WorkoutsInfo();
                 try {
-                    p7_2 db = database.a;
+                    Database db = database.getDatabase();
                     // The bounds are numeric values written into the SQL, and end times are
                     // matched inclusive at both ends.
-                    String QUERY = "select count(*) as nums ," + "sum(" + WorkoutDao.Properties.ExerciseTime.e + ") as during," + "sum(" + WorkoutDao.Properties.RestTime.e + ") as rest ," + "sum(" + WorkoutDao.Properties.Calories.e + ") as calories from WORKOUT" + " where " + WorkoutDao.Properties.IsDeleted.e + " = " + 0 + " and " + WorkoutDao.Properties.EndTime.e + " >= " + startTime + " and " + WorkoutDao.Properties.EndTime.e + " <= " + endTime + " ORDER BY " + WorkoutDao.Properties.EndTime.e + " DESC";
-                    Cursor cursor = db.d(QUERY, null);
+                    String QUERY = "select count(*) as nums ," + "sum(" + WorkoutDao.Properties.ExerciseTime.columnName + ") as during," + "sum(" + WorkoutDao.Properties.RestTime.columnName + ") as rest ," + "sum(" + WorkoutDao.Properties.Calories.columnName + ") as calories from WORKOUT" + " where " + WorkoutDao.Properties.IsDeleted.columnName + " = " + 0 + " and " + WorkoutDao.Properties.EndTime.columnName + " >= " + startTime + " and " + WorkoutDao.Properties.EndTime.columnName + " <= " + endTime + " ORDER BY " + WorkoutDao.Properties.EndTime.columnName + " DESC";
+                    Cursor cursor = db.rawQuery(QUERY, null);
                     try {
                         if (cursor.getCount() == 0) {
                         } else {
@@ -395,11 +396,11 @@ public class WorkoutRepository {
         WorkoutsInfo workoutsInfo = new WorkoutsInfo();
         try {
 
-            p7_2 db = database.a;
+            Database db = database.getDatabase();
 
-            String sql = "select count(*) as nums ," + "sum(" + WorkoutDao.Properties.ExerciseTime.e + ") as during," + "sum(" + WorkoutDao.Properties.RestTime.e + ") as rest ," + "sum(" + WorkoutDao.Properties.Calories.e + ") as calories from WORKOUT" + " where " + WorkoutDao.Properties.IsDeleted.e + " = " + 0 + " and " + WorkoutDao.Properties.EndTime.e + " >= " + startTime + " and " + WorkoutDao.Properties.EndTime.e + " <= " + endTime + " ORDER BY " + WorkoutDao.Properties.EndTime.e + " DESC";
+            String sql = "select count(*) as nums ," + "sum(" + WorkoutDao.Properties.ExerciseTime.columnName + ") as during," + "sum(" + WorkoutDao.Properties.RestTime.columnName + ") as rest ," + "sum(" + WorkoutDao.Properties.Calories.columnName + ") as calories from WORKOUT" + " where " + WorkoutDao.Properties.IsDeleted.columnName + " = " + 0 + " and " + WorkoutDao.Properties.EndTime.columnName + " >= " + startTime + " and " + WorkoutDao.Properties.EndTime.columnName + " <= " + endTime + " ORDER BY " + WorkoutDao.Properties.EndTime.columnName + " DESC";
 
-            Cursor cursor = db.d(sql, null);
+            Cursor cursor = db.rawQuery(sql, null);
             try {
                 // Start and end times stay unset when no row comes back.
                 if (cursor.getCount() == 0) {
@@ -443,16 +444,16 @@ public class WorkoutRepository {
         try {
             DatabaseHelper databaseHelper = new DatabaseHelper(context, "workout.db");
             SQLiteDatabase readableDatabase = databaseHelper.getWritableDatabase();
-            p7_2 database1 = new p7_2(readableDatabase);
+            Database database1 = new StandardDatabase(readableDatabase);
             HashMap<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoMap = new HashMap<>();
 
             // Both DAO classes are registered, and saveRecentWorkout looks one up by entity class.
-            daoMap.put(RecentWorkoutDao.class,
-                    new DaoConfig(database1, RecentWorkoutDao.class)
+            daoMap.put((Class) RecentWorkoutDao.class,
+                    new DaoConfig(database1, (Class) RecentWorkoutDao.class)
             );
 
-            daoMap.put(WorkoutDao.class,
-                    new DaoConfig(database1, WorkoutDao.class)
+            daoMap.put((Class) WorkoutDao.class,
+                    new DaoConfig(database1, (Class) WorkoutDao.class)
             );
             database = new DaoSession(database1, 1, daoMap);
         } catch (Exception e3) {
@@ -467,19 +468,19 @@ public class WorkoutRepository {
         }
         // A stored record for the workout id sets the count to its stored value plus one, whatever
         // the incoming object held.
-        RecentWorkout recentWorkout2 = database.recentWorkoutDao.j(recentWorkout.getWorkoutId());
+        RecentWorkout recentWorkout2 = (RecentWorkout) database.recentWorkoutDao.load(recentWorkout.getWorkoutId());
         if (recentWorkout2 != null) {
             recentWorkout.setWorkedCount(recentWorkout2.getWorkedCount() + 1);
             // look up the DAO registered for the entity's class
             Class<?> entityClass = recentWorkout.getClass();
-            AbstractDao dao = database.b.get(entityClass);
+            AbstractDao dao = database.getDao(entityClass);
             if (dao == null) {
                 // Thrown when the entity's class has no registered DAO.
                 throw new DaoException("No DAO registered for " + entityClass);
             }
-            dao.p(recentWorkout);
+            dao.update(recentWorkout);
         } else {
-            database.recentWorkoutDao.g(recentWorkout);
+            database.recentWorkoutDao.insert(recentWorkout);
         }
     }
 }

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import androidx.room.data.model.RecentWorkout;
 
-import config.EntityDao;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.database.StatementHolder;
 
 import app.db.Dao;
-import app.db.Property;
+import org.greenrobot.greendao.Property;
 
-import session.DaoSession;
+import dao.DaoSession;
 
 /**
  * Stores RecentWorkout rows in RECENT_WORKOUT. The key is workoutId, which is held in the _id
@@ -23,7 +23,7 @@ public class RecentWorkoutDao
 {
   public static final String TABLENAME = "RECENT_WORKOUT";
   
-  public RecentWorkoutDao(EntityDao config, DaoSession session)
+  public RecentWorkoutDao(DaoConfig config, DaoSession session)
   {
     super(config, session);
   }

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import androidx.room.data.model.Workout;
 
-import config.EntityDao;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.database.StatementHolder;
 
 import app.db.Dao;
-import app.db.Property;
+import org.greenrobot.greendao.Property;
 
-import session.DaoSession;
+import dao.DaoSession;
 
 /**
  * Stores Workout rows in WORKOUT. Unlike in RecentWorkoutDao, workoutId here is an ordinary
@@ -23,7 +23,7 @@ public class WorkoutDao
 {
   public static final String TABLENAME = "WORKOUT";
   
-  public WorkoutDao(EntityDao config, DaoSession session)
+  public WorkoutDao(DaoConfig config, DaoSession session)
   {
     super(config, session);
   }
