@@ -2,11 +2,10 @@ package app.prefs
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
-import app.timeutil.KotprefConfig
-import prefbase.LongPreferenceProperty
-import propertyref.PropertyRef
+import com.chibatching.kotpref.Kotpref
+import com.chibatching.kotpref.pref.AbstractPref
+import kotlin.reflect.KProperty
 import gsonsupport.KotprefGson
-import prefext.commitOrApply
 import java.lang.reflect.Type
 
 /**
@@ -15,20 +14,18 @@ import java.lang.reflect.Type
 class GsonPreferenceProperty<T>(
         private val valueType: Type,
         defaultValue: T,
-        private val key: String?,
+        override val key: String?,
         private val applyAsync: Boolean,
-        cacheEnabled: Boolean) : LongPreferenceProperty<T?>(cacheEnabled) {
+        cacheEnabled: Boolean) : AbstractPref<T?>() {
 
     // the passed default is not kept; missing values read as null
     private val defaultValue: T? = null
-
-    override fun getKey(): String? = key
 
     /**
      * A null key, null preferences or missing entry all read as null. Reads use GsonHolder.gson
      * and writes use KotprefGson, so both must be set.
      */
-    override fun readValue(property: PropertyRef<*>, preferences: SharedPreferences?): T? {
+    override fun getFromPreference(property: KProperty<*>, preferences: SharedPreferences): T? {
 
         val key: String = key ?: return defaultValue
         if (preferences == null) return defaultValue
@@ -37,7 +34,7 @@ class GsonPreferenceProperty<T>(
         return gson.fromJson<T>(stringValue, valueType) ?: defaultValue
     }
 
-    override fun writeValue(property: PropertyRef<*>, value: T?, editor: SharedPreferences.Editor) {
+    override fun setToEditor(property: KProperty<*>, value: T?, editor: SharedPreferences.Editor) {
 
         // A null value is stored as the JSON text "null", which reads back as null.
         val jsonString: String = toJson(value)
@@ -45,20 +42,20 @@ class GsonPreferenceProperty<T>(
     }
 
     @SuppressLint("CommitPrefEdits")
-    override fun saveValue(property: PropertyRef<*>, value: T?, preferences: SharedPreferences) {
+    override fun setToPreference(property: KProperty<*>, value: T?, preferences: SharedPreferences) {
 
         val jsonString: String = toJson(value)
 
         jsonString.let {
             // applyAsync is passed to commitOrApply to choose how the edit is written.
-            preferences.edit().putString(key, jsonString).commitOrApply(applyAsync)
+            preferences.edit().putString(key, jsonString).let { if (applyAsync) it.commit() else it.apply() }
         }
 
     }
 
     private fun toJson(value: T?): String {
 
-        val gson = KotprefGson.get(KotprefConfig.instance)
+        val gson = KotprefGson.get(Kotpref)
             ?: throw IllegalStateException("Gson has not been set to Kotpref")
         return gson.toJson(value)
     }

@@ -66,11 +66,11 @@ object AppSp : PrefsBase() {
     var hasDrinkUnlocked: Boolean by booleanResPref(false, R.string.has_drink_unlocked)
 
     var userGuideMutiZone: IndexOrderData? by GsonPreferenceProperty(
-        type = object : TypeToken<IndexOrderData>() {}.type,
-        default = null,
+        valueType = object : TypeToken<IndexOrderData>() {}.type,
+        defaultValue = null,
         key = appContext()?.getString(R.string.user_guide_muti_zone),
-        cache = isMainProcess(),
-        cacheWithCommit = true
+        cacheEnabled = isMainProcess(),
+        applyAsync = true
     )
 
     var userGuideChoosePlan: Long by longResPref(0, R.string.user_guide_choose_plan, cacheWithCommit = false)

@@ -1,0 +1,48 @@
+package base
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the app's screens: sets the layout its subclass names, then runs the subclass's set-up steps in order:
+ * status bar, views, toolbar, data. The subclasses name the same steps in several ways; each name is one step.
+ */
+abstract class ActivityHolder : AppCompatActivity() {
+
+    open fun getLayoutId(): Int = 0
+    open fun getLayout(): Int = 0
+
+    open fun setStatusBar() {}
+    open fun setupStatusBar() {}
+    open fun applyStatusBar() {}
+
+    open fun initAfterLayout() {}
+    open fun initView(savedInstanceState: Bundle?) {}
+    open fun initView() {}
+    open fun initViews() {}
+    open fun setupViews() {}
+    open fun setupContent() {}
+    open fun initToolbar() {}
+    open fun initData(savedInstanceState: Bundle?) {}
+    open fun initData() {}
+    open fun loadData() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val layout = getLayoutId().takeIf { it != 0 } ?: getLayout()
+        if (layout != 0) setContentView(layout)
+        setStatusBar()
+        setupStatusBar()
+        applyStatusBar()
+        initAfterLayout()
+        initView(savedInstanceState)
+        initView()
+        initViews()
+        setupViews()
+        setupContent()
+        initToolbar()
+        initData(savedInstanceState)
+        initData()
+        loadData()
+    }
+}

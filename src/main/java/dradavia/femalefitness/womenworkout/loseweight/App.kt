@@ -1,0 +1,36 @@
+package dradavia.femalefitness.womenworkout.loseweight
+
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import app.prefs.GsonHolder
+import com.chibatching.kotpref.Kotpref
+import gsonsupport.KotprefGson
+
+/** The app's Application: holds the app context and sets up the preferences (Kotpref and its Gson) at start. */
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        Kotpref.init(this)
+        KotprefGson.set(Kotpref, GsonHolder.gson)
+    }
+
+    companion object {
+        @JvmStatic
+        var instance: App? = null
+            private set
+
+        @JvmStatic
+        fun appContext(): Context? = instance?.applicationContext
+
+        /** True in the app's own process, false in its side processes (services declared with android:process). */
+        @JvmStatic
+        fun isMainProcess(): Boolean {
+            val app = instance ?: return true
+            val name = if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else null
+            return name == null || name == app.packageName
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stands for Kotpref's gson-support module (Kotpref.gson), which no registry serves: the Gson that Kotpref's
+// Gson-backed preferences write with. The Application sets it at start.
+package gsonsupport
+
+import com.chibatching.kotpref.Kotpref
+import com.google.gson.Gson
+
+object KotprefGson {
+    private var gson: Gson? = null
+
+    @JvmStatic
+    fun get(kotpref: Kotpref): Gson? = gson
+
+    @JvmStatic
+    fun set(kotpref: Kotpref, gson: Gson?) {
+        this.gson = gson
+    }
+}
