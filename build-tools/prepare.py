@@ -39,7 +39,7 @@ def copy_sources():
 def unpack_jar(data, dest):
     with zipfile.ZipFile(data) as jar:
         for entry in jar.namelist():
-            if entry.endswith(".class"):
+            if entry.endswith(".class") or entry.endswith(".kotlin_module"):
                 jar.extract(entry, dest)
 
 

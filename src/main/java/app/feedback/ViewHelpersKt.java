@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 
 import app.strings.StringDecoder;
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewHelpersKt {
     public static float computeOffset(float value, float factor, float total, float scale) {
@@ -13,12 +13,12 @@ public final class ViewHelpersKt {
     }
 
     public static long requireLong(String str, String key, Long value) {
-        j_2.i(value, StringDecoder.decode(str, key));
+        Intrinsics.checkNotNull(value, StringDecoder.decode(str, key));
         return value.longValue();
     }
 
     public static View bindRootView(String str, String key, ComponentActivity checkedActivity, ComponentActivity activity) {
-        j_2.k(checkedActivity, StringDecoder.decode(str, key));
+        Intrinsics.checkNotNullParameter(checkedActivity, StringDecoder.decode(str, key));
         return androidx.appcompat.property.c_2.b(activity);
     }
 }

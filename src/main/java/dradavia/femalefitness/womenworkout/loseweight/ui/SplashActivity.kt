@@ -30,7 +30,7 @@ import app.lp.decode.Decoder
 import base.ActivityHolder
 import com.android.utils.reminder.ReminderItem
 import com.zaldadex.workout.framework.data.WorkoutSp
-import com.google.android.gms.internal.consent_sdk.zzc
+import com.google.android.ump.UserMessagingPlatform
 import com.google.android.ump.ConsentRequestParameters
 import com.google.firebase.analytics.FirebaseAnalytics
 import common.AdSectionProvider
@@ -68,9 +68,9 @@ import support.LocaleResolver
 import support.SafeStartHelper
 import tracking.AnalyticsHelper
 import app.download.AssetCopier
-import video.CopyResultListener
 import app.download.CopyTask
-import views.RootViewFinder
+import app.download.ContextListener
+import app.feedback.ViewHelpersKt
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.helper.LevelStartHelper
@@ -100,8 +100,7 @@ class SplashActivity : ActivityHolder() {
     private var isSpecialDevice = false
 
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             val decorView: View = window.decorView
             @Suppress("DEPRECATION")
@@ -163,8 +162,8 @@ class SplashActivity : ActivityHolder() {
 
 
         val aSp = AppSp
-        if (aSp.alwaysShowNewUserGuide2 || !aSp.hasGuideComplete2 || aSp.isNewUser2) {
-            aSp.newUser = false
+        if (aSp.alwaysShowNewUserGuide || !aSp.hasGuideComplete || aSp.isNewUser) {
+            aSp.isNewUser = false
             isFirstRun = true
             try {
                 com.bumptech.glide.f_2.b(this@SplashActivity)
@@ -215,7 +214,7 @@ class SplashActivity : ActivityHolder() {
             }
             val destination = file.absolutePath
             Thread(CopyTask(AssetCopier.instance!!, homeVideoName, destination)).start()
-            AssetCopier.instance!!.listener = CopyResultListener(this)
+            AssetCopier.instance!!.listener = ContextListener(this)
         }
 
         try {
@@ -303,7 +302,7 @@ class SplashActivity : ActivityHolder() {
             val params = ConsentRequestParameters.Builder()
                 .setTagForUnderAgeOfConsent(false)
                 .build()
-            val consentInformation = zzc.zza(appContext).zzb()
+            val consentInformation = UserMessagingPlatform.getConsentInformation(appContext)
             consentManager.consentInformation = consentInformation
             consentInformation.requestConsentInfoUpdate(
                 this,
@@ -369,7 +368,7 @@ class SplashActivity : ActivityHolder() {
         binding.splashProgressBar.max = 100
         binding.splashProgressBar.progress = 0
 
-        if (!AppSp.hasGuideComplete2) {
+        if (!AppSp.hasGuideComplete) {
             val manufacturer = Build.MANUFACTURER.lowercase(Locale.getDefault())
             val buildVersion = Build.VERSION.SDK_INT
 
@@ -408,7 +407,7 @@ class SplashActivity : ActivityHolder() {
     }
 
     private fun checkLogoTimeout(){
-        if (!hasWindowFocus && !AppSp.hasGuideComplete2) {
+        if (!hasWindowFocus && !AppSp.hasGuideComplete) {
             val isProgressZero = binding.lyIcon.visibility == View.INVISIBLE
             if (isProgressZero) {
                 isTimeout = true
@@ -567,7 +566,7 @@ class SplashActivity : ActivityHolder() {
     }
 
     private val m: b_2<SplashActivity, ActivitySplashBinding> = a_2 { activity: ComponentActivity ->
-        ActivitySplashBinding.bind(RootViewFinder.findRootView("", "", activity, activity))
+        ActivitySplashBinding.bind(ViewHelpersKt.bindRootView("", "", activity, activity))
     }
     private val binding: ActivitySplashBinding by m
 }

@@ -1,0 +1,23 @@
+package consent
+
+import com.google.android.ump.ConsentInformation
+
+/** Holds the user-consent state the app asks for at start (the consent platform's information and who hears the answer). */
+class ConsentManager private constructor() {
+
+    /** Hears the end of the consent request. */
+    interface Listener {
+        fun onSuccess()
+        fun onError(message: String)
+    }
+
+    var listener: Listener? = null
+    var consentInformation: ConsentInformation? = null
+
+    companion object {
+        private val instance = ConsentManager()
+
+        @JvmStatic
+        fun getInstance() = instance
+    }
+}

@@ -1,0 +1,41 @@
+package reminder
+
+import android.content.Context
+import com.android.utils.reminder.ReminderItem
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/** The workout reminders, kept as JSON in "reminder_sp" under "reminders" (with "reminders_num" and "reminders_update_time"). */
+object ReminderStore {
+    private const val SP = "reminder_sp"
+
+    private fun prefs(context: Context) = context.getSharedPreferences(SP, Context.MODE_PRIVATE)
+
+    @JvmStatic
+    fun getReminders(context: Context): List<ReminderItem> {
+        val json = prefs(context).getString("reminders", "")
+        if (json.isNullOrEmpty()) return emptyList()
+        return try {
+            Gson().fromJson<List<ReminderItem>>(json, object : TypeToken<List<ReminderItem>>() {}.type) ?: emptyList()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            emptyList()
+        }
+    }
+
+    /** Adds [item]; [markUpdated] also records now as the reminders' update time (for sync). */
+    @JvmStatic
+    fun addReminder(context: Context, item: ReminderItem, markUpdated: Boolean) {
+        val list = getReminders(context) + item
+        prefs(context).edit()
+            .putString("reminders", Gson().toJson(list))
+            .putInt("reminders_num", list.size)
+            .commit()
+        if (markUpdated) saveLastTime(context, System.currentTimeMillis())
+    }
+
+    @JvmStatic
+    fun saveLastTime(context: Context, time: Long) {
+        prefs(context).edit().putLong("reminders_update_time", time).commit()
+    }
+}

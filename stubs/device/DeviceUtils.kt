@@ -1,0 +1,10 @@
+// Stands for the Firebase Cloud Messaging token request (no registry serves Firebase): there is no messaging
+// server, so no token comes and WorkoutSp.fcmId stays empty.
+package device
+
+import android.content.Context
+
+object DeviceUtils {
+    @JvmStatic
+    fun requestFcmToken(context: Context) {}
+}
