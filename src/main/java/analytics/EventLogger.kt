@@ -1,21 +1,18 @@
 package analytics
 
 import android.content.Context
-import android.os.Bundle
-import com.google.firebase.analytics.FirebaseAnalytics
-import tracking.AnalyticsHelper
+import android.util.Log
 
-/** Logs an app event with one parameter to the analytics service. */
+/** Analytics events. Stands for the analytics SDK, which is not in the build: events are logged. */
 object EventLogger {
     @JvmStatic
-    fun log(context: Context, event: String, key: String, value: String) {
-        if (!AnalyticsHelper.isEnabled(context)) return
-        try {
-            val params = Bundle()
-            params.putString(AnalyticsHelper.formatKey(key), AnalyticsHelper.formatValue(value))
-            FirebaseAnalytics.getInstance(context).logEvent(AnalyticsHelper.formatKey(event), params)
-        } catch (e: Throwable) {
-            e.printStackTrace()
-        }
+    fun logEvent(context: Context?, event: String?, key: String?, value: String?) {
+        Log.d("EventLogger", "$event $key=$value")
     }
+
+    @JvmStatic
+    fun log(context: Context?, event: String?, key: String?, value: String?) = logEvent(context, event, key, value)
+
+    @JvmStatic
+    fun s(event: String?, value: String?) = logEvent(null, event, "item_id", value)
 }

@@ -1,16 +1,22 @@
 package app.lp.decode
 
 /**
- * Front of the app's native decoder library. The library is not part of this build, so nothing is loaded:
- * [isLoaded] and [enabled] stay false and the callers take their own path for a missing library
+ * Fronts the app's native decoding library, which can't be had: it loads nothing here, so it is
+ * never available and decodes nothing. The callers take their own path for a missing library
  * (Splash shows its store dialog).
  */
 object Decoder {
     @JvmStatic
-    val isLoaded: Boolean = false
+    val isAvailable: Boolean = false
 
     @JvmStatic
-    val enabled: Boolean get() = isLoaded
+    val isLoaded: Boolean get() = isAvailable
+
+    @JvmStatic
+    val enabled: Boolean get() = isAvailable
+
+    @JvmStatic
+    fun decodeZipNative(data: ByteArray?): ByteArray? = null
 
     /** Decodes [len] bytes of [b] from [off] in place, for the stream [position]; only called when [enabled]. */
     @JvmStatic
