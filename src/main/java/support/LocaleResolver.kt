@@ -1,7 +1,7 @@
 package support
 
 import android.content.Context
-import flags.FeatureFlags
+import config.FeatureFlags
 
 object LocaleResolver {
     /** Shows the app's texts in the app's locale. */

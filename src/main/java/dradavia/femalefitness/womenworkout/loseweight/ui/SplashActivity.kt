@@ -44,7 +44,7 @@ import app.feedback2.Logger
 import device.DeviceUtils
 import dialog.AlertDialogWrapper
 import display.DensityUtils
-import flags.FeatureFlags
+import config.FeatureFlags
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AppLogger
