@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.cylalor.workouthelper.vo.DayVo;
+import androidx.lifecycle.data.vo.DayVo;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
@@ -83,6 +83,6 @@ public final class ProjectDetailItemAdapter extends BaseQuickAdapter<DayVo, Base
     }
 
     protected ProjectDetailItemAdapter() {
-        super(0);
+        super(R.layout.item_project_detail_day);
     }
 }

@@ -1,0 +1,165 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry here serves:
+// a RecyclerView adapter over a list, with header views, item clicks and a load-more switch.
+package com.chad.library.adapter.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    public static final int HEADER_VIEW = 0x00000111;
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    protected Context mContext;
+    protected int mLayoutResId;
+    protected List<T> mData;
+    protected LayoutInflater mLayoutInflater;
+    private LinearLayout mHeaderLayout;
+    private OnItemClickListener mOnItemClickListener;
+    private RequestLoadMoreListener mLoadMoreListener;
+    private boolean mLoadMoreEnable;
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        this.mData = data == null ? new ArrayList<>() : data;
+        if (layoutResId != 0) {
+            this.mLayoutResId = layoutResId;
+        }
+    }
+
+    public BaseQuickAdapter(List<T> data) {
+        this(0, data);
+    }
+
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    public void setNewData(List<T> data) {
+        this.mData = data == null ? new ArrayList<>() : data;
+        notifyDataSetChanged();
+    }
+
+    public void addData(T data) {
+        mData.add(data);
+        notifyDataSetChanged();
+    }
+
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
+    public int addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.addView(header);
+        notifyDataSetChanged();
+        return mHeaderLayout.getChildCount() - 1;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    public final OnItemClickListener getOnItemClickListener() {
+        return mOnItemClickListener;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        this.mLoadMoreEnable = enable;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        this.mLoadMoreListener = listener;
+        this.mLoadMoreEnable = true;
+    }
+
+    public void loadMoreComplete() {
+    }
+
+    public void loadMoreEnd() {
+    }
+
+    @Override
+    public int getItemCount() {
+        return getHeaderLayoutCount() + mData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        return getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    protected int getDefItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == HEADER_VIEW) {
+            if (mHeaderLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
+            }
+            return createBaseViewHolder(mHeaderLayout);
+        }
+        return onCreateDefViewHolder(parent, viewType);
+    }
+
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(View view) {
+        return (K) new BaseViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == HEADER_VIEW) {
+            return;
+        }
+        int dataPosition = position - getHeaderLayoutCount();
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(this, v,
+                    holder.getLayoutPosition() - getHeaderLayoutCount()));
+        }
+        convert(holder, getItem(dataPosition));
+    }
+}
