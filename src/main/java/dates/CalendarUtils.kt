@@ -11,4 +11,8 @@ object CalendarUtils {
         calendar.set(field2, value2)
         return calendar.timeInMillis
     }
+
+    /** Starts a URL: base followed by the query's start. */
+    @JvmStatic
+    fun buildUrl(base: String, query: String): StringBuilder = StringBuilder(base).append(query)
 }

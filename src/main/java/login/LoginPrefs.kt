@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.backup.sync.SyncStatus
 import app.listeners.WorkoutDataHelper
-import appcontext.ContextProvider
+import appcontext.AppContext
 import org.json.JSONObject
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -12,7 +12,7 @@ import java.util.Random
 
 object LoginPrefs {
 
-    private val contextLazy = lazy { ContextProvider.getContext() }
+    private val contextLazy = lazy { AppContext.getContext() }
 
     /**
      * A random 0..99999 is joined with the current millis and MD5-hashed, giving 16 bytes and 32
@@ -60,7 +60,7 @@ object LoginPrefs {
             }.toString().let {
                 getPrefs().edit().apply {
                     // Keyed by the current user id, so each account keeps its own status.
-                    putString("sync_status_${WorkoutDataHelper.getCurrentUserId()}", it)
+                    putString("sync_status_${WorkoutDataHelper.getUserId()}", it)
                     commit()
                 }
             }
@@ -72,5 +72,6 @@ object LoginPrefs {
     /**
      * All keys live in the private login_sp file. The context is fetched once, on first use.
      */
-    internal fun getPrefs(): SharedPreferences = contextLazy.value.getSharedPreferences("login_sp", Context.MODE_PRIVATE)
+    @JvmStatic
+    fun getPrefs(): SharedPreferences = contextLazy.value.getSharedPreferences("login_sp", Context.MODE_PRIVATE)
 }

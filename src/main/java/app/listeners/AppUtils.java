@@ -20,11 +20,11 @@ import com.google.gson.internal.ObjectConstructor;
 import app.exercise.ExerciseVo;
 import app.exercise.ExerciseFrame;
 import video.download.DownloadStatusListener;
-import f9.AppLogger;
-import hn.ActionDataLoader;
-import kq.IntRange;
-import p9.UnitFormatter;
-import text.StringsBase;
+import logging.AppLogger;
+import actions.ActionDataLoader;
+import kotlin.ranges.IntRange;
+import units.UnitFormatter;
+import kotlin.text.StringsKt;
 import x3.DayRule;
 import mn.EveryDayRule;
 import mn.IntervalRule;
@@ -132,28 +132,28 @@ public class AppUtils implements ObjectConstructor, zzcav {
     public static final int getDecimalDigit(double d) {
         // First decimal after rounding to one place: 3.46 gives 5 and 2.96 gives 0, from "3.0".
         // Relies on the "." that formatDouble emits for finite values.
-        return Integer.parseInt((String) StringsBase.split$default(WorkoutDataHelper.formatDouble(d, 1), new String[]{"."}, false, 0, 6).get(1));
+        return Integer.parseInt((String) StringsKt.split(WorkoutDataHelper.formatDouble(d, 1), new String[]{"."}, false, 0).get(1));
     }
 
     public static final String getDecimalPart(double d) {
         String formatted = WorkoutDataHelper.formatDouble(d, 1);
         // 3.46 gives ".5".
-        return "." + (String) StringsBase.split$default(formatted, new String[]{"."}, false, 0, 6).get(1);
+        return "." + (String) StringsKt.split(formatted, new String[]{"."}, false, 0).get(1);
     }
 
     public static final String getIntegerPart(double d) {
         // The carry from rounding shows here: 2.96 gives "3".
-        return (String) StringsBase.split$default(WorkoutDataHelper.formatDouble(d, 1), new String[]{"."}, false, 0, 6).get(0);
+        return (String) StringsKt.split(WorkoutDataHelper.formatDouble(d, 1), new String[]{"."}, false, 0).get(0);
     }
 
     // converted from kg to lb when the unit is not metric
     public static final double getRoundedWeightB(IntRange intRange, int i) {
         // An end of 80 gives 176.4 when converted and 80.0 when metric.
-        return UnitFormatter.isMetric(i) ? WorkoutDataHelper.roundDouble(intRange.end, 1) : WorkoutDataHelper.roundDouble(intRange.end * 2.2046226218487757, 1);
+        return UnitFormatter.isMetric(i) ? WorkoutDataHelper.roundDouble(intRange.getLast(), 1) : WorkoutDataHelper.roundDouble(intRange.getLast() * 2.2046226218487757, 1);
     }
 
     public static final double getRoundedWeightA(IntRange intRange, int i) {
-        return UnitFormatter.isMetric(i) ? WorkoutDataHelper.roundDouble(intRange.start, 1) : WorkoutDataHelper.roundDouble(intRange.start * 2.2046226218487757, 1);
+        return UnitFormatter.isMetric(i) ? WorkoutDataHelper.roundDouble(intRange.getFirst(), 1) : WorkoutDataHelper.roundDouble(intRange.getFirst() * 2.2046226218487757, 1);
     }
 
     public static final boolean isFileNonEmpty(File file) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.data.vo.ActionListVo;
 import androidx.lifecycle.data.vo.MyTrainingPlan;
 import androidx.lifecycle.data.vo.WorkoutVo;
 import androidx.lifecycle.helper.utils.EditedWorkoutPlanSp;
-import androidx.lifecycle.helper.utils.EditedWorkoutPlanSp.ContextProvider;
+import app.serialization.InstanceProvider;
 import androidx.lifecycle.helper.utils.MyPlanDataHelper;
 import androidx.lifecycle.helper.utils.ParameterizedTypeImpl;
 
@@ -21,23 +21,21 @@ import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 
-import ef.AppContext;
-import ef.Encodable;
-import ef.EncoderConfig;
-import ef.EncoderDefaults;
+import appcontext.AppContext;
+import encoding.Encodable;
+import encoding.EncoderConfig;
+import encoding.EncoderDefaults;
 
 import app.exercise.ExerciseVo;
 import app.events.PlanTypes;
 import login.LoginAuthException;
 import login.LoginPlatformType;
 import login.LoginPrefs;
-import hn.ActionDataLoader;
-import s0.LazyKt;
-import sp.Lazy;
-import sp.LazyValue;
-import pg.AuthUser;
-import tp.CollectionExtensions;
-import tp.CollectionUtils;
+import actions.ActionDataLoader;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import com.google.firebase.auth.FirebaseUser;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -93,11 +91,11 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
         Map<Integer, ActionFrames> loadActionFramesMap = actionDataLoader.loadActionFramesMap(AppContext.get());
         // 100000 stands for the workout made of every known exercise
         if (j2 == 100000) {
-            Iterable iterable = CollectionExtensions.toList(loadExerciseVoMap.values());
-            ArrayList<ActionListVo> arrayList2 = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
+            Iterable iterable = CollectionsKt.toList(loadExerciseVoMap.values());
+            ArrayList<ActionListVo> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (ExerciseVo exerciseVo : (Iterable<ExerciseVo>) iterable) {
                 ActionListVo actionListVo = new ActionListVo();
-                actionListVo.actionId = exerciseVo.actionId;
+                actionListVo.actionId = exerciseVo.id;
                 actionListVo.rest = 10;
                 // Actions with unit "s" get time 30 and all others get 10. The same expression
                 // also copies the unit onto the action.
@@ -107,9 +105,9 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
             }
             workoutVo = new WorkoutVo(j2, arrayList2, loadActionFramesMap, loadExerciseVoMap);
         } else if (PlanTypes.isMyPlan(j)) {
-            MyPlanDataHelper planHelper = MyPlanDataHelper.instance;
+            MyPlanDataHelper planHelper = MyPlanDataHelper.INSTANCE;
             List<ActionListVo> actions;
-            MyTrainingPlan myTrainingPlan = MyPlanDataHelper.getActivePlan(j2);
+            MyTrainingPlan myTrainingPlan = MyPlanDataHelper.INSTANCE.getActivePlan(j2);
             if (myTrainingPlan == null || (actions = myTrainingPlan.getActions()) == null) {
                 actions = new ArrayList<>();
             }
@@ -158,9 +156,9 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
      * reaches disk.
      */
     public static final void saveWorkoutPlanActions(ActionDataLoader actionDataLoader, long j, int i, List<ActionListVo> list) {
-        Lazy lazy = LazyKt.lazy(ContextProvider.INSTANCE);
+        Lazy lazy = LazyKt.lazy(InstanceProvider.INSTANCE);
         String json = new Gson().toJson(list);
-        SharedPreferences sharedPreferences = ((Context) ((LazyValue) lazy).getValue()).getSharedPreferences("custom_workout_plan_" + j + "_" + i, 0);
+        SharedPreferences sharedPreferences = ((Context) lazy.getValue()).getSharedPreferences("custom_workout_plan_" + j + "_" + i, 0);
         sharedPreferences.edit().putString("plan_actions", json).apply();
     }
 
@@ -177,8 +175,8 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
         if (PlanTypes.isMyPlan(j)) {
             Map<Integer, ExerciseVo> loadExerciseVoMap = actionDataLoader.loadExerciseVoMap(AppContext.get());
             Map<Integer, ActionFrames> loadActionFramesMap = actionDataLoader.loadActionFramesMap(AppContext.get());
-            MyPlanDataHelper planHelper = MyPlanDataHelper.instance;
-            MyTrainingPlan activePlan = MyPlanDataHelper.getActivePlan(j2);
+            MyPlanDataHelper planHelper = MyPlanDataHelper.INSTANCE;
+            MyTrainingPlan activePlan = MyPlanDataHelper.INSTANCE.getActivePlan(j2);
             if (activePlan == null || (list = activePlan.getActions()) == null) {
                 list = new ArrayList<>();
             }
@@ -367,7 +365,7 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
         String string = LoginPrefs.getPrefs().getString("sync_status_" + getUserId(), "");
         SyncStatus status;
         if (string == null || string.length() == 0) {
-            status = new SyncStatus(0, 0L, 3, null);
+            status = new SyncStatus();
         } else {
             try {
                 JSONObject object = new JSONObject(string);
@@ -376,7 +374,7 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
                 status = new SyncStatus(optInt, optLong);
             } catch (Exception e) {
                 e.printStackTrace();
-                status = new SyncStatus(0, 0L, 3, null);
+                status = new SyncStatus();
             }
         }
         return status;
@@ -429,7 +427,7 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
         if (isLoggedIn()) {
             FirebaseAuth auth = getFirebaseAuth();
             if (auth != null) {
-                AuthUser user = auth.f;
+                FirebaseUser user = auth.getCurrentUser();
                 if (user != null) {
                     fallback = user.getDisplayName();
                     return fallback;
@@ -445,9 +443,9 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
      */
     public static final String getUserId() {
         FirebaseAuth auth = getFirebaseAuth();
-        AuthUser user;
+        FirebaseUser user;
         String uid;
-        if (auth != null && (user = auth.f) != null) {
+        if (auth != null && (user = auth.getCurrentUser()) != null) {
             uid = user.getUid();
         } else {
             uid = null;
@@ -485,7 +483,7 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
      */
     public static final boolean isLoggedIn() {
         FirebaseAuth auth = getFirebaseAuth();
-        return (auth != null ? auth.f : null) != null;
+        return (auth != null ? auth.getCurrentUser() : null) != null;
     }
 
     @Override
@@ -496,7 +494,7 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
 
     @Override
     public Object zza() {
-        EncoderConfig defaults = EncoderDefaults.DEFAULT;
+        EncoderConfig defaults = EncoderDefaults.defaultConfig;
         return zzoj.zze();
     }
 

@@ -2,7 +2,7 @@ package workout.download;
 
 import android.os.Message;
 
-import remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
 public class ConfigLoadCallback implements RemoteConfig.RemoteConfigListener {
     public final WorkoutDownloader downloader;

@@ -9,11 +9,11 @@ import app.exercise.ExerciseVo;
 
 import app.listeners.AppUtils;
 
-import actiondata.ActionDataLoader;
+import actions.ActionDataLoader;
 
-import remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
-import downloadsupport.DownloadStats;
+import app.stats.DownloadStats;
 
 import java.util.Map;
 

@@ -19,7 +19,7 @@ public class LoadAllSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (owner.listener != null) owner.listener.onSuccess(images, imageInfos);
+        if (owner.listener != null) owner.listener.onLoaded(images, imageInfos);
         owner.release();
     }
 }

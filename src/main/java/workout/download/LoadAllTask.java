@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import actiondata.ActionDataLoader;
+import actions.ActionDataLoader;
 
 /**
  * Loads every action for one language on a worker thread. Its id is always -1, so every such task
@@ -70,7 +70,7 @@ public class LoadAllTask extends BaseLoader {
             workerThread = null;
         }
         if (callback != null) {
-            callback.onComplete(getParams().getId());
+            ((app.cache.CacheBase.WorkoutCompleteCallback) callback).onComplete(getParams().getId());
         }
         listener = null;
     }

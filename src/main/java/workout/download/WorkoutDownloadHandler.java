@@ -8,19 +8,19 @@ import android.os.Message;
 import app.listeners.AppUtils;
 import app.listeners.StringBuilderUtils;
 
-import common.CalendarUtils;
+import dates.CalendarUtils;
 
 import serverdownload.DownloadRequest;
 import serverdownload.DownloadRequestImpl;
 
 import downloadcallback.DownloadCallback;
 
-import actiondata.ActionDataLoader;
+import actions.ActionDataLoader;
 
-import remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
-import downloadsupport.DownloadStats;
-import downloadsupport.NetworkUtil;
+import app.stats.DownloadStats;
+import app.stats.NetworkUtil;
 import downloadsupport.ProgressTracker;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class WorkoutDownloadHandler extends Handler {
                     // again.
                     downloader.progressTracker.stop();
                 }
-                com.google.gson.internal.h.h(StringBuilderUtils
+                app.feedback2.Logger.INSTANCE.log(StringBuilderUtils
                         .newBuilder("onSuccess:")
                         .append(msg.obj).toString());
                 if (downloader.cancelled) {
@@ -173,7 +173,7 @@ public class WorkoutDownloadHandler extends Handler {
                 downloadRequest.callback = new DownloadCallback() {
                     @Override
                     public void onSuccess(File file) {
-                        com.google.gson.internal.h.h("download workout from server success");
+                        app.feedback2.Logger.INSTANCE.log("download workout from server success");
                         if (downloader.handler != null) {
                             Message msg = new Message();
                             msg.what = 2;
@@ -187,18 +187,18 @@ public class WorkoutDownloadHandler extends Handler {
                     public void onFailure(Throwable t) {
                         String errorMsg = StringBuilderUtils.newBuilder("").append(t.getMessage()).toString();
                         AppUtils.logError(downloader.context2, t);
-                        com.google.gson.internal.h.h("download workout from server error");
+                        app.feedback2.Logger.INSTANCE.log("download workout from server error");
                         downloader.notifyError(errorMsg);
                     }
 
                     @Override
                     public void onProgress(long progress, long max) {
                         float resultProgress = (float)progress / (float)max;
-                        com.google.gson.internal.h.h("onDownloadProgress from server: " + resultProgress);
+                        app.feedback2.Logger.INSTANCE.log("onDownloadProgress from server: " + resultProgress);
                         if (downloader.progressTracker != null) downloader.progressTracker.setProgress(resultProgress);
                     }
                 };
-                com.google.gson.internal.h.h("download workout from server start");
+                app.feedback2.Logger.INSTANCE.log("download workout from server start");
                 // run() is called on this worker thread. On success, the file comes back as
                 // message 2 for extraction.
                 downloadRequest.run();

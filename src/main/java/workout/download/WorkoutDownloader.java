@@ -15,11 +15,11 @@ import download.DownloadTaskListener;
 import downloadstate.DownloadInfo;
 import downloadstate.DownloadStatus;
 
-import fileutil.FileUtil;
+import app.file.FileUtil;
 
-import actiondata.ActionDataLoader;
+import actions.ActionDataLoader;
 
-import remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
 import downloadlistener.DownloadListenerAdapter;
 
@@ -27,7 +27,7 @@ import logging.LogBuilder;
 
 import downloadmodel.DownloadResponse;
 
-import downloadsupport.DownloadStats;
+import app.stats.DownloadStats;
 import downloadsupport.ProgressTracker;
 
 import java.io.BufferedInputStream;
@@ -76,7 +76,7 @@ public class WorkoutDownloader extends BaseLoader {
 
         @Override
         public void onProgress(DownloadTask task, long currentOffset, long totalLength) {
-            com.google.gson.internal.h.h(LogBuilder.create("currentOffset", currentOffset, "totalLength").append(totalLength).toString());
+            app.feedback2.Logger.INSTANCE.log(LogBuilder.create("currentOffset", currentOffset, "totalLength").append(totalLength).toString());
             // This is a fraction from 0 to 1. For example, 512 of 2048 bytes gives 0.25. The float
             // factor keeps the long division from truncating to 0.
             float progress = 1.0f * currentOffset / totalLength;
@@ -93,7 +93,7 @@ public class WorkoutDownloader extends BaseLoader {
         @Override
         public void onStatusChanged(DownloadTask task, DownloadStatus status, Exception e, DownloadResponse.Detail detail) {
             if (DownloadStatus.COMPLETED == status) {
-                com.google.gson.internal.h.h("Workout download update success");
+                app.feedback2.Logger.INSTANCE.log("Workout download update success");
                 // This takes its value from isSilentMode(), which is autoRetry && !silent, not the
                 // plain silent field.
                 boolean silentMode = ((DownloadParams) params).isSilentMode();
@@ -123,7 +123,7 @@ public class WorkoutDownloader extends BaseLoader {
                     error = status.name() + e.getMessage();
                 }
                 DownloadStats.logFailure(workoutId, workoutVersion, error, ((DownloadParams) params).isSilentMode());
-                com.google.gson.internal.h.h("Workout download error = " + error);
+                app.feedback2.Logger.INSTANCE.log("Workout download error = " + error);
                 notifyError(error);
             }
         }
@@ -199,13 +199,14 @@ public class WorkoutDownloader extends BaseLoader {
                 return;
             }
             DownloadStats.logStart(((DownloadParams) params).workoutId, ((DownloadParams) params).isSilentMode());
-            com.google.gson.internal.h.h("remoteUrl = " + zipUrl + ",localPath = " + this.zipFile.getPath());
+            app.feedback2.Logger.INSTANCE.log("remoteUrl = " + zipUrl + ",localPath = " + this.zipFile.getPath());
             DownloadTask.DownloadTaskBuilder builder = new DownloadTask.DownloadTaskBuilder(zipUrl, zipParentDir, zipFile.getName());
             builder.maxProgress = 100;
             builder.resumable = false;
             builder.threadCount = 1;
             downloadTask = builder.build();
             downloadTask.setListener(progressListener);
+            downloadTask.start();
         } catch (Exception e) {
             e.printStackTrace();
             DownloadStats.logFailure(workoutId, workoutVersion, "download:" + e.getMessage(), ((DownloadParams) params).isSilentMode());
@@ -379,7 +380,7 @@ public class WorkoutDownloader extends BaseLoader {
                 workerThread = null;
             }
             if (callback != null) {
-                callback.onComplete(((DownloadParams) params).workoutId);
+                ((app.cache.CacheBase.WorkoutCompleteCallback) callback).onComplete(((DownloadParams) params).workoutId);
             }
         } catch (Exception e) {
             e.printStackTrace();

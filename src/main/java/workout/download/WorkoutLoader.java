@@ -9,7 +9,7 @@ import androidx.lifecycle.data.vo.ActionListVo;
 import androidx.lifecycle.data.vo.DayVo;
 import androidx.lifecycle.data.vo.WorkoutVo;
 
-import app.action.ActionDataLoader;
+import actions.ActionDataLoader;
 import app.cache.CacheBase.WorkoutCompleteCallback;
 import app.config.DayListStore;
 import app.config.RemoteConfig;
@@ -25,7 +25,6 @@ import app.listeners2.TextUtils2;
 import app.stats.DownloadStats;
 import app.stats.NetworkUtil;
 
-import com.facebook.internal.d0_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -184,7 +183,7 @@ public class WorkoutLoader extends BaseLoader {
 
                 if (tempVo.muscleRecord != null) {
                     // The muscle record is rebuilt from its value rather than shared.
-                    exerciseVo.muscleRecord = new MuscleRecord(tempVo.muscleRecord.value);
+                    exerciseVo.muscleRecord = new MuscleRecord(tempVo.muscleRecord.getJson());
                 }
                 // This runs on the copy, but it may still write the unit into the caller's
                 // ActionListVo.
@@ -251,7 +250,7 @@ public class WorkoutLoader extends BaseLoader {
             DownloadStats.reportError(params.workoutId, -1, "no service workout in phone. need download");
             postError("no service workout in phone. need download");
         } else {
-            version = RemoteConfig.getVersionMap(context).get(params.workoutId);
+            version = RemoteConfig.loadVersionMap(context).get(params.workoutId);
             if (params.dayIndex < 0) {
                 String msg = StringBuilderUtils.newBuilder("loadFileWorkout: id").append(params.workoutId).append(" indexDay error").toString();
                 DownloadStats.reportError(params.workoutId, version, msg);
@@ -264,7 +263,7 @@ public class WorkoutLoader extends BaseLoader {
                 synchronized (RemoteConfig.class) {
                     workoutDataList = new ArrayList<>();
                     try {
-                        workoutDataList = AppUtils.parseDayList(d0_2.h(FileUtil.getWorkoutPath(context, params.workoutId, version) + "workout"), false);
+                        workoutDataList = AppUtils.parseDayList(kotlin.io.FilesKt.readText(new File(FileUtil.getWorkoutPath(context, params.workoutId, version) + "workout"), kotlin.text.Charsets.UTF_8), false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -288,7 +287,7 @@ public class WorkoutLoader extends BaseLoader {
                         }
                         // This map is used directly, not copied, so the applyUnit calls below
                         // modify it.
-                        Map<Integer, ExerciseVo> exerciseVoMap = ActionRepository.INSTANCE.parseActions(context, d0_2.h(languagePath + File.separator + language));
+                        Map<Integer, ExerciseVo> exerciseVoMap = ActionRepository.INSTANCE.parseActions(context, kotlin.io.FilesKt.readText(new File(languagePath + File.separator + language), kotlin.text.Charsets.UTF_8));
                         if (exerciseVoMap.size() <= 0) {
                             String msg = StringBuilderUtils.newBuilder("loadFileWorkout: id").append(params.workoutId).append(" exerciseVoMap error").toString();
                             DownloadStats.reportError(params.workoutId, version, msg);
@@ -343,8 +342,8 @@ public class WorkoutLoader extends BaseLoader {
                 final long workoutId = params.workoutId;
                 boolean newVersion = false;
                 synchronized (RemoteConfig.class) {
-                    if (RemoteConfig.downloadVersions != null && RemoteConfig.downloadVersions.containsKey(workoutId)) {
-                        if (RemoteConfig.downloadVersions.get(workoutId) > version) {
+                    if (RemoteConfig.remoteVersionMap != null && RemoteConfig.remoteVersionMap.containsKey(workoutId)) {
+                        if (RemoteConfig.remoteVersionMap.get(workoutId) > version) {
                             newVersion = true;
                         }
                     }
@@ -352,7 +351,7 @@ public class WorkoutLoader extends BaseLoader {
                 if (newVersion) {
                     if (NetworkUtil.isNetworkAvailable(context)) {
                         ResourceCache.getInstance().loadImages(context, params.workoutId,
-                                RemoteConfig.getVersion(params.workoutId), true, false);
+                                RemoteConfig.getCachedVersion(params.workoutId), true, false);
                     }
                 }
             }
@@ -366,7 +365,7 @@ public class WorkoutLoader extends BaseLoader {
      * loader thread.
      */
     public final void postError(final String msg) {
-        RemoteConfig.handler.post(new Runnable() {
+        RemoteConfig.mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

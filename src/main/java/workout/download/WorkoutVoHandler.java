@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.lifecycle.data.vo.WorkoutVo;
 
-import remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
 /**
  * For message 0, loads the workout on the worker thread and posts it to the main thread. A null

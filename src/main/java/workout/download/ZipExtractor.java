@@ -3,13 +3,13 @@ package workout.download;
 import android.content.Context;
 import android.os.Handler;
 
-import fileutil.FileUtil;
+import app.file.FileUtil;
 
-import actiondata.ActionDataLoader;
+import actions.ActionDataLoader;
 
-import remoteconfig.RemoteConfig;
+import app.config.RemoteConfig;
 
-import downloadsupport.DownloadStats;
+import app.stats.DownloadStats;
 import downloadsupport.PrefsStore;
 import downloadsupport.ProgressTracker;
 

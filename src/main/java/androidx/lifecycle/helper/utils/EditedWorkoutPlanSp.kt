@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.lifecycle.data.vo.ActionListVo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import core.AppContext
+import appcontext.AppContext
 
 /**
  * Each planId and index pair has its own preferences file. For example, plan 3 with index 1 uses

@@ -8,7 +8,7 @@ import app.serialization.ActionsExclusionStrategy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import core.AppContext
+import appcontext.AppContext
 
 object MyPlanDataHelper {
     private val context = lazy { AppContext.get() }

@@ -1,0 +1,5 @@
+package app.cache;
+
+/** Second-level cache of ResourceCache; holds nothing yet. */
+public class DiskCache {
+}

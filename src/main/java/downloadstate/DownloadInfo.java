@@ -1,0 +1,6 @@
+package downloadstate;
+
+/** What a download task knows of its file before it starts: its total length. */
+public class DownloadInfo {
+    public long totalLength;
+}

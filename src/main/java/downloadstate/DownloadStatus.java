@@ -1,0 +1,6 @@
+package downloadstate;
+
+/** Where a download task stands. */
+public enum DownloadStatus {
+    PENDING, RUNNING, COMPLETED, ERROR, CANCELED
+}
