@@ -22,15 +22,14 @@ import downloadsupport.PrefsStore;
 /**
  * Which workout versions are on the phone and which the server offers. The server's
  * "remoteconfig" and the kept local map are both JSON objects of workout id to version, e.g.
- * {"100001": 1}. The workout zips the app ships (assets workout/files/<id>_<version>.zip) are
- * unpacked the first time the local map is read.
+ * {"100001": 1}. A workout zip the app ships (assets workout/files/<id>_<version>.zip) is
+ * unpacked when the local map is read and holds an older version of it, or none.
  */
 public class RemoteConfig {
     public static final String VERSIONS_KEY = "service_workout_versions";
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Versions the server's remote config lists, once fetched. */
     public static Map<Long, Integer> remoteVersionMap;
-    private static boolean shippedChecked;
 
     /** Told the text of the server's remote config; on failure the text is "{}". */
     public interface RemoteConfigListener {
@@ -38,10 +37,7 @@ public class RemoteConfig {
     }
 
     public static synchronized Map<Long, Integer> loadVersionMap(Context context) {
-        if (!shippedChecked) {
-            shippedChecked = true;
-            installShipped(context);
-        }
+        installShipped(context);
         return parseVersionMap(context, PrefsStore.getString(context, VERSIONS_KEY, "{}"));
     }
 

@@ -465,7 +465,7 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
         // Path pattern is /appself/<package>/<folder>/files/<id>_<day>.zip, so id 7, day 2 ends in
         // "files/7_2.zip".
         String path = "/appself/" + context.getPackageName() + "/" + getWorkoutFolder() + "/files/" + id + "_" + day + ".zip";
-        return useTestServer ? "https://" + "resource.fitapp.example" + path : "https://" + "resource.fitapp.example" + path;
+        return useTestServer ? context.getString(R.string.workout_server_url) + path : context.getString(R.string.workout_server_url) + path;
     }
 
     public static String getWorkoutFolder() {
@@ -475,7 +475,7 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
 
     public static String getRemoteConfigUrl(Context context) {
         String path = "/appself/" + context.getPackageName() + "/" + getWorkoutFolder() + "/" + "remoteconfig";
-        return useTestServer ? "https://" + "resource.fitapp.example" + path : "https://" + "resource.fitapp.example" + path;
+        return useTestServer ? context.getString(R.string.workout_server_url) + path : context.getString(R.string.workout_server_url) + path;
     }
 
     /**
