@@ -1,6 +1,7 @@
 package app.table;
 
-import di.d_2;
+import com.google.flatbuffers.Utf8;
+import com.google.flatbuffers.Utf8Safe;
 
 import java.nio.ByteBuffer;
 
@@ -11,8 +12,8 @@ public class TableBase {
     public int vtableLength;
 
     public TableBase() {
-        if (d_2.c == null) {
-            d_2.c = new d_2();
+        if (Utf8.getDefault() == null) {
+            Utf8.setDefault(new Utf8Safe());
         }
     }
 
