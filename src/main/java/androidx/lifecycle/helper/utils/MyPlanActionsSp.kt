@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.lifecycle.data.vo.ActionListVo
 
-import app.AppContextHolder
+import appcontext.AppContext
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken
  */
 class MyPlanActionsSp(val planId: Long) {
 
-    private val context: Context by lazy { AppContextHolder.getContext() }
+    private val context: Context by lazy { AppContext.getContext() }
 
     fun getPlanActions(): List<ActionListVo> {
         return try {
