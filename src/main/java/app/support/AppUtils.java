@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.format.Time;
 
-import androidx.lifecycle.CloseableCoroutineScope;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.facebook.internal.i0_2;
 import com.google.android.gms.common.api.Status;
@@ -26,22 +26,15 @@ import animatable.AnimatedFloatValue;
 import animatable.AnimatedIntValue;
 import animatable.AnimatedPointValue;
 import animatable.AnimatedScaleValue;
-import apierrors.StatusException;
-import async.ExecutionContext;
-import async.ResumeCallback;
-import collectionutils.CollectionExtensions;
-import common.JobUtils;
+import com.google.android.gms.common.api.ApiException;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.CollectionsKt;
 import composition.AnimationComposition;
-import concurrency.CompletableTask;
-import concurrency.DispatcherProvider;
-import concurrency.MainDispatcher;
-import concurrency.TaskScope;
-import concurrency.TaskSupport;
+import kotlinx.coroutines.CoroutineScope;
 import core.DebugLog;
-import core.Encodable;
-import core.EncoderConfig;
-import core.EncoderDefaults;
-import dispatch.MainDispatcherLoader;
+import encoding.Encodable;
+import encoding.EncoderConfig;
+import encoding.EncoderDefaults;
 import display.ScaleUtils;
 import failures.FailureException;
 import failures.FailureHandler;
@@ -50,13 +43,12 @@ import jsonread.JsonTokenReader;
 import keyframes.FloatValueReader;
 import keyframes.KeyframeListParser;
 import keyframes.ValueReader;
-import lists.ListFactory;
 import points.PointValueReader;
-import randomness.RandomSource;
+import kotlin.random.Random;
 import readers.IntegerValueReader;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.strings.StringDecoder;
-import timeutil.CalendarUtils;
+import dates.CalendarUtils;
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
 public class AppUtils implements FailureHandler, Encodable {
@@ -65,7 +57,7 @@ public class AppUtils implements FailureHandler, Encodable {
 
     public static void ensureLogFile(Context context) throws IOException {
         StringBuilder sb = new StringBuilder();
-        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         File file = new File(context.getFilesDir().getAbsolutePath() + StringDecoder.decode("", ""));
         if (!file.exists()) {
             file.mkdirs();
@@ -74,7 +66,7 @@ public class AppUtils implements FailureHandler, Encodable {
             }
         }
         String absolutePath = file.getAbsolutePath();
-        NullChecks.checkExpression(absolutePath, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(absolutePath, StringDecoder.decode("", ""));
         sb.append(absolutePath);
         sb.append(StringDecoder.decode("", ""));
         File file2 = new File(sb.toString());
@@ -122,7 +114,7 @@ public class AppUtils implements FailureHandler, Encodable {
             e.printStackTrace();
         }
         StringBuilder sb = new StringBuilder();
-        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         File file = new File(context.getFilesDir().getAbsolutePath() + StringDecoder.decode("", ""));
         if (!file.exists()) {
             file.mkdirs();
@@ -131,23 +123,14 @@ public class AppUtils implements FailureHandler, Encodable {
             }
         }
         String absolutePath = file.getAbsolutePath();
-        NullChecks.checkExpression(absolutePath, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(absolutePath, StringDecoder.decode("", ""));
         sb.append(absolutePath);
         sb.append(StringDecoder.decode("", ""));
         return new File(sb.toString());
     }
 
-    public static final TaskScope getViewModelScope(ViewModel viewModel) {
-        TaskScope scope = (TaskScope) viewModel.getTag("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY");
-        if (scope != null) {
-            return scope;
-        }
-        CompletableTask job = JobUtils.createSupervisorJob(null, 1);
-        // Touches the dispatcher holder so that it is initialised.
-        DispatcherProvider dispatchers = DispatcherProvider.INSTANCE;
-        MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher.immediate();
-        ExecutionContext context = ExecutionContext.Element.Defaults.plus((TaskSupport) job, mainDispatcher);
-        return viewModel.setTagIfAbsent("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", new CloseableCoroutineScope(context));
+    public static final CoroutineScope getViewModelScope(ViewModel viewModel) {
+        return ViewModelKt.getViewModelScope(viewModel);
     }
 
     public static synchronized void appendLog(Context context, String str) {
@@ -193,14 +176,14 @@ public class AppUtils implements FailureHandler, Encodable {
     }
 
     public static final int pickRandomStringRes() {
-        return ((Number) CollectionExtensions.random(ListFactory.of(new Integer[]{R.string.never_rain_check, R.string.on_the_plane_stretch, R.string.at_desk_stretch, R.string.i_love_it_module, R.string.i_love_it_module_can, R.string.i_love_it_module_move, R.string.i_love_it_module_move_1, R.string.i_love_it_module_move_2, R.string.i_love_it_module_to_do, R.string.i_do_it_module, R.string.i_do_it_module_can, R.string.i_do_it_module_move, R.string.i_do_it_module_to_do, R.string.i_do_it_module_move_1}), RandomSource.DEFAULT)).intValue();
+        return ((Number) CollectionsKt.random(CollectionsKt.listOf(new Integer[]{R.string.never_rain_check, R.string.on_the_plane_stretch, R.string.at_desk_stretch, R.string.i_love_it_module, R.string.i_love_it_module_can, R.string.i_love_it_module_move, R.string.i_love_it_module_move_1, R.string.i_love_it_module_move_2, R.string.i_love_it_module_to_do, R.string.i_do_it_module, R.string.i_do_it_module_can, R.string.i_do_it_module_move, R.string.i_do_it_module_to_do, R.string.i_do_it_module_move_1}), Random.Default)).intValue();
     }
 
     public static final String formatDate(long j) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(j);
         String obj = instance.getTime().toString();
-        NullChecks.checkExpression(obj, "calendar.time.toString()");
+        Intrinsics.checkNotNullExpressionValue(obj, "calendar.time.toString()");
         return obj;
     }
 
@@ -209,24 +192,24 @@ public class AppUtils implements FailureHandler, Encodable {
             taskCompletionSource.setResult(t);
             return;
         }
-        taskCompletionSource.setException(new StatusException(status));
+        taskCompletionSource.setException(new ApiException(status));
     }
 
     public static final long timeOfDayMillis(int i, int i2) {
         Calendar instance = Calendar.getInstance();
         instance.set(11, i);
         instance.set(12, i2);
-        return CalendarUtils.setAndGetMillis(instance, 13, 0, 14, 0);
+        return CalendarUtils.setTimeAndGetMillis(instance, 13, 0, 14, 0);
     }
 
     @Override
-    public Object handle(FailureException failure, ResumeCallback callback) {
+    public Object handle(FailureException failure, Continuation callback) {
         throw sneakyThrow(failure);
     }
 
     @Override
-    public Object get() {
-        EncoderConfig defaults = EncoderDefaults.DEFAULT_CONFIG;
+    public Object zza() {
+        EncoderConfig defaults = EncoderDefaults.defaultConfig;
         return zzoj.zzp();
     }
 

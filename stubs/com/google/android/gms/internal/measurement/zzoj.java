@@ -5,4 +5,8 @@ public final class zzoj {
     public static Object zze() {
         return Boolean.FALSE;
     }
+
+    public static Object zzp() {
+        return Boolean.FALSE;
+    }
 }

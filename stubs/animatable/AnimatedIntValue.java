@@ -1,0 +1,12 @@
+// Stands for Lottie's keyframe parsing (minified; in Lottie it is package-private, so no public member holds it).
+package animatable;
+
+import java.util.List;
+
+public class AnimatedIntValue {
+    public final List keyframes;
+
+    public AnimatedIntValue(List keyframes) {
+        this.keyframes = keyframes;
+    }
+}
