@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import guide.GuideInfo;
 import guide.GuideSettings;
-import rom.HuaweiHelper;
-import rom.RomHelper;
+import bn.HuaweiHelper;
+import bn.RomHelper;
 import app.rom.RomUtils;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;

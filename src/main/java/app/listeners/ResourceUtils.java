@@ -1,13 +1,11 @@
 package app.listeners;
 
-import arrays.IntArrays;
-
 import app.strings.StringDecoder;
 
 public final class ResourceUtils {
 
   public static int[] newIntArray() {
-    return IntArrays.createArray(6);
+    return new int[6];
   }
 
   public static void appendTranslated(StringBuilder builder, String prefix, String i_key, String tag) {

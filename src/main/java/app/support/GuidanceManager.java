@@ -24,10 +24,10 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.battery.BatteryGuide;
-import app.config.FeatureFlags;
-import app.events.EventLogger;
-import app.guide.GuideInfo;
-import app.guide.GuideSettings;
+import config.FeatureFlags;
+import analytics.EventLogger;
+import guide.GuideInfo;
+import guide.GuideSettings;
 import app.guidepage.GuideDismissListener;
 import app.guidepage.PermissionGuideController;
 import app.guidepage.PermissionGuideDialog;
@@ -61,7 +61,12 @@ public class GuidanceManager {
         settings.brand = context.getString(R.string.textSelf);
         settings.callback = new GuideManager.DownloadCallback() {
             @Override
-            public void onEvent(String packageName) {
+            public void onDownloaded() {
+                onError("");
+            }
+
+            @Override
+            public void onError(String packageName) {
                 final Context context = appContext.get();
 
                 if (null != context) {
@@ -160,7 +165,7 @@ public class GuidanceManager {
                     final String fileName = manager.getGuideFileName(gc.title);
                     final GuideSettings settings = gc.settings;
                     final GuideManager.DownloadCallback callback = settings.callback;
-                    final int ret = manager.download(context, path,
+                    final int ret = manager.downloadGuideZip(context, path,
                                                      fileName, gc.title,
                                                      callback);
                     if (ret == -3) {
@@ -182,7 +187,7 @@ public class GuidanceManager {
                 final GuideManager manager = GuideManager.getInstance();
                 final String path = guideConfig.pendingTitle;
                 Objects.requireNonNull(GuideManager.getInstance());
-                manager.download(context, path, "guidance.zip", StringDecoder.decode("", ""), null);
+                manager.downloadGuideZip(context, path, "guidance.zip", StringDecoder.decode("", ""), null);
             }
 
             final SharedPreferences preferences = StepUtils.getCounterPrefs(context);
@@ -265,7 +270,7 @@ public class GuidanceManager {
             }
 
             if (batteryGuide != null && batteryGuide.enabled) {
-                Locale cur = FeatureFlags.locale;
+                Locale cur = FeatureFlags.getLocale();
                 String lang = cur.getLanguage().toLowerCase();
                 String country = cur.getCountry().toLowerCase();
                 boolean langCountryFlag = StringDecoder.decode("", "").equals(lang)

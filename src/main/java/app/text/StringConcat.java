@@ -1,0 +1,11 @@
+package app.text;
+
+public final class StringConcat {
+    private StringConcat() {
+    }
+
+    /** Appends [a] and [b] to [builder] and returns its text. */
+    public static String concat(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
+}
