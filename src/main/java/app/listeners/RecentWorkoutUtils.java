@@ -2,13 +2,13 @@ package app.listeners;
 
 import androidx.room.data.model.RecentWorkout;
 
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecentWorkoutUtils {
 
   public static long getLastTime(RecentWorkout recentWorkout, String str1) {
     Number lastTime = recentWorkout.getLastTime();
-    j_2.i(lastTime, str1);
+    Intrinsics.checkNotNullExpressionValue(lastTime, str1);
     return lastTime.longValue();
   }
 

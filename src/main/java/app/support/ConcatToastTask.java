@@ -3,7 +3,7 @@ package app.support;
 import android.content.Context;
 import android.widget.Toast;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.strings.StringDecoder;
 
 public final class ConcatToastTask implements Runnable {
@@ -22,9 +22,9 @@ public final class ConcatToastTask implements Runnable {
         Context context = this.context;
         String first = this.first;
         String second = this.second;
-        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
-        NullChecks.checkParameter(first, StringDecoder.decode("", ""));
-        NullChecks.checkParameter(second, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(first, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(second, StringDecoder.decode("", ""));
         Toast.makeText(context, first + StringDecoder.decode("", "") + second, 0).show();
     }
 }

@@ -2,9 +2,9 @@ package app.support;
 
 import android.widget.TextView;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.strings.StringDecoder;
-import textsize.AutoSizeHelper;
+import androidx.core.widget.TextViewCompat;
 
 public final class TextViewSpanTask implements Runnable {
     public final TextView textView;
@@ -22,10 +22,10 @@ public final class TextViewSpanTask implements Runnable {
         TextView textView = this.textView;
         int minTextSize = this.minTextSize;
         int maxTextSize = this.maxTextSize;
-        NullChecks.checkParameter(textView, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(textView, StringDecoder.decode("", ""));
         try {
             // Step granularity 1, size unit 0.
-            AutoSizeHelper.setUniformAutoSize(textView, minTextSize, maxTextSize, 1, 0);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, minTextSize, maxTextSize, 1, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package app.support;
 import android.content.Context;
 import android.widget.Toast;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.strings.StringDecoder;
 
 public final class ToastTask implements Runnable {
@@ -19,8 +19,8 @@ public final class ToastTask implements Runnable {
     public final void run() {
         Context context = this.context;
         String message = this.message;
-        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
-        NullChecks.checkParameter(message, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(message, StringDecoder.decode("", ""));
         Toast.makeText(context, message, 0).show();
     }
 }

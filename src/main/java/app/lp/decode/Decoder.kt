@@ -12,8 +12,8 @@ object Decoder {
     @JvmStatic
     val isLoaded: Boolean get() = isAvailable
 
-    @JvmStatic
-    val enabled: Boolean get() = isAvailable
+    @JvmField
+    val enabled: Boolean = false
 
     @JvmStatic
     fun decodeZipNative(data: ByteArray?): ByteArray? = null
