@@ -1,7 +1,7 @@
 package dradavia.femalefitness.womenworkout.loseweight.data
 
 import androidx.annotation.Keep
-import textutil.TextConcat
+import app.strings.StringDecoder
 
 @Keep
 data class UserDataInfo(
@@ -10,6 +10,6 @@ data class UserDataInfo(
     var modifyTime: Long,
 ) {
     override fun toString(): String =
-        TextConcat.concat("", "") + data + TextConcat.concat("", "") + date +
-            TextConcat.concat("", "") + modifyTime + ")"
+        StringDecoder.decode("", "") + data + StringDecoder.decode("", "") + date +
+            StringDecoder.decode("", "") + modifyTime + ")"
 }
