@@ -8,7 +8,7 @@ class ActionsExclusionStrategy : ExclusionStrategy {
      * @return true if the field should be ignored; otherwise false
      */
     override fun shouldSkipField(f: FieldAttributes): Boolean {
-        return f.field.name == "actions"
+        return f.name == "actions"
     }
 
     /**

@@ -8,10 +8,10 @@ import app.serialization.ActionsExclusionStrategy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import core.AppContext
+import dradavia.femalefitness.womenworkout.loseweight.App
 
 object MyPlanDataHelper {
-    private val context = lazy { AppContext.get() }
+    private val context = lazy { App.appContext()!! }
 
     /**
      * Returns 0 when no current plan has been recorded.

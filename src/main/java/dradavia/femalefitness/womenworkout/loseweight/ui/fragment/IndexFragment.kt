@@ -11,12 +11,11 @@ import app.support.base.utils.ui.ActivityUtils
 import common.display.dimen.ext.android.utils.DimenUtils
 import common.event.sync.state.SyncStatusManager
 import common.routine.action.data.InstructionHeaderData
-import common.routine.plan.manager.TrainingPlanManager
+import androidx.lifecycle.helper.utils.MyPlanDataHelper
 
 import com.zaldadex.workout.base.BaseMainFragment
 
 import fitness.app.home.index.helper.BodyPartHelper
-import fitness.app.home.index.helper.IndexOrderHelper
 import fitness.app.home.index.helper.WorkoutUtils
 import fitness.app.home.index.model.IndexBodyPartItem
 import fitness.app.home.index.model.IndexItem
@@ -28,6 +27,7 @@ import kotlinx.android.synthetic.main.fragment_index.*
 
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.IndexAdapter
+import dradavia.femalefitness.womenworkout.loseweight.utils.IndexOrderUtil
 
 class IndexFragment : BaseMainFragment() {
     val EDIT_REQUESTCODE = 1000
@@ -83,7 +83,7 @@ class IndexFragment : BaseMainFragment() {
 
     override fun initToolbar() {
         super.initToolbar()
-        setToolbarTitle(getString(R.string.training).toUpperCase())
+        setToolbarTitle(getString(R.string.training).uppercase())
         getToolbar()?.inflateMenu(R.menu.menu_index)
         getToolbar()?.setOnMenuItemClickListener(IndexMenuClickListener(this))
     }
@@ -118,7 +118,7 @@ class IndexFragment : BaseMainFragment() {
 
         val headerDataList = mutableListOf<IndexBodyPartItem>()
         val sortedList = mutableListOf<Long>()
-        val orderList =  IndexOrderHelper.getOrderData()?.orderList
+        val orderList =  IndexOrderUtil.getIndexOrder().orderList
         if (orderList != null) {
             // ids after the second negative separator are the body part cards
             var startDumpPos = 0
@@ -181,7 +181,7 @@ class IndexFragment : BaseMainFragment() {
             } else if (widgetId == 300005L) {
                 val list = mutableListOf<InstructionHeaderData>()
                 // This local planList shadows the fragment's planList property inside this branch.
-                val planList = TrainingPlanManager.getMyPlans()
+                val planList = MyPlanDataHelper.getPlans()
                 for (plan in planList) {
                     val planData = InstructionHeaderData()
                     planData.actionId = plan.id
@@ -222,7 +222,7 @@ class IndexFragment : BaseMainFragment() {
             // With 2 plans, dataList.size is 3 but the card shows 2; with no plans it shows the
             // my_workouts text.
             if (widgetId == 300005L) {
-                val list = TrainingPlanManager.getMyPlans()
+                val list = MyPlanDataHelper.getPlans()
 
                 if (list.size == 0) {
                     countStr = mContext.getString(R.string.my_workouts)
@@ -279,7 +279,7 @@ class IndexFragment : BaseMainFragment() {
             adapter.notifyDataSetChanged()
             // The saved scroll position is applied only after the adapter has been told about the
             // rebuilt list.
-            val position =  IndexOrderHelper.getScrollPosition()
+            val position =  IndexOrderUtil.getScrollPosition()
             (workoutRecycleView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
             (workoutRecycleView.layoutManager as LinearLayoutManager).stackFromEnd = false
             ActivityUtils.showToast(activity,ly_toast,activity!!.resources.getString(R.string.save_successfully),R.drawable.icon_toast_success,null )

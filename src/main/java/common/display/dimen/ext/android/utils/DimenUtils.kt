@@ -1,0 +1,12 @@
+package common.display.dimen.ext.android.utils
+
+import android.content.Context
+
+object DimenUtils {
+    /** [dp] in pixels on the context's screen, rounded. */
+    @JvmStatic
+    fun dp2px(context: Context?, dp: Float): Int {
+        val density = context?.resources?.displayMetrics?.density ?: 1f
+        return (dp * density + 0.5f).toInt()
+    }
+}
