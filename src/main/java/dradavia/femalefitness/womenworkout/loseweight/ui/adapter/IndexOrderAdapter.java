@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.a.a.a.d.e_2;
-import c.k.a.a.a.d.m_2;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
 import java.util.Iterator;
 import java.util.List;
 
-import p.a.b_2;
+import timber.log.Timber;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.model.HomeIndexOrder;
@@ -25,7 +25,7 @@ import dradavia.femalefitness.womenworkout.loseweight.model.HomeIndexOrder;
  * Rows of type 0 are draggable entries with an icon and type 1 are section titles. Any other type
  * gets an empty view and is never bound.
  */
-public final class IndexOrderAdapter extends RecyclerView.Adapter<IndexOrderAdapter.MyViewHolder> implements e_2<IndexOrderAdapter.MyViewHolder> {
+public final class IndexOrderAdapter extends RecyclerView.Adapter<IndexOrderAdapter.MyViewHolder> implements DraggableItemAdapter<IndexOrderAdapter.MyViewHolder> {
     public List<HomeIndexOrder> dataList;
     public OnDataChangedListener listener;
 
@@ -128,18 +128,18 @@ public final class IndexOrderAdapter extends RecyclerView.Adapter<IndexOrderAdap
     }
 
     @Override
-    public boolean a(MyViewHolder myViewHolder, int position, int x, int y) {
+    public boolean onCheckCanStartDrag(MyViewHolder myViewHolder, int position, int x, int y) {
         // Only type 0 rows can start a drag, and only when the touch lands on their drag handle.
         return myViewHolder.getItemViewType() != 0 ? false : isPointInView(myViewHolder.getDragHandle(), x, y);
     }
 
     @Override
-    public void a(int position) {
+    public void onItemDragStarted(int position) {
         notifyDataSetChanged();
     }
 
     @Override
-    public void a(int fromPosition, int toPosition, boolean result) {
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
         // The whole list is redrawn after a drop, and then the listener hears of the new order.
         notifyDataSetChanged();
         OnDataChangedListener onDataChangedListener = this.listener;
@@ -149,7 +149,7 @@ public final class IndexOrderAdapter extends RecyclerView.Adapter<IndexOrderAdap
     }
 
     @Override
-    public void a(int fromPosition, int toPosition) {
+    public void onMoveItem(int fromPosition, int toPosition) {
         // After remove(fromPosition), toPosition indexes the shortened list. The id strings read
         // like "3|1|2|". Any exception is printed and swallowed.
         if (fromPosition != toPosition) {
@@ -159,7 +159,7 @@ public final class IndexOrderAdapter extends RecyclerView.Adapter<IndexOrderAdap
                     oldIds = oldIds + item.id;
                     oldIds = oldIds + "|";
                 }
-                b_2.c.b("--old=" + oldIds, new Object[0]);
+                Timber.d("--old=" + oldIds, new Object[0]);
                 HomeIndexOrder removed = this.dataList.remove(fromPosition);
                 this.dataList.add(toPosition, removed);
                 String newIds = "";
@@ -168,7 +168,7 @@ public final class IndexOrderAdapter extends RecyclerView.Adapter<IndexOrderAdap
                     newIds = newIds + iterator.next().id;
                     newIds = newIds + "|";
                 }
-                b_2.c.b("--new=" + newIds, new Object[0]);
+                Timber.d("--new=" + newIds, new Object[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -176,7 +176,7 @@ public final class IndexOrderAdapter extends RecyclerView.Adapter<IndexOrderAdap
     }
 
     @Override
-    public boolean b(int draggingPosition, int dropPosition) {
+    public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
         // Every drop position is accepted.
         return true;
     }
@@ -190,7 +190,7 @@ public final class IndexOrderAdapter extends RecyclerView.Adapter<IndexOrderAdap
 
     // Items can only be dragged within their own section, bounded by title rows (type 1)
     @Override
-    public m_2 e(MyViewHolder myViewHolder, int position) {
+    public ItemDraggableRange onGetItemDraggableRange(MyViewHolder myViewHolder, int position) {
         // Example: types [1,0,0,1,0] at position 2 give start 1 and end 2. With no title above,
         // start stays 0. With no title below, end is the last index.
         int start;
@@ -207,6 +207,6 @@ public final class IndexOrderAdapter extends RecyclerView.Adapter<IndexOrderAdap
             }
             end++;
         }
-        return new m_2(start, end);
+        return new ItemDraggableRange(start, end);
     }
 }
