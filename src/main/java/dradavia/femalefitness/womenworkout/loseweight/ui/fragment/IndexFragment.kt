@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.support.base.utils.ui.ActivityUtils
 import common.display.dimen.ext.android.utils.DimenUtils
-import common.event.sync.state.SyncStatusManager
+import app.listeners.WorkoutDataHelper
 import common.routine.action.data.InstructionHeaderData
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
 
@@ -302,7 +302,7 @@ class IndexFragment : BaseMainFragment() {
             "sync_data_event" -> {
                 // The list is refreshed only when the sync status equals 2; other sync events are
                 // ignored.
-                if (SyncStatusManager.getInstance().status == 2) {
+                if (WorkoutDataHelper.getSyncStatus().status == 2) {
                     refreshList()
                 }
             }
