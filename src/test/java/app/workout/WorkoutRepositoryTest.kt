@@ -6,14 +6,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class WorkoutRepositoryTest {
 
     @Test
     fun recentWorkoutsComeFromTheDatabaseNewestFirstAndCountRepeats() {
-        WorkoutRepository.initDatabase(RuntimeEnvironment.getApplication())
         WorkoutRepository.saveRecentWorkout(RecentWorkout(100001L, 2, 1_000L, 0.1f, 28))
         WorkoutRepository.saveRecentWorkout(RecentWorkout(100002L, 0, 3_000L, -1f, -1))
         WorkoutRepository.saveRecentWorkout(RecentWorkout(100001L, 3, 5_000L, 0.2f, 27))
@@ -27,7 +25,6 @@ class WorkoutRepositoryTest {
 
     @Test
     fun weekTotalsAddUpTheWorkoutsEndingInTheRange() {
-        WorkoutRepository.initDatabase(RuntimeEnvironment.getApplication())
         WorkoutRepository.saveWorkout(Workout(100001L, 0, 10_000L, 70_000L, 50, 10, 5, 5, 12.5))
         WorkoutRepository.saveWorkout(Workout(100002L, 1, 80_000L, 200_000L, 100, 20, 8, 8, 30.0))
 

@@ -4,10 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import app.prefs.GsonHolder
+import app.workout.WorkoutRepository
 import com.chibatching.kotpref.Kotpref
 import gsonsupport.KotprefGson
 
-/** The app's Application: holds the app context and sets up the preferences (Kotpref and its Gson) at start. */
+/** The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson) and opens the workout database at start. */
 class App : Application() {
 
     override fun onCreate() {
@@ -15,6 +16,7 @@ class App : Application() {
         instance = this
         Kotpref.init(this)
         KotprefGson.set(Kotpref, GsonHolder.gson)
+        WorkoutRepository.initDatabase(this)
     }
 
     companion object {
