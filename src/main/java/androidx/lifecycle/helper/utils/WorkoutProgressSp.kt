@@ -1,0 +1,67 @@
+package androidx.lifecycle.helper.utils
+
+import android.content.Context
+import app.config.RemoteConfig
+import app.file.FileUtil
+import app.listeners.AppUtils
+import appcontext.AppContext
+import org.json.JSONObject
+import java.io.File
+
+/**
+ * How far the user got in each day of each plan, in percent, kept per plan as a JSON object of
+ * day index to percent in the preferences "workout_progress".
+ */
+object WorkoutProgressSp {
+    private val preferences
+        get() = AppContext.get().getSharedPreferences("workout_progress", Context.MODE_PRIVATE)
+
+    private fun read(workoutId: Long): JSONObject =
+        try {
+            JSONObject(preferences.getString("progress_$workoutId", "{}") ?: "{}")
+        } catch (e: Exception) {
+            JSONObject()
+        }
+
+    /** Records that [done] of the day's [total] exercises are done (a day with none counts as done). */
+    @JvmStatic
+    fun saveProgress(workoutId: Long, day: Int, done: Int, total: Int) {
+        val percent = if (total <= 0) 100 else (done * 100 / total).coerceIn(0, 100)
+        val json = read(workoutId).put(day.toString(), percent)
+        preferences.edit().putString("progress_$workoutId", json.toString()).apply()
+    }
+
+    /** The day's progress in percent, 0 when nothing is recorded. */
+    @JvmStatic
+    fun getProgress(workoutId: Long, day: Int): Int = read(workoutId).optInt(day.toString(), 0)
+
+    /** Days of the plan whose progress is 100. */
+    @JvmStatic
+    fun getCompletedDayCount(workoutId: Long): Int {
+        val json = read(workoutId)
+        return json.keys().asSequence().count { json.optInt(it) >= 100 }
+    }
+
+    /** The plan's progress in percent: its completed days over its days. */
+    @JvmStatic
+    fun getPlanProgress(workoutId: Long): Int {
+        val days = getDayCount(workoutId)
+        return if (days <= 0) 0 else (getCompletedDayCount(workoutId) * 100 / days).coerceAtMost(100)
+    }
+
+    /** Days of the plan not completed yet. */
+    @JvmStatic
+    fun getLeftDayCount(workoutId: Long): Int = (getDayCount(workoutId) - getCompletedDayCount(workoutId)).coerceAtLeast(0)
+
+    /** Days of the plan as the workout data on the phone lists them, 0 when it is not there. */
+    @JvmStatic
+    fun getDayCount(workoutId: Long): Int {
+        val context = AppContext.get()
+        val version = RemoteConfig.loadVersionMap(context)[workoutId] ?: return 0
+        return try {
+            AppUtils.parseDayList(File(FileUtil.getWorkoutPath(context, workoutId, version) + "workout").readText(), false).size
+        } catch (e: Exception) {
+            0
+        }
+    }
+}
