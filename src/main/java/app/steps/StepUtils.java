@@ -16,6 +16,7 @@ import com.bumptech.glide.f_2;
 import com.zaldadex.pedometer.model.StepInfo;
 import com.zaldadex.pedometer.service.CounterService;
 import com.zaldadex.pedometer.service.NotificationService;
+import views.ViewInflater;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -450,6 +451,13 @@ public class StepUtils {
 
     }
 
+    /** Shows the new totals in the step notification when [update] is true. */
+    public static void notifyOtherSteps(Context context, int steps, double calorie, boolean update) {
+        if (update) {
+            startNotificationService(context, steps, calorie, null);
+        }
+    }
+
     /** Puts the counter settings into an intent for the counter service. */
     public static void putStepExtras(Context context, Intent intent) {
         PreferencesWrapper prefs = (PreferencesWrapper) getCounterPrefs(context);
@@ -483,6 +491,28 @@ public class StepUtils {
 
         // Pass the metric stride, step duration and weight on as well.
         ViewInflater.getInstance(context).updateParams(stride, stepDuration, weight);
+    }
+
+    /** Broadcasts the counter's new totals within the app: steps, time, calories and distance walked today. */
+    public static void sendStepUpdate(Context context, int steps, int seconds, double calorie, double distance, boolean skipNotification, boolean dateChanged, boolean showPopupAd) {
+        todaySteps = steps;
+        todaySeconds = seconds;
+        todayCalorie = calorie;
+        Intent intent = new Intent("com.zaldadex.pedometer.BROADCAST_STATUS");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("bundle_key_steps", steps);
+        intent.putExtra("bundle_key_seconds", seconds);
+        intent.putExtra("bundle_key_calorie", calorie);
+        intent.putExtra("bundle_key_distance", distance);
+        intent.putExtra("bundle_key_counter_is_quit", false);
+        intent.putExtra("bundle_key_date_changed", dateChanged);
+        intent.putExtra("bundle_key_skip_notification", skipNotification);
+        intent.putExtra("bundle_key_show_popup_ad", showPopupAd);
+        try {
+            context.sendBroadcast(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** Broadcasts the current step status within the app. */

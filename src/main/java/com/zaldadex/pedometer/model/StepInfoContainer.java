@@ -1,10 +1,10 @@
 package com.zaldadex.pedometer.model;
 
-import app.core.base.util.helper.ActivityUtils;
+import com.bumptech.glide.f_2;
 
 import android.content.Context;
 
-import lib.modules.pedometer.time.TimeUtils;
+import progress.TimerFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public class StepInfoContainer {
 
 
     public void addSteps(Context context, long time, int steps, int seconds) {
-        long l = TimeUtils.getDayStart(time);
+        long l = TimerFragment.getDayStart(time);
         boolean added = false;
         // The loop doesn't stop at a match, so added reflects the last entry with the same day
         // start.
@@ -72,7 +72,7 @@ public class StepInfoContainer {
     // Merges the buffered entries into the stored ones, saves them and returns today's entry.
     public StepInfo syncStepInfo(Context context, StepInfo current) {
         long now = System.currentTimeMillis();
-        long today = TimeUtils.getDayStart(now);
+        long today = TimerFragment.getDayStart(now);
         StepInfo todayInfo = null;
         Iterator iterator = stepInfos.iterator();
         while (iterator.hasNext()) {
@@ -81,7 +81,7 @@ public class StepInfoContainer {
             // The entry for current's day merges into the passed object itself, so the caller's
             // object gains the buffered steps.
             if (info.mDate != current.mDate) {
-                stored = ActivityUtils.getStepInfo(context, info.mDate);
+                stored = f_2.f(context, info.mDate);
             } else {
                 stored = current;
             }
@@ -91,7 +91,7 @@ public class StepInfoContainer {
                 // totals.
                 info = stored;
             }
-            ActivityUtils.saveStepInfo(context, info);
+            f_2.a(context, info);
             if (info.mDate == today) {
                 todayInfo = info;
             }
@@ -99,7 +99,7 @@ public class StepInfoContainer {
         // If today wasn't buffered, the stored entry is used, or else a new empty entry stamped
         // now.
         if (todayInfo == null) {
-            todayInfo = ActivityUtils.getStepInfo(context, today);
+            todayInfo = f_2.f(context, today);
             if (todayInfo == null) {
                 todayInfo = new StepInfo(context, now);
             }

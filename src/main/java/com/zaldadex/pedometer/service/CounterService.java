@@ -34,7 +34,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import cache.ScreenOffCache;
+import com.zaldadex.pedometer.model.StepInfoContainer;
 
 import com.bumptech.glide.f_2;
 import com.zaldadex.pedometer.SettingActivity;
@@ -90,7 +90,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
     public int savedSteps = -1;
 
     public StepInfo currentInfo = null;
-    public ScreenOffCache screenOffCache = null;
+    public StepInfoContainer screenOffCache = null;
 
     public boolean initialized = false;
     public boolean notificationEnabled = true;
@@ -502,7 +502,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 float weight = prefs.getFloat("key_weight", 70f);
                 boolean nt = prefs.getBoolean("key_notification", true);
                 int level = prefs.getInt("key_sensitivity_new", 2);
-                int powLevel = prefs.getInt("key_save_power", StepUtils.getDefaultSavePower(this));
+                int powLevel = prefs.getInt("key_save_power", StepUtils.getPowerSaveMode(this));
                 i2.putExtra("key_step_stride", spm);
                 i2.putExtra("key_step_duration", tempDu);
                 i2.putExtra("key_weight", weight);
@@ -998,7 +998,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
     }
 
     @Override
-    public void handleMessage(Message message) {
+    public void onMessage(Message message) {
         switch (message.what) {
             case MSG_APP_STEP_CHANGED:
                 updateSteps(0, 0);
@@ -1106,7 +1106,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                     }
                     if (screenOffSoft) {
                         String container = getPreferences().getString("step_info_container", "");
-                        ScreenOffCache cache = new ScreenOffCache();
+                        StepInfoContainer cache = new StepInfoContainer(this);
                         if (!TextUtils.isEmpty(container)) {
                             // pairs of "date,base64 step info"
                             String[] parts = container.split(",");
@@ -1118,7 +1118,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                                     long date = Long.parseLong(parts[pos]);
                                     StepInfo info = StepInfo.parseFromBase64(this, parts[pos + 1], date);
                                     if (info != null) {
-                                        ((ArrayList<StepInfo>) cache.infos).add(info);
+                                        ((ArrayList<StepInfo>) cache.stepInfos).add(info);
                                         index++;
                                         continue;
                                     }
@@ -1146,7 +1146,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                     filter.addAction("com.zaldadex.pedometer.BROADCAST_NOTIFY_STATUS");
                     filter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED);
                     filter.addAction(Intent.ACTION_USER_PRESENT);
-                    ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                    if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(receiver, filter);
                 }
                 break;
             }
@@ -1185,7 +1185,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                         settleScreenOffSteps(0);
                     }
                     Log.d(TAG, "doCheckScreenOffSoft at " + currentInfo.getTotalSteps());
-                    screenOffCache = new ScreenOffCache(this, System.currentTimeMillis());
+                    screenOffCache = new StepInfoContainer(this, System.currentTimeMillis());
                     if (settingActivity == null && SettingActivity.available) {
                         settingActivity = new SettingActivity();
                         startType1Counter(settingActivity, sensitivityLevel - 1);
@@ -2285,12 +2285,12 @@ public class CounterService extends Service implements SensorEventListener, Weak
             logStatus(log);
             if (step < screenOffCacheSteps) {
                 // the soft counter saw more steps while the screen was off: merge them into the saved days
-                ScreenOffCache cache = screenOffCache;
+                StepInfoContainer cache = screenOffCache;
                 StepInfo current = currentInfo;
                 long now = System.currentTimeMillis();
                 long today = TimerFragment.getDayStart(now);
                 StepInfo todayInfo = null;
-                for (StepInfo cached : (ArrayList<StepInfo>) cache.infos) {
+                for (StepInfo cached : (ArrayList<StepInfo>) cache.stepInfos) {
                     long date = cached.mDate;
                     StepInfo saved;
                     if (date != current.mDate) {
@@ -2498,7 +2498,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
         if (screenOffCache != null) {
             long now = System.currentTimeMillis();
             if (steps != 0) {
-                screenOffCache.addStep(this, now, steps, milliseconds);
+                screenOffCache.addSteps(this, now, steps, milliseconds);
 
                 handler.removeMessages(MSG_APP_CHECK_SAVE_SCREEN_OFF_CACHE);
                 handler.sendEmptyMessageDelayed(MSG_APP_CHECK_SAVE_SCREEN_OFF_CACHE, 3 * 1000);
@@ -2508,7 +2508,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 lastSaveMillis = now;
                 SharedPreferences prefs = getPreferences();
                 prefs.edit().putString("step_info_container",
-                        screenOffCache.toStorageString()).apply();
+                        screenOffCache.serialize()).apply();
             }
         }
     }
