@@ -1,9 +1,11 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.fragment
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.data.model.RecentWorkout
 import app.workout.WorkoutRepository
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -28,9 +30,11 @@ class IndexFragmentTest {
         WorkoutRepository.database = null
     }
 
+    private lateinit var fragment: IndexFragment
+
     private fun showTab(): List<String> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = IndexFragment.newInstance()
+        fragment = IndexFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<ViewGroup>(R.id.workoutRecycleView)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -66,5 +70,20 @@ class IndexFragmentTest {
 
         assertEquals(listOf("Butt intermediate", "My plan", "Beginner plan"), texts.take(3))
         assertTrue(texts.containsAll(listOf("Fat burning", "Total workout", "My own plans", "My workouts")))
+    }
+
+    @Test
+    fun raisesTheToolbarWhileTheListIsDraggedAndLowersItWhenItStopsAtTheTop() {
+        showTab()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.workoutRecycleView)!!
+        val toolbar = fragment.requireView().findViewById<View>(R.id.ly_toolbar)!!
+        val density = list.resources.displayMetrics.density
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500f, 500f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 500f, 300f, 0))
+        assertEquals(8 * density, toolbar.elevation, 1f)
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_CANCEL, 500f, 300f, 0))
+        assertEquals(0f, toolbar.elevation, 0.01f)
     }
 }
