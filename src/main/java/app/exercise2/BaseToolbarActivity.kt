@@ -22,36 +22,31 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import delegate.DelegateWrapper
 import events.ActivityObserver
-import events.EventBus
+import app.events.EventBus
 import events.EventLogger
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 abstract class BaseToolbarActivity : AppCompatActivity(), EventLogger {
 
-    private val recyclerViewRef: RecyclerView by bindView(R.id.recycler_view)
-    fun getRecyclerView(): RecyclerView = recyclerViewRef
+    val recyclerView: RecyclerView by bindView(R.id.recycler_view)
 
-    private val toolbarRef: Toolbar by bindView(R.id.toolbar)
-    fun getToolbar(): Toolbar = toolbarRef
+    val toolbar: Toolbar by bindView(R.id.toolbar)
 
-    private val toolbarStubRef: ViewStub? by bindOptionalView(R.id.toolbar_stub)
-    fun getToolbarStub(): ViewStub? = toolbarStubRef
+    val toolbarStub: ViewStub? by bindOptionalView(R.id.toolbar_stub)
 
-    private val collapsingToolbarRef: CollapsingToolbarLayout by bindView(R.id.collapsing_toolbar)
+    val collapsingToolbarLayout: CollapsingToolbarLayout by bindView(R.id.collapsing_toolbar)
 
     private val coordinatorLayoutRef: CoordinatorLayout by bindView(R.id.coordinator_layout)
 
-    private val appBarLayoutRef: AppBarLayout by bindView(R.id.app_bar_layout)
+    val appBarLayout: AppBarLayout by bindView(R.id.app_bar_layout)
 
-    private val headerCoverRef: ImageView by bindView(R.id.header_cover_iv)
-    fun getHeaderCoverImage(): ImageView = headerCoverRef
+    val coverImageView: ImageView by bindView(R.id.header_cover_iv)
 
-    private val headerTitleRightIconRef: ImageView by bindView(R.id.header_title_right_icon)
+    val iconView: ImageView by bindView(R.id.header_title_right_icon)
 
-    private val headerTitleNameRef: TextView by bindView(R.id.header_title_name_tv)
-    fun getHeaderTitleName(): TextView = headerTitleNameRef
+    val titleView: TextView by bindView(R.id.header_title_name_tv)
 
-    private val headerContentRef: TextView by bindView(R.id.header_content_tv)
+    val headerTitleView: TextView by bindView(R.id.header_content_tv)
 
     @LayoutRes
     abstract fun getLayoutResId(): Int
@@ -71,18 +66,18 @@ abstract class BaseToolbarActivity : AppCompatActivity(), EventLogger {
      */
     open fun applyStatusBarInset() {
         // Top margin of the status bar's height
-        val params = getToolbar().layoutParams as FrameLayout.LayoutParams
+        val params = toolbar.layoutParams as FrameLayout.LayoutParams
         params.setMargins(0, UiUtils.getStatusBarHeight(this), 0, 0)
-        getToolbar().layoutParams = params
+        toolbar.layoutParams = params
     }
 
     open fun setupToolbar() {
-        getToolbarStub()?.setLayoutResource(R.layout.layout_light_toolbar)
-        getToolbarStub()?.inflate()
+        toolbarStub?.setLayoutResource(R.layout.layout_light_toolbar)
+        toolbarStub?.inflate()
 
-        setSupportActionBar(toolbarRef)
-        supportActionBar?.r("")
-        supportActionBar?.n(true)
+        setSupportActionBar(toolbar)
+        supportActionBar?.title = ""
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         UiUtils.setTransparentStatusBarEmui(this)
 

@@ -18,7 +18,7 @@ import encoding.EncoderDefaults
 import java.io.Reader
 import java.io.StringWriter
 import java.lang.reflect.InvocationTargetException
-import savedstate.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 import tracking.TrackingConfig
 
 /**

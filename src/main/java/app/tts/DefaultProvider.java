@@ -4,11 +4,10 @@ import app.strings.StringDecoder;
 
 import com.google.android.gms.internal.measurement.zzos;
 
-import ef.Encodable;
-import ef.EncoderDefaults;
-import ef.InvWrapper;
-import eq.Function0;
-import up.RunnableThread;
+import encoding.Encodable;
+import encoding.EncoderConfig;
+import encoding.EncoderDefaults;
+import kotlin.jvm.functions.Function0;
 
 public class DefaultProvider implements Encodable {
     public static final DefaultProvider INSTANCE = new DefaultProvider();
@@ -24,7 +23,7 @@ public class DefaultProvider implements Encodable {
         if ((defaultsMask & 0x10) != 0) {
             priority = -1;
         }
-        Thread thread = new RunnableThread(block);
+        Thread thread = new Thread(block::invoke);
         if (daemon) {
             thread.setDaemon(true);
         }
@@ -42,8 +41,8 @@ public class DefaultProvider implements Encodable {
     }
 
     @Override
-    public Object getPlatformValue() {
-        InvWrapper invWrapper = EncoderDefaults.defaultWrapper;
+    public Object zza() {
+        EncoderConfig invWrapper = EncoderDefaults.defaultConfig;
         return zzos.zzd();
     }
 }

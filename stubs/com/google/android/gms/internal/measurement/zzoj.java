@@ -9,4 +9,8 @@ public final class zzoj {
     public static Object zzp() {
         return Boolean.FALSE;
     }
+
+    public static Object zzt() {
+        return Boolean.FALSE;
+    }
 }

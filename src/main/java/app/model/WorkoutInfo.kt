@@ -1,0 +1,17 @@
+package app.model
+
+/**
+ * What the screens show of a plan or workout: its id, the day of a day plan (null otherwise), its names and
+ * texts, and where its cover and icon come from (a shipped image's name, or addresses).
+ */
+class WorkoutInfo {
+    @JvmField var id: Long = 0L
+    @JvmField var day: Int? = null
+    @JvmField var name: String = ""
+    @JvmField var title: String = ""
+    @JvmField var subtitle: String = ""
+    @JvmField var description: String = ""
+    @JvmField var cover: String? = null
+    @JvmField var iconUrl: String? = null
+    @JvmField var localImageName: String? = null
+}

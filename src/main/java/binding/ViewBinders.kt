@@ -1,0 +1,28 @@
+package binding
+
+import android.app.Activity
+import android.view.View
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+/** A view of the activity's content found by id on first read and kept; a missing view is an error. */
+fun <V : View> Activity.bindView(id: Int): ReadOnlyProperty<Activity, V> =
+    LazyView { activity, _ -> activity.findViewById<V>(id) ?: throw IllegalStateException("View ID $id not found") }
+
+/** As [bindView], but a missing view reads as null. */
+fun <V : View> Activity.bindOptionalView(id: Int): ReadOnlyProperty<Activity, V?> =
+    LazyView { activity, _ -> activity.findViewById<V>(id) }
+
+private class LazyView<V>(private val find: (Activity, KProperty<*>) -> V) : ReadOnlyProperty<Activity, V> {
+    private var found = false
+    private var value: V? = null
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Activity, property: KProperty<*>): V {
+        if (!found) {
+            value = find(thisRef, property)
+            found = value != null
+        }
+        return value as V
+    }
+}
