@@ -1,0 +1,19 @@
+package logging
+
+import android.util.Log
+
+/** The app's tagged log: Logger.tag(name).info(...) / debug(...). */
+object Logger {
+    @JvmStatic
+    fun tag(tag: String): Tagged = Tagged(tag)
+
+    class Tagged(private val tag: String) {
+        fun info(message: String) {
+            Log.i(tag, message)
+        }
+
+        fun debug(message: String) {
+            Log.d(tag, message)
+        }
+    }
+}
