@@ -7,4 +7,8 @@ import android.content.Context
 object DeviceUtils {
     @JvmStatic
     fun requestFcmToken(context: Context) {}
+
+    /** The messaging installation's id: none here either. */
+    @JvmStatic
+    fun getId(context: Context): String = ""
 }

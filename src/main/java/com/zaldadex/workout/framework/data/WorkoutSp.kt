@@ -10,6 +10,8 @@ object WorkoutSp : PrefsBase() {
 
     var fcmId: String by stringPref("", "fcm_id")
 
+    var deviceId: String by stringPref("", "device_id")
+
     override val prefsName: String
         get() = "workout_sp"
 }
