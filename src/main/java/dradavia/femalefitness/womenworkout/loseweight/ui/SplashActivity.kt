@@ -144,7 +144,7 @@ class SplashActivity : ActivityHolder() {
         isNavigating = false
         try {
             val actionList = ActionDataLoader.stepInstance()
-            WorkoutDataHelper.getActionListVoOrExp(actionList, 100001L, 0)
+            WorkoutDataHelper.loadWorkoutVoOrThrow(actionList, 100001L, 0)
         } catch (e: Throwable) {
             e.printStackTrace()
             SafeStartHelper.launch(this)
