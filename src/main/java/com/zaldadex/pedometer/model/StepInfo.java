@@ -49,13 +49,7 @@ public class StepInfo implements Cloneable {
     }
 
     public static long getDayStart(long time) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(time);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return progress.TimerFragment.getDayStart(time);
     }
 
     /** Adds [steps] walked in [millis] at [time]; false when [time] is on another day. */
