@@ -5,4 +5,8 @@ object PlanTypes {
     /** The user's own plans ("my training") have negative ids. */
     @JvmStatic
     fun isMyPlan(id: Long): Boolean = id < 0
+
+    /** Plans of the explore module: it holds none here (ExploreSingleton carries no plans). */
+    @JvmStatic
+    fun isExplorePlan(id: Long): Boolean = false
 }

@@ -47,7 +47,7 @@ object WorkoutTitles {
     )[index]
 
     fun getMostFrequentActionName(id: Long): String {
-        val plan = MyPlanDataHelper.d(id)
+        val plan = MyPlanDataHelper.getActivePlan(id)
         val actions = plan?.actions
         if (actions != null && actions.size > 0) {
             var max = 0
@@ -96,7 +96,7 @@ object WorkoutTitles {
             100015L -> context.getString(R.string.master_strength_title)
             100016L -> context.getString(R.string.turquoise_arm_title)
             100017L -> context.getString(R.string.magenta_arm_title)
-            else -> MyPlanDataHelper.c(id)?.name?:""
+            else -> MyPlanDataHelper.getPlan(id)?.name?:""
         }
     }
 
@@ -158,12 +158,12 @@ object WorkoutTitles {
     fun getDisplayTitle(context: Context, id: Long, index: Int, withoutPrefix: Boolean): String {
         // 1. 若是挑战，获取挑战标题
         if (com.google.gson.internal.c_2.b(id)) {
-            return com.google.gson.internal.c_2.a(context, id).getChallengeName()
+            return com.google.gson.internal.c_2.a(context, id).challengeName
         }
 
         // 2. 若是自定义计划，从 MyPlanDataHelper 查找
         if (PlanTypes.isMyPlan(id)) {
-            val plan = MyPlanDataHelper.d(id)
+            val plan = MyPlanDataHelper.getActivePlan(id)
             return plan?.name ?: ""
         }
 
