@@ -8,7 +8,7 @@ import java.math.RoundingMode
 /** A workout's totals as its instruction screen shows them: the time it takes and the calories it burns. */
 object WorkoutStats {
     @JvmStatic
-    fun getDuration(workout: WorkoutVo): Long = DateUtils.estimateWorkoutSeconds(null, workout.dataList).toLong()
+    fun getDuration(workout: WorkoutVo): Int = DateUtils.estimateWorkoutSeconds(null, workout.dataList)
 
     /** Each exercise's calories (per second or per repetition) times its seconds or repetitions, to one decimal. */
     @JvmStatic

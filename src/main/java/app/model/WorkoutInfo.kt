@@ -6,7 +6,7 @@ package app.model
  */
 class WorkoutInfo {
     @JvmField var id: Long = 0L
-    @JvmField var day: Int? = null
+    @JvmField var day: Int = 0
     @JvmField var name: String = ""
     @JvmField var title: String = ""
     @JvmField var subtitle: String = ""

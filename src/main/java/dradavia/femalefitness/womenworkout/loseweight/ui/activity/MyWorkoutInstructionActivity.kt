@@ -20,7 +20,6 @@ import androidx.appcompat.property.a_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.b_2
 import androidx.fragment.app.i1_2
 import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.data.vo.WorkoutVo
@@ -43,7 +42,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.utils.ExerciseRoundHelper
 import app.strings.StringDecoder
-import core.WorkoutInfoProvider
+import app.common.WorkoutInfoProvider
 import databinding.ActivityWorkoutInstructionBinding
 import device.DeviceUtils
 import device.ResourceUtils
@@ -53,9 +52,9 @@ import app.guide.ExerciseInfoFragment
 import explore.ExploreLayoutUtils
 import ext.applyImmersiveStatusBar
 import ext.backIvPlaceHolder
-import ext.getWorkoutVo
-import format.TimeFormatter
-import integrity.SignatureGuard
+import actions.ActionDataLoader
+import app.timeutil.DateUtils
+import integrity.IntegrityCheck as SignatureGuard
 import kotlinx.coroutines.launch
 import listeners.ContinueClickAction
 import listeners.ExerciseAdCallback
@@ -66,17 +65,17 @@ import listeners.StartDownloadListener
 import app.listeners3.WorkoutActionClickListener
 import logging.Logger
 import network.NetworkUtils
-import planinfo.WorkoutInfo
+import app.model.WorkoutInfo
 import plans.PlanUtils
 import app.workout.WorkoutRepository
 import request.DownloadRequest
 import router.ExerciseRouter
 import runnables.TitleRunnable
-import security.SignatureVerifier
+import integrity.IntegrityCheck as SignatureVerifier
 import snackbar.SnackbarUtil
 import stats.WorkoutStats
-import viewbind.bindView
-import workoutdata.WorkoutHelper
+import binding.bindView
+import app.listeners.WorkoutDataHelper
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.helper.LevelStartHelper
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.MyInstructionAdapter
@@ -172,13 +171,13 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
     private val failedState = 2
 
     private var downloadState = 0 // 0: download success, 1.downloading, 2.download failed
-    private var workoutId: Long = -1L
-    private var level = -1
+    var workoutId: Long = -1L
+    var level = -1
     private var source = ""
-    override val permissions: Array<String>
-        get() = arrayOf(StringDecoder.decode("", ""))
+    override fun getPermissions(): Array<String> =
+        arrayOf(StringDecoder.decode("", ""))
 
-    override fun getLayout(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_workout_instruction
     }
 
@@ -226,14 +225,14 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
         level = intent.getIntExtra(StringDecoder.decode("", ""), -1)
         source = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
         try {
-            workout = WorkoutHelper.getInstance().getWorkoutVo(workoutId, level)!!
+            workout = WorkoutDataHelper.loadWorkoutVo(ActionDataLoader.getInstance(), workoutId, level)!!
 
 
             progress = WorkoutProgressSp.getProgress(workoutId, level)
             actionList.clear()
             actionList.addAll(workout.dataList)
 
-            LevelStartHelper.check(workoutId)
+            LevelStartHelper.initStartTime(workoutId)
             roundCount = ExerciseRoundHelper.getRound(workoutId, level)
 
 
@@ -283,7 +282,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
                         Glide.with(this).load(plan.iconUrl).into(iconView)
                     }
                 } else {
-                    coverImageView.setImageResource(WorkoutTitles.getCoverRes(plan.id))
+                    coverImageView.setImageResource(WorkoutTitles.getBannerRes(plan.id))
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -298,7 +297,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
         adapter.addHeaderView(header)
         workoutTimeView = header.findViewById<TextView>(R.id.tv_time)
         if (workoutTimeView != null) {
-            workoutTimeView!!.text = (TimeFormatter.format(WorkoutStats.getDuration(workout), this) + getRoundSuffix())
+            workoutTimeView!!.text = (DateUtils.formatDurationText(WorkoutStats.getDuration(workout), this) + getRoundSuffix())
         }
 
         calorieView = header.findViewById<TextView>(R.id.tv_cal)
@@ -307,7 +306,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
         }
 
 
-        val tvDetail = header.findViewById<TextView>(R.id.tv_detail)
+        val tvDetail = header.findViewById<TextView>(R.id.tv_detail)!!
         tvDetail.text = info?.description
 
         exerciseCountView = header.findViewById<TextView>(R.id.tv_exercise_count)
@@ -315,12 +314,12 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
             exerciseCountView!!.text = "(" + workout.dataList.size + getRoundSuffix() + ")"
         }
 
-        header.findViewById<View>(R.id.iv_edit)
+        header.findViewById<View>(R.id.iv_edit)!!
             .setOnClickListener(MultiActionClickListener(this, 1))
-        header.findViewById<View>(R.id.iv_setting)
+        header.findViewById<View>(R.id.iv_setting)!!
             .setOnClickListener(WorkoutActionClickListener(this, 1))
 
-        val focusTxt = header.findViewById<TextView>(R.id.tv_focus)
+        val focusTxt = header.findViewById<TextView>(R.id.tv_focus)!!
         val id = workout.workoutId
         val lv = level
         val focus = when {
@@ -328,7 +327,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
                 getString(2131820916)
             }
             id == 100002L -> {
-                val ctg = WorkoutTitles.getCategory(lv)
+                val ctg = WorkoutTitles.getTextByIndex(lv)
                 when (ctg) {
                     StringDecoder.decode("", "") -> {
                         getString(2131820574)
@@ -396,10 +395,10 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
         h.post(i1_2(header, this, 2))
 
 
-        header.findViewById<TextView>(R.id.tv_exercise).text = getString(2131820760)
-        header.findViewById<TextView>(R.id.tv_time_subtitle).text = getString(2131820836)
-        header.findViewById<TextView>(R.id.tv_cal_subtitle).text = getString(2131821316)
-        header.findViewById<TextView>(R.id.tv_focus_subtitle).text = getString(2131820908)
+        header.findViewById<TextView>(R.id.tv_exercise)!!.text = getString(2131820760)
+        header.findViewById<TextView>(R.id.tv_time_subtitle)!!.text = getString(2131820836)
+        header.findViewById<TextView>(R.id.tv_cal_subtitle)!!.text = getString(2131821316)
+        header.findViewById<TextView>(R.id.tv_focus_subtitle)!!.text = getString(2131820908)
 
         bottomBtnLayout.setDebouncedClickListener { onStartClick() }
 
@@ -408,10 +407,10 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
                 100001L, 100002L, 100003L -> {
                     planNameView.text = planInfo?.name
                     planNameView2.text = (getString(2131820796,
-                        planInfo?.day!!.plus(1).toString())).toUpperCase()
+                        planInfo?.day!!.plus(1).toString())).uppercase()
                 }
                 else -> {
-                    planNameView2.text = planInfo?.name?.toUpperCase()
+                    planNameView2.text = planInfo?.name?.uppercase()
                     planNameView.text = planInfo?.subtitle
                 }
             }
@@ -423,7 +422,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
         restartText.setDebouncedClickListener(action = RestartClickAction(this))
         continueText.setDebouncedClickListener(action = ContinueClickAction(this))
 
-        var key = DefaultProvider.getKey(workoutId)
+        var key = DefaultProvider.getErrorMessage(workoutId)
         if (PlanUtils.isDayPlan(workoutId)) {
             key += "_${level + 1}"
         }
@@ -434,14 +433,14 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
 
     }
 
-    override fun initToolbar() {
+    override fun setupToolbar() {
         toolbarStub?.layoutResource = R.layout.layout_dark_toolbar
         toolbarStub?.inflate()
         setSupportActionBar(toolbar)
-        supportActionBar?.r("")
-        supportActionBar?.n(true)
+        supportActionBar?.title = ""
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         applyImmersiveStatusBar(this)
-        afterToolbarInit()
+        applyStatusBarInset()
     }
 
     private fun onStartClick() {
@@ -467,16 +466,16 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
         if (!NetworkUtils.isAvailable(this)) return false
 
         val listener = object : DownloadProgressListener {
-            override fun onProgress(callbackOnMainThread: Long, url: String, fileName: String, downloadedSize: Int, totalSize: Int) {
+            override fun onProgress(callbackOnMainThread: Long, url: String?, fileName: String?, downloadedSize: Int, totalSize: Int) {
                 Logger
                     .tag(StringDecoder.decode("", ""))
                     .debug(callbackOnMainThread.toString() + StringDecoder.decode("", "") + downloadedSize + "/" + totalSize + ")")
             }
 
-            override fun onFailure(callbackOnMainThread: Long, error: String) {
+            override fun onCancel(callbackOnMainThread: Long) {
             }
 
-            override fun onFinish(callbackOnMainThread: Long) {
+            override fun onComplete(callbackOnMainThread: Long, fileName: String?) {
                 Logger
                     .tag(StringDecoder.decode("", ""))
                     .debug(callbackOnMainThread.toString() + StringDecoder.decode("", ""))
@@ -521,9 +520,9 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
         InterstitialAdManager2.getInstance()
         try {
             val eventValue = if (PlanUtils.isDayPlan(workoutId)) {
-                WorkoutTitles.getEventName(workoutId) + "_" + level
+                WorkoutTitles.getIdKey(workoutId) + "_" + level
             } else {
-                WorkoutTitles.getEventName(workoutId)
+                WorkoutTitles.getIdKey(workoutId)
             }
             EventLogger.log(this, "auto_analytics", "exercise_start", eventValue)
 
@@ -541,7 +540,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
         }
     }
 
-    private fun updateBottomButton(state: Int, progress: Int = 0) {
+    fun updateBottomButton(state: Int, progress: Int = 0) {
         downloadState = state
         bottomBtnLayout.visibility = View.GONE
         continueLayout.visibility = View.GONE
@@ -593,14 +592,14 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
 
     open fun startWithAd(workout: WorkoutVo) {
         InterstitialAdManager2.getInstance().let {
-            if (it.hasShown || !it.isReady(this)) {
+            if (it.isLoading || !it.canShow(this)) {
                 startExercise()
             } else {
-                it.isShowing = true
-                it.show(this, object : InterstitialAdManager2.Callback {
-                    override fun onAdClosed() {
+                it.shouldNotify = true
+                it.showWithCallback(this, object : InterstitialAdManager2.InterstitialCallback {
+                    override fun onDismissed() {
                         startExercise()
-                        InterstitialAdManager2.getInstance().isShowing = false
+                        InterstitialAdManager2.getInstance().shouldNotify = false
                     }
 
                     override fun onAdResult(adResult: Boolean) {
@@ -609,7 +608,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
                         } else {
                             pendingStart = true
                         }
-                        InterstitialAdManager2.getInstance().isShowing = false
+                        InterstitialAdManager2.getInstance().shouldNotify = false
                     }
 
                     override fun loadAd() {
@@ -619,7 +618,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
         }
     }
 
-    private fun refreshProgress() {
+    fun refreshProgress() {
         progress = WorkoutProgressSp.getProgress(workoutId, level)
         if (downloadState == 0) {
             updateBottomButton(0)
@@ -629,14 +628,14 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
         adapter.notifyDataSetChanged()
     }
 
-    override fun onEvent(tag: String, vararg params: Any) {
+    override fun logEvent(tag: String, vararg params: Any?) {
         if (tag == StringDecoder.decode("", "")) {
             val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decode("", ""))
 
             fragment?.let {
-                val transaction = b_2(supportFragmentManager)
-                transaction.f(it)
-                transaction.k()
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.remove(it)
+                transaction.commit()
                 fragmentShown = false
                 if (downloadState != downloadingState) {
                     updateBottomButton(downloadState, 0)
@@ -648,7 +647,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
-            val newWorkout = WorkoutHelper.getInstance().getWorkoutVo(workoutId, level)!!
+            val newWorkout = WorkoutDataHelper.loadWorkoutVo(ActionDataLoader.getInstance(), workoutId, level)!!
 
             workout = newWorkout
             val instructionAdapter = adapter
@@ -673,7 +672,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
                 SnackbarUtil.showError(this, binding.rootLayout, getString(2131821344))
             }
 
-            InterstitialAdManager.getInstance().show(this, ExerciseAdCallback(this))
+            InterstitialAdManager.getInstance().showAd(this, ExerciseAdCallback(this))
         }
         if (requestCode == 22) {
             val newRound = ExerciseRoundHelper.getRound(workoutId, level)
@@ -683,12 +682,12 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
                 if (PlanUtils.isDayPlan(workoutId)) {
 
                     WorkoutProgressSp.saveProgress(workoutId, level, 0, 0)
-                    val workoutList = WorkoutRepository.getAll().filter { it?.workoutId == workoutId }
+                    val workoutList = WorkoutRepository.getRecentWorkouts().filter { it?.workoutId == workoutId }
                     if (workoutList.isNotEmpty()) {
                         workoutList[0]?.apply {
                             progress = WorkoutProgressSp.getPlanProgress(workoutId).toFloat()
                             leftDayCount = WorkoutProgressSp.getLeftDayCount(workoutId)
-                            WorkoutRepository.update(this)
+                            WorkoutRepository.saveRecentWorkout(this)
                         }
                     }
                 }
@@ -696,7 +695,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
 
             workout
             if (workoutTimeView != null) {
-                workoutTimeView!!.text = (TimeFormatter.format(WorkoutStats.getDuration(workout), this) + getRoundSuffix())
+                workoutTimeView!!.text = (DateUtils.formatDurationText(WorkoutStats.getDuration(workout), this) + getRoundSuffix())
             }
             if (calorieView != null) {
                 calorieView!!.text = o_2.d(WorkoutStats.getCalories(workout)) + getRoundSuffix()
@@ -715,7 +714,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
             val fragment =
                 fm.findFragmentByTag(StringDecoder.decode("", ""))
             if (fragment is ExerciseInfoFragment) {
-                fragment.hide()
+                fragment.dismiss()
             }
             return
         }
@@ -731,10 +730,10 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         //show info
         val fragment = ExerciseInfoFragment.newInstance(workout, level, position, 0)
-        fragment.listener = (InfoFragmentListener(this))
-        val transition = b_2(supportFragmentManager)
-        transition.g(R.id.ly_fragment_container, fragment, StringDecoder.decode("", ""))
-        transition.k()
+        fragment.resultListener = (InfoFragmentListener(this))
+        val transition = supportFragmentManager.beginTransaction()
+        transition.add(R.id.ly_fragment_container, fragment, StringDecoder.decode("", ""))
+        transition.commit()
         fragmentShown = true
     }
 
