@@ -3,8 +3,6 @@ package app.guide
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.listeners.ChallengeClickListener
-import app.listeners.ViewClickListener
 import app.listeners3.KeepFitClickListener
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
@@ -55,15 +53,15 @@ class GoalGuideFragment : BaseFragment() {
         keepFitText = getRootView().findViewById(R.id.tv_keep_fit)
         resetSelection()
         refreshSelection()
-        loseWeightBg.setOnClickListener(ViewClickListener(this, 2))
-        getTonedBg.setOnClickListener(ChallengeClickListener(this, 2))
+        loseWeightBg.setOnClickListener { resetSelection(); selectLoseWeight() }
+        getTonedBg.setOnClickListener { resetSelection(); selectGetToned() }
         keepFitBg.setOnClickListener(KeepFitClickListener(this, 1))
     }
 
     // Stored goal: 0 = lose weight, 1 = get toned, 2 = keep fit
     fun refreshSelection() {
         resetSelection()
-        when (AppSp.instance.userGuideGoal) {
+        when (AppSp.userGuideGoal) {
             0 -> selectLoseWeight()
             1 -> selectGetToned()
             2 -> selectKeepFit()
@@ -71,34 +69,34 @@ class GoalGuideFragment : BaseFragment() {
     }
 
     fun selectLoseWeight() {
-        if (!Y()) return
+        if (!isAdded) return
         loseWeightBg.setBackgroundResource(R.drawable.bg_round_gradient_r_18)
         loseWeightIcon.setImageResource(R.drawable.icon_newuser_lose_w)
-        loseWeightText.setTextColor(S().getColor(R.color.white))
+        loseWeightText.setTextColor(requireContext().getColor(R.color.white))
         loseWeightCheck.visibility = View.VISIBLE
-        AppSp.instance.userGuideGoal = 0
+        AppSp.userGuideGoal = 0
     }
 
     fun selectGetToned() {
-        if (!Y()) return
+        if (!isAdded) return
         getTonedBg.setBackgroundResource(R.drawable.bg_round_gradient_r_18)
         getTonedIcon.setImageResource(R.drawable.icon_newuser_toned_w)
-        getTonedText.setTextColor(S().getColor(R.color.white))
+        getTonedText.setTextColor(requireContext().getColor(R.color.white))
         getTonedCheck.visibility = View.VISIBLE
-        AppSp.instance.userGuideGoal = 1
+        AppSp.userGuideGoal = 1
     }
 
     fun selectKeepFit() {
-        if (!Y()) return
+        if (!isAdded) return
         keepFitBg.setBackgroundResource(R.drawable.bg_round_gradient_r_18)
         keepFitIcon.setImageResource(R.drawable.icon_newuser_muscle_w)
-        keepFitText.setTextColor(S().getColor(R.color.white))
+        keepFitText.setTextColor(requireContext().getColor(R.color.white))
         keepFitCheck.visibility = View.VISIBLE
-        AppSp.instance.userGuideGoal = 2
+        AppSp.userGuideGoal = 2
     }
 
     fun resetSelection() {
-        if (!Y()) return
+        if (!isAdded) return
         loseWeightBg.setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18)
         getTonedBg.setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18)
         keepFitBg.setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18)
@@ -107,9 +105,9 @@ class GoalGuideFragment : BaseFragment() {
         getTonedIcon.setImageResource(R.drawable.icon_newuser_toned_b)
         keepFitIcon.setImageResource(R.drawable.icon_newuser_muscle_b)
 
-        loseWeightText.setTextColor(S().getColor(R.color.gray_444))
-        getTonedText.setTextColor(S().getColor(R.color.gray_444))
-        keepFitText.setTextColor(S().getColor(R.color.gray_444))
+        loseWeightText.setTextColor(requireContext().getColor(R.color.gray_444))
+        getTonedText.setTextColor(requireContext().getColor(R.color.gray_444))
+        keepFitText.setTextColor(requireContext().getColor(R.color.gray_444))
 
         loseWeightCheck.visibility = View.GONE
         getTonedCheck.visibility = View.GONE

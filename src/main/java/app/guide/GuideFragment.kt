@@ -31,7 +31,7 @@ class GuideFragment : BaseFragment() {
 
     private var itemHolders: Map<Long, TabViewHolder> = emptyMap()
 
-    private var anyChecked = false
+    var anyChecked = false
 
     private val selectedStates = mutableMapOf(
         300000L to false,   // belly
@@ -64,10 +64,10 @@ class GuideFragment : BaseFragment() {
         ivLegCheck = root.findViewById(R.id.iv_leg_check)
 
         itemHolders = mutableMapOf(
-            300003L to TabViewHolder(I()!!, bgArm, tvArm, ivArmCheck),
-            300000L to TabViewHolder(I()!!, bgBelly, tvBelly, ivBellyCheck),
-            300001L to TabViewHolder(I()!!, bgButt, tvButt, ivButtCheck),
-            300002L to TabViewHolder(I()!!, bgLeg, tvLeg, ivLegCheck)
+            300003L to TabViewHolder(activity!!, bgArm, tvArm, ivArmCheck),
+            300000L to TabViewHolder(activity!!, bgBelly, tvBelly, ivBellyCheck),
+            300001L to TabViewHolder(activity!!, bgButt, tvButt, ivButtCheck),
+            300002L to TabViewHolder(activity!!, bgLeg, tvLeg, ivLegCheck)
         )
 
         bgArm.setOnClickListener {
@@ -95,10 +95,10 @@ class GuideFragment : BaseFragment() {
         }
     }
 
-    override fun O0(visible: Boolean) {
-        super.O0(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
         if (visible){
-            val guide = AppSp.instance.userGuideMutiZone2
+            val guide = AppSp.userGuideMutiZone
             guide?.orderList?.forEach {
                 when (it.toLong()){
                     300003L -> {
@@ -129,7 +129,7 @@ class GuideFragment : BaseFragment() {
     private fun refreshSelection() {
         var hasChecked = false
         selectedStates.forEach { (id, isSelected) ->
-            if (Y()) {
+            if (isAdded) {
                 if (isSelected) {
                     itemHolders[id]?.apply {
                         rootView.setBackgroundResource(R.drawable.bg_round_gradient_r_18)
@@ -160,20 +160,20 @@ class GuideFragment : BaseFragment() {
         }
         if (hasChecked) {
             anyChecked = true
-            if (I() is NewUserGuideActivity) {
-                val na = (I() as NewUserGuideActivity)
+            if (activity is NewUserGuideActivity) {
+                val na = (activity as NewUserGuideActivity)
                 na.nextEnabled = true
-                na.binding.btnNext.setBackgroundResource(R.drawable.bg_do_action_round_btn_ripple)
+                na.binding.tvBtn.setBackgroundResource(R.drawable.bg_do_action_round_btn_ripple)
             }
-            AppSp.instance.hasSelectZone = true
+            AppSp.hasSelectZone = true
         }else{
             anyChecked = false
-            if (I() is NewUserGuideActivity) {
-                val na = (I() as NewUserGuideActivity)
+            if (activity is NewUserGuideActivity) {
+                val na = (activity as NewUserGuideActivity)
                 na.nextEnabled = false
-                na.binding.btnNext.setBackgroundResource(R.drawable.bg_round_solid_eee_r_25)
+                na.binding.tvBtn.setBackgroundResource(R.drawable.bg_round_solid_eee_r_25)
             }
-            AppSp.instance.hasSelectZone = false
+            AppSp.hasSelectZone = false
         }
     }
 
@@ -185,6 +185,6 @@ class GuideFragment : BaseFragment() {
         } else {
             selectedOrder.remove(id)
         }
-        AppSp.instance.userGuideMutiZone = IndexOrderData(selectedOrder)
+        AppSp.userGuideMutiZone = IndexOrderData(selectedOrder)
     }
 }

@@ -29,8 +29,7 @@ class GuideFragment2 : BaseFragment() {
 	@JvmField
 	var cards: List<IndexCardViews> = ArrayList()
 
-	override val layoutId: Int
-		get() = R.layout.layout_guide_3
+	override fun getLayoutId(): Int = R.layout.layout_guide_3
 
 	override fun onViewCreated() {
 		val view = requireView()
@@ -56,13 +55,13 @@ class GuideFragment2 : BaseFragment() {
 		)
 
 		resetCards()
-		if (Y()) {
+		if (isAdded) {
 			tvBeginnerSubTitle.text = getString(R.string.new_guide_level_1_lb, StringDecoder.decode("", ""))
 			tvInterSubTitle.text = getString(R.string.new_guide_level_2_lb, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
 			tvAdvanceSubTitle.text = getString(R.string.new_guide_level_3_lb, StringDecoder.decode("", ""))
 		}
 
-		selectView(AppSp.instance.getUserGuideLevel2())
+		selectView(AppSp.userGuideLevel)
 
 		bgBeginner.setOnClickListener(transfer(0))
 		bgInter.setOnClickListener(transfer(1))
@@ -74,29 +73,30 @@ class GuideFragment2 : BaseFragment() {
 	}
 
 	fun selectView(index: Int) {
-		if (!Y()) return
+		if (!isAdded) return
 		resetCards()
 		val card = cards[index]
-		card.container.setBackgroundResource(R.drawable.bg_round_gradient_r_18)
-		card.tvTitle.setTextColor(ContextCompat.getColor(card.context, R.color.white))
-		card.tvSubTitle.setTextColor(ContextCompat.getColor(card.context, R.color.white))
-		card.action.visibility = View.VISIBLE
-		card.icon.setImageResource(card.rowIndex)
+		card.contrainerView.setBackgroundResource(R.drawable.bg_round_gradient_r_18)
+		card.titleView.setTextColor(ContextCompat.getColor(card.context, R.color.white))
+		card.countView.setTextColor(ContextCompat.getColor(card.context, R.color.white))
+		card.bgView.visibility = View.VISIBLE
+		card.checkView.setImageResource(card.rowIndex)
+		AppSp.userGuideLevel = index
 
 		val activity = activity
 		if (activity is NewUserGuideActivity) {
 			activity.nextEnabled = true
-			activity.binding.guideDoDone.setBackgroundResource(R.drawable.bg_do_action_round_btn_ripple)
+			activity.binding.tvBtn.setBackgroundResource(R.drawable.bg_do_action_round_btn_ripple)
 		}
 	}
 
 	fun resetCards() {
 		for (card in cards) {
-			card.container.setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18)
-			card.tvTitle.setTextColor(ContextCompat.getColor(card.context, R.color.gray_444))
-			card.tvSubTitle.setTextColor(ContextCompat.getColor(card.context, R.color.gray_444))
-			card.action.visibility = View.GONE
-			card.icon.setImageResource(card.colIndex)
+			card.contrainerView.setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18)
+			card.titleView.setTextColor(ContextCompat.getColor(card.context, R.color.gray_444))
+			card.countView.setTextColor(ContextCompat.getColor(card.context, R.color.gray_444))
+			card.bgView.visibility = View.GONE
+			card.checkView.setImageResource(card.colIndex)
 		}
 	}
 

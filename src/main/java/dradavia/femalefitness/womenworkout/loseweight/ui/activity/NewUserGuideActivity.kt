@@ -1,6 +1,6 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
-import adapter.GuidePagerAdapter
+import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.NewUserGuideAdapter
 import androidx.activity.ComponentActivity
 import androidx.appcompat.property.a_2
 import app.guide.GoalGuideFragment
@@ -14,10 +14,10 @@ import app.weight.NavigationClickListener
 import base.ActivityHolder
 import databinding.ActivityNewUserGuideBinding
 import indicator.FlagViewPageListener
-import integrity.IntegrityGuard
-import security.RuntimeGuard
-import viewhelper.RootViewFinder
-import lanredor.LayoutMarginUtils
+import integrity.IntegrityCheck as IntegrityGuard
+import integrity.IntegrityCheck as RuntimeGuard
+import views.RootViewFinder
+import lanredor.addTopMargin
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import java.util.Arrays
@@ -29,7 +29,7 @@ class NewUserGuideActivity : ActivityHolder() {
     }
 
     val fragments by lazy { listOf(GoalGuideFragment(), GuideFragment(), GuideFragment2()) }
-    private val pagerAdapter by lazy { GuidePagerAdapter(supportFragmentManager, fragments) }
+    private val pagerAdapter by lazy { NewUserGuideAdapter(supportFragmentManager, fragments) }
 
     var currentPage = 0
     var nextEnabled = true
@@ -91,7 +91,7 @@ class NewUserGuideActivity : ActivityHolder() {
 
         UiUtils.setTransparentStatusBarEmui(this)
         UiUtils.setLightStatusBar(this)
-        LayoutMarginUtils.addTopMargin(binding.viewStatus, UiUtils.getStatusBarHeight(this))
+        binding.viewStatus.addTopMargin(UiUtils.getStatusBarHeight(this))
 
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.addOnPageChangeListener(GuidePageChangeListener(this))

@@ -1,0 +1,81 @@
+package app.guide
+
+import android.os.Process
+import android.view.View
+import dradavia.femalefitness.womenworkout.loseweight.R
+import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowProcess
+
+@RunWith(RobolectricTestRunner::class)
+class NewUserGuideActivityTest {
+
+    private val activity = Robolectric.buildActivity(NewUserGuideActivity::class.java).setup().get()
+
+    private fun click(id: Int) {
+        activity.findViewById<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun page() = activity.binding.viewPager.currentItem
+
+    @Test
+    fun signatureCheckFailsOnTheHostAndEndsTheProcess() {
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    @Test
+    fun goalChoiceIsStoredAndNextShowsTheZonePage() {
+        click(R.id.bg_keep_fit)
+        assertEquals(2, AppSp.userGuideGoal)
+        click(R.id.tv_btn)
+        assertEquals(1, page())
+        assertEquals(1, activity.binding.lyPosFlag.selectedPosition)
+    }
+
+    @Test
+    fun zonePageKeepsNextOffUntilAZoneIsChosen() {
+        click(R.id.tv_btn)
+        assertFalse(activity.nextEnabled)
+        click(R.id.tv_btn)
+        assertEquals(1, page())
+
+        click(R.id.bg_leg)
+        click(R.id.bg_belly)
+        assertTrue(activity.nextEnabled)
+        assertEquals(listOf(300002L, 300000L), AppSp.userGuideMutiZone?.orderList)
+        click(R.id.tv_btn)
+        assertEquals(2, page())
+    }
+
+    @Test
+    fun levelIsStoredAndBackReturnsToThePreviousPage() {
+        click(R.id.tv_btn)
+        click(R.id.bg_arm)
+        click(R.id.tv_btn)
+        click(R.id.bg_advance)
+        assertEquals(2, AppSp.userGuideLevel)
+        click(R.id.iv_back)
+        assertEquals(1, page())
+    }
+
+    @Test
+    fun lastPageGoesOnToTheSuccessScreen() {
+        click(R.id.tv_btn)
+        click(R.id.bg_arm)
+        click(R.id.tv_btn)
+        click(R.id.tv_btn)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideSuccessActivity", next.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
