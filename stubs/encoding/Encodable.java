@@ -1,8 +1,6 @@
-// Stands for an internal flag-supplier interface of Google Play services (obfuscated as encoding.Encodable), not served.
 package encoding;
 
+/** Stands for Play services' flag supplier interface (no served package): zza() supplies a value. */
 public interface Encodable {
-    default Object zza() {
-        return null;
-    }
+    Object zza();
 }

@@ -1,8 +1,6 @@
-// Stands for the internal config defaults of Google Play services (obfuscated as encoding.EncoderDefaults), not served.
 package encoding;
 
+/** Stands for Play services' default flag supplier configuration (no served package). */
 public final class EncoderDefaults {
-    private EncoderDefaults() {}
-
     public static final EncoderConfig defaultConfig = new EncoderConfig();
 }

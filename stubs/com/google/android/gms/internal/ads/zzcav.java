@@ -1,6 +1,6 @@
-// Stands for an internal interface of Google Play services (ads), not served: an object converter.
 package com.google.android.gms.internal.ads;
 
+/** Stands for the Google Mobile Ads SDK's binder-to-interface function (no served package). */
 public interface zzcav {
-    Object zza(Object obj);
+    Object zza(Object binder);
 }

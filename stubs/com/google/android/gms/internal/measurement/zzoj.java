@@ -1,8 +1,14 @@
-// Stands for an internal class of Google Play services (measurement), not served: its feature flags, all off.
 package com.google.android.gms.internal.measurement;
 
+/** Stands for a Play services measurement flag holder (no served package): every flag is off. */
 public final class zzoj {
-    private zzoj() {}
+    public static Object zze() {
+        return Boolean.FALSE;
+    }
+
+    public static Object zzp() {
+        return Boolean.FALSE;
+    }
 
     public static boolean zzt() {
         return false;
