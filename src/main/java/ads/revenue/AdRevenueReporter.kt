@@ -5,10 +5,10 @@ import android.os.Bundle
 import com.google.android.gms.internal.measurement.zzoj
 import com.google.firebase.analytics.FirebaseAnalytics
 import ef.Encodable
-import ef.EncoderDefaults
+import encoding.EncoderDefaults
 import eo.DebugFlags
-import f9.AppLogger
-import `as`.StringDecoder
+import logging.AppLogger
+import app.strings.StringDecoder
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 
 object AdRevenueReporter : Encodable {
@@ -24,7 +24,7 @@ object AdRevenueReporter : Encodable {
 
         val cumulative = key + revenue
         if (DebugFlags.enabled) {
-            AppLogger.getLogger().log("TaiChiHelper admobStatistic last=$key curr=$revenue all=$cumulative")
+            AppLogger.getInstance().log("TaiChiHelper admobStatistic last=$key curr=$revenue all=$cumulative")
         }
         // Revenue is accumulated locally and only reported once the total reaches 0.01
         if (cumulative.toDouble() >= 0.01) {
@@ -33,12 +33,11 @@ object AdRevenueReporter : Encodable {
             data.putString("currency", "")
 
             FirebaseAnalytics.getInstance(context)
-                .a
-                .zzy("Total_Ads_Revenue_001", data)
+                .logEvent("Total_Ads_Revenue_001", data)
 
             if (DebugFlags.enabled) {
                 val eventPayload = "sendEvent--Total_Ads_Revenue_001 | " + data
-                AppLogger.getLogger().log(eventPayload)
+                AppLogger.getInstance().log(eventPayload)
             }
             if (SharedPrefsHolder.editor == null) {
                 if (SharedPrefsHolder.prefs == null) {
@@ -63,14 +62,14 @@ object AdRevenueReporter : Encodable {
     }
 
     fun buildSettingsKey(): String {
-        val sp = AppSp.instance
-        val guideLevel = when (sp.getUserGuideLevel()) {
+        val sp = AppSp
+        val guideLevel = when (sp.userGuideLevel) {
             0 -> StringDecoder.decode("", "")
             1 -> StringDecoder.decode("", "")
             2 -> StringDecoder.decode("", "")
             else -> ""
         }
-        val orderData = sp.userGuideMutiZone2
+        val orderData = sp.userGuideMutiZone
         val orderNames = orderData?.orderList?.iterator()?.let { iterator ->
             buildList {
                 while (iterator.hasNext()) {
@@ -92,7 +91,7 @@ object AdRevenueReporter : Encodable {
         }
         // Prints "null" when there is no order data
         val orderText = orderNames?.toString()
-        val guideLevel2 = when (AppSp.instance.getUserGuideLevel2()) {
+        val guideLevel2 = when (AppSp.userGuideLevel) {
             0 -> StringDecoder.decode("", "")
             1 -> StringDecoder.decode("", "")
             2 -> StringDecoder.decode("", "")

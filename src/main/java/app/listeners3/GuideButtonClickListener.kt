@@ -3,6 +3,7 @@ package app.listeners3
 import android.content.Intent
 import android.view.View
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideSuccessActivity
 
 /**
  * Click listener of the guide's buttons, by type. 0: the guide's next button: does nothing while
@@ -19,7 +20,7 @@ class GuideButtonClickListener(private val target: Any, private val type: Int) :
                     activity.currentPage++
                     activity.binding.viewPager.currentItem = activity.currentPage
                 } else {
-                    activity.startActivity(Intent().setClassName(activity, "dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideSuccessActivity"))
+                    activity.startActivity(Intent(activity, NewUserGuideSuccessActivity::class.java))
                     activity.finish()
                 }
             }

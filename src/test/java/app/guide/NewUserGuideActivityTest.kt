@@ -8,6 +8,7 @@ import dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideAc
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +20,15 @@ import org.robolectric.shadows.ShadowProcess
 @RunWith(RobolectricTestRunner::class)
 class NewUserGuideActivityTest {
 
-    private val activity = Robolectric.buildActivity(NewUserGuideActivity::class.java).setup().get()
+    private val activity by lazy { Robolectric.buildActivity(NewUserGuideActivity::class.java).setup().get() }
+
+    @Before
+    fun newUser() {
+        // AppSp keeps its values in memory across tests of one run: start each from a new user's answers
+        AppSp.userGuideGoal = 0
+        AppSp.userGuideMutiZone = null
+        AppSp.userGuideLevel = 0
+    }
 
     private fun click(id: Int) {
         activity.findViewById<View>(id).performClick()
@@ -30,6 +39,8 @@ class NewUserGuideActivityTest {
 
     @Test
     fun signatureCheckFailsOnTheHostAndEndsTheProcess() {
+        ShadowProcess.clearKilledProcesses()
+        assertEquals(0, page())
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
     }
 

@@ -13,4 +13,8 @@ public final class zzoj {
     public static boolean zzt() {
         return false;
     }
+
+    public static long zzg() {
+        return 0L;
+    }
 }

@@ -14,11 +14,10 @@ import androidx.appcompat.property.a_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.lifecycle.q0_2
+import androidx.viewbinding.ViewBindings
 import anim.SimpleAnimatorListener
 import base.ActivityHolder
 import buttons.ButtonClickListener
-import app.history.CalendarClickListener
 import clicks.PlanClickListener
 import com.airbnb.lottie.LottieAnimationView
 import app.listeners.UiUtils
@@ -29,13 +28,12 @@ import listeners.DelayedBindingRunnable
 import listeners.ProgressListener
 import navigation.ActivityUtil
 import ads.revenue.AdRevenueReporter
-import viewutils.ViewBindingUtils
+import views.RootViewFinder
 import workout.WorkoutStarter
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.helper.LevelStartHelper
 import dradavia.femalefitness.womenworkout.loseweight.router.AppRouter
-import dradavia.femalefitness.womenworkout.loseweight.ui.MainActivity
 import dradavia.femalefitness.womenworkout.loseweight.utils.IndexOrderUtil
 import dradavia.femalefitness.womenworkout.loseweight.view.BtnProgressLayout
 
@@ -45,8 +43,8 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
 
     fun updateIndexOrder() {
         val z1 = mutableListOf<Long>(300000, 300001, 300002, 300003)
-        val z2 = IndexOrderUtil.load()
-        AppSp.userGuideMutiZone2?.apply {
+        val z2 = IndexOrderUtil.getIndexOrder()
+        AppSp.userGuideMutiZone?.apply {
             this.orderList?.run {
                 forEach {
                     z1.remove(it)
@@ -72,14 +70,14 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
             z2.orderList?.remove(choosePlan)
             z2.orderList?.add(1, choosePlan)
         }
-        IndexOrderUtil.IndexOrderSp.indexOrder = z2
-        IndexOrderUtil.cached = null
+        IndexOrderUtil.IndexOrderSp.order = z2
+        IndexOrderUtil.cachedOrder = null
     }
 
     fun startPlan() {
         if (binding.tvProgress.alpha == 1f) {
             AppRouter.launchMain(this, StringDecoder.decode("", ""))
-            LevelStartHelper.onLevelStart(planId)
+            LevelStartHelper.initStartTime(planId)
             WorkoutStarter.start(this, planId, 0, StringDecoder.decode("", ""))
             finish()
         }
@@ -98,50 +96,50 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
 
     class ViewBindingFactory : (ComponentActivity) -> BottomDialogFragment {
         override fun invoke(activity: ComponentActivity): BottomDialogFragment {
-            val view = ViewBindingUtils.bindRootView("", "", activity, activity)
+            val view = RootViewFinder.findRootView("", "", activity, activity)
             var id: Int
             // every child view is required; the first missing one breaks out with its id
             do {
                 id = R.id.bg_other_plan
-                val bgOtherPlan = q0_2.a(view, id) as View? ?: break
+                val bgOtherPlan = ViewBindings.findChildViewById<View>(view, id) as View? ?: break
                 id = R.id.divider
-                val divider = q0_2.a(view, id) as View? ?: break
+                val divider = ViewBindings.findChildViewById<View>(view, id) as View? ?: break
                 id = R.id.iv_cover
-                val ivCover = q0_2.a(view, id) as ImageView? ?: break
+                val ivCover = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: break
                 id = R.id.iv_enter
-                val ivEnter = q0_2.a(view, id) as ImageView? ?: break
+                val ivEnter = ViewBindings.findChildViewById<View>(view, id) as ImageView? ?: break
                 id = R.id.line_cover_bottom
-                val lineCoverBottom = q0_2.a(view, id) as Guideline? ?: break
+                val lineCoverBottom = ViewBindings.findChildViewById<View>(view, id) as Guideline? ?: break
                 id = R.id.line_right
-                val lineRight = q0_2.a(view, id) as Guideline? ?: break
+                val lineRight = ViewBindings.findChildViewById<View>(view, id) as Guideline? ?: break
                 id = R.id.lottie_view
-                val lottieView = q0_2.a(view, id) as LottieAnimationView? ?: break
+                val lottieView = ViewBindings.findChildViewById<View>(view, id) as LottieAnimationView? ?: break
                 id = R.id.ly_lottie
-                val lyLottie = q0_2.a(view, id) as CardView? ?: break
+                val lyLottie = ViewBindings.findChildViewById<View>(view, id) as CardView? ?: break
                 id = R.id.ly_plan
-                val lyPlan = q0_2.a(view, id) as CardView? ?: break
+                val lyPlan = ViewBindings.findChildViewById<View>(view, id) as CardView? ?: break
                 id = R.id.space_1
-                val space1 = q0_2.a(view, id) as Space? ?: break
+                val space1 = ViewBindings.findChildViewById<View>(view, id) as Space? ?: break
                 id = R.id.space_2
-                val space2 = q0_2.a(view, id) as Space? ?: break
+                val space2 = ViewBindings.findChildViewById<View>(view, id) as Space? ?: break
                 id = R.id.space_3
-                val space3 = q0_2.a(view, id) as Space? ?: break
+                val space3 = ViewBindings.findChildViewById<View>(view, id) as Space? ?: break
                 id = R.id.space_4
-                val space4 = q0_2.a(view, id) as Space? ?: break
+                val space4 = ViewBindings.findChildViewById<View>(view, id) as Space? ?: break
                 id = R.id.tv_btn
-                val tvBtn = q0_2.a(view, id) as BtnProgressLayout? ?: break
+                val tvBtn = ViewBindings.findChildViewById<View>(view, id) as BtnProgressLayout? ?: break
                 id = R.id.tv_level
-                val tvLevel = q0_2.a(view, id) as TextView? ?: break
+                val tvLevel = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: break
                 id = R.id.tv_progress
-                val tvProgress = q0_2.a(view, id) as TextView? ?: break
+                val tvProgress = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: break
                 id = R.id.tv_success_sub_title
-                val tvSuccessSubTitle = q0_2.a(view, id) as TextView? ?: break
+                val tvSuccessSubTitle = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: break
                 id = R.id.tv_success_title
-                val tvSuccessTitle = q0_2.a(view, id) as TextView? ?: break
+                val tvSuccessTitle = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: break
                 id = R.id.tv_tip_other_plan
-                val tvTipOtherPlan = q0_2.a(view, id) as TextView? ?: break
+                val tvTipOtherPlan = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: break
                 id = R.id.tv_title
-                val tvTitle = q0_2.a(view, id) as TextView? ?: break
+                val tvTitle = ViewBindings.findChildViewById<View>(view, id) as TextView? ?: break
                 return BottomDialogFragment(
                     view as ConstraintLayout, bgOtherPlan,
                     divider, ivCover, ivEnter, lineCoverBottom,
@@ -156,7 +154,7 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
     }
 
     override fun onBackPressed() {
-        ActivityUtil.startActivity(this, MainActivity::class.java, Pair(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
+        ActivityUtil.startActivity(this, AppRouter.MAIN_ACTIVITY, Pair(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
         finish()
     }
 
@@ -175,8 +173,8 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
         UiUtils.setTransparentStatusBarEmui(this)
         UiUtils.setLightStatusBar(this)
 
-        val zs = AppSp.userGuideLevel2
-        val recommendLevel = AppSp.recommendLevel
+        val zs = AppSp.userGuideLevel
+        val recommendLevel = AppSp.userGuideLevel
 
         val zoneIndex = if (zs == 2) 2 else recommendLevel
 
@@ -200,7 +198,8 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
 
         binding.lyPlan.setOnClickListener(PlanClickListener(this, 2))
         binding.tvBtn.setOnClickListener(ButtonClickListener(this, 2))
-        binding.bgOtherPlan.setOnClickListener(CalendarClickListener(this, 2))
+        // "Other plan" (app.history.CalendarClickListener, case 2) opens ChoosePlanActivity, which the first commit does not hold:
+        // binding.bgOtherPlan.setOnClickListener(CalendarClickListener(this, 2))
 
         EventLogger.logEvent(
             this,
@@ -218,7 +217,7 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
             if (animationState == 0) {
                 binding.lottieView.run {
                     setAnimation(StringDecoder.decode("", ""))
-                    e()
+                    playAnimation()
                     Handler(Looper.getMainLooper()).postDelayed(DelayedBindingRunnable(binding), 2000)
                 }
 
@@ -237,7 +236,7 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
     class CacheClearListener(val binding: BottomDialogFragment) : SimpleAnimatorListener() {
 
         override fun onAnimationEnd(animation: Animator) {
-            binding.lottieView.q.c.b.clear()
+            binding.lottieView.removeAllAnimatorListeners()
         }
     }
 
