@@ -76,11 +76,11 @@ class GuideFragment2 : BaseFragment() {
 		if (!isAdded) return
 		resetCards()
 		val card = cards[index]
-		card.contrainerView.setBackgroundResource(R.drawable.bg_round_gradient_r_18)
-		card.titleView.setTextColor(ContextCompat.getColor(card.context, R.color.white))
-		card.countView.setTextColor(ContextCompat.getColor(card.context, R.color.white))
-		card.bgView.visibility = View.VISIBLE
-		card.checkView.setImageResource(card.rowIndex)
+		card.container.setBackgroundResource(R.drawable.bg_round_gradient_r_18)
+		card.tvTitle.setTextColor(ContextCompat.getColor(card.context, R.color.white))
+		card.tvSubTitle.setTextColor(ContextCompat.getColor(card.context, R.color.white))
+		card.action.visibility = View.VISIBLE
+		card.icon.setImageResource(card.rowIndex)
 		AppSp.userGuideLevel = index
 
 		val activity = activity
@@ -92,11 +92,11 @@ class GuideFragment2 : BaseFragment() {
 
 	fun resetCards() {
 		for (card in cards) {
-			card.contrainerView.setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18)
-			card.titleView.setTextColor(ContextCompat.getColor(card.context, R.color.gray_444))
-			card.countView.setTextColor(ContextCompat.getColor(card.context, R.color.gray_444))
-			card.bgView.visibility = View.GONE
-			card.checkView.setImageResource(card.colIndex)
+			card.container.setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18)
+			card.tvTitle.setTextColor(ContextCompat.getColor(card.context, R.color.gray_444))
+			card.tvSubTitle.setTextColor(ContextCompat.getColor(card.context, R.color.gray_444))
+			card.action.visibility = View.GONE
+			card.icon.setImageResource(card.colIndex)
 		}
 	}
 

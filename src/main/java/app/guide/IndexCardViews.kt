@@ -7,11 +7,11 @@ import android.widget.TextView
 
 data class IndexCardViews(
         var context: Context,
-        var contrainerView: View,
-        var titleView: TextView,
-        var countView: TextView,
-        var bgView: View,
-        var checkView: ImageView,
+        var container: View,
+        var tvTitle: TextView,
+        var tvSubTitle: TextView,
+        var action: View,
+        var icon: ImageView,
         var rowIndex: Int,
         var colIndex: Int
 ) {}
