@@ -9,4 +9,12 @@ public final class zzoj {
     public static Object zzp() {
         return Boolean.FALSE;
     }
+
+    public static boolean zzt() {
+        return false;
+    }
+
+    public static long zzg() {
+        return 0L;
+    }
 }
