@@ -1,15 +1,12 @@
+// Stands for androidx.viewbinding.ViewBindings (view binding's runtime, served only by Google's repository):
+// the same search, the first view with the id under one of the root's children.
 package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stands for AndroidX ViewBinding's ViewBindings (androidx.databinding:viewbinding, served only by Google's
- * repository): the first view under the root, root included, with the given id.
- */
 public final class ViewBindings {
-    private ViewBindings() {
-    }
+    private ViewBindings() {}
 
     @SuppressWarnings("unchecked")
     public static <T extends View> T findChildViewById(View rootView, int id) {
@@ -18,9 +15,9 @@ public final class ViewBindings {
         }
         ViewGroup group = (ViewGroup) rootView;
         for (int i = 0; i < group.getChildCount(); i++) {
-            View found = group.getChildAt(i).findViewById(id);
-            if (found != null) {
-                return (T) found;
+            View view = group.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return (T) view;
             }
         }
         return null;

@@ -6,11 +6,13 @@ import android.os.Process
 import kotlin.random.Random
 
 /**
- * The app's signature check (its callers know it under several names): the installed package's signing
- * certificate as text, a random source for sampled comparisons, and the answer to a failed check, which ends
- * the app's own process as a tampered install is answered.
+ * The signature check of the app (callers also name it RuntimeGuard, IntegrityGuard, SignatureGuard,
+ * SignatureVerifier ...). getSignature reads the installed package's signing certificate as text;
+ * the callers compare a slice of it with the expected one and call fail() on a mismatch, which ends
+ * the process as a tampered install is answered.
  */
 object IntegrityCheck {
+
     @JvmField
     val random: Random = Random.Default
 
@@ -18,7 +20,7 @@ object IntegrityCheck {
     @Suppress("DEPRECATION")
     fun getSignature(context: Context): String {
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-        return info.signatures!![0].toCharsString()
+        return info.signatures?.firstOrNull()?.toCharsString() ?: ""
     }
 
     @JvmStatic
@@ -27,5 +29,7 @@ object IntegrityCheck {
     }
 
     @JvmStatic
-    fun onTampered() = fail()
+    fun onTampered() {
+        fail()
+    }
 }

@@ -1,9 +1,11 @@
+// Stands for an internal class of Google Play services (ads), not served: wraps a binder; here it wraps nothing.
 package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
 
-/** Stands for the Google Mobile Ads SDK's binder-to-interface converter (no served package): there is no remote service. */
 public final class zzbkm {
+    private zzbkm() {}
+
     public static Object zzb(IBinder binder) {
         return null;
     }
