@@ -6,8 +6,9 @@ import go.InterstitialAd
 
 class InterstitialAdManager2 private constructor() {
     private var interstitialAd: InterstitialAd? = null
-    private var isLoading: Boolean = false
-    private var isShowing: Boolean = false
+    var isLoading: Boolean = false
+    var isShowing: Boolean = false
+    var hasShown: Boolean = false
     var loadTime: Long = 0L
     private var lastShownTime: Long = 0L
     var shouldNotify = true

@@ -1,27 +1,28 @@
 package app.ads;
 
 import app.adformat.FullScreenContentAd;
-import app.callback.BooleanCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ShowCallbackAdapter implements FullScreenContentAd.ShowCallback {
-    public final BooleanCallback callback;
-    public final ChallengeFragment session;
+    public final Function1<Boolean, Unit> callback;
+    public final InterstitialAdManager2 session;
 
-    public ShowCallbackAdapter(BooleanCallback callback, ChallengeFragment session) {
+    public ShowCallbackAdapter(Function1<Boolean, Unit> callback, InterstitialAdManager2 session) {
         this.callback = callback;
         this.session = session;
     }
 
     @Override
     public final void onResult(boolean success) {
-        BooleanCallback callback = this.callback;
-        ChallengeFragment session = this.session;
+        Function1<Boolean, Unit> callback = this.callback;
+        InterstitialAdManager2 session = this.session;
 
         if (callback != null) callback.invoke(success);
-        session.adLoadTime = 0L;
+        session.setLoadTime(0L);
 
         if (success) {
-            session.adShown = true;
+            session.setHasShown(true);
         }
     }
 }
