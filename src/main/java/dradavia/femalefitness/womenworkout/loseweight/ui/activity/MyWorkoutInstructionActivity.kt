@@ -592,14 +592,14 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
 
     open fun startWithAd(workout: WorkoutVo) {
         InterstitialAdManager2.getInstance().let {
-            if (it.isLoading || !it.canShow(this)) {
+            if (it.hasShown || !it.canShow(this)) {
                 startExercise()
             } else {
-                it.shouldNotify = true
+                it.isShowing = true
                 it.showWithCallback(this, object : InterstitialAdManager2.InterstitialCallback {
                     override fun onDismissed() {
                         startExercise()
-                        InterstitialAdManager2.getInstance().shouldNotify = false
+                        InterstitialAdManager2.getInstance().isShowing = false
                     }
 
                     override fun onAdResult(adResult: Boolean) {
@@ -608,7 +608,7 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
                         } else {
                             pendingStart = true
                         }
-                        InterstitialAdManager2.getInstance().shouldNotify = false
+                        InterstitialAdManager2.getInstance().isShowing = false
                     }
 
                     override fun loadAd() {
