@@ -2,6 +2,8 @@ package base
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import dradavia.femalefitness.womenworkout.loseweight.R
 
 /**
  * Base of the app's screens: sets the layout its subclass names, then runs the subclass's set-up steps in order:
@@ -26,6 +28,13 @@ abstract class ActivityHolder : AppCompatActivity() {
     open fun initData(savedInstanceState: Bundle?) {}
     open fun initData() {}
     open fun loadData() {}
+
+    /** The layout's toolbar (R.id.toolbar), when it has one. */
+    open fun getToolbar(): Toolbar? = findViewById(R.id.toolbar)
+
+    open fun setToolbarTitle(title: String) {
+        getToolbar()?.title = title
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

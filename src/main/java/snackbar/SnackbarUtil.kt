@@ -1,6 +1,7 @@
 package snackbar
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 
@@ -18,5 +19,15 @@ object SnackbarUtil {
     @JvmStatic
     fun showError(activity: Activity, view: View, text: String) {
         Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun show(context: Context?, view: View, text: String) {
+        Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun show(context: Context, view: View, textRes: Int) {
+        show(context, view, context.getString(textRes))
     }
 }

@@ -21,6 +21,10 @@ class WorkoutInfoProvider {
         }
     }
 
+    /** The quick-start cards of the workouts tab: the day plans 100001-100003. */
+    fun getQuickStartInfos(context: Context): MutableList<WorkoutInfo> =
+        WorkoutUtils.getPlanList(context).map { getWorkoutInfo(context, it.actionId) }.toMutableList()
+
     companion object {
         @JvmStatic
         val instance: WorkoutInfoProvider by lazy { WorkoutInfoProvider() }

@@ -6,7 +6,7 @@ import androidx.lifecycle.helper.utils.WorkoutProgressSp
 import app.ads.InterstitialAdManager2
 import app.feedback2.Logger
 import app.listeners.PlanItemListener
-import app.snackbar.SnackbarUtil
+import snackbar.SnackbarUtil
 import app.strings.StringDecoder
 import app.support.PlanLauncher
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -15,22 +15,22 @@ import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyNewPlanEditA
 
 class GuideListener(@JvmField val fragment: IndexFragment) : PlanItemListener {
 	override fun onWorkoutCompleted(workoutId: Long,pos: Int) {
-		if (!fragment.Y()) return
+		if (!fragment.isAdded) return
 
 
-		WorkoutProgressSp.i(workoutId,pos, 1, 1)
+		WorkoutProgressSp.saveProgress(workoutId,pos, 1, 1)
 
-		SnackbarUtil.show(fragment.activity, fragment.rootLayout, fragment.T0().getString(R.string.workout_completed))
+		SnackbarUtil.show(fragment.activity, fragment.rootLayout, fragment.requireActivity().getString(R.string.workout_completed))
 		fragment.refreshItems()
 	}
 
 	override fun onPlanClicked(planId: Long) {
-		if (!fragment.Y()) return
+		if (!fragment.isAdded) return
 		if (planId == -1L) {//new plan action
 
-			val addPlanIntent=Intent(fragment.T0(),MyNewPlanEditActivityImpl::class.java)
+			val addPlanIntent=Intent(fragment.requireActivity(),MyNewPlanEditActivityImpl::class.java)
 			fragment.startActivityForResult(addPlanIntent, fragment.REQUEST_CODE_ADD,null)
-			MyPlanDataHelper.j().edit().putLong("current_plan_id_record",0L).commit()
+			MyPlanDataHelper.plansPreferences.edit().putLong("current_plan_id_record",0L).commit()
 		} else if (planId < 0) {
 			PlanLauncher.open(fragment.activity!!, planId, 0, StringDecoder.decode("", ""))
 		} else {
@@ -41,10 +41,10 @@ class GuideListener(@JvmField val fragment: IndexFragment) : PlanItemListener {
 
 	override fun onResumeCheck() {
 		Logger.log(StringDecoder.decode("", ""))
-		if (!InterstitialAdManager2.instance.isLoading && InterstitialAdManager2.instance.canShow(fragment.T0())) {
+		if (!InterstitialAdManager2.getInstance().isLoading && InterstitialAdManager2.getInstance().canShow(fragment.requireActivity())) {
 
-			if (!AppSp.instance.getSplashSkipMainJump2())
-				InterstitialAdManager2.instance.show(fragment.T0())
+			if (!AppSp.splashSkipMainJump)
+				InterstitialAdManager2.getInstance().show(fragment.requireActivity())
 		}
 	}
 

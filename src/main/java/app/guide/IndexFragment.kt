@@ -27,13 +27,14 @@ import app.index.IndexTitleItem
 import app.index.IndexListItem
 import app.index.IndexListEntry
 import app.index.IndexCardInfo
-import app.base.BaseFragment
-import app.toast.SnackbarUtil
+import com.zaldadex.workout.base.BaseMainFragment
+import snackbar.SnackbarUtil
 import app.model.WorkoutInfo
-import app.util.DisplayUtil
+import common.display.dimen.ext.android.utils.DimenUtils
+import fitness.app.home.index.ui.listener.IndexMenuClickListener
 import java.util.Locale
 
-class IndexFragment : BaseFragment() {
+class IndexFragment : BaseMainFragment() {
     val REQUEST_CODE_EDIT = 1000
     val REQUEST_CODE_ADD = 1001
 
@@ -50,29 +51,29 @@ class IndexFragment : BaseFragment() {
 
     override fun initView() {
         // View初始化
-        rootLayout = getRootView().findViewById(R.id.ly_root)
-        toastLayout = getRootView().findViewById(R.id.ly_toast)
-        recyclerView = getRootView().findViewById(R.id.workoutRecycleView)
-        appBarLayout = getRootView().findViewById(R.id.ly_toolbar)
+        rootLayout = getRootView().findViewById<ConstraintLayout>(R.id.ly_root)!!
+        toastLayout = getRootView().findViewById<FrameLayout>(R.id.ly_toast)!!
+        recyclerView = getRootView().findViewById<MyRecyclerView>(R.id.workoutRecycleView)!!
+        appBarLayout = getRootView().findViewById<AppBarLayout>(R.id.ly_toolbar)!!
         loadItems()
 
 
         // UI
-        if (Y()) {
+        if (isAdded) {
             val layoutManager = LinearLayoutManager(getHostActivity())
-            recyclerView.l(IndexScrollListener(this))
+            recyclerView.addOnScrollListener(IndexScrollListener(this))
 
-            val empty = View(I())
+            val empty = View(requireContext())
             indexAdapter.addHeaderView(empty)
-            empty.layoutParams.height = DisplayUtil.dp2px(I(), 8f)
+            empty.layoutParams.height = DimenUtils.dp2px(requireContext(), 8f)
             recyclerView.setLayoutManager(layoutManager)
             recyclerView.setAdapter(indexAdapter)
         }
         Logger.log(StringDecoder.decode("", ""))
-        if (!InterstitialAdManager2.InstanceHolder.get().isLoading
-                && InterstitialAdManager2.InstanceHolder.get().canShow(getHostActivity())
-                && !AppSp.instance.getSplashSkipMain2()) {
-            InterstitialAdManager2.InstanceHolder.get().show(getHostActivity())
+        if (!InterstitialAdManager2.getInstance().isLoading
+                && InterstitialAdManager2.getInstance().canShow(getHostActivity())
+                && !AppSp.splashSkipMain) {
+            InterstitialAdManager2.getInstance().show(getHostActivity())
         }
 
     }
@@ -87,38 +88,38 @@ class IndexFragment : BaseFragment() {
         setToolbarTitle(getHostActivity().getString(R.string.app_title).uppercase(Locale.getDefault()))
 
         getToolbar()?.run {
-            this.o(R.menu.menu_index)
+            this.inflateMenu(R.menu.menu_index)
         }
-        getToolbar()?.setOnMenuItemClickListener(IndexMenuItemClickListener(this))
+        getToolbar()?.setOnMenuItemClickListener(IndexMenuClickListener(this))
 
     }
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (!Y()) return
+        if (!isAdded) return
 
         if (requestCode == REQUEST_CODE_EDIT && resultCode == Activity.RESULT_OK) {
             loadItems()
             indexAdapter.notifyDataSetChanged()
             val scrollPosition = IndexOrderUtil.getScrollPosition()
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-            layoutManager.t1(scrollPosition, 0)
-            layoutManager.v1(false)
-            SnackbarUtil.show(I(), toastLayout, R.string.toast_saved)
+            layoutManager.scrollToPositionWithOffset(scrollPosition, 0)
+            layoutManager.stackFromEnd = false
+            SnackbarUtil.show(requireContext(), toastLayout, R.string.toast_saved)
         }
 
         if (requestCode == REQUEST_CODE_ADD && resultCode == Activity.RESULT_OK) {
-            SnackbarUtil.show(I(), toastLayout, R.string.sport_established)
+            SnackbarUtil.show(requireContext(), toastLayout, R.string.sport_established)
         }
     }
 
     private fun loadItems() {
-        if (!Y()) return
+        if (!isAdded) return
         items.clear()
 
         // Recent workouts
         var resumed = false
-        if (WorkoutRepository.recentWorkouts.isNotEmpty()) {
+        if (WorkoutRepository.getRecentWorkouts().isNotEmpty()) {
             val list = mutableListOf<IndexListEntry>()
             items += (IndexListItem(list, cardsPerRow = 2))
             resumed = true
@@ -168,7 +169,7 @@ class IndexFragment : BaseFragment() {
         }
 
         for (planId in customOrderList) {
-            val planName = WorkoutTitles.instance.getChallengeTitle(context, planId)
+            val planName = WorkoutTitles.getChallengeTitle(context, planId)
             var bgRes: Int = R.drawable.img_class_card_abs
             if (planId == 300000L) {
                 bgRes = R.drawable.img_class_card_abs
@@ -195,13 +196,13 @@ class IndexFragment : BaseFragment() {
                 mutableListOf(WorkoutInfoProvider.instance.getWorkoutInfo(context, 100013L), WorkoutInfoProvider.instance.getWorkoutInfo(context, 100016L), WorkoutInfoProvider.instance.getWorkoutInfo(context, 100017L))
             } else if (planId == 300005L) {
                 mutableListOf<WorkoutInfo>().also { myPlans ->
-                    for (plan in MyPlanDataHelper.e()) {
+                    for (plan in MyPlanDataHelper.getPlans()) {
                         myPlans.add(WorkoutInfo().apply {
                             id = plan.id
                             type = 0
                             category = 0
                             name = plan.name
-                            actionName = WorkoutTitles.instance.getMostFrequentActionName(plan.id)
+                            actionName = WorkoutTitles.getMostFrequentActionName(plan.id)
                             val count = plan.exerciseCount
                             var postfix = context.getString(R.string.exercises)
                             if (count == 1) {
@@ -228,7 +229,7 @@ class IndexFragment : BaseFragment() {
                 planTitle = infos.size.toString() + " " + context.getString(R.string.workouts)
             }
             if (planId == 300005L) {
-                val plans = MyPlanDataHelper.e()
+                val plans = MyPlanDataHelper.getPlans()
                 if (plans.size == 0) {
                     planTitle = context.getString(R.string.guide_no_created)
                 } else {
@@ -259,23 +260,23 @@ class IndexFragment : BaseFragment() {
         return indexCardViewInfos
     }
 
-    override fun onEvent(event: String, vararg data: Any?) {
-        if (event == StringDecoder.decode("", "") && WorkoutDataHelper.syncStatus.status == 2) {
+    override fun onEvent(event: String, vararg data: Any) {
+        if (event == StringDecoder.decode("", "") && WorkoutDataHelper.getSyncStatus().status == 2) {
             refreshItems()
         }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        O = true
+        super.onConfigurationChanged(newConfig)
         refreshItems()
     }
 
-    override fun s0() {
-        super.s0()
+    override fun onResume() {
+        super.onResume()
         refreshItems()
     }
 
-    override fun listenEvents(): Array<String> {
+    override fun listEvents(): Array<String> {
         return arrayOf(StringDecoder.decode("", ""))
     }
 

@@ -1,18 +1,18 @@
 package app.guide
 
 import androidx.recyclerview.widget.RecyclerView
-import app.util.DisplayUtil
+import common.display.dimen.ext.android.utils.DimenUtils
 
 class IndexScrollListener(private val fragment: IndexFragment) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (!fragment.Y()) return
+        if (!fragment.isAdded) return
         fragment.run {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (!recyclerView.canScrollVertically(-1)) {
-                    appBarLayout.setElevation(DisplayUtil.dp2px(I(), 0f).toFloat())
+                    appBarLayout.setElevation(DimenUtils.dp2px(requireContext(), 0f).toFloat())
                 }
             } else {
-                appBarLayout.setElevation(DisplayUtil.dp2px(I(), 8f).toFloat())
+                appBarLayout.setElevation(DimenUtils.dp2px(requireContext(), 8f).toFloat())
             }
         }
     }

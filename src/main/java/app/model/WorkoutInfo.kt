@@ -14,4 +14,8 @@ class WorkoutInfo {
     @JvmField var cover: String? = null
     @JvmField var iconUrl: String? = null
     @JvmField var localImageName: String? = null
+    @JvmField var type: Int = 0
+    @JvmField var category: Int = 0
+    @JvmField var actionName: String = ""
+    @JvmField var countText: String = ""
 }

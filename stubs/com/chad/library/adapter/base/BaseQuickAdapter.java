@@ -1,11 +1,13 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry here serves:
-// a RecyclerView adapter over a list, with header views, item clicks and a load-more switch.
+// a RecyclerView adapter over a list, with header views, an empty view, item and child-view clicks and a
+// load-more switch.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +17,14 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x00000111;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
     }
 
     public interface RequestLoadMoreListener {
@@ -30,6 +37,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected LayoutInflater mLayoutInflater;
     private LinearLayout mHeaderLayout;
     private OnItemClickListener mOnItemClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
+    private FrameLayout mEmptyLayout;
     private RequestLoadMoreListener mLoadMoreListener;
     private boolean mLoadMoreEnable;
 
@@ -96,6 +105,39 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mOnItemClickListener;
     }
 
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        this.mOnItemChildClickListener = listener;
+    }
+
+    public final OnItemChildClickListener getOnItemChildClickListener() {
+        return mOnItemChildClickListener;
+    }
+
+    /** Shown in place of the rows while the list is empty. */
+    public void setEmptyView(View emptyView) {
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new FrameLayout(emptyView.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mEmptyLayout.removeAllViews();
+        mEmptyLayout.addView(emptyView);
+        notifyDataSetChanged();
+    }
+
+    public View getEmptyView() {
+        return mEmptyLayout;
+    }
+
+    private boolean showsEmptyView() {
+        return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyDataSetChanged();
+    }
+
     public void setEnableLoadMore(boolean enable) {
         this.mLoadMoreEnable = enable;
     }
@@ -113,11 +155,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
+        if (showsEmptyView()) {
+            return 1;
+        }
         return getHeaderLayoutCount() + mData.size();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (showsEmptyView()) {
+            return EMPTY_VIEW;
+        }
         if (position < getHeaderLayoutCount()) {
             return HEADER_VIEW;
         }
@@ -132,6 +180,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == EMPTY_VIEW) {
+            if (mEmptyLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
+            }
+            return createBaseViewHolder(mEmptyLayout);
+        }
         if (viewType == HEADER_VIEW) {
             if (mHeaderLayout.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
@@ -152,9 +206,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (holder.getItemViewType() == HEADER_VIEW) {
+        if (holder.getItemViewType() == HEADER_VIEW || holder.getItemViewType() == EMPTY_VIEW) {
             return;
         }
+        holder.adapter = this;
         int dataPosition = position - getHeaderLayoutCount();
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(this, v,

@@ -29,6 +29,8 @@ abstract class BaseMainFragment : Fragment() {
 
     fun getToolbar(): Toolbar? = view?.findViewById(R.id.toolbar)
 
+    fun getRootView(): View = requireView()
+
     fun setToolbarTitle(title: String) {
         getToolbar()?.title = title
     }

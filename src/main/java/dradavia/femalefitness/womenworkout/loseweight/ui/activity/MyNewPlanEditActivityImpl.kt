@@ -17,7 +17,7 @@ import androidx.lifecycle.data.vo.ActionFrames
 import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.data.vo.WorkoutVo
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
-import androidx.lifecycle.q0_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +26,7 @@ import app.listeners3.PlanEditClickListener
 import app.listeners3.PlanEditMenuClickListener
 import app.listeners3.PlanExitCallback
 import base.ActivityHolder
-import bindingutils.RootViewFinder
+import bindingutil.ViewBindingUtils as RootViewFinder
 import clicks.AddButtonClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback
@@ -45,25 +45,25 @@ open class MyNewPlanEditActivityImpl : ActivityHolder(), BaseQuickAdapter.OnItem
         val view = RootViewFinder.findRootView("", "", activity, activity)
         val layout = view as ConstraintLayout
         var id = R.id.addBtn
-        val addBtn: TextView? = q0_2.a(view, R.id.addBtn)
+        val addBtn: TextView? = ViewBindings.findChildViewById(view, R.id.addBtn)
         if (addBtn != null) {
             id = R.id.add_btn
-            val addButton: ImageButton? = q0_2.a(view, R.id.add_btn)
+            val addButton: ImageButton? = ViewBindings.findChildViewById(view, R.id.add_btn)
             if (addButton != null) {
                 id = R.id.countTv
-                val countTv: TextView? = q0_2.a(view, R.id.countTv)
+                val countTv: TextView? = ViewBindings.findChildViewById(view, R.id.countTv)
                 if (countTv != null) {
                     id = R.id.divider
-                    val divider: View? = q0_2.a(view, R.id.divider)
+                    val divider: View? = ViewBindings.findChildViewById(view, R.id.divider)
                     if (divider != null) {
                         id = R.id.recyclerView
-                        val recyclerView: RecyclerView? = q0_2.a(view, R.id.recyclerView)
+                        val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, R.id.recyclerView)
                         if (recyclerView != null) {
                             id = R.id.toolbar
-                            val toolbar: Toolbar? = q0_2.a(view, R.id.toolbar)
+                            val toolbar: Toolbar? = ViewBindings.findChildViewById(view, R.id.toolbar)
                             if (toolbar != null) {
                                 id = R.id.tv_title
-                                val tvTitle: TextView? = q0_2.a(view, R.id.tv_title)
+                                val tvTitle: TextView? = ViewBindings.findChildViewById(view, R.id.tv_title)
                                 if (tvTitle != null) {
                                     return@a_2 ActivityNewPlanEditBinding(
                                         layout,
@@ -119,7 +119,7 @@ open class MyNewPlanEditActivityImpl : ActivityHolder(), BaseQuickAdapter.OnItem
         adapter.emptyView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         recyclerView.adapter = adapter
-        lifecycle.a(adapter)
+        lifecycle.addObserver(adapter)
 
         adapter.setOnItemClickListener(this)
         adapter.setOnItemChildClickListener(this)
