@@ -10,7 +10,11 @@ public final class zzoj {
         return Boolean.FALSE;
     }
 
-    public static Object zzt() {
-        return Boolean.FALSE;
+    public static boolean zzt() {
+        return false;
+    }
+
+    public static long zzg() {
+        return 0L;
     }
 }

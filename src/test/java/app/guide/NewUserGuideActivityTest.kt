@@ -1,0 +1,92 @@
+package app.guide
+
+import android.os.Process
+import android.view.View
+import dradavia.femalefitness.womenworkout.loseweight.R
+import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowProcess
+
+@RunWith(RobolectricTestRunner::class)
+class NewUserGuideActivityTest {
+
+    private val activity by lazy { Robolectric.buildActivity(NewUserGuideActivity::class.java).setup().get() }
+
+    @Before
+    fun newUser() {
+        // AppSp keeps its values in memory across tests of one run: start each from a new user's answers
+        AppSp.userGuideGoal = 0
+        AppSp.userGuideMutiZone = null
+        AppSp.userGuideLevel = 0
+    }
+
+    private fun click(id: Int) {
+        activity.findViewById<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun page() = activity.binding.viewPager.currentItem
+
+    @Test
+    fun signatureCheckFailsOnTheHostAndEndsTheProcess() {
+        ShadowProcess.clearKilledProcesses()
+        assertEquals(0, page())
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    @Test
+    fun goalChoiceIsStoredAndNextShowsTheZonePage() {
+        click(R.id.bg_keep_fit)
+        assertEquals(2, AppSp.userGuideGoal)
+        click(R.id.tv_btn)
+        assertEquals(1, page())
+        assertEquals(1, activity.binding.lyPosFlag.selectedPosition)
+    }
+
+    @Test
+    fun zonePageKeepsNextOffUntilAZoneIsChosen() {
+        click(R.id.tv_btn)
+        assertFalse(activity.nextEnabled)
+        click(R.id.tv_btn)
+        assertEquals(1, page())
+
+        click(R.id.bg_leg)
+        click(R.id.bg_belly)
+        assertTrue(activity.nextEnabled)
+        assertEquals(listOf(300002L, 300000L), AppSp.userGuideMutiZone?.orderList)
+        click(R.id.tv_btn)
+        assertEquals(2, page())
+    }
+
+    @Test
+    fun levelIsStoredAndBackReturnsToThePreviousPage() {
+        click(R.id.tv_btn)
+        click(R.id.bg_arm)
+        click(R.id.tv_btn)
+        click(R.id.bg_advance)
+        assertEquals(2, AppSp.userGuideLevel)
+        click(R.id.iv_back)
+        assertEquals(1, page())
+    }
+
+    @Test
+    fun lastPageGoesOnToTheSuccessScreen() {
+        click(R.id.tv_btn)
+        click(R.id.bg_arm)
+        click(R.id.tv_btn)
+        click(R.id.tv_btn)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideSuccessActivity", next.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
