@@ -1,7 +1,7 @@
 package app.model
 
 /**
- * What the screens show of a plan or workout: its id, the day of a day plan (null otherwise), its names and
+ * What the screens show of a plan or workout: its id, the day of a day plan (0 otherwise), its names and
  * texts, and where its cover and icon come from (a shipped image's name, or addresses).
  */
 class WorkoutInfo {
