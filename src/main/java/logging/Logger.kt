@@ -7,6 +7,11 @@ object Logger {
     @JvmStatic
     fun tag(tag: String): Tagged = Tagged(tag)
 
+    @JvmStatic
+    fun log(message: String) {
+        Log.d("Logger", message)
+    }
+
     class Tagged(private val tag: String) {
         fun info(message: String) {
             Log.i(tag, message)
@@ -15,5 +20,7 @@ object Logger {
         fun debug(message: String) {
             Log.d(tag, message)
         }
+
+        fun d(message: String) = debug(message)
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -16,6 +18,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     protected int mToggleViewId;
     protected boolean itemDragEnabled;
     protected boolean mDragOnLongPress = true;
+    protected OnItemDragListener mOnItemDragListener;
 
     public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
@@ -76,5 +79,24 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         }
         Collections.swap(mData, from, to);
         notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
+        if (mOnItemDragListener != null) {
+            mOnItemDragListener.onItemDragMoving(source, from, target, to);
+        }
+    }
+
+    public void setOnItemDragListener(OnItemDragListener listener) {
+        this.mOnItemDragListener = listener;
+    }
+
+    public void onItemDragStart(RecyclerView.ViewHolder viewHolder) {
+        if (mOnItemDragListener != null) {
+            mOnItemDragListener.onItemDragStart(viewHolder, viewHolder.getAdapterPosition() - getHeaderLayoutCount());
+        }
+    }
+
+    public void onItemDragEnd(RecyclerView.ViewHolder viewHolder) {
+        if (mOnItemDragListener != null) {
+            mOnItemDragListener.onItemDragEnd(viewHolder, viewHolder.getAdapterPosition() - getHeaderLayoutCount());
+        }
     }
 }

@@ -1,6 +1,6 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
-import `as`.StringDecoder
+import app.strings.StringDecoder
 import app.exercise.ExerciseVo
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -23,16 +23,16 @@ import androidx.lifecycle.data.vo.MyTrainingPlan
 import androidx.lifecycle.data.vo.WorkoutVo
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import androidx.lifecycle.o_2
-import androidx.lifecycle.q0_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.EditClickListener
-import app.listeners.StatusBarUtils
+import app.listeners.UiUtils as StatusBarUtils
 import app.timeutil.DateUtils
 import app.ads.InterstitialAdManager
 import app.ads.InterstitialAdManager2
-import c8.ActionCache
+import planedit.PlanEditCache
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback
 import com.chad.library.adapter.base.listener.OnItemDragListener
@@ -40,18 +40,18 @@ import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.utils.ExerciseRoundHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import video.download.DownloadListener
-import ds.ActivityMyPlanInstructionBinding
-import e8.myTrainingRouter
-import eb.AdPlacement
-import ef.PermissionUtils
+import video.download.DownloadProgressListener
+import databinding.ActivityMyPlanInstructionBinding
+import router.ExerciseRouter
+import app.adformat.FullScreenContentAd
+import device.ResourceUtils
 import f8.ExitDialog
-import audio.WorkoutUtils
-import hn.ActionDataLoader
-import app.feedback.ViewBindingUtils
-import audio2.DownloadChecker
+import stats.WorkoutStats
+import actions.ActionDataLoader
+import bindingutil.ViewBindingUtils
+import audiocache.AudioCache
 import js.SnackbarCallback
-import app.listeners3.AddActionClickListener
+import app.listeners3.PlanEditClickListener
 import app.listeners3.ExitConfirmListener
 import app.listeners3.HeaderRunnable
 import app.listeners3.InfoFragmentListener
@@ -59,25 +59,25 @@ import app.listeners3.MenuItemClickListener
 import app.listeners3.OffsetListener
 import app.listeners3.ResetClickListener
 import app.listeners3.TitleClickListener
-import m1.DisplayUtils
-import app.events.EventHelper
+import display.DensityUtils
+import clicks.setDebouncedClickListener
 import app.network.NetworkUtil
-import app.tts.WorkoutIdHelper
+import app.tts.DefaultProvider
 import app.guide.ExerciseInfoFragment
 import app.ui.listeners.SaveCallback
 import app.ui.listeners.StartClickListener
 import app.ui.SettingClickListener
 import app.support.AnalyticsTracker
 import app.support.BackgroundColors
-import app.support.DownloadHelper
+import workouts.AudioDownloadHelper
 import app.support.ToolbarUtils
-import t7.SnackbarUtil
+import snackbar.SnackbarUtil
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.MyPlanInstructionAdapterImpl
 import dradavia.femalefitness.womenworkout.loseweight.utils.WorkoutOpenCountUtil
-import x0.ContextCompat
+import androidx.core.content.ContextCompat
 import y.BaseActivity
-import zr.Logger
+import logging.Logger
 import kotlin.math.abs
 
 /**
@@ -86,67 +86,67 @@ import kotlin.math.abs
 class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener {
     private val binding: ActivityMyPlanInstructionBinding by a_2 { activity: ComponentActivity ->
-        val rootView = ViewBindingUtils.getContentChild("", "", activity, activity)
+        val rootView = ViewBindingUtils.findRootView("", "", activity, activity)
         val root = rootView as ConstraintLayout
         var id = R.id.add_action_btn
         // Binds every child view; the first missing one leaves its id in `id`
         val bound = run missingId@{
-            val addActionBtn = q0_2.a(rootView, R.id.add_action_btn) as TextView? ?: return@missingId null
+            val addActionBtn = ViewBindings.findChildViewById<View>(rootView, R.id.add_action_btn) as TextView? ?: return@missingId null
             id = R.id.appBarLayout
-            val appBarLayout = q0_2.a(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@missingId null
+            val appBarLayout = ViewBindings.findChildViewById<View>(rootView, R.id.appBarLayout) as AppBarLayout? ?: return@missingId null
             id = R.id.btn_start
-            val btnStart = q0_2.a(rootView, R.id.btn_start) as LinearLayout? ?: return@missingId null
+            val btnStart = ViewBindings.findChildViewById<View>(rootView, R.id.btn_start) as LinearLayout? ?: return@missingId null
             id = R.id.collapsing_toolbar
             val collapsingToolbar =
-                q0_2.a(rootView, R.id.collapsing_toolbar) as CollapsingToolbarLayout? ?: return@missingId null
+                ViewBindings.findChildViewById<View>(rootView, R.id.collapsing_toolbar) as CollapsingToolbarLayout? ?: return@missingId null
             id = R.id.infoTv
-            val infoTv = q0_2.a(rootView, R.id.infoTv) as TextView? ?: return@missingId null
+            val infoTv = ViewBindings.findChildViewById<View>(rootView, R.id.infoTv) as TextView? ?: return@missingId null
             id = R.id.ly_add_btn
-            val lyAddBtn = q0_2.a(rootView, R.id.ly_add_btn) as ConstraintLayout? ?: return@missingId null
+            val lyAddBtn = ViewBindings.findChildViewById<View>(rootView, R.id.ly_add_btn) as ConstraintLayout? ?: return@missingId null
             id = R.id.ly_appbar_content
             val lyAppbarContent =
-                q0_2.a(rootView, R.id.ly_appbar_content) as ConstraintLayout? ?: return@missingId null
+                ViewBindings.findChildViewById<View>(rootView, R.id.ly_appbar_content) as ConstraintLayout? ?: return@missingId null
             id = R.id.ly_cal
-            val lyCal = q0_2.a(rootView, R.id.ly_cal) as LinearLayout? ?: return@missingId null
+            val lyCal = ViewBindings.findChildViewById<View>(rootView, R.id.ly_cal) as LinearLayout? ?: return@missingId null
             id = R.id.ly_focus
-            val lyFocus = q0_2.a(rootView, R.id.ly_focus) as LinearLayout? ?: return@missingId null
+            val lyFocus = ViewBindings.findChildViewById<View>(rootView, R.id.ly_focus) as LinearLayout? ?: return@missingId null
             id = R.id.ly_fragment_container
             val lyFragmentContainer =
-                q0_2.a(rootView, R.id.ly_fragment_container) as FrameLayout? ?: return@missingId null
+                ViewBindings.findChildViewById<View>(rootView, R.id.ly_fragment_container) as FrameLayout? ?: return@missingId null
             id = R.id.ly_progress
-            val lyProgress = q0_2.a(rootView, R.id.ly_progress) as FrameLayout? ?: return@missingId null
+            val lyProgress = ViewBindings.findChildViewById<View>(rootView, R.id.ly_progress) as FrameLayout? ?: return@missingId null
             id = R.id.ly_time
-            val lyTime = q0_2.a(rootView, R.id.ly_time) as LinearLayout? ?: return@missingId null
+            val lyTime = ViewBindings.findChildViewById<View>(rootView, R.id.ly_time) as LinearLayout? ?: return@missingId null
             id = R.id.progress_bar
-            val progressBar = q0_2.a(rootView, R.id.progress_bar) as ProgressBar? ?: return@missingId null
+            val progressBar = ViewBindings.findChildViewById<View>(rootView, R.id.progress_bar) as ProgressBar? ?: return@missingId null
             id = R.id.recyclerView
-            val recyclerView = q0_2.a(rootView, R.id.recyclerView) as RecyclerView? ?: return@missingId null
+            val recyclerView = ViewBindings.findChildViewById<View>(rootView, R.id.recyclerView) as RecyclerView? ?: return@missingId null
             id = R.id.reset_btn
-            val resetBtn = q0_2.a(rootView, R.id.reset_btn) as TextView? ?: return@missingId null
+            val resetBtn = ViewBindings.findChildViewById<View>(rootView, R.id.reset_btn) as TextView? ?: return@missingId null
             id = R.id.text_start
-            val textStart = q0_2.a(rootView, R.id.text_start) as TextView? ?: return@missingId null
+            val textStart = ViewBindings.findChildViewById<View>(rootView, R.id.text_start) as TextView? ?: return@missingId null
             id = R.id.toolbar
-            val toolbar = q0_2.a(rootView, R.id.toolbar) as Toolbar? ?: return@missingId null
+            val toolbar = ViewBindings.findChildViewById<View>(rootView, R.id.toolbar) as Toolbar? ?: return@missingId null
             id = R.id.tv_cal_subtitle
-            val tvCalSubtitle = q0_2.a(rootView, R.id.tv_cal_subtitle) as TextView? ?: return@missingId null
+            val tvCalSubtitle = ViewBindings.findChildViewById<View>(rootView, R.id.tv_cal_subtitle) as TextView? ?: return@missingId null
             id = R.id.tv_calories
-            val tvCalories = q0_2.a(rootView, R.id.tv_calories) as TextView? ?: return@missingId null
+            val tvCalories = ViewBindings.findChildViewById<View>(rootView, R.id.tv_calories) as TextView? ?: return@missingId null
             id = R.id.tv_focus
-            val tvFocus = q0_2.a(rootView, R.id.tv_focus) as TextView? ?: return@missingId null
+            val tvFocus = ViewBindings.findChildViewById<View>(rootView, R.id.tv_focus) as TextView? ?: return@missingId null
             id = R.id.tv_focus_subtitle
-            val tvFocusSubtitle = q0_2.a(rootView, R.id.tv_focus_subtitle) as TextView? ?: return@missingId null
+            val tvFocusSubtitle = ViewBindings.findChildViewById<View>(rootView, R.id.tv_focus_subtitle) as TextView? ?: return@missingId null
             id = R.id.tv_name
-            val tvName = q0_2.a(rootView, R.id.tv_name) as TextView? ?: return@missingId null
+            val tvName = ViewBindings.findChildViewById<View>(rootView, R.id.tv_name) as TextView? ?: return@missingId null
             id = R.id.tv_progress
-            val tvProgress = q0_2.a(rootView, R.id.tv_progress) as TextView? ?: return@missingId null
+            val tvProgress = ViewBindings.findChildViewById<View>(rootView, R.id.tv_progress) as TextView? ?: return@missingId null
             id = R.id.tv_time
-            val tvTime = q0_2.a(rootView, R.id.tv_time) as TextView? ?: return@missingId null
+            val tvTime = ViewBindings.findChildViewById<View>(rootView, R.id.tv_time) as TextView? ?: return@missingId null
             id = R.id.tv_time_subtitle
-            val tvTimeSubtitle = q0_2.a(rootView, R.id.tv_time_subtitle) as TextView? ?: return@missingId null
+            val tvTimeSubtitle = ViewBindings.findChildViewById<View>(rootView, R.id.tv_time_subtitle) as TextView? ?: return@missingId null
             id = R.id.view_divider_header1
-            val viewDividerHeader1 = q0_2.a(rootView, R.id.view_divider_header1) as View? ?: return@missingId null
+            val viewDividerHeader1 = ViewBindings.findChildViewById<View>(rootView, R.id.view_divider_header1) as View? ?: return@missingId null
             id = R.id.view_divider_header2
-            val viewDividerHeader2 = q0_2.a(rootView, R.id.view_divider_header2) as View? ?: return@missingId null
+            val viewDividerHeader2 = ViewBindings.findChildViewById<View>(rootView, R.id.view_divider_header2) as View? ?: return@missingId null
             ActivityMyPlanInstructionBinding(
                 root, root, addActionBtn, appBarLayout,
                 btnStart, collapsingToolbar, infoTv, lyAddBtn,
@@ -161,7 +161,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
             StringDecoder.decode("", "") + rootView.resources.getResourceName(id)
         )
     }
-    private var editMode = 0
+    var editMode = 0
     private var downloadState = 0
     lateinit var plan: MyTrainingPlan
     lateinit var workout: WorkoutVo
@@ -193,8 +193,8 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
 
         plan = MyPlanDataHelper.getActivePlan(planId)!!
 
-        ActionCache.actions.clear()
-        ActionCache.actions.addAll(MyPlanDataHelper.getActivePlan(planId)!!.actions)
+        PlanEditCache.selectedActions.clear()
+        PlanEditCache.selectedActions.addAll(MyPlanDataHelper.getActivePlan(planId)!!.actions)
 
         loadRound()
     }
@@ -209,7 +209,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
                     dataMap: MutableMap<Int, ActionFrames>
                 ) {
                     Logger.log(StringDecoder.decode("", "") + plan.id)
-                    workout = WorkoutVo(plan.id, ActionCache.actions, dataMap, actionMap)
+                    workout = WorkoutVo(plan.id, PlanEditCache.selectedActions, dataMap, actionMap)
 
                     binding.recyclerView.layoutManager = LinearLayoutManager(this@MyPlanInstructionActivityImpl, RecyclerView.VERTICAL, false)
                     adapter.editMode = editMode
@@ -243,14 +243,14 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
 
         binding.btnStart.setOnClickListener(StartClickListener(this, 1))
 
-        binding.addActionBtn.setOnClickListener(AddActionClickListener(this))
+        binding.addActionBtn.setOnClickListener(PlanEditClickListener(this, 1))
 
-        val offset = DisplayUtils.dpToPx(this, 20f)
+        val offset = DensityUtils.dpToPx(this, 20f)
         binding.appBarLayout.addOnOffsetChangedListener(OffsetListener(offset, this))
 
-        EventHelper.setDebouncedClickListener(binding.tvName, action = TitleClickListener(this))
+        binding.tvName.setDebouncedClickListener(action = TitleClickListener(this))
 
-        EventHelper.setDebouncedClickListener(binding.resetBtn, action = ResetClickListener(this))
+        binding.resetBtn.setDebouncedClickListener(action = ResetClickListener(this))
 
         val planId = plan.id
         val backgroundResources = BackgroundColors.backgrounds
@@ -259,7 +259,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
         binding.lyAppbarContent.setBackgroundResource(backgroundResources[safeIndex])
 
         try {
-            AnalyticsTracker.callExerciseOpenGoogleAnalytics(this, WorkoutIdHelper.format(plan.id), source)
+            AnalyticsTracker.logInstructionShow(this, DefaultProvider.getErrorMessage(plan.id), source)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -283,22 +283,22 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
             return false
         }
         StringDecoder.decode("", "")
-        val listener = object : DownloadListener {
+        val listener = object : DownloadProgressListener {
             override fun onProgress(id: Long, fileName: String?, url: String?, count: Int, total: Int) {
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
                 Logger.tag(logTag).d(id.toString() + StringDecoder.decode("", "") + count + "/" + total + ")")
             }
 
-            override fun onSuccess(id: Long) {
+            override fun onComplete(id: Long, path: String?) {
                 Logger.tag(logTag).d(id.toString() + StringDecoder.decode("", ""))
             }
 
-            override fun onError(id: Long, message: String?) {
+            override fun onCancel(id: Long) {
             }
         }
-        val result = DownloadHelper.startDownload(this, workoutVo.workoutId, 0, listener)
-        return result != null && !DownloadChecker.isDownloaded(this, result.urls, result.paths)
+        val result = AudioDownloadHelper.check(this, workoutVo.workoutId, 0, listener)
+        return result != null && !AudioCache.isCached(this, result.url, result.fileName)
     }
 
     /**
@@ -361,14 +361,13 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
         if (!hasActionChanges()) {
             return
         }
-        plan.actions.clear()
-        plan.actions.addAll(adapter.data)
+        plan.actions = ArrayList(adapter.data)
         plan.exerciseCount = plan.actions.size
         plan.updateTime = System.currentTimeMillis()
-        MyPlanDataHelper.updatePlan(plan)
+        MyPlanDataHelper.savePlan(plan)
         applyLightToolbar()
         updateHeader()
-        SnackbarUtil.showSuccess(
+        SnackbarUtil.show(
             this,
             findViewById<ViewGroup>(R.id.ad_bg_layout),
             getString(R.string.workout_saved),
@@ -380,13 +379,13 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
     }
 
     fun hasActionChanges(): Boolean {
-        if (plan.actions.size != ActionCache.actions.size) {
+        if (plan.actions.size != PlanEditCache.selectedActions.size) {
             return true
         }
         val size = plan.actions.size
         for (index in 0 until size) {
             val original = plan.actions[index] as ActionListVo
-            val newAction = ActionCache.actions[index] as ActionListVo
+            val newAction = PlanEditCache.selectedActions[index] as ActionListVo
             if (newAction.actionId != original.actionId || newAction.time != original.time) {
                 return true
             }
@@ -425,14 +424,14 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
         pendingStart = false
         InterstitialAdManager2.getInstance()
         try {
-            WorkoutOpenCountUtil.recordOpen(plan.id, 0)
+            WorkoutOpenCountUtil.record(plan.id, 0)
             try {
-                AnalyticsTracker.trackExerciseStart(
+                AnalyticsTracker.logExerciseStart(
                     this,
                     plan.id,
                     0,
                     source,
-                    WorkoutSp.getUserMode()
+                    WorkoutSp.deviceId
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -440,7 +439,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        startActivityForResult(myTrainingRouter.getExerciseIntent(this, workout.workoutId, 0), 23)
+        startActivityForResult(ExerciseRouter.getInstance().getExerciseIntent(this, workout.workoutId, 0), 23)
     }
 
     /**
@@ -496,7 +495,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
                 binding.btnStart.visibility = View.VISIBLE
             }
             binding.textStart.text = getString(R.string.start)
-            if (!PermissionUtils.hasDownloaded(this, actionIds)) {
+            if (!ResourceUtils.isDownloaded(this, actionIds)) {
                 binding.textStart.text = getString(R.string.all_voice_download_failed)
                 val drawable: Drawable? =
                     ContextCompat.getDrawable(this, R.drawable.icon_download_down)
@@ -552,9 +551,9 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
      * Update the current workout's header area information
      */
     fun updateHeader() {
-        binding.tvTime.text = DateUtils.formatDurationText(DateUtils.estimateWorkoutSeconds(this, ActionCache.actions), this) + roundSuffix
-        binding.tvCalories.text = (o_2.d(WorkoutUtils.calculateTotalVolume(workout)) + roundSuffix)
-        if (ActionCache.actions.size > 0 && editMode == 1) {
+        binding.tvTime.text = DateUtils.formatDurationText(DateUtils.estimateWorkoutSeconds(this, PlanEditCache.selectedActions), this) + roundSuffix
+        binding.tvCalories.text = (o_2.d(WorkoutStats.getCalories(workout)) + roundSuffix)
+        if (PlanEditCache.selectedActions.size > 0 && editMode == 1) {
             updateEditMenu(true)
         }
         countView.text = "(${plan.actions.size}${roundSuffix})"
@@ -584,7 +583,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
 
         if (requestCode == 23 && resultCode == 101) {
             applyLightToolbar()
-            SnackbarUtil.showSuccess(
+            SnackbarUtil.show(
                 this,
                 findViewById<ViewGroup>(R.id.ad_bg_layout),
                 getString(R.string.training_completed),
@@ -592,7 +591,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
                 SnackbarCallback(this)
             )
             hasChanged = true
-            InterstitialAdManager.getInstance().showAd(this, AdPlacement.AFTER_WORKOUT)
+            InterstitialAdManager.getInstance().showAd(this, FullScreenContentAd.ShowCallback { })
         }
 
         if (requestCode == 22) {
@@ -635,7 +634,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
 
     override fun onDestroy() {
         super.onDestroy()
-        ActionCache.actions.clear()
+        PlanEditCache.selectedActions.clear()
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -662,7 +661,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
     override fun onResume() {
         super.onResume()
         if (::workout.isInitialized && hasActionChanges()) {
-            adapter.setNewData(ActionCache.actions)
+            adapter.setNewData(PlanEditCache.selectedActions)
             updateHeader()
         }
         if (pendingStart) {
