@@ -2,11 +2,10 @@ package views
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 
 /** The root of the layout an activity set as content (the first child of android.R.id.content). */
 object RootViewFinder {
     @JvmStatic
     fun findRootView(tag: String, name: String, activity: Activity, owner: Any): View =
-        activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        androidx.appcompat.property.c_2.b(activity)
 }
