@@ -1,17 +1,10 @@
 package app.stats;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
-/** Network state. */
+/** Network state: the one check is network.NetworkUtils. */
 public class NetworkUtil {
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return network.NetworkUtils.isAvailable(context);
     }
 }
