@@ -1,8 +1,9 @@
 package display
 
 import android.content.Context
+import common.display.dimen.ext.android.utils.DimenUtils
 
 object DensityUtils {
     @JvmStatic
-    fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+    fun dpToPx(context: Context, dp: Float): Int = DimenUtils.dp2px(context, dp)
 }
