@@ -11,13 +11,7 @@ public final class TimerFragment {
     }
 
     public static long getDayStart(long time) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(time);
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return app.timeutil.DateUtils.getStartOfDayMillis(time);
     }
 
     public static long getNextDayStart() {
