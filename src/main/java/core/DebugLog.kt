@@ -1,11 +1,9 @@
 package core
 
-import android.util.Log
+import logging.Logger
 
-/** The app's debug log for parse warnings. */
+/** The app's debug log for parse warnings, through the one log helper [Logger]. */
 object DebugLog {
     @JvmStatic
-    fun log(message: String) {
-        Log.w("DebugLog", message)
-    }
+    fun log(message: String) = Logger.tag("DebugLog").warn(message)
 }

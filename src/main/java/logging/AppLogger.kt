@@ -1,16 +1,10 @@
 package logging
 
-import android.util.Log
-
-/** The app's debug log. */
+/** The app's debug log, through the one log helper [Logger]. */
 class AppLogger private constructor() {
-    fun log(message: String) {
-        Log.d(TAG, message)
-    }
+    fun log(message: String) = Logger.tag(TAG).debug(message)
 
-    fun logException(e: Throwable) {
-        Log.e(TAG, e.message, e)
-    }
+    fun logException(e: Throwable) = Logger.tag(TAG).error(e)
 
     companion object {
         private const val TAG = "AppLogger"

@@ -8,9 +8,7 @@ object Logger {
     fun tag(tag: String): Tagged = Tagged(tag)
 
     @JvmStatic
-    fun log(message: String) {
-        Log.d("Logger", message)
-    }
+    fun log(message: String) = tag("Logger").debug(message)
 
     class Tagged(private val tag: String) {
         fun info(message: String) {
@@ -22,5 +20,13 @@ object Logger {
         }
 
         fun d(message: String) = debug(message)
+
+        fun warn(message: String) {
+            Log.w(tag, message)
+        }
+
+        fun error(e: Throwable) {
+            Log.e(tag, e.message, e)
+        }
     }
 }
