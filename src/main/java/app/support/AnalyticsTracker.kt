@@ -1,20 +1,17 @@
 package app.support
 
+import analytics.EventLogger
 import android.content.Context
-import android.util.Log
 
 /**
- * The app's analytics events. Stands for the analytics service the events went to: here each event
- * is written to the log only.
+ * The app's analytics events, handed on to the one analytics stand-in [EventLogger].
  */
 object AnalyticsTracker {
 
     const val guideEvent = "new_user_guide_show"
 
     @JvmStatic
-    fun track(context: Context, event: String, value: String) {
-        Log.i("AnalyticsTracker", "$event ${context.javaClass.simpleName} $value")
-    }
+    fun track(context: Context, event: String, value: String) = EventLogger.logEvent(context, event, "item_id", value)
 
     @JvmStatic
     fun logInstructionShow(context: Context, key: String, source: String) = track(context, "instruction_show_$key", source)
