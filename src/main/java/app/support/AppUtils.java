@@ -8,7 +8,6 @@ import android.text.format.Time;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import com.facebook.internal.i0_2;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.measurement.zzoj;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -22,30 +21,29 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import animatable.AnimatedFloatValue;
-import animatable.AnimatedIntValue;
-import animatable.AnimatedPointValue;
-import animatable.AnimatedScaleValue;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.parser.AnimatableValueParser;
+import com.airbnb.lottie.parser.IntegerParser;
+import com.airbnb.lottie.parser.PointFParser;
+import com.airbnb.lottie.parser.ScaleXYParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
 import com.google.android.gms.common.api.ApiException;
 import kotlin.coroutines.Continuation;
 import kotlin.collections.CollectionsKt;
-import composition.AnimationComposition;
 import kotlinx.coroutines.CoroutineScope;
 import core.DebugLog;
 import encoding.Encodable;
 import encoding.EncoderConfig;
 import encoding.EncoderDefaults;
-import display.ScaleUtils;
 import failures.FailureException;
 import failures.FailureHandler;
-import jsonread.JsonReadException;
-import jsonread.JsonTokenReader;
-import keyframes.FloatValueReader;
 import keyframes.KeyframeListParser;
-import keyframes.ValueReader;
-import points.PointValueReader;
 import kotlin.random.Random;
-import readers.IntegerValueReader;
 import kotlin.jvm.internal.Intrinsics;
 import app.strings.StringDecoder;
 import dates.CalendarUtils;
@@ -151,28 +149,28 @@ public class AppUtils implements FailureHandler, Encodable {
         }
     }
 
-    public static List loadFrames(JsonTokenReader reader, AnimationComposition composition, ValueReader valueReader) throws JsonReadException {
+    public static List loadFrames(JsonReader reader, LottieComposition composition, Object valueReader) throws IOException {
         return KeyframeListParser.parse(reader, composition, 1.0f, valueReader);
     }
 
-    public static AnimatedIntValue createLoader(JsonTokenReader reader, AnimationComposition composition) throws JsonReadException {
-        return new AnimatedIntValue(loadFrames(reader, composition, IntegerValueReader.INSTANCE));
+    public static AnimatableIntegerValue createLoader(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableIntegerValue(loadFrames(reader, composition, IntegerParser.INSTANCE));
     }
 
-    public static AnimatedFloatValue createScaledLoader(JsonTokenReader reader, AnimationComposition composition) throws JsonReadException {
+    public static AnimatableFloatValue createScaledLoader(JsonReader reader, LottieComposition composition) throws IOException {
         return createLoaderWithScale(reader, composition, true);
     }
 
-    public static AnimatedFloatValue createLoaderWithScale(JsonTokenReader reader, AnimationComposition composition, boolean scaled) throws JsonReadException {
-        return new AnimatedFloatValue(KeyframeListParser.parse(reader, composition, scaled ? ScaleUtils.dpScale() : 1.0f, FloatValueReader.INSTANCE));
+    public static AnimatableFloatValue createLoaderWithScale(JsonReader reader, LottieComposition composition, boolean scaled) throws IOException {
+        return AnimatableValueParser.parseFloat(reader, composition, scaled);
     }
 
-    public static AnimatedPointValue createLoaderB(JsonTokenReader reader, AnimationComposition composition) throws JsonReadException {
-        return new AnimatedPointValue(loadFrames(reader, composition, PointValueReader.INSTANCE));
+    public static AnimatablePointValue createLoaderB(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatablePointValue(loadFrames(reader, composition, PointFParser.INSTANCE));
     }
 
-    public static AnimatedScaleValue createLoaderC(JsonTokenReader reader, AnimationComposition composition) throws JsonReadException {
-        return new AnimatedScaleValue(KeyframeListParser.parse(reader, composition, ScaleUtils.dpScale(), i0_2.b_4));
+    public static AnimatableScaleValue createLoaderC(JsonReader reader, LottieComposition composition) throws IOException {
+        return new AnimatableScaleValue(KeyframeListParser.parse(reader, composition, Utils.dpScale(), ScaleXYParser.INSTANCE));
     }
 
     public static final int pickRandomStringRes() {
