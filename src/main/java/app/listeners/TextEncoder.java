@@ -60,7 +60,7 @@ public class TextEncoder implements ObjectConstructor, Encodable, c_2 {
       int newMode2 = context.a();
 
       context.f(newMode2 + newMode);
-      int limit = context.h.b;
+      int limit = context.h.getDataCapacity();
       int available = limit - (newMode2 + newMode);
       if (!context.d()) {
         // Encode remaining buffer content.
@@ -216,7 +216,7 @@ public class TextEncoder implements ObjectConstructor, Encodable, c_2 {
     int n3 = buffer.length() % 3;
     int currentSize = context.a() + n2;
     context.f(currentSize);
-    int available = context.h.b - currentSize;
+    int available = context.h.getDataCapacity() - currentSize;
     if (n3 == 2) {
       buffer.append((char) 0);
       while (buffer.length() >= 3) {
