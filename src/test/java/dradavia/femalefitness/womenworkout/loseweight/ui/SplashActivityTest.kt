@@ -16,7 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideActivity
 import reminder.ReminderStore
+import splash.NavigateTask
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +53,17 @@ class SplashActivityTest {
         val reminders = ReminderStore.getReminders(splash)
         assertEquals(1, reminders.size)
         assertEquals(20 to 30, reminders[0].hour to reminders[0].minute)
+    }
+
+    /** Past the decoder check, a new user's splash goes on to the new-user guide and closes. */
+    @Test
+    fun aNewUserGoesOnToTheGuide() {
+        AppSp.isNewUser = true
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+
+        NavigateTask(splash).run()
+
+        assertEquals(NewUserGuideActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
     }
 }
