@@ -5,8 +5,8 @@ import app.adformat.AdPresenter
 import app.adformat.FullScreenContentAd
 
 /**
- * An interstitial ad of the app's ad library: ready once its [presenter] holds a loaded ad; showing it
- * answers the callback with whether it was shown.
+ * Stands for an interstitial ad of the app's ad library (not served): ready once its [presenter] holds a
+ * loaded ad; showing it answers the callback with whether it was shown.
  */
 class InterstitialAd {
     var presenter: AdPresenter? = null
