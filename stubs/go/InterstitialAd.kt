@@ -1,20 +1,45 @@
 package go
 
 import android.app.Activity
+import app.adcallback.AdCallback
 import app.adformat.AdPresenter
 import app.adformat.FullScreenContentAd
+import app.admodel.AdInfo
+import app.adrequest.AdRequest
 
 /**
- * Stands for an interstitial ad of the app's ad library (not served): ready once its [presenter] holds a
- * loaded ad; showing it answers the callback with whether it was shown.
+ * Stands for an interstitial ad of the app's ad library (not served): a load answers at once with a plain
+ * placeholder ad ([fullScreenAd], which InterstitialAdManager2 reads as [presenter]) and tells the request's
+ * listener; ready once it holds a loaded ad; showing it answers the callback with whether it was shown, and a
+ * shown ad tells the listener so.
  */
 class InterstitialAd {
-    var presenter: AdPresenter? = null
+    @JvmField
+    var fullScreenAd: AdPresenter? = null
+    @JvmField
+    var request: AdRequest? = null
+    @JvmField
+    var callback: AdCallback? = null
+    val presenter: AdPresenter?
+        get() = fullScreenAd
     var activity: Activity? = null
     var listener: Any? = null
 
     val isReady: Boolean
-        get() = presenter != null
+        get() = fullScreenAd != null
+
+    val isLoaded: Boolean
+        get() = isReady
+
+    fun load(activity: Activity, request: AdRequest, showRewardAds: Boolean) {
+        this.request = request
+        callback = request.callback
+        fullScreenAd = object : AdPresenter {
+            override fun destroy(activity: Activity) {
+            }
+        }
+        callback?.onAdLoaded(activity, AdInfo())
+    }
 
     fun show(
         activity: Activity,
@@ -22,6 +47,8 @@ class InterstitialAd {
         showRewardAds: Boolean,
         optionalRewardAmount: Int
     ) {
-        callback.onResult(isReady)
+        val shown = isReady
+        callback.onResult(shown)
+        if (shown) this.callback?.onAdShown(activity)
     }
 }

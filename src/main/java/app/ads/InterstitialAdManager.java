@@ -17,7 +17,7 @@ import go.InterstitialAd;
 import app.progress.AdConfig;
 import app.rom.AdSourceFactory;
 import app.speech.AdHolder;
-import app.support.AdLoader;
+import app.adrequest.AdLoader;
 
 public class InterstitialAdManager {
     public static InterstitialAdManager instance;

@@ -11,7 +11,7 @@ import app.admodel.AdInfo;
 import app.adrequest.AdRequest;
 import go.NativeAdUnit;
 import app.progress.AdConfig;
-import app.support.AdLoader;
+import app.adrequest.AdLoader;
 
 public class NativeAdManager {
     public static NativeAdManager instance;
