@@ -15,7 +15,7 @@ import app.adrequest.AdRequest
  */
 class InterstitialAd {
     @JvmField
-    var fullScreenAd: AdPresenter? = null
+    var fullScreenAd: FullScreenContentAd? = null
     @JvmField
     var request: AdRequest? = null
     @JvmField
@@ -34,7 +34,11 @@ class InterstitialAd {
     fun load(activity: Activity, request: AdRequest, showRewardAds: Boolean) {
         this.request = request
         callback = request.callback
-        fullScreenAd = object : AdPresenter {
+        fullScreenAd = object : FullScreenContentAd {
+            override fun isLoaded() = true
+
+            override fun show(activity: Activity, callback: FullScreenContentAd.ShowCallback) = callback.onResult(true)
+
             override fun destroy(activity: Activity) {
             }
         }
