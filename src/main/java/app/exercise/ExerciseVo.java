@@ -58,6 +58,11 @@ public class ExerciseVo implements Serializable {
     public List<ExerciseFrame> maleFrames;
     public List<ExerciseFrame> femaleFrames;
 
+    /** A timed exercise counts seconds (unit "s"); the others count repetitions. */
+    public boolean isTimed() {
+        return "s".equals(unit);
+    }
+
     /**
      * Builds the frames from imagePath, a comma-separated list of image file names: the man's
      * frames show for speed ms each, the woman's for wmSpeed ms each.

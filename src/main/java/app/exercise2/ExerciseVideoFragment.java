@@ -3,7 +3,7 @@ package app.exercise2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView;
+import com.zaldadex.exercisevideodownloader.ExercisePlayView;
 
 import base.BaseFragment;
 import app.strings.StringDecoder;
@@ -34,7 +34,7 @@ public abstract class ExerciseVideoFragment extends BaseFragment implements View
   }
 
   @Override
-  public void onResume() {
+  public void onLoadContent() {
     if (infoState == 0) {
       showExerciseVideo();
     } else {
@@ -115,7 +115,7 @@ public abstract class ExerciseVideoFragment extends BaseFragment implements View
     super.j0();
     releaseExerciseHelper();
     if (exercisePlayView != null) {
-      exercisePlayView.a();
+      exercisePlayView.resetView();
     }
   }
 
@@ -143,7 +143,7 @@ public abstract class ExerciseVideoFragment extends BaseFragment implements View
   public void q0() {
     super.q0();
     if (exercisePlayView != null) {
-      exercisePlayView.c();
+      exercisePlayView.pause();
     }
   }
 
@@ -151,7 +151,7 @@ public abstract class ExerciseVideoFragment extends BaseFragment implements View
   public void s0() {
     super.s0();
     if (exercisePlayView != null) {
-      exercisePlayView.b();
+      exercisePlayView.resume();
     }
   }
 
@@ -162,7 +162,7 @@ public abstract class ExerciseVideoFragment extends BaseFragment implements View
       exerciseHelper.pause();
     }
     if (exercisePlayView != null) {
-      exercisePlayView.b();
+      exercisePlayView.pause();
     }
   }
 

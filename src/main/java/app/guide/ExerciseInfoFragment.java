@@ -22,7 +22,7 @@ import androidx.lifecycle.data.vo.ActionListVo;
 import androidx.lifecycle.data.vo.WorkoutVo;
 import androidx.viewpager.widget.ViewPager;
 
-import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView;
+import com.zaldadex.exercisevideodownloader.ExercisePlayView;
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper;
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.ads.InterstitialAdManager2;
-import app.analytics.EventLogger;
-import app.anim.AnimationEndListener;
+import analytics.EventLogger;
+import animation.AnimatorEndAdapter;
 import app.effects.FadeUtils;
 import app.events.EventBus;
 import app.exercise.ExerciseVo;
@@ -124,7 +124,7 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
         args.putInt(INDEX_KEY, actionIndex);
         args.putInt(MODE_KEY, mode);
 
-        exerciseInfoFragment.I0(args);
+        exerciseInfoFragment.setArguments(args);
         return exerciseInfoFragment;
     }
 
@@ -160,7 +160,7 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
     }
 
     @Override
-    public void onResume() {
+    public void onLoadContent() {
         if (!Y()) {
             return;
         }
@@ -171,13 +171,13 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
 
         if (Y()) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rootLayout.getLayoutParams();
-            boolean isTablet = (K().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+            boolean isTablet = (requireContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                     >= Configuration.SCREENLAYOUT_SIZE_LARGE;
             if (isTablet) {
-                params.S = (float) ((0.9));
+                params.matchConstraintPercentHeight = (float) ((0.9));
             } else {
-                float height = S().getDimension(R.dimen.dialog_info_height) / 100f;
-                params.S = height;
+                float height = getResources().getDimension(R.dimen.dialog_info_height) / 100f;
+                params.matchConstraintPercentHeight = height;
             }
 
         }
@@ -226,14 +226,14 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
         }
 
         if (Y() && currentAction != null && currentExercise != null) {
-            minTime = currentExercise.twoSides ? 2 : 1;
+            minTime = currentExercise.alternation ? 2 : 1;
             if (currentExercise.isTimed()) {
                 minTime = 10;
             }
             currentTime = currentAction.time;
             initialTime = currentTime;
 
-            if (!TextUtils.equals(currentExercise.type, StringDecoder.decode("", ""))) {
+            if (!TextUtils.equals(currentExercise.unit, StringDecoder.decode("", ""))) {
                 maxTime = 100;
             } else {
                 maxTime = 120;
@@ -248,7 +248,7 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
 
         updateButtonVisibility();
         closeIcon.setOnClickListener(this);
-        if (S().getDisplayMetrics().widthPixels <= 480) {
+        if (getResources().getDisplayMetrics().widthPixels <= 480) {
             scrollView.setScrollbarFadingEnabled(false);
         }
         scrollView.scrollTo(0, 0);
@@ -260,8 +260,8 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
                 repeatText.setText(activity.getString(R.string.times));
             }
         }
-        exercisePlayView.c();
-        exercisePlayView.d(currentAction.actionId, VideoSpeedHelper.Companion.a(currentAction.actionId));
+        exercisePlayView.pause();
+        exercisePlayView.downloadIfMissing(currentAction.actionId, VideoSpeedHelper.Companion.getSpeed(currentAction.actionId));
 
         containerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -284,7 +284,7 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
             viewPager.setAdapter(pagerAdapter);
             int margin = AppUtils.dpToPx(activity, 16.0f);
             viewPager.setPageMargin(margin);
-            viewPager.b(new InfoPageChangeListener(this));
+            viewPager.addOnPageChangeListener(new InfoPageChangeListener(this));
         }
 
         if (Y()) {
@@ -292,9 +292,7 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
             TabConfig.padding = padding;
             // The tab listener is registered only once
             InfoTabSelectedListener tabSelectedListener = new InfoTabSelectedListener(this);
-            if (!tabLayout.N.contains(tabSelectedListener)) {
-                tabLayout.N.add(tabSelectedListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
             tabLayout.setupWithViewPager(viewPager);
             new Handler(Looper.getMainLooper()).post(new TabInitRunnable(this));
         }
@@ -383,7 +381,7 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
                 isDismissing = true;
 
                 FadeUtils.fadeTo(maskView, 0, 300);
-                rootLayout.animate().translationY(AppUtils.getScreenHeight(activity)).setListener(new AnimationEndListener() {
+                rootLayout.animate().translationY(AppUtils.getScreenHeight(activity)).setListener(new AnimatorEndAdapter() {
                     @Override
                     public void onEnd(Animator animator) {
                         try {
@@ -395,7 +393,7 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
                         }
                         Logger.INSTANCE.log(StringDecoder.decode("", ""));
 
-                        if (!InterstitialAdManager2.getInstance().isLoading) {
+                        if (!InterstitialAdManager2.getInstance().isLoading()) {
                             if (InterstitialAdManager2.getInstance().canShow(activity)) {
                                 InterstitialAdManager2.getInstance().show(activity);
                             }
@@ -488,7 +486,7 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
     }
 
     @Override
-    public int getActionId() {
+    public int getExerciseId() {
         return currentAction.actionId;
     }
 
@@ -499,12 +497,12 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
         if (fragment.currentExercise != null) {
             fragment.moreButton.setAlpha(1f);
             fragment.lessButton.setAlpha(1f);
-            int step = fragment.currentExercise.twoSides ? 2 : 1;
+            int step = fragment.currentExercise.alternation ? 2 : 1;
             if (fragment.currentExercise.isTimed()) {
                 step = 5;
             }
             if (isAdd) {
-                if (fragment.currentExercise.twoSides) {
+                if (fragment.currentExercise.alternation) {
                     fragment.currentTime += step;
                 } else {
                     fragment.currentTime += step;
@@ -515,7 +513,7 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
                     fragment.currentTime = fragment.maxTime;
                 }
             } else {
-                if (fragment.currentExercise.twoSides) {
+                if (fragment.currentExercise.alternation) {
                     fragment.currentTime -= step;
                 } else {
                     fragment.currentTime -= step;
@@ -602,8 +600,8 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
             }
             currentIndex--;
             updateNavButtons();
-            loadInfoWebView2();
-            onResume();
+            releaseExerciseHelper();
+            onLoadContent();
 
         } else if (v.getId() == R.id.btn_next) {
             if (currentIndex >= actionList.size() - 1) {
@@ -611,8 +609,8 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
             }
             currentIndex++;
             updateNavButtons();
-            loadInfoWebView2();
-            onResume();
+            releaseExerciseHelper();
+            onLoadContent();
         } else if (v.getId() == R.id.ly_video) {
             DateUtils.logClickEvent(activity, StringDecoder.decode("", ""));
             if (activity != null && currentAction != null && workoutVo != null) {
@@ -663,20 +661,20 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
 
     }
 
-    public class InfoPagerAdapter extends w3.a_2 {
+    public class InfoPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         @Override
-        public int d() {
+        public int getCount() {
             return pageViews.size();
         }
 
         @Override
-        public boolean i(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             return view == o;
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return activity.getString(R.string.preview);
             } else {
@@ -685,13 +683,13 @@ public class ExerciseInfoFragment extends ExerciseVideoFragment {
         }
 
         @Override
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             ((ViewPager) container).addView(pageViews.get(position));
             return pageViews.get(position);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView(pageViews.get(position));
         }
     }

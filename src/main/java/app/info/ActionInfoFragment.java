@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.data.vo.ActionFrames;
 import androidx.lifecycle.data.vo.ActionListVo;
 import androidx.lifecycle.data.vo.WorkoutVo;
-import androidx.lifecycle.helper.widget.ActionPlayer;
+import com.cylalor.workouthelper.widget.ActionPlayer;
 
-import app.animation.AnimationLoader;
+import loader.AnimationLoader;
 import app.exercise.ExerciseVo;
 import app.listeners.StringBuilderUtils;
 import app.listeners.UiUtils;
@@ -59,8 +59,8 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // findInfoView returns null when there is no view yet, so every view field below may be
         // null and is checked before use.
         actionImage = (ImageView) findInfoView(R.id.info_iv_action);
@@ -77,7 +77,7 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
         mainContainer = (ConstraintLayout) findInfoView(R.id.info_main_container);
 
 
-        Bundle bundle = p;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // With a bundle present the screen starts in animation mode (1), not image mode.
             videoMode = 1;
@@ -99,9 +99,9 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
                     // space, the time and "s" instead of " x ".
                     this.titleText = exerciseVo.name + " x " + actionItem.time;
                     if (TextUtils.equals("s", actionItem.unit)) {
-                        this.titleText = TextUtils2.appendToString(new StringBuilder().append(exerciseVo.name).append(" "), actionItem.time, "s");
+                        this.titleText = TextUtils2.buildString(new StringBuilder().append(exerciseVo.name).append(" "), actionItem.time, "s");
                     }
-                    this.introduction = exerciseVo.introduction;
+                    this.introduction = exerciseVo.introduce;
                     this.videoUrl = exerciseVo.videoUrl;
                 }
             }
@@ -109,13 +109,13 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
 
         if (mainContainer != null) {
             // Top padding of the status bar height keeps content below it.
-            mainContainer.setPadding(0, UiUtils.getStatusBarHeight(I()), 0, 0);
+            mainContainer.setPadding(0, UiUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
 
         if (actionImage != null && actionFrames != null) {
-            actionPlayer = new ActionPlayer(I(), actionImage, actionFrames);
-            actionPlayer.j();
-            actionPlayer.l(false);
+            actionPlayer = new ActionPlayer(getActivity(), actionImage, actionFrames);
+            actionPlayer.start();
+            actionPlayer.setPaused(false);
         }
 
         if (backButton != null) {
@@ -163,7 +163,7 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
     }
 
     public final View findInfoView(int id) {
-        final View view = Q;
+        final View view = getView();
         if (view != null) {
             return view.findViewById(id);
         }
@@ -171,27 +171,27 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onResume() {
+        super.onResume();
         if (null != actionPlayer) {
             // The start sequence from creation is repeated only while the player's p flag is
             // false.
-            if (!actionPlayer.p) {
-                actionPlayer.j();
-                actionPlayer.l(false);
+            if (!actionPlayer.isPlaying()) {
+                actionPlayer.start();
+                actionPlayer.setPaused(false);
             }
         }
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onStop() {
+        super.onStop();
         Log.d(this.getClass().getSimpleName(), StringBuilderUtils.newBuilder("onStop: ").append(actionPlayer).toString());
 
         if (null != actionPlayer) {
             // The loader is only paused here, so a later switch to animation mode reuses it
             // without reloading.
-            actionPlayer.l(true);
+            actionPlayer.setPaused(true);
         }
         if (animationLoader != null) {
             animationLoader.pause();
@@ -199,8 +199,8 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
         if (animationLoader != null) {
             animationLoader.release();
             // Nulling after release makes the next loadAnimation build a fresh loader.
@@ -214,11 +214,11 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
      * showAnimationState.
      */
     public final void showWatchVideoState() {
-        if (!Y()) {
+        if (!isAdded()) {
             return;
         }
         if (null != watchVideoText) {
-            watchVideoText.setText(T(2131821456));
+            watchVideoText.setText(getString(2131821456));
         }
         if (null != watchVideoIcon) {
             watchVideoIcon.setImageResource(R.drawable.wp_ic_watch_video);
@@ -241,11 +241,11 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
      * show animation state
      */
     public final void showAnimationState() {
-        if (!Y()) {
+        if (!isAdded()) {
             return;
         }
         if (null != watchVideoText) {
-            watchVideoText.setText(T(2131821429));
+            watchVideoText.setText(getString(2131821429));
         }
         if (null != watchVideoIcon) {
             watchVideoIcon.setImageResource(R.drawable.wp_ic_animation);
@@ -269,8 +269,8 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
 
         if (v.getId() == R.id.info_btn_back) {
             try {
-                if (I() != null) {
-                    I().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -292,24 +292,24 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
     }
 
     public final void loadAnimation() {
-        if (!Y() || I() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
         // An existing loader is reused; only the animation state is shown again.
         if (animationLoader != null) {
             showAnimationState();
         } else {
-            animationLoader = new AnimationLoader(I(), actionItem.actionId, videoUrl, "info");
-            animationLoader.load(webViewContainer, 0, new AnimationLoader.LoaderCallback() {
+            animationLoader = new AnimationLoader(getActivity(), actionItem.actionId, videoUrl, "info");
+            animationLoader.show(webViewContainer, 0, new AnimationLoader.LoaderCallback() {
                 @Override
-                public void onLoadSuccess() {
-                    if (Y()) {
+                public void onLoaded() {
+                    if (isAdded()) {
                         showAnimationState();
                     }
                 }
 
                 @Override
-                public void onLoadFail() {
+                public void onFailed() {
                     // showWatchVideoState makes the ad visible. It is hidden again below, so after
                     // a failure the ad stays hidden.
                     showWatchVideoState();
@@ -321,7 +321,7 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
                         animationLoader.release();
                         animationLoader = null;
                     }
-                    if (Y()) {
+                    if (isAdded()) {
                         if (null != nativeAdLayout) {
                             nativeAdLayout.setVisibility(View.GONE);
                         }

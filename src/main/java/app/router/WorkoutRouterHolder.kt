@@ -8,6 +8,7 @@ object WorkoutRouterHolder {
         RouterRegistry.instance as WorkoutHelperRouter
     }
 
+    @JvmStatic
     val router: WorkoutHelperRouter
         get() = routerLazy.value
 }

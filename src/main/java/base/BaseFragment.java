@@ -1,0 +1,102 @@
+package base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Base of the app's fragments that name the fragment's lifecycle by the library's short names: g0 (created,
+ * arguments at hand), s0 (resumed), q0 (paused), v0 (stopped), j0 (destroyed). It keeps the host (activity,
+ * context), the arguments (p) and the view laid out from getLayoutId() (Q); once the view exists it runs
+ * onCreate() (find the views, read the state) and onLoadContent() (fill them). onBackPressed() is the page's back.
+ */
+public abstract class BaseFragment extends FrameworkFragment {
+
+    public Bundle p;
+    public View Q;
+    public Context context;
+    public Activity activity;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        activity = getActivity();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        p = getArguments();
+        g0(savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        Q = view;
+        super.onViewCreated(view, savedInstanceState);
+        onCreate();
+        onLoadContent();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        s0();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        q0();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        v0();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        j0();
+    }
+
+    public void g0(Bundle savedInstanceState) {
+    }
+
+    public void s0() {
+    }
+
+    public void q0() {
+    }
+
+    public void v0() {
+    }
+
+    public void j0() {
+    }
+
+    public void onCreate() {
+    }
+
+    public void onLoadContent() {
+    }
+
+    public void onBackPressed() {
+    }
+
+    public final boolean Y() {
+        return isAdded();
+    }
+
+    public final FragmentActivity I() {
+        return getActivity();
+    }
+}
