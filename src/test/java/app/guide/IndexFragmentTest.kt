@@ -13,6 +13,7 @@ import app.workout.WorkoutRepository
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.model.IndexOrderData
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyNewPlanEditActivityImpl
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyPlanInstructionActivityImpl
 import dradavia.femalefitness.womenworkout.loseweight.utils.IndexOrderUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import planedit.PlanEditCache
 
 /** The workouts tab the main screen shows (app.guide.IndexFragment), hosted in a plain activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +102,20 @@ class IndexFragmentTest {
 
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MyNewPlanEditActivityImpl::class.java.name, started.intent.component!!.className)
+    }
+
+    @Test
+    fun anOwnPlanCardOpensThePlanScreenOnThatPlan() {
+        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(ActionListVo(1, 30, "s"), ActionListVo(2, 10, "")), false))
+        IndexOrderUtil.IndexOrderSp.order = IndexOrderData(mutableListOf(-1L, -2L, 300005L))
+        showTab()
+
+        findText(list(), "Morning")!!.let { it.parent as View }.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        val screen = Robolectric.buildActivity(MyPlanInstructionActivityImpl::class.java, started).setup().get()
+        assertEquals("Morning", screen.plan.name)
+        assertEquals(listOf(1, 2), PlanEditCache.selectedActions.map { it.actionId })
     }
 
     @Test
