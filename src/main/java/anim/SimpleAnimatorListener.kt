@@ -2,10 +2,11 @@ package anim
 
 import android.animation.Animator
 
-/** An animator listener that does nothing; subclasses override the events they need. */
+/** An animator listener that does nothing; subclasses override the events they need (onEnd: the animation's end). */
 open class SimpleAnimatorListener : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {}
-    override fun onAnimationEnd(animation: Animator) {}
+    override fun onAnimationEnd(animation: Animator) = onEnd(animation)
+    open fun onEnd(animator: Animator) {}
     override fun onAnimationCancel(animation: Animator) {}
     override fun onAnimationRepeat(animation: Animator) {}
 }

@@ -129,10 +129,10 @@ abstract class BaseToolbarActivity : AppCompatActivity(), EventLogger {
         }
     }
 
-    private var toolbarRightTextView: View? = null
+    var rightTextView: View? = null
 
     fun setToolbarRightTextView(view: View?) {
-        toolbarRightTextView = view
+        rightTextView = view
     }
 
     open fun onToolbarRightTextClick(view: View) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.strings.StringDecoder;
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToolbarRightTextClickListener implements View.OnClickListener {
     public final BaseToolbarActivity host;
@@ -14,8 +14,8 @@ public final class ToolbarRightTextClickListener implements View.OnClickListener
     public final void onClick(View it) {
         BaseToolbarActivity host = this.host;
         TextView rightText = this.rightText;
-        j_2.j(host, StringDecoder.decode("", ""));
-        j_2.j(rightText, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(host, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(rightText, StringDecoder.decode("", ""));
         host.onToolbarRightTextClick(rightText);
     }
 

@@ -38,4 +38,9 @@ public class WorkoutVo implements Serializable {
     public Map<Integer, ExerciseVo> getExerciseVoMap() {
         return exerciseVoMap;
     }
+
+    /** The same workout with another exercise list. */
+    public WorkoutVo copy(List<ActionListVo> dataList) {
+        return new WorkoutVo(workoutId, dataList, actionFramesMap, exerciseVoMap);
+    }
 }

@@ -1,6 +1,6 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
-import alert.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import android.app.Activity
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -15,35 +15,35 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.data.vo.WorkoutVo
 import androidx.lifecycle.helper.utils.ParameterizedTypeImpl
-import androidx.lifecycle.q0_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.exercise2.BaseToolbarActivity
 import app.exercise2.ToolbarRightTextClickListener
-import bindings.ViewBindingSupport
+import bindingutil.ViewBindingUtils as ViewBindingSupport
 import buttons.NegativeButtonListener
 import buttons.PositiveButtonListener
-import click.setDebouncedClickListener
+import clicks.setDebouncedClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback
 import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.google.gson.Gson
-import data.ActionDataLoader
+import actions.ActionDataLoader
 import databinding.WorkoutEditBinding
 import dialogs.DiscardDialogListener
-import app.events.EventHelper
-import ids.getErrorMessage
-import navigation.NavigationClickListener
-import security.SecurityGuard
+import analytics.EventLogger as EventHelper
+import app.tts.DefaultProvider.getErrorMessage
+import app.weight.NavigationClickListener
+import integrity.IntegrityCheck as SecurityGuard
 import setup.ActivitySetup
 import app.strings.StringDecoder
-import app.ui.listeners.UpdateTextRunnable
-import tips.TrackHelper
+import snackbar.SnackbarUtil as TrackHelper
 import app.listeners.UiUtils
 import app.listeners.WorkoutDataHelper
-import views.bindView
-import workout.WorkoutIds
+import binding.bindView
+import app.plan.LocaleUtils as WorkoutIds
+import planedit.PlanEditCache
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.MyInstructionEditAdapter
 import java.util.Arrays
@@ -54,20 +54,20 @@ class MyWorkoutEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
     val binding: WorkoutEditBinding by a_2 { activity: ComponentActivity ->
         val rootView = ViewBindingSupport.findRootView("", "", activity, activity)
         var missingId = R.id.ad_layout
-        val adLayout = q0_2.a<LinearLayout>(rootView, R.id.ad_layout)
+        val adLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.ad_layout)
         if (adLayout != null) {
             missingId = R.id.bottom_btn_ly
-            val bottomBtnLy = q0_2.a<LinearLayout>(rootView, R.id.bottom_btn_ly)
+            val bottomBtnLy = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.bottom_btn_ly)
             if (bottomBtnLy != null) {
                 val rootLayout = rootView as RelativeLayout
                 missingId = R.id.recycler_view
-                val recycler = q0_2.a<RecyclerView>(rootView, R.id.recycler_view)
+                val recycler = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.recycler_view)
                 if (recycler != null) {
                     missingId = R.id.toolbar
-                    val toolbarView = q0_2.a<Toolbar>(rootView, R.id.toolbar)
+                    val toolbarView = ViewBindings.findChildViewById<Toolbar>(rootView, R.id.toolbar)
                     if (toolbarView != null) {
                         missingId = R.id.tv_btn_text
-                        val tvBtnText = q0_2.a<TextView>(rootView, R.id.tv_btn_text)
+                        val tvBtnText = ViewBindings.findChildViewById<TextView>(rootView, R.id.tv_btn_text)
                         if (tvBtnText != null) {
                             return@a_2 WorkoutEditBinding(
                                 rootLayout, adLayout, bottomBtnLy, rootLayout,
@@ -111,15 +111,15 @@ class MyWorkoutEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
                 val checkedUntil = SecurityGuard.random.nextInt(0, actual.size / 2)
                 for (i in 0..checkedUntil) {
                     if (actual[i] != expected[i]) {
-                        SecurityGuard.abort()
+                        SecurityGuard.fail()
                     }
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SecurityGuard.abort()
+                SecurityGuard.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SecurityGuard.abort()
+            SecurityGuard.fail()
         }
         ActivitySetup.prepare(this)
 
@@ -128,7 +128,7 @@ class MyWorkoutEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
             workoutIdLong,
             workoutIdInt
         )
-        q0_2.b = loaded
+        PlanEditCache.currentWorkout = loaded
         workout = loaded
         // Deep copy of the current actions, kept to detect later changes
         val editList: List<ActionListVo> = try {
@@ -285,7 +285,7 @@ class MyWorkoutEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
         val eventWorkoutIdText = getErrorMessage(eventWorkoutId)
         EventHelper.logEvent(
             this, eventName, "item_id",
-            if (WorkoutIds.isVariant(eventWorkoutId)) eventWorkoutIdText + "_1" else eventWorkoutIdText
+            if (WorkoutIds.isSpecialId(eventWorkoutId)) eventWorkoutIdText + "_1" else eventWorkoutIdText
         )
         val dataLoader = ActionDataLoader.getInstance()
         val workoutId = workoutIdLong
@@ -301,7 +301,7 @@ class MyWorkoutEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
             val currentDataList = adapter.data
-            val index = currentDataList.indexOf(q0_2.c!!) // 먼저 index 가져오기
+            val index = currentDataList.indexOf(PlanEditCache.currentAction!!) // 먼저 index 가져오기
             try {
                 workout
                 val eventName = StringDecoder.decode("", "")
@@ -309,20 +309,20 @@ class MyWorkoutEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
                 val workoutIdText = getErrorMessage(workoutId)
                 EventHelper.logEvent(
                     this, eventName,
-                    "item_id", (if (WorkoutIds.isVariant(workoutId)) workoutIdText + "_1" else workoutIdText) +
+                    "item_id", (if (WorkoutIds.isSpecialId(workoutId)) workoutIdText + "_1" else workoutIdText) +
                             StringDecoder.decode("", "") + (index + 1) +
                             StringDecoder.decode("", "") + replacePosition +
-                            StringDecoder.decode("", "") + q0_2.c!!.actionId
+                            StringDecoder.decode("", "") + PlanEditCache.currentAction!!.actionId
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             adapter.highlightedPosition = index
-            adapter.notifyItemChanged(adapter.data.indexOf(q0_2.c!!))
-            TrackHelper.showTip(this,
+            adapter.notifyItemChanged(adapter.data.indexOf(PlanEditCache.currentAction!!))
+            TrackHelper.show(this,
                 binding.rootLayout, getString(2131821195))
-            val updateTextRunnable = UpdateTextRunnable(this, 1)
-            binding.adLayout.postDelayed(updateTextRunnable, 3000)
+            // UpdateTextRunnable case 1 (kept out with its other cases' screens), done here
+            binding.adLayout.postDelayed({ adapter.highlightedPosition = -1; adapter.notifyDataSetChanged() }, 3000)
         }
     }
 
@@ -330,7 +330,7 @@ class MyWorkoutEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
         if (hasChanges()) {
             val discardDialogListener = DiscardDialogListener(this)
             val builder = DialogBuilder(this)
-            builder.params.message = getString(2131820762)
+            builder.setMessage(getString(2131820762))
             builder.setPositiveButton(getString(2131820761), PositiveButtonListener(discardDialogListener))
             builder.setNegativeButton(getString(2131820741), NegativeButtonListener(discardDialogListener))
             builder.show()
@@ -340,7 +340,7 @@ class MyWorkoutEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, pos: Int) {
-        q0_2.c = this.adapter.data[pos]
+        PlanEditCache.currentAction = this.adapter.data[pos]
         replacePosition = this.adapter.data[pos].actionId
         val intent = Intent(this, MyWorkoutReplaceActivity::class.java)
         intent.putExtra(MyWorkoutReplaceActivity.EXTRA_KEY, workoutIdInt)
@@ -363,7 +363,7 @@ class MyWorkoutEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
         } catch (e: Throwable) {
         }
         workout = current.copy(dataList)
-        q0_2.b = workout
+        PlanEditCache.currentWorkout = workout
         adapter.setNewData(workout.dataList)
         adapter.notifyDataSetChanged()
         updateViewState()

@@ -15,64 +15,64 @@ import androidx.appcompat.property.a_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.data.vo.WorkoutVo
-import androidx.lifecycle.q0_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import actions.ActionNames
-import anim.AnimUtils
+import app.actions.ActionNames
+import app.effects.FadeUtils as AnimUtils
 import app.exercise2.BaseToolbarActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import data.ActionDataLoader
+import actions.ActionDataLoader
 import databinding.WorkoutReplaceBinding
-import images.ImageLoader
+import com.bumptech.glide.Glide
 import integrity.IntegrityCheck
-import listener.SimpleAnimatorListener
+import anim.SimpleAnimatorListener
 import options.ActionFragment
-import signature.SignatureCheck
+import integrity.IntegrityCheck as SignatureCheck
 import app.strings.StringDecoder
 import app.timeutil.DateUtils
 import app.listeners.UiUtils
-import utils.loadWorkout
-import viewbinder.bindView
-import viewroot.RootViews
+import binding.bindView
+import bindingutil.ViewBindingUtils as RootViews
+import planedit.PlanEditCache
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.MyAllReplaceActionsAdapter
 
 class MyWorkoutReplaceActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClickListener {
     private val binding: WorkoutReplaceBinding by a_2 { activity: ComponentActivity ->
-        val view = RootViews.find("", "", activity, activity)
+        val view = RootViews.findRootView("", "", activity, activity)
         var id = R.id.contentLy
-        val contentLy = q0_2.a(view, R.id.contentLy) as ConstraintLayout?
+        val contentLy = ViewBindings.findChildViewById<View>(view, R.id.contentLy) as ConstraintLayout?
         if (contentLy != null) {
             id = R.id.iv_current_exercise
-            val ivCurrentExercise = q0_2.a(view, R.id.iv_current_exercise) as ImageView?
+            val ivCurrentExercise = ViewBindings.findChildViewById<View>(view, R.id.iv_current_exercise) as ImageView?
             if (ivCurrentExercise != null) {
                 id = R.id.ly_fragment_container
-                val lyFragmentContainer = q0_2.a(view, R.id.ly_fragment_container) as FrameLayout?
+                val lyFragmentContainer = ViewBindings.findChildViewById<View>(view, R.id.ly_fragment_container) as FrameLayout?
                 if (lyFragmentContainer != null) {
                     id = R.id.maskView
-                    val maskView: View? = q0_2.a(view, R.id.maskView)
+                    val maskView: View? = ViewBindings.findChildViewById<View>(view, R.id.maskView)
                     if (maskView != null) {
                         id = R.id.recyclerView
-                        val recyclerView = q0_2.a(view, R.id.recyclerView) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.recyclerView) as RecyclerView?
                         if (recyclerView != null) {
                             id = R.id.title_layout
-                            val titleLayout = q0_2.a(view, R.id.title_layout) as LinearLayout?
+                            val titleLayout = ViewBindings.findChildViewById<View>(view, R.id.title_layout) as LinearLayout?
                             if (titleLayout != null) {
                                 id = R.id.tv_cancel
-                                val tvCancel = q0_2.a(view, R.id.tv_cancel) as AppCompatTextView?
+                                val tvCancel = ViewBindings.findChildViewById<View>(view, R.id.tv_cancel) as AppCompatTextView?
                                 if (tvCancel != null) {
                                     id = R.id.tv_current
-                                    val tvCurrent = q0_2.a(view, R.id.tv_current) as TextView?
+                                    val tvCurrent = ViewBindings.findChildViewById<View>(view, R.id.tv_current) as TextView?
                                     if (tvCurrent != null) {
                                         id = R.id.tv_current_title
-                                        val tvCurrentTitle = q0_2.a(view, R.id.tv_current_title) as AppCompatTextView?
+                                        val tvCurrentTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_current_title) as AppCompatTextView?
                                         if (tvCurrentTitle != null) {
                                             id = R.id.tv_group_title
-                                            val tvGroupTitle = q0_2.a(view, R.id.tv_group_title) as TextView?
+                                            val tvGroupTitle = ViewBindings.findChildViewById<View>(view, R.id.tv_group_title) as TextView?
                                             if (tvGroupTitle != null) {
                                                 id = R.id.tv_next
-                                                val tvNext = q0_2.a(view, R.id.tv_next) as AppCompatTextView?
+                                                val tvNext = ViewBindings.findChildViewById<View>(view, R.id.tv_next) as AppCompatTextView?
                                                 if (tvNext != null) {
                                                     return@a_2 WorkoutReplaceBinding(
                                                         view as ConstraintLayout, contentLy, ivCurrentExercise,
@@ -157,14 +157,14 @@ class MyWorkoutReplaceActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemC
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         adapter = MyAllReplaceActionsAdapter(workout)
         binding.recyclerView.adapter = adapter
-        lifecycle.a(adapter)
+        lifecycle.addObserver(adapter)
         adapter.onItemClickListener = this
-        val currentAction = q0_2.c
+        val currentAction = PlanEditCache.currentAction
         currentAction?.run {
             val actionVo = workout?.exerciseVoMap?.get(actionId)
             val actionFrames = workout?.actionFramesMap?.get(actionId)
             actionVo?.run {
-                currentTitleView.text = title
+                currentTitleView.text = name
                 if (TextUtils.equals(currentAction.unit, StringDecoder.decode("", ""))) {
                     val secondString = DateUtils.formatDuration(currentAction.time)
                 } else {
@@ -173,8 +173,8 @@ class MyWorkoutReplaceActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemC
                 val actionName = ActionNames.getImagePath(currentAction.actionId)
                 val glideUrl = actionName
 
-                val requestBuilder = ImageLoader.load(this@MyWorkoutReplaceActivity, glideUrl)
-                requestBuilder.e(ActionFragment.imageOption).into(
+                val requestBuilder = Glide.with(this@MyWorkoutReplaceActivity).load(glideUrl)
+                requestBuilder.apply(ActionFragment.imageOption).into(
                     currentExerciseView
                 )
             }
@@ -211,15 +211,15 @@ class MyWorkoutReplaceActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemC
             .start()
     }
 
-    override fun logEvent(event: String, vararg params: Any) {
+    override fun logEvent(event: String, vararg params: Any?) {
         when (event) {
             StringDecoder.decode("", "") -> {
                 val fragment =
                     supportFragmentManager.findFragmentByTag(StringDecoder.decode("", ""))
                 if (fragment != null) {
                     val transaction = supportFragmentManager.beginTransaction()
-                    transaction.f(fragment)
-                    transaction.k()
+                    transaction.remove(fragment)
+                    transaction.commit()
                 }
             }
         }
