@@ -3,12 +3,17 @@ package explore;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import locale.RtlHelper;
 
-import util.DensityUtil;
+import display.DensityUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import org.json.JSONObject;
 
@@ -33,7 +38,7 @@ public class ExploreLayoutUtils {
         }
 
         if (marginBottom < 0) {
-            marginBottom = ExploreParamsFactory.getInstance().INSTANCE;
+            marginBottom = ExploreParamsFactory.getInstance().height;
         }
 
         if (marginBottom < 0) {
@@ -61,9 +66,9 @@ public class ExploreLayoutUtils {
                         // LinearLayout params.
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)nameTv.getLayoutParams();
                         if (RtlHelper.getInstance().isRtl(view.getContext())) {
-                            params.rightMargin = DensityUtil.dpToPx(view.getContext(), nameCfg.marginLeft);
+                            params.rightMargin = DensityUtils.dpToPx(view.getContext(), nameCfg.marginLeft);
                         } else {
-                            params.leftMargin = DensityUtil.dpToPx(view.getContext(), nameCfg.marginLeft);
+                            params.leftMargin = DensityUtils.dpToPx(view.getContext(), nameCfg.marginLeft);
                         }
 
                         nameTv.setLayoutParams(params);
@@ -83,9 +88,9 @@ public class ExploreLayoutUtils {
                         // layout, plus a fixed top margin.
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                         if (RtlHelper.getInstance().isRtl(view.getContext())) {
-                            params.rightMargin = DensityUtil.dpToPx(view.getContext(), descCfg.marginLeft);
+                            params.rightMargin = DensityUtils.dpToPx(view.getContext(), descCfg.marginLeft);
                         } else {
-                            params.leftMargin = DensityUtil.dpToPx(view.getContext(), descCfg.marginLeft);
+                            params.leftMargin = DensityUtils.dpToPx(view.getContext(), descCfg.marginLeft);
                         }
 
                         params.topMargin = (int)view.getContext().getResources().getDimension(R.dimen.explore_module_content_margin_top);
@@ -131,7 +136,7 @@ public class ExploreLayoutUtils {
         int marginTop = (int)context.getResources().getDimension(R.dimen.explore_bigcard_margin_top);
         int marginLeft = (int)context.getResources().getDimension(R.dimen.explore_bigcard_margin_left);
         if (minHeight > 0) {
-            containerHeight = DensityUtil.dpToPx(context, minHeight);
+            containerHeight = DensityUtils.dpToPx(context, minHeight);
         }
 
         int finalMarginH;
@@ -139,7 +144,7 @@ public class ExploreLayoutUtils {
         if (noMargin) {
             finalMarginH = 0;
         } else {
-            finalMarginH = DensityUtil.dpToPx(context, ExploreParamsFactory.getInstance().cachedConfig);
+            finalMarginH = DensityUtils.dpToPx(context, ExploreParamsFactory.getInstance().width);
         }
 
         int marginBottom = (int)context.getResources().getDimension(R.dimen.explore_bigcard_margin_bottom);
@@ -149,7 +154,7 @@ public class ExploreLayoutUtils {
         params.leftMargin = finalMarginH;
         params.topMargin = marginTop;
         // Bottom margin is the converted extraMarginBottom added to the dimension resource.
-        params.bottomMargin = DensityUtil.dpToPx(context, extraMarginBottom) + marginBottom;
+        params.bottomMargin = DensityUtils.dpToPx(context, extraMarginBottom) + marginBottom;
         containerView.setMinimumHeight(containerHeight);
         containerView.setLayoutParams(params);
     }
@@ -163,6 +168,18 @@ public class ExploreLayoutUtils {
                 gradient.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
                 containerView.setBackground(gradient);
             }
+        }
+    }
+
+    /**
+     * Loads the picture at url into imageView with Glide; a radius above 0 (px) crops it to rounded
+     * corners.
+     */
+    public static void loadImage(ImageView imageView, String url, float radius) {
+        if (radius > 0) {
+            Glide.with(imageView).load(url).transform(new CenterCrop(), new RoundedCorners((int) radius)).into(imageView);
+        } else {
+            Glide.with(imageView).load(url).into(imageView);
         }
     }
 }

@@ -2,7 +2,7 @@ package explore;
 
 import android.graphics.Typeface;
 
-import com.facebook.appevents.u_2;
+import android.text.TextUtils;
 
 import locale.RtlHelper;
 
@@ -34,7 +34,7 @@ public class FontManager {
         Typeface typeface = Typeface.DEFAULT;
 
         try {
-            boolean isDisk = u_2.d(fileStr);
+            boolean isDisk = TextUtils.isEmpty(fileStr);
 
             String filePath;
             if (isDisk) {

@@ -2,15 +2,15 @@ package app.explore;
 
 import com.google.android.gms.internal.measurement.zzoj;
 
-import ef.f1_2;
-import ef.g1_2;
-import ef.h1;
+import encoding.Encodable;
+import encoding.EncoderConfig;
+import encoding.EncoderDefaults;
 
 import org.json.JSONObject;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
-public class ExploreParamsFactory implements f1_2 {
+public class ExploreParamsFactory implements Encodable {
     public final static ExploreParamsFactory INSTANCE = new ExploreParamsFactory();
     public static SizeConfig cachedConfig;
 
@@ -59,7 +59,7 @@ public class ExploreParamsFactory implements f1_2 {
 
     @Override
     public Object zza() {
-        g1_2 flagDefaults = h1.b_4;
+        EncoderConfig flagDefaults = EncoderDefaults.defaultConfig;
         return zzoj.zzM();
     }
 

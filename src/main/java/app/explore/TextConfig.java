@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.a0_2;
 
-import app.locale.RtlHelper;
+import locale.RtlHelper;
 
 import explore.FontManager;
 
@@ -83,10 +84,10 @@ public class TextConfig extends a0_2 {
                             Drawable iconDrawable = ContextCompat.getDrawable(textView.getContext(), imgResId);
                             if (iconDrawable != null) {
                                 // mutate gives this drawable its own state before it is passed to
-                                // c1.a_2.b_2.g, so other drawables from the same resource are
+                                // DrawableCompat.setTint, so other drawables from the same resource are
                                 // unaffected.
                                 iconDrawable = iconDrawable.mutate();
-                                c1.a_2.b_2.g(iconDrawable, color);
+                                DrawableCompat.setTint(iconDrawable, color);
                             }
                             // A missing drawable clears all four compound drawables.
                             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconDrawable, null, null, null);
@@ -94,7 +95,7 @@ public class TextConfig extends a0_2 {
                             Drawable iconDrawable = ContextCompat.getDrawable(textView.getContext(), imgResId);
                             if (iconDrawable != null) {
                                 iconDrawable = iconDrawable.mutate();
-                                c1.a_2.b_2.g(iconDrawable, color);
+                                DrawableCompat.setTint(iconDrawable, color);
                             }
                             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, iconDrawable, null);
                         }

@@ -10,6 +10,10 @@ public final class zzoj {
         return Boolean.FALSE;
     }
 
+    public static Object zzM() {
+        return Boolean.FALSE;
+    }
+
     public static boolean zzt() {
         return false;
     }
