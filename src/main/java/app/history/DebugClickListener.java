@@ -54,7 +54,7 @@ public final class DebugClickListener implements View.OnClickListener
             default: {
                 DebugActivity debugActivity = (DebugActivity) target;
 
-                lq.j_2<Object>[] delegatedProperties = DebugActivity.delegatedProperties;
+                lq.j_2<Object>[] delegatedProperties = DebugActivity.propertyDelegates;
                 fq.j_2.j(debugActivity, StringDecoder.decode("", ""));
                 debugActivity.startActivity(a.b_2.a(debugActivity, DebugAdActivity.class, new sp.g_2[0]));
                 break;

@@ -69,7 +69,7 @@ public final class DialogClickListener implements View.OnClickListener
             case 3: {
                 DebugActivity debugActivity = (DebugActivity) target;
 
-                lq.j_2<Object>[] delegatedProperties = DebugActivity.delegatedProperties;
+                lq.j_2<Object>[] delegatedProperties = DebugActivity.propertyDelegates;
                 fq.j_2.j(debugActivity, StringDecoder.decode("", ""));
                 Dialog dialog = new DebugDialog(debugActivity).dialog;
                 if (dialog != null) {

@@ -7,11 +7,11 @@ import java.lang.ref.WeakReference;
 
 import app.exercise.ready.ReadyFragment;
 import app.guide.GuideFragment2;
-import app.intents.ActivityUtil;
+import navigation.ActivityUtil;
 import app.steps.StepDataGenerator;
 import app.steps.StepUtils;
 import app.strings.StringDecoder;
-import app.util.ActionPair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp;
@@ -44,9 +44,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 KProperty<Object>[] instructionDelegates = MyWorkoutInstructionActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(instructionActivity, StringDecoder.decode("", ""));
                 Class<MyWorkoutEditActivity> cls = MyWorkoutEditActivity.class;
-                ActionPair[] extras = new ActionPair[2];
-                extras[0] = new ActionPair<>(StringDecoder.decode("", ""), instructionActivity.workoutId);
-                extras[1] = new ActionPair<>(StringDecoder.decode("", ""), instructionActivity.workoutIndex);
+                Pair[] extras = new Pair[2];
+                extras[0] = new Pair<>(StringDecoder.decode("", ""), instructionActivity.workoutId);
+                extras[1] = new Pair<>(StringDecoder.decode("", ""), instructionActivity.workoutIndex);
                 instructionActivity.startActivityForResult(ActivityUtil.buildIntent(instructionActivity, cls, extras), 20);
                 return;
             case 2:

@@ -7,9 +7,9 @@ import java.util.Map;
 
 import app.exercise.ready.ReadyFragment;
 import app.guide.GuideFragment;
-import app.intents.ActivityUtil;
+import navigation.ActivityUtil;
 import app.strings.StringDecoder;
-import app.util.ActionPair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.AllExerciseListActivity;
@@ -32,7 +32,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 DebugActivity debugActivity = (DebugActivity) this.owner;
                 KProperty<Object>[] debugDelegates = DebugActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(debugActivity, StringDecoder.decode("", ""));
-                debugActivity.startActivity(ActivityUtil.buildIntent(debugActivity, AllExerciseListActivity.class, new ActionPair[0]));
+                debugActivity.startActivity(ActivityUtil.buildIntent(debugActivity, AllExerciseListActivity.class, new Pair[0]));
                 return;
             case 1:
                 GuideFragment guideFragment = (GuideFragment) this.owner;
@@ -53,7 +53,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(readyFragment, StringDecoder.decode("", ""));
                 Context settingsCtx = readyFragment.getActivity();
                 Intrinsics.checkNotNull(settingsCtx);
-                settingsCtx.startActivity(ActivityUtil.buildIntent(settingsCtx, SoundSettingActivity.class, new ActionPair[0]));
+                settingsCtx.startActivity(ActivityUtil.buildIntent(settingsCtx, SoundSettingActivity.class, new Pair[0]));
                 return;
         }
     }

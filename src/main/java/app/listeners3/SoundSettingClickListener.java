@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.EventLogger;
 import app.guide.RestFragment;
-import app.intents.ActivityUtil;
+import navigation.ActivityUtil;
 import app.strings.StringDecoder;
-import app.util.ActionPair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MusicActivity;
@@ -30,7 +30,7 @@ public final class SoundSettingClickListener implements View.OnClickListener {
                 SoundSettingActivity settingActivity = (SoundSettingActivity) this.owner;
                 KProperty<Object>[] properties = SoundSettingActivity.properties;
                 Intrinsics.checkNotNullParameter(settingActivity, StringDecoder.decode("", ""));
-                settingActivity.startActivity(ActivityUtil.buildIntent(settingActivity, MusicActivity.class, new ActionPair[0]));
+                settingActivity.startActivity(ActivityUtil.buildIntent(settingActivity, MusicActivity.class, new Pair[0]));
                 return;
             default:
                 RestFragment restFragment = (RestFragment) this.owner;

@@ -37,7 +37,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 DebugActivity debugActivity = (DebugActivity) this.target;
-                lq.j_2<Object>[] kPropertyArr = DebugActivity.DELEGATED_PROPERTIES;
+                lq.j_2<Object>[] kPropertyArr = DebugActivity.propertyDelegates;
                 fq.j_2.j(debugActivity, StringDecoder.decode("", ""));
                 Dialog dialog = new DialogBuilder(debugActivity).dialog;
                 if (dialog != null) {

@@ -58,7 +58,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 DebugActivity debugActivity = (DebugActivity) this.target;
-                KProperty<Object>[] delegatedProperties = DebugActivity.delegatedProperties;
+                KProperty<Object>[] delegatedProperties = DebugActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(debugActivity, StringDecoder.decode("", ""));
                 DrinkModelCenter.companion.getInstance(debugActivity).getConfig().setEnabled(true);
                 return;
