@@ -50,7 +50,7 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
                 ReadyFragment readyFragment = (ReadyFragment) this.owner;
                 int state = ReadyFragment.initialState;
                 Intrinsics.checkNotNullParameter(readyFragment, StringDecoder.decode("", ""));
-                VideoSpeedActivity.COMPANION.start(readyFragment, readyFragment.exerciseIndex, readyFragment.actionInfo.action.actionId, readyFragment.actionInfo.getVideoData());
+                VideoSpeedActivity.Companion.start(readyFragment, readyFragment.exerciseIndex, readyFragment.actionInfo.action.actionId, readyFragment.actionInfo.getVideoData());
                 return;
         }
     }

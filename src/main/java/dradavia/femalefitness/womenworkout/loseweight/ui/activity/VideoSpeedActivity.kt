@@ -13,21 +13,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.TextView
-import androidx.activity.f_2
 import androidx.appcompat.widget.picker.NumberPickerView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import base.ActivityHolder
-import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView
+import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import app.listeners.UiUtils
-import locale.LocaleHelper
-import settings.FeatureFlags
-import startup.ActivityStartup
+import support.LocaleResolver
+import config.FeatureFlags
 import app.strings.StringDecoder
-import utils.WindowHelper
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 class VideoSpeedActivity : ActivityHolder() {
@@ -40,7 +37,7 @@ class VideoSpeedActivity : ActivityHolder() {
         private val EXTRA_AUTO_PLAY_PARAM: String =
             StringDecoder.decode("", "")
 
-        fun start2(
+        fun start(
             fragment: Fragment,
             requestCode: Int,
             speedParam: Int,
@@ -85,13 +82,11 @@ class VideoSpeedActivity : ActivityHolder() {
         saveButton = subPage.findViewById(R.id.btn_save)
         speedPicker = subPage.findViewById(R.id.speed_picker)
         titleView = subPage.findViewById(R.id.tv_title)
-        ActivityStartup.apply(this)
-        LocaleHelper.apply(this)
-        WindowHelper.setup(this, true)
-        WindowHelper.apply(this)
+        LocaleResolver.applyLocale(this)
+        UiUtils.setTransparentStatusBarStyle(this, true)
         UiUtils.setTransparentStatusBarEmui(this)
 
-        playbackSpeed = VideoSpeedHelper.getSpeedVal(getSpeedParamValue())
+        playbackSpeed = VideoSpeedHelper.getSpeed(getSpeedParamValue())
 
         // Dim the background while the sub page slides in
         val valueAnimator = ValueAnimator.ofInt(0, (255 * 50) / 100)
@@ -121,14 +116,14 @@ class VideoSpeedActivity : ActivityHolder() {
         subPage.outlineProvider = ViewOutlineProvider.BACKGROUND
         subPage.clipToOutline = true
 
-        videoView.play(getSpeedParamValue(), playbackSpeed)
+        videoView.downloadIfMissing(getSpeedParamValue(), playbackSpeed)
 
         val speeds = floatArrayOf(.5f, .6f, .7f, .8f, .9f, 1.0f, 1.1f, 1.2f, 1.3f, 1.4f, 1.5f)
         speedPicker.setOnValueChangedListener(
             NumberPickerView.OnValueChangeListener { picker, oldVal, newVal ->
                 playbackSpeed = speeds[newVal]
                 ViewCompat.postOnAnimation(videoView) {
-                    videoView.play(
+                    videoView.downloadIfMissing(
                         getSpeedParamValue(),
                         playbackSpeed
                     )
@@ -148,11 +143,11 @@ class VideoSpeedActivity : ActivityHolder() {
         titleView.text = getString(R.string.lw_video_speed)
         cancelButton.setOnClickListener { onBackPressed() }
         saveButton.setOnClickListener {
-            val playbackSpeed = VideoSpeedHelper.getSpeedVal(playbackSpeed)
-            if (playbackSpeed == getSpeedParamValue()) {
+            if (playbackSpeed == VideoSpeedHelper.getSpeed(getSpeedParamValue())) {
                 state = STATE_ANIMATING_OUT
                 finish()
             } else {
+                VideoSpeedHelper.saveSpeed(getSpeedParamValue(), playbackSpeed)
                 val intent = Intent()
                 intent.putExtra(EXTRA_SPEED_PARAM, playbackSpeed)
                 setResult(Activity.RESULT_OK, intent)
@@ -267,7 +262,7 @@ class VideoSpeedActivity : ActivityHolder() {
         )
 
         try {
-            videoView.post(f_2(this, 3))
+            videoView.post { videoView.resizeViews() }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -277,7 +272,7 @@ class VideoSpeedActivity : ActivityHolder() {
 
     override fun onDestroy() {
         super.onDestroy()
-        videoView.release()
+        videoView.resetView()
 
     }
 
