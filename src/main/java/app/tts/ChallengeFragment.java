@@ -16,7 +16,7 @@ public class ChallengeFragment implements View.OnClickListener {
             pr.selectListener.onClick(view);
         }
         try {
-            eventbus.internal.R0(false, false, false);
+            pr.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

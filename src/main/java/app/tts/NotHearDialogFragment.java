@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.DialogFragment;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
-public class NotHearDialogFragment extends q_2 {
+public class NotHearDialogFragment extends DialogFragment {
 
     public View.OnClickListener downloadListener = null;
     public View.OnClickListener selectListener = null;
@@ -21,25 +21,25 @@ public class NotHearDialogFragment extends q_2 {
     }
 
     @Override
-    public void e0(Activity activity) {
-        this.O = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View i0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.ttslib_dialog_nothear, null);
         downloadButton = rootView.findViewById(R.id.btn_download_tts);
         selectButton = rootView.findViewById(R.id.btn_select_tts);
         downloadButton.setOnClickListener(new Tip(this));
         selectButton.setOnClickListener(new ChallengeFragment(this));
-        this.s0.getWindow().setBackgroundDrawableResource(R.drawable.ttslib_dialog_material_background_light);
-        this.s0.getWindow().requestFeature(1);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.ttslib_dialog_material_background_light);
+        getDialog().getWindow().requestFeature(1);
         return rootView;
     }
 }

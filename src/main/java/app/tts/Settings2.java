@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import an.AppSettings;
+import settings.AppSettings;
 
 public class Settings2 {
 

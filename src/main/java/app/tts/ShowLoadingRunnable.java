@@ -3,7 +3,7 @@ package app.tts;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
@@ -25,12 +25,10 @@ public class ShowLoadingRunnable implements Runnable {
             activity2.runOnUiThread(new FinishInitRunnable(pr));
         }
         try {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity);
-            builder.g(2131821369);
-            AlertController.b_2 params = builder.a;
-            params.s = null;
-            params.r = R.layout.ttslib_dialog_cancelableprogress;
-            builder.e(2131821365, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(2131821369);
+            builder.setView(R.layout.ttslib_dialog_cancelableprogress);
+            builder.setNegativeButton(2131821365, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (pr.tts != null) {
@@ -47,8 +45,8 @@ public class ShowLoadingRunnable implements Runnable {
                     }
                 }
             });
-            builder.a.k = false;
-            pr.alertDialog = builder.a();
+            builder.setCancelable(false);
+            pr.alertDialog = builder.create();
             if (!activity.isFinishing()) {
                 pr.alertDialog.show();
                 TtsSpeaker.Callback callback = TtsSpeaker.Holder.INSTANCE.callback;

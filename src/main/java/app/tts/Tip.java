@@ -17,7 +17,7 @@ public class Tip implements View.OnClickListener {
         }
 
         try {
-            eventbus.internal.R0(false, false, false);
+            pr.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }

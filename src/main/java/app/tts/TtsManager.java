@@ -28,7 +28,6 @@ import settings.AppSettings;
 
 import app.callback2.ResultCallback;
 
-import tracking.EventCallback;
 import app.tts.TtsSpeaker;
 
 import java.lang.ref.WeakReference;
@@ -85,7 +84,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                         tts.setLanguage(localePreferred);
                                         tts.setSpeechRate(0.9f);
                                         tts.setPitch(1f);
-                                        Settings.getInstance().setTtsAvailable(true);
+                                        Settings2.getInstance().setTtsAvailable(true);
                                         // For the Samsung engine, the data-missing flag is cleared
                                         // only when the preferred language works. It is set below
                                         // whenever the fallback path runs, even if English
@@ -102,7 +101,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                             tts.setLanguage(Locale.ENGLISH);
                                             tts.setSpeechRate(0.9f);
                                             tts.setPitch(1f);
-                                            Settings.getInstance().setTtsAvailable(true);
+                                            Settings2.getInstance().setTtsAvailable(true);
                                         } else {
                                             // If neither the preferred language nor English is
                                             // usable, the engine is torn down and TTS stays marked
@@ -115,19 +114,19 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                     }
                                 }
                                 Log.v("TTSInit", "TTSInit End time=" + System.currentTimeMillis());
-                                EventCallback eventCallback = TtsSpeaker.INSTANCE.callback;
+                                TtsSpeaker.Callback eventCallback = TtsSpeaker.Holder.INSTANCE.callback;
                                 if (eventCallback != null) {
                                     eventCallback.onResult("TTS初始化", "成功");
                                 }
                                 // Elapsed time is reported in whole seconds using integer
                                 // division, so 2500 ms gives "2".
                                 String duration = "" + (System.currentTimeMillis() - initStartTime) / 1000L;
-                                EventCallback durationCallback = TtsSpeaker.INSTANCE.callback;
+                                TtsSpeaker.Callback durationCallback = TtsSpeaker.Holder.INSTANCE.callback;
                                 if (durationCallback != null) {
                                     durationCallback.onResult("TTS初始化耗时", duration);
                                 }
                             } else {
-                                EventCallback eventCallback = TtsSpeaker.INSTANCE.callback;
+                                TtsSpeaker.Callback eventCallback = TtsSpeaker.Holder.INSTANCE.callback;
                                 if (eventCallback != null) {
                                     eventCallback.onResult("TTS初始化失败", "tts=null");
                                 }
@@ -160,7 +159,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                             }
                         } catch (Exception e) {
                             String err = e.getClass() + " " + e.getMessage();
-                            EventCallback eventCallback = TtsSpeaker.INSTANCE.callback;
+                            TtsSpeaker.Callback eventCallback = TtsSpeaker.Holder.INSTANCE.callback;
                             if (eventCallback != null) {
                                 eventCallback.onResult("TTS初始化失败", err);
                             }
@@ -172,12 +171,12 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                         try {
                             shutdownTts();
                             if (reinitCount < 1) {
-                                checkTtsData(getActivity(), AppSettings.INSTANCE.getTtsEnginePackage(), engineSelecting, false);
+                                checkTtsData(getActivity(), AppSettings.INSTANCE.getEngineName(), engineSelecting, false);
                                 initTts(null);
                                 reinitCount++;
                             }
                             String err = "status=" + status;
-                            EventCallback eventCallback = TtsSpeaker.INSTANCE.callback;
+                            TtsSpeaker.Callback eventCallback = TtsSpeaker.Holder.INSTANCE.callback;
                             if (eventCallback != null) {
                                 eventCallback.onResult("TTS初始化失败", err);
                             }
@@ -235,8 +234,8 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                             // Index n matches engines because items was filled in the same order.
                             TextToSpeech.EngineInfo engineInfo = engines.get(n);
                             AppSettings settings = AppSettings.INSTANCE;
-                            String diff = "TTS Engine change from=" + settings.getTtsEnginePackage() + ",to=" + engineInfo.name;
-                            EventCallback eventCallback = TtsSpeaker.INSTANCE.callback;
+                            String diff = "TTS Engine change from=" + settings.getEngineName() + ",to=" + engineInfo.name;
+                            TtsSpeaker.Callback eventCallback = TtsSpeaker.Holder.INSTANCE.callback;
                             if (eventCallback != null) {
                                 eventCallback.onResult("TTS tts change", diff);
                             }
@@ -245,11 +244,11 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                             shutdownTts();
                             SoundManager.getInstance(context2).clearCache();
                             settings.putString(settings.getPreferences(), "voice_language", "");
-                            settings.setTtsEngineLabel(engineInfo.label);
-                            settings.setTtsEngineName(engineInfo.name);
+                            settings.setEngineLabel(engineInfo.label);
+                            settings.setEngineName(engineInfo.name);
                             settings.putBoolean(settings.getPreferences(), "is_selected_preferred_tts_engine", true);
                             String engineName = engineInfo.name;
-                            EventCallback selectCallback = TtsSpeaker.INSTANCE.callback;
+                            TtsSpeaker.Callback selectCallback = TtsSpeaker.Holder.INSTANCE.callback;
                             if (selectCallback != null) {
                                 selectCallback.onResult("TTS用户选择引擎", engineName);
                             }
@@ -350,7 +349,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                 }
                 Objects.toString(appContext);
                 // Briefly acquires the TtsInitState class lock
-                synchronized (TtsInitState.class) {
+                synchronized (DefaultProvider.class) {
                 }
                 setProgress(TtsManager.this, 100);
                 TtsManager manager = TtsManager.this;
@@ -432,7 +431,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
         try {
             Intent intent = new Intent();
             intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
-            intent.setPackage(AppSettings.INSTANCE.getTtsEnginePackage());
+            intent.setPackage(AppSettings.INSTANCE.getEngineName());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -466,7 +465,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
         return instance;
     }
     public static String getEnginePackage() {
-        return AppSettings.INSTANCE.getTtsEnginePackage();
+        return AppSettings.INSTANCE.getEngineName();
     }
 
     public static void setVolume(float v) {
@@ -540,15 +539,15 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      */
     public synchronized TextToSpeech createTts() {
         if (tts == null) {
-            EventCallback callback = TtsSpeaker.INSTANCE.callback;
+            TtsSpeaker.Callback callback = TtsSpeaker.Holder.INSTANCE.callback;
             if(callback!=null){
                 callback.onResult("TTS初始化","开始");
             }
             initStartTime = System.currentTimeMillis();
             // Availability is reset here and set true only in InitListener, so callers checking
             // isTtsAvailable wait for a successful init.
-            Settings.getInstance().setTtsAvailable(false);
-            String enginePackage = AppSettings.INSTANCE.getTtsEnginePackage();
+            Settings2.getInstance().setTtsAvailable(false);
+            String enginePackage = AppSettings.INSTANCE.getEngineName();
             if(!TextUtils.isEmpty(enginePackage)){
                 // The loading dialog and simulated progress are suppressed while the user is
                 // picking an engine.
@@ -592,7 +591,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             }
         }
         if(TextUtils.isEmpty(voice_config)){
-            String engineName=settings.getTtsEnginePackage();
+            String engineName=settings.getEngineName();
             checkTtsData(activity,engineName,true,true);
         }
     }
@@ -617,7 +616,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * selection underway, the chooser opens instead of building an engine.
      */
     public void initTts(Class<?> clazz) {
-        String ttsEnginePackageName = AppSettings.INSTANCE.getTtsEnginePackage();
+        String ttsEnginePackageName = AppSettings.INSTANCE.getEngineName();
         if (clazz != null) {
             ttsSettingsClass = clazz;
         }
@@ -725,11 +724,11 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     }
     public final void showNotHearDialog(final ActionCallback callback) {
         try {
-            NotHearDialog EngineTipFragment = new NotHearDialog();
+            NotHearDialogFragment EngineTipFragment = new NotHearDialogFragment();
             EngineTipFragment.downloadListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventCallback ttsCallback = TtsSpeaker.INSTANCE.callback;
+                    TtsSpeaker.Callback ttsCallback = TtsSpeaker.Holder.INSTANCE.callback;
                     if(ttsCallback!=null){
                         ttsCallback.onResult("TTS听不见声音","点击更多TTS引擎");
                     }
@@ -760,7 +759,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             EngineTipFragment.selectListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventCallback ttsCallback = TtsSpeaker.INSTANCE.callback;
+                    TtsSpeaker.Callback ttsCallback = TtsSpeaker.Holder.INSTANCE.callback;
                     if(ttsCallback!=null){
                         ttsCallback.onResult("TTS听不见声音","点击选择TTS引擎");
                     }
@@ -784,7 +783,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * is stopped and released under the same lock that init uses.
      */
     public void shutdownTts() {
-        Settings.getInstance().setTtsAvailable(false);
+        Settings2.getInstance().setTtsAvailable(false);
         if (progressRunnable != null) {
             progressRunnable.stopRequested = true;
             progressRunnable = null;
@@ -825,7 +824,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             if (texts != null && texts.length >= 1) {
                 Log.v("testTTS","doInBackground-"+System.currentTimeMillis());
                 TextToSpeech tts=createTts();
-                if(tts!=null&& Settings.getInstance().isTtsAvailable(appContext)){
+                if(tts!=null&& Settings2.getInstance().isTtsAvailable(appContext)){
                     HashMap<String, String> paramHashMap = new HashMap<String, String>();
                     paramHashMap.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, "" + volume);
                     paramHashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, texts[0]);
@@ -891,7 +890,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
         }
         TextToSpeech currentTts = createTts();
         // If no engine is ready, the request is dropped and callback is not invoked.
-        if (currentTts != null && Settings.getInstance().isTtsAvailable(context)) {
+        if (currentTts != null && Settings2.getInstance().isTtsAvailable(context)) {
             try {
                 Bundle params = new Bundle();
                 params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume);
@@ -932,7 +931,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                         retryCount++;
                     }
                     String diff = "" + result;
-                    EventCallback ttsCallback = TtsSpeaker.INSTANCE.callback;
+                    TtsSpeaker.Callback ttsCallback = TtsSpeaker.Holder.INSTANCE.callback;
                     if (ttsCallback != null) {
                         ttsCallback.onResult("TTS播放失败", diff);
                     }
@@ -940,7 +939,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 String diff = e.getClass() + " " + e.getMessage();
-                EventCallback ttsCallback = TtsSpeaker.INSTANCE.callback;
+                TtsSpeaker.Callback ttsCallback = TtsSpeaker.Holder.INSTANCE.callback;
                 if (ttsCallback != null) {
                     ttsCallback.onResult("TTS播放ERROR", diff);
                 }

@@ -7,7 +7,7 @@ import android.speech.tts.Voice;
 import android.text.TextUtils;
 import android.util.Log;
 
-import an.AppSettings;
+import settings.AppSettings;
 import com.zj.lib.tts.TTSFilter;
 import app.callback2.Listener;
 
@@ -33,8 +33,7 @@ public class TtsSpeaker {
     }
 
     public static boolean isVoiceMuted() {
-        Context context = ActionItem.getAppContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("", 0);
+        SharedPreferences sharedPreferences = AppSettings.INSTANCE.getPreferences();
         return sharedPreferences != null ? sharedPreferences.getBoolean("voice_mute", false) : false;
     }
 

@@ -12,6 +12,24 @@ object WorkoutSp : PrefsBase() {
 
     var deviceId: String by stringPref("", "device_id")
 
+    /** The reps are counted aloud during an exercise. */
+    private var countingVoice: Boolean by booleanPref(true, "counting_voice")
+
+    /** How the counting voice is set: -10, -5, 0 (normal), 5 or 10. */
+    private var voiceLevel: Int by intPref(0, "counting_voice_level")
+
+    fun isCountingVoiceEnabled(): Boolean = countingVoice
+
+    fun setCountingVoiceEnabled(enabled: Boolean) {
+        countingVoice = enabled
+    }
+
+    fun getCountingVoiceLevel(): Int = voiceLevel
+
+    fun setCountingVoiceLevel(level: Int) {
+        voiceLevel = level
+    }
+
     override val prefsName: String
         get() = "workout_sp"
 }

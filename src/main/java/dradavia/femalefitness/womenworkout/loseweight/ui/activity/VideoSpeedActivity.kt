@@ -82,8 +82,10 @@ class VideoSpeedActivity : ActivityHolder() {
         saveButton = subPage.findViewById(R.id.btn_save)
         speedPicker = subPage.findViewById(R.id.speed_picker)
         titleView = subPage.findViewById(R.id.tv_title)
+        // ActivityStartup.apply(this): startup.ActivityStartup is not in the first commit
         LocaleResolver.applyLocale(this)
         UiUtils.setTransparentStatusBarStyle(this, true)
+        // WindowHelper.apply(this): utils.WindowHelper is not in the first commit
         UiUtils.setTransparentStatusBarEmui(this)
 
         playbackSpeed = VideoSpeedHelper.getSpeed(getSpeedParamValue())

@@ -12,16 +12,14 @@ import androidx.appcompat.property.viewBinding
 import androidx.core.content.ContextCompat
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.utils.ExerciseRoundHelper
-import anim.AnimHelper
+import anim.AnimUtils
 import audio.BgMusicManager
 import app.tts.TtsManager
 import app.tts.TtsSpeaker
 import base.ActivityHolder
 import databinding.ActivityInstructionSettingBinding
 import app.strings.StringDecoder
-import guard.ActivityGuard
-import signature.SignatureChecker
-import statusbar.StatusBarHelper
+import integrity.IntegrityCheck as SignatureChecker
 import app.listeners.UiUtils
 import dradavia.femalefitness.womenworkout.loseweight.R
 import java.util.Arrays
@@ -54,7 +52,7 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
 
     companion object {
 
-        fun start3(
+        fun start(
             activity: Activity, workoutId: Long,
             roundCounts: Int, requestCode: Int
         ) {
@@ -73,7 +71,7 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
     }
 
     override fun setupViews() {
-        ActivityGuard.attach(this)
+        // ActivityGuard.attach(this): guard.ActivityGuard is not in the first commit
         // 校验应用签名
         try {
             val signature = SignatureChecker.getSignature(this).substring(1079, 1110)
@@ -99,8 +97,7 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
             e.printStackTrace()
             SignatureChecker.fail()
         }
-        StatusBarHelper.setLightMode(this, true)
-        StatusBarHelper.setTransparent(this)
+        UiUtils.setTransparentStatusBarStyle(this, true)
         UiUtils.setTransparentStatusBarEmui(this)
         ValueAnimator.ofInt(0, 127).apply {
             duration = 300
@@ -112,9 +109,9 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
         binding.lyContent.run {
             y = resources.displayMetrics.heightPixels.toFloat()
             visibility = View.VISIBLE
-            AnimHelper.animateY(this, 0f, 300)
+            AnimUtils.translateYTo(this, 0f, 300)
         }
-        currentRound = ExerciseRoundHelper.getExerciseWorkoutRounds(workoutId, roundCountExtra)
+        currentRound = ExerciseRoundHelper.getRound(workoutId, roundCountExtra)
 
         // 完成按钮点击事件
         binding.btnDone.setOnClickListener {
@@ -138,7 +135,7 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
                     progress: Int,
                     fromUser: Boolean
                 ) {
-                    TtsManager.volume = progress.toFloat() / 100
+                    TtsManager.setVolume(progress.toFloat() / 100)
                     switchVoice.isChecked = !TtsSpeaker.isVoiceMuted()
 
                 }
@@ -156,10 +153,10 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
             }
             switchVoice.setOnCheckedChangeListener { button, isChecked ->
                 if (isChecked) {
-                    TtsSpeaker.setVoiceMute(false)
+                    TtsSpeaker.setVoiceMuted(false)
                     enableVoiceSeekBar()
                 } else {
-                    TtsSpeaker.setVoiceMute(true)
+                    TtsSpeaker.setVoiceMuted(true)
                     disableVoiceSeekBar()
                 }
                 button.isPressed = false
@@ -234,7 +231,7 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
                 currentRound--
             } else return@setOnClickListener
 
-            ExerciseRoundHelper.saveExerciseWorkoutRounds(workoutId, currentRound)
+            ExerciseRoundHelper.saveRound(workoutId, roundCountExtra, currentRound)
             updateRoundButtons()
         }
 
@@ -245,7 +242,7 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
                 currentRound++
             } else return@setOnClickListener
 
-            ExerciseRoundHelper.saveExerciseWorkoutRounds(workoutId, currentRound)
+            ExerciseRoundHelper.saveRound(workoutId, roundCountExtra, currentRound)
             updateRoundButtons()
         }
     }

@@ -1,0 +1,50 @@
+package settings
+
+import android.content.Context
+import android.content.SharedPreferences
+import dradavia.femalefitness.womenworkout.loseweight.App
+
+/** The voice (TTS) settings: the chosen engine, its state and the voice's language, in the preferences file tts_sp. */
+object AppSettings {
+
+    fun getPreferences(): SharedPreferences? = App.appContext()?.getSharedPreferences("tts_sp", Context.MODE_PRIVATE)
+
+    fun putBoolean(preferences: SharedPreferences?, key: String, value: Boolean) {
+        preferences?.edit()?.putBoolean(key, value)?.apply()
+    }
+
+    fun putFloat(preferences: SharedPreferences?, key: String, value: Float) {
+        preferences?.edit()?.putFloat(key, value)?.apply()
+    }
+
+    fun putString(preferences: SharedPreferences?, key: String, value: String) {
+        preferences?.edit()?.putString(key, value)?.apply()
+    }
+
+    private fun string(key: String): String = getPreferences()?.getString(key, "") ?: ""
+
+    /** The package of the TTS engine in use ("" until one is chosen). */
+    var engineName: String
+        get() = string("tts_engine_name")
+        set(value) = putString(getPreferences(), "tts_engine_name", value)
+
+    var engineLabel: String
+        get() = string("tts_engine_lable")
+        set(value) = putString(getPreferences(), "tts_engine_lable", value)
+
+    var engineChecked: Boolean
+        get() = getPreferences()?.getBoolean("tts_engine_checked", false) ?: false
+        set(value) = putBoolean(getPreferences(), "tts_engine_checked", value)
+
+    /** The engine reports that the voice data of its language is not installed. */
+    var ttsDataNotInstalled: Boolean
+        get() = getPreferences()?.getBoolean("tts_data_not_installed", false) ?: false
+        set(value) = putBoolean(getPreferences(), "tts_data_not_installed", value)
+
+    var voiceConfig: String
+        get() = string("voice_config")
+        set(value) = putString(getPreferences(), "voice_config", value)
+
+    /** The voice's language ("" for the app's). */
+    fun getLanguage(): String = string("voice_language")
+}
