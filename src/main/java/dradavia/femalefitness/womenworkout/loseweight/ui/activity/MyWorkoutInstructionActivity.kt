@@ -58,11 +58,10 @@ import integrity.IntegrityCheck as SignatureGuard
 import kotlinx.coroutines.launch
 import listeners.ContinueClickAction
 import listeners.ExerciseAdCallback
-import app.listeners3.MultiActionClickListener
+import navigation.ActivityUtil
 import listeners.ProgressSyncTask
 import listeners.RestartClickAction
 import listeners.StartDownloadListener
-import app.listeners3.WorkoutActionClickListener
 import logging.Logger
 import network.NetworkUtils
 import app.model.WorkoutInfo
@@ -314,10 +313,15 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
             exerciseCountView!!.text = "(" + workout.dataList.size + getRoundSuffix() + ")"
         }
 
+        // The two icons run their dispatchers' case 1 (MultiActionClickListener, WorkoutActionClickListener), whose
+        // other cases need the workout's ready page, not in the build.
         header.findViewById<View>(R.id.iv_edit)!!
-            .setOnClickListener(MultiActionClickListener(this, 1))
+            .setOnClickListener {
+                startActivityForResult(ActivityUtil.buildIntent(this, MyWorkoutEditActivity::class.java,
+                    StringDecoder.decode("", "") to workoutId, StringDecoder.decode("", "") to level), 20)
+            }
         header.findViewById<View>(R.id.iv_setting)!!
-            .setOnClickListener(WorkoutActionClickListener(this, 1))
+            .setOnClickListener { WorkoutInstructionSettingActivity.start(this, workoutId, level, 22) }
 
         val focusTxt = header.findViewById<TextView>(R.id.tv_focus)!!
         val id = workout.workoutId
