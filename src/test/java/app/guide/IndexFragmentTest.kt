@@ -14,6 +14,9 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.model.IndexOrderData
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyNewPlanEditActivityImpl
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyPlanInstructionActivityImpl
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutInstructionActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ProjectDetailActivity
+import androidx.lifecycle.helper.utils.WorkoutProgressSp
 import dradavia.femalefitness.womenworkout.loseweight.utils.IndexOrderUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,6 +119,27 @@ class IndexFragmentTest {
         val screen = Robolectric.buildActivity(MyPlanInstructionActivityImpl::class.java, started).setup().get()
         assertEquals("Morning", screen.plan.name)
         assertEquals(listOf(1, 2), PlanEditCache.selectedActions.map { it.actionId })
+    }
+
+    @Test
+    fun aDayPlanCardOpensItsDaysWithTheFirstOneNotDoneToStart() {
+        WorkoutProgressSp.saveProgress(100001L, 0, 4, 4)
+        showTab()
+
+        findText(list(), "Beginner plan")!!.let { it.parent as View }.performClick()
+
+        val started = shadowOf(activity).nextStartedActivity
+        val screen = Robolectric.buildActivity(ProjectDetailActivity::class.java, started).setup().get()
+        val weeks = screen.binding.weekList
+        weeks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        weeks.layout(0, 0, 1080, 4000)
+        assertEquals(listOf("Beginner plan", "Week 1", "Day 1", "Day 2", "Start", "Day 3"), texts(screen.binding.root))
+
+        findText(weeks, "Day 3")!!.let { it.parent as View }.performClick()
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+        findText(weeks, "Day 2")!!.let { it.parent as View }.performClick()
+        assertEquals(MyWorkoutInstructionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -61,7 +61,7 @@ class NewUserGuideSuccessActivityTest {
         // the host hands back the started activities last first: the main screen, then the plan over it
         val plan = shadowOf(activity).nextStartedActivity
         assertEquals(WORKOUT_PLAN_SCREEN, plan.component?.className)
-        assertEquals(100003L, plan.getLongExtra("", 0L))
+        assertEquals(100003L, plan.getLongExtra("workout_id", 0L))
         val main = shadowOf(activity).nextStartedActivity
         assertEquals("dradavia.femalefitness.womenworkout.loseweight.ui.MainActivity", main.component?.className)
         assertTrue(activity.isFinishing)
@@ -78,6 +78,6 @@ class NewUserGuideSuccessActivityTest {
     }
 
     private companion object {
-        const val WORKOUT_PLAN_SCREEN = "dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyPlanInstructionActivityImpl"
+        const val WORKOUT_PLAN_SCREEN = "dradavia.femalefitness.womenworkout.loseweight.ui.activity.ProjectDetailActivity"
     }
 }

@@ -1,6 +1,7 @@
 package androidx.lifecycle.helper.utils
 
 import android.content.Context
+import androidx.lifecycle.data.vo.DayVo
 import app.config.RemoteConfig
 import app.file.FileUtil
 import app.listeners.AppUtils
@@ -55,13 +56,17 @@ object WorkoutProgressSp {
 
     /** Days of the plan as the workout data on the phone lists them, 0 when it is not there. */
     @JvmStatic
-    fun getDayCount(workoutId: Long): Int {
+    fun getDayCount(workoutId: Long): Int = getDays(workoutId).size
+
+    /** The plan's days as the workout data on the phone lists them, none when it is not there. */
+    @JvmStatic
+    fun getDays(workoutId: Long): List<DayVo> {
         val context = AppContext.get()
-        val version = RemoteConfig.loadVersionMap(context)[workoutId] ?: return 0
+        val version = RemoteConfig.loadVersionMap(context)[workoutId] ?: return emptyList()
         return try {
-            AppUtils.parseDayList(File(FileUtil.getWorkoutPath(context, workoutId, version) + "workout").readText(), false).size
+            AppUtils.parseDayList(File(FileUtil.getWorkoutPath(context, workoutId, version) + "workout").readText(), false)
         } catch (e: Exception) {
-            0
+            emptyList()
         }
     }
 }

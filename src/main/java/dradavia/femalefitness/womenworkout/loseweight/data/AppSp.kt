@@ -13,6 +13,7 @@ object AppSp : PrefsBase() {
     var hasShowBodyCard: Boolean by booleanPref(false, "has_show_body_measure_card")
 
     var debug: Boolean by booleanPref(false, "debug")
+    var debug2: Boolean by booleanPref(false, "debug2")
     var alwaysShowNewUserGuide: Boolean by booleanPref(false, "alwaysShowNewUserGuide")
 
     var use_tts2 by booleanPref(false, "use_tts2")

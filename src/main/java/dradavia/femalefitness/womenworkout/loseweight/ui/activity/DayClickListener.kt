@@ -2,9 +2,9 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
 import androidx.lifecycle.data.vo.DayVo
 import androidx.lifecycle.helper.utils.WorkoutProgressSp
-import callbacks.OnPositionClickListener
+import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.DayClickCallback as OnPositionClickListener
 import app.strings.StringDecoder
-import toast.ToastHelper
+import snackbar.SnackbarUtil as ToastHelper
 import utils.WorkoutLauncher
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
@@ -12,8 +12,8 @@ import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 class DayClickListener(val activity: ProjectDetailActivity) : OnPositionClickListener {
     override fun onClick(position: Int) {
         if (position == -1) {
-            if (!AppSp.instance.debug2) {
-                ToastHelper.showWithIcon(
+            if (!AppSp.debug2) {
+                ToastHelper.show(
                     activity,
                     activity.binding.layoutContent,
                     activity.getString(R.string.lw_lock_tip2),
@@ -27,7 +27,7 @@ class DayClickListener(val activity: ProjectDetailActivity) : OnPositionClickLis
             val dayVo = ProjectDetailActivity.getDays(activity)[position] as DayVo?
             // A day without actions is marked as done right away
             if (dayVo != null && dayVo.dayList?.size == 0) {
-                WorkoutProgressSp.i(activity.workoutId, position, 1, 1)
+                WorkoutProgressSp.saveProgress(activity.workoutId, position, 1, 1)
                 ToastHelper.show(
                     activity,
                     activity.binding.layoutContent,
