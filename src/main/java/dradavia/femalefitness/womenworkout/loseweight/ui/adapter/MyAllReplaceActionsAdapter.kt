@@ -1,11 +1,9 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.adapter
 
 import android.graphics.Color
-import android.widget.ImageView
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.data.vo.WorkoutVo
-import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -19,9 +17,7 @@ class MyAllReplaceActionsAdapter(private val workout: WorkoutVo) :
 
     override fun convert(helper: BaseViewHolder, item: ActionListVo) {
         helper.setText(R.id.tv_action_name, workout.exerciseVoMap[item.actionId]?.name ?: "")
-        val frame = workout.actionFramesMap[item.actionId]?.getFrame(0)
-        val image = helper.getView<ImageView>(R.id.iv_action)
-        if (frame != null) Glide.with(image).load(frame.url).into(image) else image.setImageDrawable(null)
+        MyInstructionAdapter.loadFirstFrame(helper.getView(R.id.iv_action), workout, item.actionId)
         helper.itemView.setBackgroundColor(
             if (helper.adapterPosition == selectedPosition) helper.itemView.context.getColor(R.color.edit_highlight)
             else Color.TRANSPARENT

@@ -25,13 +25,20 @@ class MyInstructionAdapter(var workoutVo: WorkoutVo, var progress: Int, var roun
     override fun convert(helper: BaseViewHolder, item: ActionListVo) {
         val exercise = workoutVo.exerciseVoMap[item.actionId]
         helper.setText(R.id.tv_action_name, exercise?.name ?: "")
-        helper.setText(
-            R.id.tv_action_time,
+        helper.setText(R.id.tv_action_time, countText(item))
+        loadFirstFrame(helper.getView(R.id.iv_action), workoutVo, item.actionId)
+    }
+
+    companion object {
+        /** The exercise's seconds (m:ss) or repetitions (x n). */
+        fun countText(item: ActionListVo): String =
             if ("s" == item.unit) String.format(Locale.ENGLISH, "%02d:%02d", item.time / 60, item.time % 60)
             else "x" + item.time
-        )
-        val frame = workoutVo.actionFramesMap[item.actionId]?.getFrame(0)
-        val image = helper.getView<ImageView>(R.id.iv_action)
-        if (frame != null) Glide.with(image).load(frame.url).into(image) else image.setImageDrawable(null)
+
+        /** The exercise's first frame into [image], or none. */
+        fun loadFirstFrame(image: ImageView, workout: WorkoutVo, actionId: Int) {
+            val frame = workout.actionFramesMap[actionId]?.getFrame(0)
+            if (frame != null) Glide.with(image).load(frame.url).into(image) else image.setImageDrawable(null)
+        }
     }
 }

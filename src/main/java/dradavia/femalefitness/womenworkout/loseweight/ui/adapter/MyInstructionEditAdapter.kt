@@ -1,15 +1,12 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.adapter
 
 import android.graphics.Color
-import android.widget.ImageView
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.data.vo.WorkoutVo
-import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseItemDraggableAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import dradavia.femalefitness.womenworkout.loseweight.R
-import java.util.Locale
 
 /**
  * The exercises of the workout being edited (the workout's own list, so drags reorder it): picture, name,
@@ -23,14 +20,8 @@ class MyInstructionEditAdapter(private val workout: WorkoutVo) :
 
     override fun convert(helper: BaseViewHolder, item: ActionListVo) {
         helper.setText(R.id.tv_action_name, workout.exerciseVoMap[item.actionId]?.name ?: "")
-        helper.setText(
-            R.id.tv_action_num,
-            if ("s" == item.unit) String.format(Locale.ENGLISH, "%02d:%02d", item.time / 60, item.time % 60)
-            else "x" + item.time
-        )
-        val frame = workout.actionFramesMap[item.actionId]?.getFrame(0)
-        val image = helper.getView<ImageView>(R.id.iv_action)
-        if (frame != null) Glide.with(image).load(frame.url).into(image) else image.setImageDrawable(null)
+        helper.setText(R.id.tv_action_num, MyInstructionAdapter.countText(item))
+        MyInstructionAdapter.loadFirstFrame(helper.getView(R.id.iv_action), workout, item.actionId)
         helper.itemView.setBackgroundColor(
             if (helper.adapterPosition == highlightedPosition) helper.itemView.context.getColor(R.color.edit_highlight)
             else Color.TRANSPARENT
