@@ -14,14 +14,14 @@ import app.settings.LanreDorPrefs
 class DrinkModelCenter private constructor(
     val context: Context
 ) {
-    fun isVipUser() = LanreDorPrefs.getModuleEnable2()
+    fun isVipUser() = LanreDorPrefs.moduleEnable
 
     val model: WelmeFenSettingModel by lazy(DrinkCenterFactory(this))
     var adHelper: AdController? = null
     val profile = DrinkConfig()
 
     fun getCurrentDrinkCount(): Int {
-        return profile.getDrinkTarget()
+        return profile.drinkTarget
     }
 
     fun getDrinkCount(callback: (Int) -> Unit) {

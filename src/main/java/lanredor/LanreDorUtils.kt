@@ -2,6 +2,7 @@ package lanredor
 
 import android.content.Context
 import app.listeners.WorkoutDataHelper
+import dradavia.femalefitness.womenworkout.loseweight.R
 import java.math.BigDecimal
 import java.math.RoundingMode
 

@@ -21,6 +21,11 @@ object Logger {
 
         fun d(message: String) = debug(message)
 
+        /** [message] (and [t], when given) at the android.util.Log [priority]. */
+        fun log(priority: Int, t: Throwable?, message: String) {
+            Log.println(priority, tag, if (t == null) message else message + "\n" + Log.getStackTraceString(t))
+        }
+
         fun warn(message: String) {
             Log.w(tag, message)
         }

@@ -4,15 +4,15 @@ import android.database.Cursor;
 
 import com.zaldadex.workout.lanredor.data.WaterRecord;
 
-import h3.EntityDeletionOrUpdateAdapter;
-import h3.EntityInsertionAdapter;
-import h3.RoomDatabase;
-import h3.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import m3.CursorUtil;
-import m3.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import o3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +46,11 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
                     final WaterRecord entity) {
                 // Indices are 1-based and must follow the column list: 1 date, 2 day, 3 deleted, 4
                 // cup_size, 5 cup_unit.
-                statement.C(1, entity.getDate());
-                statement.C(2, entity.getDay());
-                statement.C(3, entity.getDeleted());
-                statement.C(4, entity.getCupSize());
-                statement.C(5, entity.getCupUnit());
+                statement.bindLong(1, entity.getDate());
+                statement.bindLong(2, entity.getDay());
+                statement.bindLong(3, entity.getDeleted());
+                statement.bindLong(4, entity.getCupSize());
+                statement.bindLong(5, entity.getCupUnit());
             }
         };
 
@@ -65,6 +65,16 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
                 return "UPDATE OR ABORT `water_records` SET `date` = ?,`day` = ?,`deleted` = ?,`cup_size` = ?,`cup_unit` = ? WHERE `date` = ?";
             }
 
+            @Override
+            public void bind(final SupportSQLiteStatement statement, final WaterRecord entity) {
+                statement.bindLong(1, entity.getDate());
+                statement.bindLong(2, entity.getDay());
+                statement.bindLong(3, entity.getDeleted());
+                statement.bindLong(4, entity.getCupSize());
+                statement.bindLong(5, entity.getCupUnit());
+                statement.bindLong(6, entity.getDate());
+            }
+
         };
     }
 
@@ -75,19 +85,19 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
         final String _sql = "SELECT * FROM water_records WHERE date >= ? AND date <= ? AND deleted = 0";
         // The second argument is the number of ? placeholders; the bind indices that follow start
         // at 1.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.C(_argIndex, startTime);
+        _statement.bindLong(_argIndex, startTime);
         _argIndex = 2;
-        _statement.C(_argIndex, endTime);
-        __db.b();
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, endTime);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-            final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-            final int _cursorIndexOfDeleted = CursorUtil.a(_cursor, "deleted");
-            final int _cursorIndexOfCupSize = CursorUtil.a(_cursor, "cup_size");
-            final int _cursorIndexOfCupUnit = CursorUtil.a(_cursor, "cup_unit");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfCupSize = CursorUtil.getColumnIndexOrThrow(_cursor, "cup_size");
+            final int _cursorIndexOfCupUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "cup_unit");
             // The list is sized to the row count up front; an empty result gives an empty list,
             // never null.
             final List<WaterRecord> _result = new ArrayList<WaterRecord>(_cursor.getCount());
@@ -109,7 +119,7 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -118,15 +128,15 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
         // Ascending order with LIMIT 1 returns only the earliest-dated non-deleted record, or an
         // empty list when there is none.
         final String _sql = "SELECT * FROM water_records WHERE deleted = 0 ORDER BY date ASC LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-        __db.b();
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-            final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-            final int _cursorIndexOfDeleted = CursorUtil.a(_cursor, "deleted");
-            final int _cursorIndexOfCupSize = CursorUtil.a(_cursor, "cup_size");
-            final int _cursorIndexOfCupUnit = CursorUtil.a(_cursor, "cup_unit");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfCupSize = CursorUtil.getColumnIndexOrThrow(_cursor, "cup_size");
+            final int _cursorIndexOfCupUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "cup_unit");
             final List<WaterRecord> _result = new ArrayList<WaterRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final WaterRecord _item;
@@ -146,7 +156,7 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
@@ -155,15 +165,15 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
         // Descending order with LIMIT 1 returns only the latest-dated non-deleted record, so the
         // list holds at most one element.
         final String _sql = "SELECT * FROM water_records WHERE deleted = 0 ORDER BY date DESC LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-        __db.b();
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-            final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-            final int _cursorIndexOfDeleted = CursorUtil.a(_cursor, "deleted");
-            final int _cursorIndexOfCupSize = CursorUtil.a(_cursor, "cup_size");
-            final int _cursorIndexOfCupUnit = CursorUtil.a(_cursor, "cup_unit");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfCupSize = CursorUtil.getColumnIndexOrThrow(_cursor, "cup_size");
+            final int _cursorIndexOfCupUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "cup_unit");
             final List<WaterRecord> _result = new ArrayList<WaterRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final WaterRecord _item;
@@ -183,53 +193,39 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 
     @Override
     public long insertRecord(final WaterRecord record) {
-        __db.b();
-        __db.a();
-        __db.i();
-        // n is reached only if binding and executing succeeded. j in finally runs either way,
-        // including when the exception below is rethrown.
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
+        // setTransactionSuccessful is reached only if binding and executing succeeded. endTransaction in finally runs either way,
+        // including when the insert throws.
         try {
-            final EntityInsertionAdapter<WaterRecord> _adapter = __insertionAdapterOfWaterRecord;
-            final SupportSQLiteStatement _stmt = _adapter.a();
-            final long _result;
-            try {
-                _adapter.bind(_stmt, record);
-                _result = _stmt.k0();
-            } catch (Throwable _e) {
-                // The statement is handed to d before the original exception is rethrown
-                // unchanged.
-                _adapter.d(_stmt);
-                throw _e;
-            }
-            // 释放预编译语句
-            if (_stmt == _adapter.c) {
-                _adapter.a.set(false);
-            }
-            __db.n();
+            // Binds the record, executes the insert and releases the statement, also when it throws.
+            final long _result = __insertionAdapterOfWaterRecord.insertAndReturnId(record);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteRecord(final WaterRecord record) {
-        __db.b();
-        __db.a();
-        __db.i();
+        __db.assertNotSuspendingTransaction();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
             // Deletion goes through the UPDATE statement rather than a DELETE. The read queries
             // other than getAll filter on deleted = 0.
-            __updateAdapterOfWaterRecord.e(record);
-            __db.n();
+            __updateAdapterOfWaterRecord.handle(record);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.j();
+            __db.endTransaction();
         }
     }
 
@@ -238,15 +234,15 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
         // Unlike the other reads, this returns every row, including deleted ones, in no specified
         // order.
         final String _sql = "SELECT * FROM water_records";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-        __db.b();
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-            final int _cursorIndexOfDay = CursorUtil.a(_cursor, "day");
-            final int _cursorIndexOfDeleted = CursorUtil.a(_cursor, "deleted");
-            final int _cursorIndexOfCupSize = CursorUtil.a(_cursor, "cup_size");
-            final int _cursorIndexOfCupUnit = CursorUtil.a(_cursor, "cup_unit");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfDay = CursorUtil.getColumnIndexOrThrow(_cursor, "day");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+            final int _cursorIndexOfCupSize = CursorUtil.getColumnIndexOrThrow(_cursor, "cup_size");
+            final int _cursorIndexOfCupUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "cup_unit");
             final List<WaterRecord> _result = new ArrayList<WaterRecord>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final WaterRecord _item;
@@ -266,7 +262,7 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.f();
+            _statement.release();
         }
     }
 }

@@ -28,8 +28,9 @@ import app.support.AppUtils
 import com.zaldadex.workout.lanredor.activity.WelmeFenActivity
 import com.zaldadex.workout.lanredor.reminder.DrinkJobService
 import com.zaldadex.workout.lanredor.reminder.DrinkReceiver
+import com.zaldadex.workout.lanredor.reminder.LockScreenReceiver
 import helpers.AppForeground
-import helpers.ReminderActions
+import notification.ReminderActions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -44,7 +45,7 @@ import java.util.TimerTask
 /**
  * Drives the drink reminder: works out reminder slots inside the daily window, keeps one alarm
  * plus a backup job armed, and decides between the full-screen alert and a notification. The
- * intervalFactors values scale reminderInterval2 in the slot checks.
+ * intervalFactors values scale reminderInterval in the slot checks.
  */
 class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
 
@@ -67,8 +68,8 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
                 // the exception rethrown, so commit only runs after both writes succeeded.
                 AlarmPrefs.beginEdit()
                 try {
-                    AlarmPrefs.alertShowCount2 = AlarmPrefs.alertShowCount2 + 1
-                    AlarmPrefs.alertShowTime2 = System.currentTimeMillis()
+                    AlarmPrefs.alertShowCount = AlarmPrefs.alertShowCount + 1
+                    AlarmPrefs.alertShowTime = System.currentTimeMillis()
                 } catch (e: Exception) {
                     AlarmPrefs.rollback()
                     throw e
@@ -84,13 +85,13 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
             }
             if (validTime != -1L) {
                 //如果是另外的提醒时间，则同时显示通知
-                if (validTime != AlarmPrefs.targetNotificationTime2) {
+                if (validTime != AlarmPrefs.targetNotificationTime) {
                     reminderManager.showNotification(false)
                     // nextAlarmTime is called only for this log text, but it can also write
-                    // targetAlertTime2 as a side effect.
+                    // targetAlertTime as a side effect.
                     LoggerFactory.get(reminderManager.logTag)
                         .info("change alert show time to ${reminderManager.nextAlarmTime()}")
-                    AlarmPrefs.targetNotificationTime2 = validTime
+                    AlarmPrefs.targetNotificationTime = validTime
                 }
             }
         }
@@ -108,7 +109,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
         }
         // Action, package and request code 100 must match scheduleAlarm, or this PendingIntent
         // will not match the armed alarm. Extras are not part of that match.
-        val intent = Intent(ReminderActions.buildAction(context, "alarm_drink"))
+        val intent = Intent(ReminderActions.getAction(context, "alarm_drink"))
         intent.setPackage(context.packageName)
         val pendingIntent =
             PendingIntent.getBroadcast(context, 100, intent, piFlag)
@@ -124,13 +125,13 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
     fun findValidTime(): Long {
         var startTime =
             AppUtils.timeOfDayMillis(
-                LanreDorPrefs.reminderStartHour2,
-                LanreDorPrefs.reminderStartMinute2
+                LanreDorPrefs.reminderStartHour,
+                LanreDorPrefs.reminderStartMinute
             )
         var endTime =
             AppUtils.timeOfDayMillis(
-                LanreDorPrefs.reminderEndHour2,
-                LanreDorPrefs.reminderEndMinute2
+                LanreDorPrefs.reminderEndHour,
+                LanreDorPrefs.reminderEndMinute
             )
         //无效时间段，选择默认时间段
         if (endTime - startTime < 6 * 60L * 60L * 1000L) {
@@ -141,7 +142,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
             endTime =
                 AppUtils.timeOfDayMillis(22, 0)
         }
-        val interval = LanreDorPrefs.reminderInterval2
+        val interval = LanreDorPrefs.reminderInterval
         val now = System.currentTimeMillis()
         if (now <= startTime) {
             //在开始时间之前
@@ -166,18 +167,18 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
 
     fun start() {
 
-        if (!LanreDorPrefs.moduleEnable2) {
+        if (!LanreDorPrefs.moduleEnable) {
             LoggerFactory.get(logTag).log(Log.DEBUG, null, "drink module not enabled")
             return
         }
-        if (LanreDorPrefs.reminderMode2 == 0) {
+        if (LanreDorPrefs.reminderMode == 0) {
             LoggerFactory.get(logTag).log(Log.DEBUG, null, "drink reminder not enabled")
             return
         }
         scheduleAlarm()
         val drinkFilter = IntentFilter()
         drinkFilter.addAction(
-            ReminderActions.buildAction(
+            ReminderActions.getAction(
                 context,
                 "alarm_drink"
             )
@@ -197,28 +198,28 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
 
         if (Build.VERSION.SDK_INT >= 34) {
             context.registerReceiver(
-                ScreenStateReceiver.receiver,
+                LockScreenReceiver.INSTANCE,
                 screenFilter,
                 Context.RECEIVER_EXPORTED
             )
         } else {
-            context.registerReceiver(ScreenStateReceiver.receiver, screenFilter)
+            context.registerReceiver(LockScreenReceiver.INSTANCE, screenFilter)
         }
         //首次启动时记录当前的有效提醒时间
         val validTime = findValidTime()
         // On the first start, the current slot (possibly -1) is stored as the install mark, and
         // the missed-reminder check is skipped.
-        if (AlarmPrefs.installAlarmDrink2 == 0L) {
-            AlarmPrefs.installAlarmDrink2 = validTime
+        if (AlarmPrefs.installAlarmDrink == 0L) {
+            AlarmPrefs.installAlarmDrink = validTime
             return
         }
         // No missed-reminder check during the first interval after the install mark.
-        if (System.currentTimeMillis() < AlarmPrefs.installAlarmDrink2 + LanreDorPrefs.reminderInterval2) {
+        if (System.currentTimeMillis() < AlarmPrefs.installAlarmDrink + LanreDorPrefs.reminderInterval) {
             //新用户不需要检查
             return
         }
 
-        if (validTime != AlarmPrefs.triggeredAlarmDrink2) {
+        if (validTime != AlarmPrefs.triggeredAlarmDrink) {
             LoggerFactory.get(logTag)
                 .log(Log.DEBUG, null, "check lost reminder")
             // Runs 3 s later on a new Timer thread, not the main thread. checkLostReminder moves
@@ -237,13 +238,13 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
     fun nextAlarmTime(): Long {
         var start =
             AppUtils.timeOfDayMillis(
-                LanreDorPrefs.reminderStartHour2,
-                LanreDorPrefs.reminderStartMinute2
+                LanreDorPrefs.reminderStartHour,
+                LanreDorPrefs.reminderStartMinute
             )
         var end =
             AppUtils.timeOfDayMillis(
-                LanreDorPrefs.reminderEndHour2,
-                LanreDorPrefs.reminderEndMinute2
+                LanreDorPrefs.reminderEndHour,
+                LanreDorPrefs.reminderEndMinute
             )
         //无效时间段，选择默认时间段
         if (end - start < 6 * 60L * 60L * 1000L) {
@@ -251,7 +252,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
             start = AppUtils.timeOfDayMillis(8, 0)
             end = AppUtils.timeOfDayMillis(22, 0)
         }
-        val interval = LanreDorPrefs.reminderInterval2
+        val interval = LanreDorPrefs.reminderInterval
         val now = System.currentTimeMillis()
         if (now <= start) {
             //在开始时间之前
@@ -279,7 +280,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
             LoggerFactory.get(logTag)
                 .info("Drink at:${AppUtils.formatDate(drinkTime)} delay reminder one interval")
             // Marks the skipped slot so checkLostReminder treats it as already covered.
-            AlarmPrefs.targetAlertTime2 = nextTime
+            AlarmPrefs.targetAlertTime = nextTime
             nextTime += interval
         }
         // Pushing the slot one interval later can leave the window, and then tomorrow's start is
@@ -297,11 +298,11 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
     //重置提醒
     fun resetReminder() {
         // drinkTime is saved first so nextAlarmTime, reached via scheduleAlarm, sees this drink.
-        // Setting targetAlertTime2 to the current slot makes checkLostReminder skip the alert for
+        // Setting targetAlertTime to the current slot makes checkLostReminder skip the alert for
         // it.
         LanreDorPrefs.drinkTime = System.currentTimeMillis()
         val validTime = findValidTime()
-        AlarmPrefs.targetAlertTime2 = validTime
+        AlarmPrefs.targetAlertTime = validTime
         scheduleAlarm()
     }
 
@@ -309,10 +310,10 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
      * 调度警告
      */
     fun scheduleAlarm() {
-        if (!LanreDorPrefs.moduleEnable2) {
+        if (!LanreDorPrefs.moduleEnable) {
             return
         }
-        if (LanreDorPrefs.reminderMode2 == 0) {
+        if (LanreDorPrefs.reminderMode == 0) {
             // Even with reminders off, the old alarm is cleared and job 1000 is still requested
             // before returning.
             cancelAlarm()
@@ -324,7 +325,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
         val apiLevel = Build.VERSION.SDK_INT
         ReminderJobScheduler.scheduleJob(context, 1000)
 
-        // nextAlarmTime can write targetAlertTime2 here as a side effect.
+        // nextAlarmTime can write targetAlertTime here as a side effect.
         var trigTime = nextAlarmTime()
 
         // Nothing is armed when the computed time is not in the future.
@@ -334,7 +335,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
-            val intent = Intent(ReminderActions.buildAction(context, "alarm_drink"))
+            val intent = Intent(ReminderActions.getAction(context, "alarm_drink"))
             intent.putExtra("extra_trigger_time", trigTime)
             intent.setPackage(context.packageName)
             val pendingIntent =
@@ -390,7 +391,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
             val showTime = Calendar.getInstance()
             showTime.timeInMillis = trigTime
             LoggerFactory.get(logTag)
-                .info("schedule drink alarm at:${showTime.time} interval:${LanreDorPrefs.reminderInterval2}")
+                .info("schedule drink alarm at:${showTime.time} interval:${LanreDorPrefs.reminderInterval}")
         }
     }
 
@@ -398,8 +399,8 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
 
     fun showNotification(isHighMode: Boolean) {
         LoggerFactory.get(logTag).log(Log.DEBUG, null, "show drink reminder notification")
-        // Mute mode (reminderMode2 == 1) takes precedence over isHighMode.
-        val isMuteMode = LanreDorPrefs.reminderMode2 == 1
+        // Mute mode (reminderMode == 1) takes precedence over isHighMode.
+        val isMuteMode = LanreDorPrefs.reminderMode == 1
         var suffix = ""
         if (isMuteMode) {
             suffix = "_mute"
@@ -453,7 +454,7 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT
         }
-        val intent = Intent(ReminderActions.buildAction(context, "action_add_drink"))
+        val intent = Intent(ReminderActions.getAction(context, "action_add_drink"))
         intent.putExtra("extra_from", "Notification")
         intent.putExtra("extra_type", "Drink")
         intent.setPackage(context.packageName)
@@ -518,21 +519,21 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
      */
     fun checkLostReminder() {
 
-        if (!LanreDorPrefs.moduleEnable2) {
+        if (!LanreDorPrefs.moduleEnable) {
             LoggerFactory.get(logTag).log(Log.DEBUG, null, "drink module not enabled")
             return
         }
-        if (LanreDorPrefs.reminderMode2 == 0) {
+        if (LanreDorPrefs.reminderMode == 0) {
             LoggerFactory.get(logTag).log(Log.DEBUG, null, "drink reminder not enabled")
             return
         }
-        val minimumInterval = LanreDorPrefs.reminderInterval2
+        val minimumInterval = LanreDorPrefs.reminderInterval
         //首次记录后的一个间隔内不显示提示
         val forbiddenDuration = minimumInterval
         // The first interval after the install mark is never checked.
-        val checkStartTime = AlarmPrefs.installAlarmDrink2 + forbiddenDuration
+        val checkStartTime = AlarmPrefs.installAlarmDrink + forbiddenDuration
         LoggerFactory.get(logTag).info(
-            "${AppUtils.formatDate(System.currentTimeMillis())}  ${AppUtils.formatDate(checkStartTime)} ${LanreDorPrefs.reminderInterval2}"
+            "${AppUtils.formatDate(System.currentTimeMillis())}  ${AppUtils.formatDate(checkStartTime)} ${LanreDorPrefs.reminderInterval}"
         )
         if (System.currentTimeMillis() < checkStartTime) {
             LoggerFactory.get(logTag).log(Log.DEBUG, null, "new user, no need to check")
@@ -546,18 +547,18 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
         var handled = false
         // Read before the reset below clears it, so the gap check still sees the previous
         // notification time.
-        val lastShowTime = AlarmPrefs.targetNotificationTime2
+        val lastShowTime = AlarmPrefs.targetNotificationTime
         //尚未触发target
-        if (validTime != AlarmPrefs.targetAlarmDrink2) {
+        if (validTime != AlarmPrefs.targetAlarmDrink) {
             // On a new slot, the count is reset, the slot is marked target and triggered, and the
             // notification mark is cleared, all in one commit.
             AlarmPrefs.beginEdit()
             try {
-                AlarmPrefs.alertShowCount2 = 0
-                AlarmPrefs.targetAlarmDrink2 = validTime
+                AlarmPrefs.alertShowCount = 0
+                AlarmPrefs.targetAlarmDrink = validTime
                 //已提醒
-                AlarmPrefs.triggeredAlarmDrink2 = validTime
-                AlarmPrefs.targetNotificationTime2 = 0
+                AlarmPrefs.triggeredAlarmDrink = validTime
+                AlarmPrefs.targetNotificationTime = 0
 
             } catch (e: Exception) {
                 AlarmPrefs.rollback()
@@ -575,8 +576,8 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
         // body.
         try {
             GlobalScope.launch(context = Dispatchers.Main) {
-                if (!LanreDorPrefs.furtherReminder2) {
-                    // The goal check runs off the main thread unless furtherReminder2 allows
+                if (!LanreDorPrefs.furtherReminder) {
+                    // The goal check runs off the main thread unless furtherReminder allows
                     // reminders after the goal is met.
                     val finished = withContext(Dispatchers.Default) {
                         checkTargetFinished(this@ReminderManager)
@@ -598,27 +599,27 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
                     //横屏
                 } else {
                     // An alert is considered only when unlocked, in portrait and in the
-                    // background. The slot must differ from targetAlertTime2, which nextAlarmTime
+                    // background. The slot must differ from targetAlertTime, which nextAlarmTime
                     // sets when a drink pushed the slot. It is then refused in turn by: a new slot
                     // within 2 intervals of the last notification (counted as shown), a show
                     // inside protectFactor intervals, the time falling outside 0..afterFactor
-                    // intervals after the slot, or alertShowCount2 at alertMaxFactor.
-                    if (validTime != 0L && validTime != AlarmPrefs.targetAlertTime2) {
-                        val minInterval = LanreDorPrefs.reminderInterval2
+                    // intervals after the slot, or alertShowCount at alertMaxFactor.
+                    if (validTime != 0L && validTime != AlarmPrefs.targetAlertTime) {
+                        val minInterval = LanreDorPrefs.reminderInterval
                         if (!handled && (System.currentTimeMillis() - lastShowTime) < (2 * minInterval)) {
                             LoggerFactory.get(logTag)
                                 .log(Log.DEBUG, null, "too short from last notification")
                             AlarmPrefs.beginEdit()
                             try {
-                                AlarmPrefs.alertShowTime2 = System.currentTimeMillis()
-                                AlarmPrefs.alertShowCount2 = AlarmPrefs.alertShowCount2 + 1
+                                AlarmPrefs.alertShowTime = System.currentTimeMillis()
+                                AlarmPrefs.alertShowCount = AlarmPrefs.alertShowCount + 1
 
                             } catch (e: Exception) {
                                 AlarmPrefs.rollback()
                                 throw e
                             }
                             AlarmPrefs.commit()
-                        } else if ((System.currentTimeMillis() - AlarmPrefs.alertShowTime2) < intervalFactors.protectFactor * minInterval) {
+                        } else if ((System.currentTimeMillis() - AlarmPrefs.alertShowTime) < intervalFactors.protectFactor * minInterval) {
                             LoggerFactory.get(logTag)
                                 .log(Log.DEBUG, null, "too short from last show time")
                         } else if ((System.currentTimeMillis() - validTime) < 0
@@ -626,11 +627,11 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
                         ) {
                             LoggerFactory.get(logTag)
                                 .log(Log.DEBUG, null, "too short to next alarm time")
-                        } else if (AlarmPrefs.alertShowCount2 >= intervalFactors.alertMaxFactor) {
+                        } else if (AlarmPrefs.alertShowCount >= intervalFactors.alertMaxFactor) {
                             LoggerFactory.get(logTag)
                                 .log(Log.DEBUG, null, "reach max limit")
                         } else {
-                            LoggerFactory.get(logTag).info("${AlarmPrefs.alertShowCount2}   ${intervalFactors.alertMaxFactor}")
+                            LoggerFactory.get(logTag).info("${AlarmPrefs.alertShowCount}   ${intervalFactors.alertMaxFactor}")
                             shouldShowAlert = true
                         }
 
@@ -650,9 +651,9 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
                     }
                 } else {
                     // When no alert is shown, one high-importance notification is posted per slot.
-                    if (validTime != AlarmPrefs.targetNotificationTime2) {
+                    if (validTime != AlarmPrefs.targetNotificationTime) {
                         showNotification(true)
-                        AlarmPrefs.targetNotificationTime2 = validTime
+                        AlarmPrefs.targetNotificationTime = validTime
                     }
                 }
             }

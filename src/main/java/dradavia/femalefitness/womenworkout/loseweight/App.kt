@@ -7,8 +7,11 @@ import app.prefs.GsonHolder
 import app.workout.WorkoutRepository
 import com.chibatching.kotpref.Kotpref
 import gsonsupport.KotprefGson
+import helpers.AppForeground
+import lanredor.DrinkModelCenter
 
-/** The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson) and opens the workout database at start. */
+/** The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson) and opens the workout database at start,
+ * tracks whether a screen is on show and turns the water reminder on when it is enabled. */
 class App : Application() {
 
     override fun onCreate() {
@@ -17,6 +20,8 @@ class App : Application() {
         Kotpref.init(this)
         KotprefGson.set(Kotpref, GsonHolder.gson)
         WorkoutRepository.initDatabase(this)
+        registerActivityLifecycleCallbacks(AppForeground)
+        if (isMainProcess()) DrinkModelCenter.getInstance(this).model.scheduleReminder()
     }
 
     companion object {

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import app.logging.printer.Logger;
-import app.logging.printer.Logs;
-import app.workout.water.plan.LanreDorManager;
+import lanredor.DrinkModelCenter;
+import logging.Logger;
+import logging.LoggerFactory;
 
 /**
  * A single shared INSTANCE is registered at runtime. SCREEN_ON, SCREEN_OFF and USER_PRESENT are
@@ -34,16 +34,15 @@ public final class LockScreenReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (context != null && intent != null) {
             // On Android N and later nothing is done unless reminders are enabled
-            if (Build.VERSION.SDK_INT >= 24 && !LanreDorManager.Companion.getInstance(context).settings.isReminderEnabled()) {
+            if (Build.VERSION.SDK_INT >= 24 && !DrinkModelCenter.Companion.getInstance(context).getModel().isReminderEnabled()) {
                 return;
             }
             // Only USER_PRESENT, sent when the device is unlocked, triggers a reminder check.
             // SCREEN_ON and SCREEN_OFF are received but ignored.
             if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
-                Logger logger = Logs.printer;
-                logger.tag("LockScreenReceiver");
-                logger.log(3, (Throwable) null, "useer present, check reminder", new Object[0]);
-                LanreDorManager.Companion.getInstance(context).getReminder().checkReminder();
+                Logger.Tagged logger = LoggerFactory.get("LockScreenReceiver");
+                logger.log(3, (Throwable) null, "useer present, check reminder");
+                DrinkModelCenter.Companion.getInstance(context).getModel().getReminder().checkLostReminder();
             }
         }
     }

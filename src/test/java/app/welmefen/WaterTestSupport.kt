@@ -1,0 +1,37 @@
+package app.welmefen
+
+import android.os.Looper
+import app.settings.LanreDorPrefs
+import com.zaldadex.workout.lanredor.data.WaterRecordRepository
+import lanredor.DrinkModelCenter
+import org.robolectric.Shadows.shadowOf
+
+/** Water tests share the app's singletons across Robolectric's fresh applications: each test starts them anew. */
+object WaterTestSupport {
+    fun resetSingletons() {
+        for ((owner, name) in listOf(DrinkModelCenter::class.java to "instance", WaterRecordRepository::class.java to "database")) {
+            owner.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    /** Reminders on, mode [mode], from 00:00 to 23:59 every [intervalMinutes] minutes. */
+    fun remindersOn(mode: Int = 2, intervalMinutes: Int = 30) {
+        LanreDorPrefs.moduleEnable = true
+        LanreDorPrefs.reminderMode = mode
+        LanreDorPrefs.reminderStartHour = 0
+        LanreDorPrefs.reminderStartMinute = 0
+        LanreDorPrefs.reminderEndHour = 23
+        LanreDorPrefs.reminderEndMinute = 59
+        LanreDorPrefs.reminderInterval = intervalMinutes * 60 * 1000
+        LanreDorPrefs.drinkTime = 0
+    }
+
+    /** Runs the main looper until [done] holds, while background work (Room, coroutines) goes on. */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+}
