@@ -5,6 +5,7 @@ import app.settings.LanreDorPrefs
 import com.zaldadex.workout.lanredor.data.WaterRecordRepository
 import lanredor.DrinkModelCenter
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Water tests share the app's singletons across Robolectric's fresh applications: each test starts them anew. */
 object WaterTestSupport {
@@ -26,10 +27,10 @@ object WaterTestSupport {
         LanreDorPrefs.drinkTime = 0
     }
 
-    /** Runs the main looper until [done] holds, while background work (Room, coroutines) goes on. */
+    /** Runs the main looper, 100 ms of its clock at a time, until [done] holds, while background work (Room, coroutines) goes on. */
     fun idleUntil(done: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             Thread.sleep(20)
         }

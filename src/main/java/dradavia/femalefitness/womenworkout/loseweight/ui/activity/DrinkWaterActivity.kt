@@ -1,16 +1,15 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
-import adconfig.AdDefaults
-import adconfig.AdTimeConfig
-import admediation.AdConfigBuilder
-import adplacement.AdPlacement
-import adrequest.AdRequestList
+import app.progress.AdConfig
+import app.rom.AdSourceFactory
+import app.adtype.AdType
+import app.adrequest.AdRequest
 import ads.DrinkFinishAdListener
 import ads.DrinkFinishAdManager
-import adswitch.AdOptions
-import adunits.AdManagerUnit
-import adunits.AdUnit
-import adunits.ExtraAdUnit
+import app.adrequest.AdLoader
+import app.adsource.AdManagerUnit
+import app.adsource.AdMobUnit
+import app.adsource.PlacementId
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -24,8 +23,8 @@ import base.ActivityHolder
 import com.zaldadex.workout.lanredor.data.WaterRecordRepository
 import databinding.ActivityDrinkWaterBinding
 import app.strings.StringDecoder
-import events.AppEventCenter
-import interstitial.InterstitialAdHolder
+import app.events.EventBus
+import go.InterstitialAd
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -37,10 +36,10 @@ import listeners.NavigationClickListener
 import listeners.NotificationSwitchListener
 import listeners.ShowCompleteRunnable
 import app.settings.LanreDorPrefs
+import app.listeners.AppUtils
+import app.listeners.UiUtils
+import display.DensityUtils
 import screenfit.ScreenFitHelper
-import systembar.SystemBarHelper
-import utils.DisplayHelper
-import utils.ToolbarHelper
 import lanredor.DrinkModelCenter
 import lanredor.LanreDorUtils
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -48,7 +47,7 @@ import dradavia.femalefitness.womenworkout.loseweight.view.DrinkWaterAnimView
 
 class DrinkWaterActivity : ActivityHolder() {
 
-    private val binding by viewBinding(ActivityDrinkWaterBinding::bind)
+    val binding by viewBinding(ActivityDrinkWaterBinding::bind)
 
     private var drinkGoal = 0
     private var planIndex = 0
@@ -58,7 +57,7 @@ class DrinkWaterActivity : ActivityHolder() {
         val EXTRA_SOURCE = StringDecoder.decode("", "")
 
         fun saveDrinkRecord(activity: DrinkWaterActivity) {
-            if (LanreDorPrefs.getCapacityUnit2() == 0) {
+            if (LanreDorPrefs.capacityUnit == 0) {
                 WaterRecordRepository.instance.addRecord(
                     activity,
                     0,
@@ -72,7 +71,7 @@ class DrinkWaterActivity : ActivityHolder() {
                 )
             }
 
-            DrinkModelCenter.getInstance(activity).getModel().refresh()
+            DrinkModelCenter.getInstance(activity).model.refresh()
 
         }
 
@@ -97,7 +96,7 @@ class DrinkWaterActivity : ActivityHolder() {
             if (isFinish) {
                 Handler(Looper.getMainLooper()).postDelayed(ShowCompleteRunnable(c), 300)
             } else {
-                val goalProgress = DrinkModelCenter.getInstance(c).plan.getDailyGoal()
+                val goalProgress = DrinkModelCenter.getInstance(c).getCurrentDrinkCount()
                 val animView: DrinkWaterAnimView = c.binding.dialogDrinking.drinkAnim
                 val goal = c.drinkGoal
 
@@ -127,8 +126,8 @@ class DrinkWaterActivity : ActivityHolder() {
                 adManager.needRelease = false
             }
             val ad = adManager.interstitialAd
-            val hasValidAd = if (ad != null && ad.isLoaded()) {
-                if (System.currentTimeMillis() - adManager.loadTime <= AdTimeConfig.getCacheTime(this)) {
+            val hasValidAd = if (ad != null && ad.isLoaded) {
+                if (System.currentTimeMillis() - adManager.loadTime <= AdConfig.getAdExpireTime(this)) {
                     true
                 } else {
                     adManager.release(this)
@@ -139,31 +138,31 @@ class DrinkWaterActivity : ActivityHolder() {
             }
             if (!hasValidAd) {
                 if (adManager.requestTime != 0L &&
-                    System.currentTimeMillis() - adManager.requestTime > AdTimeConfig.getRequestTimeout(this)
+                    System.currentTimeMillis() - adManager.requestTime > AdConfig.getRequestTimeout(this)
                 ) {
                     adManager.release(this)
                 }
-                val requestList = AdRequestList(DrinkFinishAdListener(adManager, this))
-                val newAd = InterstitialAdHolder()
+                val requestList = AdRequest(DrinkFinishAdListener(adManager, this))
+                val newAd = InterstitialAd()
                 adManager.interstitialAd = newAd
                 requestList.addAll(
-                    AdConfigBuilder.build(
+                    AdSourceFactory.create(
                         this,
-                        AdOptions.current(),
-                        AdPlacement("I_DrinkFinish"),
-                        AdUnit(this, ""),
-                        AdUnit(this, ""),
-                        AdUnit(this, ""),
+                        AdLoader.getDefault(),
+                        AdType("I_DrinkFinish"),
+                        AdMobUnit(this, ""),
+                        AdMobUnit(this, ""),
+                        AdMobUnit(this, ""),
                         AdManagerUnit(this, "/YOUR_NETWORK_CODE/YOUR_AD_UNIT_ID"),
-                        ExtraAdUnit(this, "")
+                        PlacementId(this, "")
                     )
                 )
-                newAd.load(this, requestList, AdDefaults.interstitialConfig)
+                newAd.load(this, requestList, false)
                 adManager.requestTime = System.currentTimeMillis()
             }
         }
         source = intent.getIntExtra(EXTRA_SOURCE, 0)
-        planIndex = LanreDorPrefs.getCupIndex()
+        planIndex = LanreDorPrefs.cupIndex
         if (source == 1) {
             binding.dialogDrinking.tvHistory.visibility = View.GONE
         } else {
@@ -174,7 +173,7 @@ class DrinkWaterActivity : ActivityHolder() {
         GlobalScope.launch(Dispatchers.Main) {
             try {
                 drinkGoal = WaterRecordRepository.instance.getTodayDrinkCount(this@DrinkWaterActivity)
-                val goalProgress = DrinkModelCenter.getInstance(this@DrinkWaterActivity).plan.getDailyGoal()
+                val goalProgress = DrinkModelCenter.getInstance(this@DrinkWaterActivity).getCurrentDrinkCount()
                 showProgress(this@DrinkWaterActivity, drinkGoal, goalProgress)
                 animateCup(this@DrinkWaterActivity, isRecreated)
             } catch (e: Exception) {
@@ -197,7 +196,7 @@ class DrinkWaterActivity : ActivityHolder() {
     }
 
     override fun initView() {
-        SystemBarHelper.apply(this)
+        UiUtils.setFullScreenLayout(this)
         ScreenFitHelper.apply(this)
         val completeParams = binding.dialogDrinking.ivFinish.layoutParams as ConstraintLayout.LayoutParams
         completeParams.matchConstraintPercentWidth =
@@ -206,8 +205,8 @@ class DrinkWaterActivity : ActivityHolder() {
         cupParams.matchConstraintPercentWidth =
             resources.getDimension(R.dimen.drink_cup_cover_scale) / 100.0f
         // Keep both covers at most 400dp wide on large screens
-        val maxWidth = DisplayHelper.dpToPx(this, 400.0f).toFloat()
-        val screenWidth = DisplayHelper.getScreenWidth(this).toFloat()
+        val maxWidth = DensityUtils.dpToPx(this, 400.0f).toFloat()
+        val screenWidth = AppUtils.getScreenWidth(this).toFloat()
         if (completeParams.matchConstraintPercentWidth * screenWidth > maxWidth) {
             completeParams.matchConstraintPercentWidth = maxWidth * 1.0f / screenWidth
         }
@@ -215,7 +214,7 @@ class DrinkWaterActivity : ActivityHolder() {
             cupParams.matchConstraintPercentWidth = maxWidth * 1.0f / screenWidth
         }
         val reminderState = Ref.IntRef()
-        reminderState.element = LanreDorPrefs.getReminderStatus()
+        reminderState.element = LanreDorPrefs.reminderMode
         val compat = binding.dialogDrinking.lyWaterNotification
             .findViewById<SwitchCompat>(R.id.switch_water_notification)
         compat.isChecked = reminderState.element != 0
@@ -224,17 +223,17 @@ class DrinkWaterActivity : ActivityHolder() {
 
     override fun initToolbar() {
         setSupportActionBar(getToolbar())
-        supportActionBar?.r("")
-        supportActionBar?.n(true)
-        ToolbarHelper.adjustPadding(getToolbar())
-        ToolbarHelper.applyStatusBarStyle(this)
+        supportActionBar?.setTitle("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        UiUtils.applyStatusBarHeightToToolbar(getToolbar())
+        UiUtils.setLightStatusBar(this)
         getToolbar()?.setNavigationOnClickListener(NavigationClickListener(this, 0))
     }
 
     override fun finish() {
         super.finish()
         binding.dialogDrinking.drinkAnim?.listener = null
-        AppEventCenter.getInstance().post(StringDecoder.decode("", ""))
+        EventBus.getInstance().post(StringDecoder.decode("", ""))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
