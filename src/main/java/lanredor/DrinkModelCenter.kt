@@ -7,6 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.settings.DrinkConfig
 import app.settings.LanreDorPrefs
+import feature.unlock.base.handler.UnlockHandler
 
 /**
  * Description: Water Plan 单例类
@@ -19,6 +20,15 @@ class DrinkModelCenter private constructor(
     val model: WelmeFenSettingModel by lazy(DrinkCenterFactory(this))
     var adHelper: AdController? = null
     val profile = DrinkConfig()
+
+    /** The water plan's goal page offers its settings. */
+    val hasSettingsMenu = true
+
+    /** What unlocks the water plan's finished page (an ad, a purchase): the app hands in none. */
+    var plan: UnlockHandler? = null
+
+    /** What the water plan tells the app: a page shown, a cup added. */
+    fun getCallback(): WelmeFenSettingModel = model
 
     fun getCurrentDrinkCount(): Int {
         return profile.drinkTarget

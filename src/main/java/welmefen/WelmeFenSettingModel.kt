@@ -1,5 +1,6 @@
 package welmefen
 
+import analytics.EventLogger
 import android.content.Context
 import app.settings.DrinkConfig
 import app.settings.LanreDorPrefs
@@ -20,4 +21,10 @@ class WelmeFenSettingModel(val context: Context, val config: DrinkConfig) {
 
     /** A cup was drunk: the reminder counts from now. */
     fun refresh() = reminder.resetReminder()
+
+    /** The water plan's goal page is shown. */
+    fun onGoalPageCreated() = EventLogger.log(context, "drink_goal_show", "item_id", "")
+
+    /** A cup was added on the water plan's goal page. */
+    fun onDrinkAdded() = refresh()
 }

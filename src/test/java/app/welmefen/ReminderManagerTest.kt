@@ -13,6 +13,7 @@ import com.zaldadex.workout.lanredor.reminder.DrinkReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,9 @@ class ReminderManagerTest {
     private val context = RuntimeEnvironment.getApplication()
     private val interval = 30 * 60 * 1000L
     private lateinit var manager: ReminderManager
+
+    @After
+    fun tearDown() = WaterTestSupport.resetSingletons()
 
     @Before
     fun setUp() {

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feature.workout.water.LayoutIds;
-import app.feature.workout.water.ResIds;
+import com.zaldadex.workout.lanredor.R;
 
 /**
  * Shows one row per string in volumes. context and volumes must be set before the RecyclerView
@@ -40,7 +39,7 @@ public class VolumeAdapter extends RecyclerView.Adapter<VolumeAdapter.VolumeView
         // RecyclerView still does the attaching. inflatedView holds only the most recently created
         // row.
         inflatedView = LayoutInflater.from(context).inflate(
-                LayoutIds.wt_item_unlock, parent,false);
+                R.layout.wt_item_unlock, parent,false);
         VolumeViewHolder holder = new VolumeViewHolder(inflatedView);
         return holder;
     }
@@ -51,7 +50,7 @@ public class VolumeAdapter extends RecyclerView.Adapter<VolumeAdapter.VolumeView
 
         public VolumeViewHolder(View itemView) {
             super(itemView);
-            volumeText = itemView.findViewById(ResIds.tv_volume);
+            volumeText = itemView.findViewById(R.id.tv_volume);
         }
     }
 }

@@ -9,19 +9,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import app.feature.workout.water.DrawableIds;
-import app.feature.workout.water.LayoutIds;
-import app.feature.workout.water.ResColors;
-import app.feature.workout.water.ResIds;
-import app.feature.workout.water.StringIds;
+import app.settings.LanreDorPrefs;
+import com.zaldadex.workout.lanredor.R;
 import app.feature.workout.water.listener.AutoClickListener;
 import app.feature.workout.water.listener.ModeCancelListener;
 import app.feature.workout.water.listener.ModeOkListener;
 import app.feature.workout.water.listener.MuteClickListener;
 import app.feature.workout.water.listener.TurnOffClickListener;
-import app.feature.workout.water.settings.SettingsHolder;
 
-import i.f.a.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lets the user pick one of three reminder modes. The choice is shown by icon and title color, and
@@ -41,7 +38,7 @@ public class ModeAlertDialog extends ThemedAlertDialog {
     public int modeTurnOff = 0;
     public int modeMute = 1;
     public int modeAuto = 2;
-    public a_2 listener;
+    public Function0<Unit> listener;
 
     public ModeAlertDialog(Context context) {
         super(context);
@@ -53,7 +50,7 @@ public class ModeAlertDialog extends ThemedAlertDialog {
         return dialog.mode;
     }
 
-    public static a_2 accessModeListener(ModeAlertDialog dialog) {
+    public static Function0<Unit> accessModeListener(ModeAlertDialog dialog) {
         return dialog.listener;
     }
 
@@ -79,23 +76,23 @@ public class ModeAlertDialog extends ThemedAlertDialog {
      */
     public final void selectTurnOffMode() {
         mode = modeTurnOff;
-        setModeItem(turnOffView, DrawableIds.wt_turn_off_selected, true);
-        setModeItem(muteView, DrawableIds.wt_mute_normal, false);
-        setModeItem(autoView, DrawableIds.wt_auto_normal, false);
+        setModeItem(turnOffView, R.drawable.wt_turn_off_selected, true);
+        setModeItem(muteView, R.drawable.wt_mute_normal, false);
+        setModeItem(autoView, R.drawable.wt_auto_normal, false);
     }
 
     public final void selectMuteMode() {
         mode = modeMute;
-        setModeItem(turnOffView, DrawableIds.wt_turn_off_normal, false);
-        setModeItem(muteView, DrawableIds.wt_mute_selected, true);
-        setModeItem(autoView, DrawableIds.wt_auto_normal, false);
+        setModeItem(turnOffView, R.drawable.wt_turn_off_normal, false);
+        setModeItem(muteView, R.drawable.wt_mute_selected, true);
+        setModeItem(autoView, R.drawable.wt_auto_normal, false);
     }
 
     public final void selectAutoMode() {
         mode = modeAuto;
-        setModeItem(turnOffView, DrawableIds.wt_turn_off_normal, false);
-        setModeItem(muteView, DrawableIds.wt_mute_normal, false);
-        setModeItem(autoView, DrawableIds.wt_auto_selected, true);
+        setModeItem(turnOffView, R.drawable.wt_turn_off_normal, false);
+        setModeItem(muteView, R.drawable.wt_mute_normal, false);
+        setModeItem(autoView, R.drawable.wt_auto_selected, true);
     }
 
     /**
@@ -103,29 +100,29 @@ public class ModeAlertDialog extends ThemedAlertDialog {
      * themed Builder, not this dialog instance, creates the window that is shown.
      */
     public final void showDialog() {
-        View promptView = LayoutInflater.from(context).inflate(LayoutIds.wt_reminder_mode_dialog, null);
+        View promptView = LayoutInflater.from(context).inflate(R.layout.wt_reminder_mode_dialog, null);
         Builder builder = new Builder(context);
         builder.setView(promptView);
-        builder.setPositiveButton(context.getString(StringIds.wt_ok), new ModeOkListener(this));
-        builder.setNegativeButton(context.getString(StringIds.wt_cancel), new ModeCancelListener(this));
-        builder.setTitle(StringIds.wt_reminder_mode);
+        builder.setPositiveButton(context.getString(R.string.wt_ok), new ModeOkListener(this));
+        builder.setNegativeButton(context.getString(R.string.wt_cancel), new ModeCancelListener(this));
+        builder.setTitle(R.string.wt_reminder_mode);
         AlertDialog dialog = builder.create();
         dialog.show();
         // The item views come from promptView rather than the dialog, so finding them after show()
         // works. They are set up while already visible.
-        turnOffView = promptView.findViewById(ResIds.wt_reminder_mode_turn_off);
-        muteView = promptView.findViewById(ResIds.wt_reminder_mode_mute);
-        autoView = promptView.findViewById(ResIds.wt_reminder_mode_auto);
-        setItemTitle(turnOffView, StringIds.wt_reminder_mode_turn_off);
-        setItemTitle(muteView, StringIds.wt_reminder_mode_mute);
-        setItemTitle(autoView, StringIds.wt_reminder_mode_auto);
+        turnOffView = promptView.findViewById(R.id.wt_reminder_mode_turn_off);
+        muteView = promptView.findViewById(R.id.wt_reminder_mode_mute);
+        autoView = promptView.findViewById(R.id.wt_reminder_mode_auto);
+        setItemTitle(turnOffView, R.string.wt_reminder_mode_turn_off);
+        setItemTitle(muteView, R.string.wt_reminder_mode_mute);
+        setItemTitle(autoView, R.string.wt_reminder_mode_auto);
 
         turnOffView.setOnClickListener(new TurnOffClickListener(this));
         muteView.setOnClickListener(new MuteClickListener(this));
         autoView.setOnClickListener(new AutoClickListener(this));
         // Any stored value other than auto or mute, including unexpected ones, falls back to the
         // turn-off mode.
-        savedMode = SettingsHolder.INSTANCE.getSavedMode();
+        savedMode = LanreDorPrefs.INSTANCE.getReminderMode();
         if (savedMode == modeAuto){
             selectAutoMode();
         }else if (savedMode == modeMute){
@@ -149,7 +146,7 @@ public class ModeAlertDialog extends ThemedAlertDialog {
     }
 
     public final void setItemTitle(View parentView, int resId) {
-        TextView titleTextView = parentView.findViewById(ResIds.wt_reminder_mode_title);
+        TextView titleTextView = parentView.findViewById(R.id.wt_reminder_mode_title);
         titleTextView.setText(resId);
     }
 
@@ -158,19 +155,19 @@ public class ModeAlertDialog extends ThemedAlertDialog {
      * icon.
      */
     public final void setModeItem(View parentView, int iconResId, boolean isSelectedMode) {
-        ImageView imageView = parentView.findViewById(ResIds.wt_reminder_mode_icon);
-        TextView title = parentView.findViewById(ResIds.wt_reminder_mode_title);
+        ImageView imageView = parentView.findViewById(R.id.wt_reminder_mode_icon);
+        TextView title = parentView.findViewById(R.id.wt_reminder_mode_title);
         imageView.setImageResource(iconResId);
         Context context = parentView.getContext();
-        int normalColor = ContextCompat.getColor(context, ResColors.wt_reminder_mode_off);
-        int selectedColor = ContextCompat.getColor(context, ResColors.wt_reminder_mode_selected);
+        int normalColor = ContextCompat.getColor(context, R.color.wt_reminder_mode_off);
+        int selectedColor = ContextCompat.getColor(context, R.color.wt_reminder_mode_selected);
         title.setTextColor(isSelectedMode ? selectedColor : normalColor);
     }
 
     /**
      * May stay null if never called. Click listeners read it through accessModeListener.
      */
-    public void setListener(a_2 listener) {
+    public void setListener(Function0<Unit> listener) {
         this.listener = listener;
     }
 
@@ -178,7 +175,7 @@ public class ModeAlertDialog extends ThemedAlertDialog {
      * Writes only to SettingsHolder. The mode field is left unchanged.
      */
     public final void saveMode(int mode) {
-        SettingsHolder.INSTANCE.setSavedMode(mode);
+        LanreDorPrefs.INSTANCE.setReminderMode(mode);
 
     }
 

@@ -14,16 +14,13 @@ import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.feature.workout.water.LayoutIds;
-import app.feature.workout.water.ResColors;
-import app.feature.workout.water.ResIds;
-import app.feature.workout.water.StringIds;
 import app.feature.workout.water.listener.TimeCancelDialogListener;
 import app.feature.workout.water.listener.TimeCancelListener;
 import app.feature.workout.water.listener.TimeDismissListener;
 import app.feature.workout.water.listener.TimeOkListener;
 
 import java.lang.reflect.Field;
+import com.zaldadex.workout.lanredor.R;
 
 /**
  * Shows a TimePicker in a themed dialog, starting at hour and minute. The button listeners read
@@ -62,9 +59,9 @@ public class PCTimePickerDialog extends ThemedAlertDialog {
   }
 
   public void showPicker() {
-    View promptView = LayoutInflater.from(context).inflate(LayoutIds.wt_drink_setting_dialog_time_picker, null);
-    timePicker = promptView.findViewById(ResIds.timePicker);
-    setDividerColor(timePicker, context.getResources().getColor(ResColors.black_18));
+    View promptView = LayoutInflater.from(context).inflate(R.layout.wt_drink_setting_dialog_time_picker, null);
+    timePicker = promptView.findViewById(R.id.timePicker);
+    setDividerColor(timePicker, context.getResources().getColor(R.color.black_18));
     // Keeps the picker's number fields from taking focus, so the values are changed by scrolling
     // rather than typing.
     timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
@@ -79,9 +76,9 @@ public class PCTimePickerDialog extends ThemedAlertDialog {
     }
     builder.setView(promptView);
     // Upper-cased with the default locale.
-    builder.setPositiveButton(context.getString(StringIds.wt_ok).toUpperCase(),
+    builder.setPositiveButton(context.getString(R.string.wt_ok).toUpperCase(),
         new TimeOkListener(this));
-    builder.setNegativeButton(context.getString(StringIds.wt_cancel).toUpperCase(),
+    builder.setNegativeButton(context.getString(R.string.wt_cancel).toUpperCase(),
         new TimeCancelListener(this));
     builder.setOnCancelListener(new TimeCancelDialogListener(this));
     builder.setOnDismissListener(new TimeDismissListener(this));

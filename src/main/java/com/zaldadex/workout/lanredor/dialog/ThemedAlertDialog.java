@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.feature.workout.water.StyleIds;
+import com.zaldadex.workout.lanredor.R;
 
 /**
  * Both the dialog and its Builder use the drink alert theme, so dialogs made either way look the
@@ -12,12 +12,12 @@ import app.feature.workout.water.StyleIds;
  */
 public class ThemedAlertDialog extends AlertDialog {
     public ThemedAlertDialog(Context context) {
-        super(context, StyleIds.v7_alert_dialog_theme_drink);
+        super(context, R.style.v7_alert_dialog_theme_drink);
     }
 
     public static class Builder extends AlertDialog.Builder {
         public Builder(Context context) {
-            super(context, StyleIds.v7_alert_dialog_theme_drink);
+            super(context, R.style.v7_alert_dialog_theme_drink);
         }
     }
 }

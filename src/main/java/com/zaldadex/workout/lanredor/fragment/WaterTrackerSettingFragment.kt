@@ -12,17 +12,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import core.app.shared.base.locale.LocaleContextWrapper
-import core.app.shared.water.ResColors
-import core.app.shared.water.ResIds
-import core.app.shared.water.LayoutIds
-import core.app.shared.water.StringIds
-import core.app.shared.water.WaterMath
-import core.app.shared.water.data.SettingsHolder
+import app.plan.LocaleUtils
+import app.settings.LanreDorPrefs
+import com.zaldadex.workout.lanredor.R.color as ResColors
+import com.zaldadex.workout.lanredor.R.id as ResIds
+import com.zaldadex.workout.lanredor.R.layout as LayoutIds
+import com.zaldadex.workout.lanredor.R.string as StringIds
+import lanredor.LanreDorUtils
 import core.app.shared.water.listener.CheckedChangeListener
 import core.app.shared.water.listener.ModeChangeListener
-import core.app.shared.water.listener.NavigationClickListener
-import core.ext.base.arrays.LazyFactory
+import com.app.workout.waterplan.ui.NavigationClickListener
 import com.zaldadex.workout.lanredor.dialog.ModeAlertDialog
 import com.zaldadex.workout.lanredor.dialog.PCTimePickerDialog
 import me.yokeyword.fragmentation.SupportFragment
@@ -31,13 +30,13 @@ import unnamed.TimeListener
 
 /**
  * Settings screen for water reminders. It shows capacity unit, daily target, interval, reminder
- * window and mode, all read from SettingsHolder.
+ * window and mode, all read from LanreDorPrefs.
  */
 class WaterTrackerSettingFragment : SupportFragment(),
     View.OnClickListener {
 
     /**
-     * These fields cache SettingsHolder values so the popups and time pickers open on the current
+     * These fields cache LanreDorPrefs values so the popups and time pickers open on the current
      * selection.
      */
     private var capacityUnit = 0
@@ -48,7 +47,7 @@ class WaterTrackerSettingFragment : SupportFragment(),
     /**
      * Reminder intervals in minutes. The position in this array is what intervalIndex stores.
      */
-    private val intervals = arrayOf(
+    val intervals = arrayOf(
         30, 60, 90, 120, 150, 180, 210, 240, 270, 300
     )
 
@@ -65,7 +64,7 @@ class WaterTrackerSettingFragment : SupportFragment(),
         // Throws if the fragment is not attached.
         val context = context!!
         // Right-to-left locales use a mirrored layout
-        val layoutRes = if (LocaleContextWrapper.isRtl(context)) {
+        val layoutRes = if (LocaleUtils.isRtlLanguage(context)) {
             LayoutIds.wt_fragment_drink_setting_rtl
         } else {
             LayoutIds.wt_fragment_drink_setting
@@ -109,11 +108,11 @@ class WaterTrackerSettingFragment : SupportFragment(),
         updateReminderModeText()
         // The switch listener is attached above, so setting isChecked here reaches
         // CheckedChangeListener whenever it changes the inflated state.
-        requireView().findViewById<SwitchCompat>(ResIds.wp_setting_switch).isChecked = SettingsHolder.isReminderOn()
+        requireView().findViewById<SwitchCompat>(ResIds.wp_setting_switch).isChecked = LanreDorPrefs.furtherReminder
 
         // Stored milliseconds become whole minutes to find the preselected popup row. For example,
         // 5,400,000 ms / 60 / 1000 = 90, which is index 2 in intervals.
-        intervalIndex = LazyFactory.indexOf(intervals, SettingsHolder.intervalMillis() / 60 / 1000)
+        intervalIndex = intervals.indexOf(LanreDorPrefs.reminderInterval / 60 / 1000)
         updateIntervalText()
 
     }
@@ -127,7 +126,7 @@ class WaterTrackerSettingFragment : SupportFragment(),
       * needs a live view, because requireView throws otherwise.
       */
      fun updateReminderModeText() {
-        when (SettingsHolder.reminderMode()) {
+        when (LanreDorPrefs.reminderMode) {
             0 -> {
                 requireView().findViewById<TextView>(ResIds.wt_reminder_mode_state_tv).setText(StringIds.wt_reminder_mode_turn_off)
             }
@@ -144,9 +143,9 @@ class WaterTrackerSettingFragment : SupportFragment(),
       * This needs a live view. Example: 1,800,000 ms gives 30 minutes.
       */
      fun updateIntervalText() {
-        this.intervalMinutes = SettingsHolder.intervalMillis() / 60 / 1000
+        this.intervalMinutes = LanreDorPrefs.reminderInterval / 60 / 1000
         val context = context!!
-        val intervalText = WaterMath.formatInterval(context, this.intervalMinutes)
+        val intervalText = LanreDorUtils.formatDuration(context, this.intervalMinutes)
         requireView().findViewById<TextView>(ResIds.wp_drink_setting_interval_minute_tv).text = intervalText
     }
 
@@ -155,12 +154,12 @@ class WaterTrackerSettingFragment : SupportFragment(),
       * live view.
       */
      fun updateCapacityAndTargetText() {
-        this.capacityUnit = SettingsHolder.capacityUnit()
-        this.targetIndex = SettingsHolder.targetIndex()
+        this.capacityUnit = LanreDorPrefs.capacityUnit
+        this.targetIndex = LanreDorPrefs.drinkTargetIndex
 
         if (this.capacityUnit == 0) {
             requireView().findViewById<TextView>(ResIds.wp_drink_setting_unit_tv).text = getString(StringIds.wt_unit_ml)
-            val mlValues = WaterMath.mlValues()
+            val mlValues = LanreDorUtils.volumeStepsMl
             val unit = resources.getString(StringIds.wt_unit_ml)
             val mlValueStrList = mlValues.map { target ->
                 "$target $unit"
@@ -173,7 +172,7 @@ class WaterTrackerSettingFragment : SupportFragment(),
                 getString(StringIds.wt_target_desc, "2000 ${getString(StringIds.wt_unit_ml)}")
         } else {
             requireView().findViewById<TextView>(ResIds.wp_drink_setting_unit_tv).text = getString(StringIds.wt_unit_fl_oz)
-            val flOzValues = WaterMath.fluidOzValues()
+            val flOzValues = LanreDorUtils.amountSteps
             val unit = resources.getString(StringIds.wt_unit_fl_oz)
             val flOzValuesStrList = flOzValues.map { target ->
                 "$target $unit"
@@ -192,13 +191,13 @@ class WaterTrackerSettingFragment : SupportFragment(),
       * needs a live view.
       */
      fun updateReminderTimeText() {
-        reminderStartHour  = SettingsHolder.reminderStartHour()
-        reminderStartMinute = SettingsHolder.reminderStartMinute()
+        reminderStartHour  = LanreDorPrefs.reminderStartHour
+        reminderStartMinute = LanreDorPrefs.reminderStartMinute
         requireView().findViewById<TextView>(ResIds.wp_drink_reminder_start_hours_tv).text =
             ActivityUtils.formatTime(reminderStartHour, reminderStartMinute)
 
-        reminderEndHour = SettingsHolder.reminderEndHour()
-        reminderEndMinute = SettingsHolder.reminderEndMinute()
+        reminderEndHour = LanreDorPrefs.reminderEndHour
+        reminderEndMinute = LanreDorPrefs.reminderEndMinute
         requireView().findViewById<TextView>(ResIds.wp_drink_reminder_end_hours_tv).text =
             ActivityUtils.formatTime(reminderEndHour, reminderEndMinute)
     }
@@ -208,7 +207,7 @@ class WaterTrackerSettingFragment : SupportFragment(),
         when (view.id) {
             ResIds.ll_drink_setting_capacity_tv -> {
                 // The unit is re-read so the popup preselects the stored unit.
-                this.capacityUnit = SettingsHolder.capacityUnit()
+                this.capacityUnit = LanreDorPrefs.capacityUnit
 
                 // Row order must match capacityUnit values, with 0 for ml and 1 for fl oz, because
                 // capacityUnit is passed as the selected row.
@@ -232,11 +231,11 @@ class WaterTrackerSettingFragment : SupportFragment(),
                 // or the capacity click. The labels are built the same way as the displayed target
                 // text, so targetIndex selects the matching row.
                 val targetMes = if (capacityUnit == 0) {
-                    WaterMath.mlValues().map { target ->
+                    LanreDorUtils.volumeStepsMl.map { target ->
                         "$target ${resources.getString(StringIds.wt_unit_ml)}"
                     }.toTypedArray()
                 } else {
-                    WaterMath.fluidOzValues().map { target ->
+                    LanreDorUtils.amountSteps.map { target ->
                         "$target ${resources.getString(StringIds.wt_unit_fl_oz)}"
                     }.toTypedArray()
                 }
@@ -253,7 +252,7 @@ class WaterTrackerSettingFragment : SupportFragment(),
             }
             ResIds.ll_drink_setting_interval -> {
                 val intervalStrings: Array<String> = intervals.map { time: Int ->
-                    WaterMath.formatInterval(
+                    LanreDorUtils.formatDuration(
                         context!!,
                         time
                     )

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.base.common.view.util.ActivityUtils
-import com.app.workout.waterplan.LayoutIds
-import com.app.workout.waterplan.ResColors
-import com.app.workout.waterplan.ResIds
-import com.app.workout.waterplan.WaterPlanManager
+import app.common.base.ui.utils.ActivityUtils
+import com.app.workout.waterplan.R.layout as LayoutIds
+import com.app.workout.waterplan.R.color as ResColors
+import com.app.workout.waterplan.R.id as ResIds
+import lanredor.DrinkModelCenter as WaterPlanManager
 import com.app.workout.waterplan.fragment.BackCallback
-import com.app.workout.waterplan.fragment.NavigationClickListener
+import com.app.workout.waterplan.ui.NavigationClickListener
 import com.app.workout.waterplan.fragment.PlanCallback
-import com.app.workout.waterplan.fragment.ToolbarPostRunnable
+import com.app.workout.waterplan.ui.ToolbarPostRunnable
 import com.zaldadex.workout.waterplan.activity.LanreDorActivity
 import feature.unlock.base.handler.UnlockHandler
 import me.yokeyword.fragmentation.SupportFragment

@@ -4,6 +4,8 @@ import android.animation.ValueAnimator
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -12,19 +14,21 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.common.base.ui.util.ActivityUtils
+import analytics.EventLogger
+import app.common.base.ui.utils.ActivityUtils
+import app.settings.LanreDorPrefs
 import com.app.workout.waterplan.R
-import com.app.workout.waterplan.WaterMath
-import com.app.workout.waterplan.WaterPlanManager
-import com.app.workout.waterplan.util.ReminderScheduler
-import com.app.workout.waterplan.util.SettingsHolder
+import com.zaldadex.workout.lanredor.data.DrinkRepository
+import lanredor.DrinkModelCenter as WaterPlanManager
+import lanredor.LanreDorUtils
+import lanredor.LanreDorUtils.toPercent
 import com.app.workout.waterplan.ui.DrinkClickListener
 import com.app.workout.waterplan.ui.NavigationClickListener
 import com.app.workout.waterplan.ui.ProgressAnimEndListener
 import com.app.workout.waterplan.ui.ProgressCoroutineBlock
 import com.app.workout.waterplan.ui.ProgressUpdateListener
 import com.app.workout.waterplan.ui.ToolbarPostRunnable
-import com.shared.event.Analytics
+import com.zaldadex.workout.lanredor.fragment.WaterTrackerSettingFragment
 import com.zaldadex.workout.waterplan.views.WaveLoadingView
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -75,6 +79,10 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         return view
     }
 
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.wt_drink_unlock_menu, menu)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == R.id.unlock_setting) {
@@ -110,7 +118,7 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         }
         // Read before any drink is added. addDrink uses it to index the unit value arrays, so it
         // must be within their bounds.
-        unitIndex = SettingsHolder.getUnitIndex()
+        unitIndex = LanreDorPrefs.cupIndex
 
         // Requires the job from onCreateView, because the coroutine context is Dispatchers.Main
         // plus that job.
@@ -149,19 +157,19 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         }
 
         val from = arguments?.getString("extra_from") ?: ""
-        Analytics.logEvent(_mActivity, "drink_click", from)
+        EventLogger.log(_mActivity, "drink_click", "item_id", from)
 
         addDrink()
     }
 
     fun addDrink() {
-        val unit = SettingsHolder.getUnit()
-        val target = WaterPlanManager.getInstance(_mActivity).settings.getDrinkTarget()
+        val unit = LanreDorPrefs.capacityUnit
+        val target = WaterPlanManager.getInstance(_mActivity).getCurrentDrinkCount()
 
         // The progress before the increment is the start value for the animation below.
-        val currentProgress = WaterMath.getProgress(cupCount, target).toInt()
+        val currentProgress = cupCount.toPercent(target).toInt()
         cupCount++
-        val newProgress = WaterMath.getProgress(cupCount, target).toInt()
+        val newProgress = cupCount.toPercent(target).toInt()
         // Once the target is reached, the wave is held at 98 and its animation is not resumed.
         if (cupCount >= target) {
             requireView().findViewById<WaveLoadingView>(R.id.waveLoadingView)
@@ -186,16 +194,16 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         // Unit 0 takes its reminder value from the first table, and any other unit from the
         // second. Both are indexed by unitIndex.
         if (unit == 0) {
-            ReminderScheduler.getInstance().schedule(
+            DrinkRepository.instance.addRecord(
                 context!!,
                 0,
-                WaterMath.getFirstUnitValues()[unitIndex].toInt()
+                LanreDorUtils.goalSteps[unitIndex].toInt()
             )
         } else {
-            ReminderScheduler.getInstance().schedule(
+            DrinkRepository.instance.addRecord(
                 context!!,
                 1,
-                WaterMath.getSecondUnitValues()[unitIndex].toInt()
+                LanreDorUtils.durationSteps[unitIndex].toInt()
             )
         }
 
@@ -214,9 +222,8 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
     /**
      * Main dispatcher, so launched blocks can update views directly.
      */
-    override fun getCoroutineContext(): CoroutineContext {
-        return Dispatchers.Main + job
-    }
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + job
 
     /**
      * Rebuilds the icon, wave, percentage and count from cupCount and the current target. It does
@@ -226,8 +233,8 @@ class WaterTrackerGoalFragment : SupportFragment(), CoroutineScope {
         if (!isAdded) {
             return
         }
-        val target = WaterPlanManager.getInstance(_mActivity).settings.getDrinkTarget()
-        val drinkProcess = WaterMath.getProgress(cupCount, target).toInt()
+        val target = WaterPlanManager.getInstance(_mActivity).getCurrentDrinkCount()
+        val drinkProcess = cupCount.toPercent(target).toInt()
 
         // Matches addDrink: at or above the target, the wave is held at 98 and the completed icon
         // is shown.

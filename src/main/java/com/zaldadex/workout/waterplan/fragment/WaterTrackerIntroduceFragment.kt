@@ -1,6 +1,6 @@
 package com.zaldadex.workout.waterplan.fragment
 
-import app.common.base.ui.util.ActivityUtils
+import app.common.base.ui.utils.ActivityUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import com.app.workout.waterplan.R
-import com.app.workout.waterplan.ui.GuideToolbarPostRunnable
+import com.app.workout.waterplan.ui.ToolbarPostRunnable
 import me.yokeyword.fragmentation.SupportFragment
 import unnamed.ActionClickListener
 import androidx.appcompat.app.AppCompatActivity
@@ -56,7 +56,7 @@ class WaterTrackerIntroduceFragment : SupportFragment() {
         ActivityUtils.setupStatusBar(_mActivity)
         val statusBarHeight = ActivityUtils.getStatusBarHeight(_mActivity)
         requireView().findViewById<Toolbar>(R.id.wt_guide_toolbar).apply {
-            post(GuideToolbarPostRunnable(this@WaterTrackerIntroduceFragment, statusBarHeight))
+            post(ToolbarPostRunnable(this@WaterTrackerIntroduceFragment, statusBarHeight))
             title = ""
             background.alpha = 0
             // The host must be an AppCompatActivity, or this cast throws.

@@ -5,12 +5,14 @@ import android.widget.TextView
 import app.settings.LanreDorPrefs
 import app.welmefen.WaterTestSupport
 import com.zaldadex.workout.lanredor.data.DrinkRepository
+import com.zaldadex.workout.lanredor.data.WaterRecord
 import com.zaldadex.workout.lanredor.data.WaterRecordRepository
 import dradavia.femalefitness.womenworkout.loseweight.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DrinkWaterActivityTest {
     private val context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = WaterTestSupport.resetSingletons()
 
     @Before
     fun setUp() {
@@ -51,9 +56,12 @@ class DrinkWaterActivityTest {
 
     @Test
     fun theDetailScreenShowsTodaysCupsAgainstTheGoal() {
-        DrinkRepository.instance.addRecord(context, 1, 10)
-        DrinkRepository.instance.addRecord(context, 0, 250)
-        WaterTestSupport.idleUntil { records().size >= 2 }
+        val now = System.currentTimeMillis()
+        runBlocking(Dispatchers.IO) {
+            val dao = WaterRecordRepository.getInstance(context).waterRecordDao()
+            dao.insertRecord(WaterRecord(now - 2000, 0, 0, 10, 1))
+            dao.insertRecord(WaterRecord(now - 1000, 0, 0, 250, 0))
+        }
         val drink = Robolectric.buildActivity(DrinkWaterActivity::class.java).setup().get()
         drink.findViewById<TextView>(R.id.tv_history).performClick()
         val opened = shadowOf(drink).nextStartedActivity

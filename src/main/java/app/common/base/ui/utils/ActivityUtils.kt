@@ -1,0 +1,49 @@
+package app.common.base.ui.utils
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.ListPopupWindow
+import android.widget.ArrayAdapter
+import app.listeners.AppUtils
+import app.listeners.UiUtils
+import dradavia.femalefitness.womenworkout.loseweight.App
+import dradavia.femalefitness.womenworkout.loseweight.R
+import java.util.Locale
+
+/** The water screens' screen helpers (their callers also name it app.common.base.ui.util and app.base.common.view.util). */
+object ActivityUtils {
+    fun interface OptionListener {
+        fun onResult(which: Int)
+    }
+
+    fun getStatusBarHeight(context: Context): Int = UiUtils.getStatusBarHeight(context)
+
+    fun getScreenHeight(context: Context): Int = AppUtils.getScreenHeight(context)
+
+    fun getScreenWidthDp(context: Context): Int = context.resources.configuration.screenWidthDp
+
+    /** A light status bar over the page, which reaches under it. */
+    fun setupStatusBar(activity: Activity) = UiUtils.setLightStatusBar(activity)
+
+    /** A time of day as hh:mm. */
+    fun formatTime(hour: Int, minute: Int): String = String.format(Locale.getDefault(), "%02d:%02d", hour, minute)
+
+    /** What drinking water does for the body (the water plan's finished page). */
+    fun getBenefitText(): CharSequence = App.appContext()?.getString(R.string.wt_drink_benefit) ?: ""
+
+    /** A list of [items] dropping from [anchor], [selected] checked; a pick goes to [listener]. */
+    fun showOptionPopup(context: Context?, anchor: View, items: Array<String>, selected: Int, listener: OptionListener) {
+        val popup = ListPopupWindow(context ?: anchor.context)
+        popup.setAdapter(ArrayAdapter(anchor.context, android.R.layout.simple_list_item_single_choice, items))
+        popup.anchorView = anchor
+        popup.isModal = true
+        popup.setOnItemClickListener { _, _, position, _ ->
+            popup.dismiss()
+            listener.onResult(position)
+        }
+        popup.show()
+        popup.listView?.choiceMode = android.widget.ListView.CHOICE_MODE_SINGLE
+        if (selected >= 0) popup.listView?.setItemChecked(selected, true)
+    }
+}
