@@ -7,6 +7,9 @@ import dradavia.femalefitness.womenworkout.loseweight.App
 /** The voice (TTS) settings: the chosen engine, its state and the voice's language, in the preferences file tts_sp. */
 object AppSettings {
 
+    @JvmField
+    val instance: AppSettings = this
+
     fun getPreferences(): SharedPreferences? = App.appContext()?.getSharedPreferences("tts_sp", Context.MODE_PRIVATE)
 
     fun putBoolean(preferences: SharedPreferences?, key: String, value: Boolean) {
@@ -38,8 +41,8 @@ object AppSettings {
 
     /** The engine reports that the voice data of its language is not installed. */
     var ttsDataNotInstalled: Boolean
-        get() = getPreferences()?.getBoolean("tts_data_not_installed", false) ?: false
-        set(value) = putBoolean(getPreferences(), "tts_data_not_installed", value)
+        get() = getPreferences()?.getBoolean("tts_data_not_install", false) ?: false
+        set(value) = putBoolean(getPreferences(), "tts_data_not_install", value)
 
     var voiceConfig: String
         get() = string("voice_config")

@@ -285,6 +285,10 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public boolean speechDisabled = false;
+
+    public boolean isSpeechDisable() {
+        return speechDisabled;
+    }
     // Advances a simulated progress value while the engine initializes
     public class ProgressRunnable implements Runnable {
         public int progress = 0;

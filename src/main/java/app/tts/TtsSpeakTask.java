@@ -16,7 +16,7 @@ public class TtsSpeakTask implements TtsManager.CompletionCallback {
 
     @Override
     public void onReady() {
-        TtsManager.ActionTask networks = pr.new ActionTask(ttsLibActionCallback, showDialog);
+        TtsManager.SpeakTestTask networks = pr.new SpeakTestTask(ttsLibActionCallback, showDialog);
         networks.execute(str);
 
         pr.completionCallback = null;

@@ -16,7 +16,12 @@ import java.util.Locale;
 
 public class TtsSpeaker {
 
-    public Callback callback;
+    /** One callback for the engine's events; Kotlin callers read it as TtsSpeaker.callback or Holder.INSTANCE.callback. */
+    public static Callback callback;
+
+    public Callback getCallback() {
+        return callback;
+    }
 
     public interface Callback {
         void onResult(String str, String str2);
