@@ -7,15 +7,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
-/** An alarm that wakes the step counter service (for example at the next day's start). */
-public final class AliveAlarm {
-    public static final String ACTION = "com.zaldadex.pedometer.ACTION_ALIVE_ALARM";
+import views.ViewInflater;
 
+/** An alarm that wakes the step counter service at the next day's start: it sends the service its date change. */
+public final class AliveAlarm {
     private AliveAlarm() {
     }
 
     private static PendingIntent intent(Context context, int id) {
-        Intent intent = new Intent(ACTION).setPackage(context.getPackageName());
+        Intent intent = new Intent(ViewInflater.getAction(context, ".ACTION_BROADCAST_DATE_CHANGED")).setPackage(context.getPackageName());
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         return PendingIntent.getBroadcast(context, id, intent, flags);
     }

@@ -451,11 +451,9 @@ public class StepUtils {
 
     }
 
-    /** Shows the new totals in the step notification when [update] is true. */
-    public static void notifyOtherSteps(Context context, int steps, double calorie, boolean update) {
-        if (update) {
-            startNotificationService(context, steps, calorie, null);
-        }
+    /** Shows the new totals in the step notification while the counter [running], and takes it away once it quits. */
+    public static void notifyOtherSteps(Context context, int steps, double calorie, boolean running) {
+        startNotificationService(context, steps, calorie, running);
     }
 
     /** Puts the counter settings into an intent for the counter service. */
@@ -493,26 +491,13 @@ public class StepUtils {
         ViewInflater.getInstance(context).updateParams(stride, stepDuration, weight);
     }
 
-    /** Broadcasts the counter's new totals within the app: steps, time, calories and distance walked today. */
+    /**
+     * Tells the app of the counter's new totals: the same status broadcast the app's receivers read. The counter
+     * quits when [skipNotification] is set (only onDestroy sets it), and [showPopupAd] follows a save that changed
+     * the stored day; the distance is the receivers' to work out from the steps.
+     */
     public static void sendStepUpdate(Context context, int steps, int seconds, double calorie, double distance, boolean skipNotification, boolean dateChanged, boolean showPopupAd) {
-        todaySteps = steps;
-        todaySeconds = seconds;
-        todayCalorie = calorie;
-        Intent intent = new Intent("com.zaldadex.pedometer.BROADCAST_STATUS");
-        intent.setPackage(context.getPackageName());
-        intent.putExtra("bundle_key_steps", steps);
-        intent.putExtra("bundle_key_seconds", seconds);
-        intent.putExtra("bundle_key_calorie", calorie);
-        intent.putExtra("bundle_key_distance", distance);
-        intent.putExtra("bundle_key_counter_is_quit", false);
-        intent.putExtra("bundle_key_date_changed", dateChanged);
-        intent.putExtra("bundle_key_skip_notification", skipNotification);
-        intent.putExtra("bundle_key_show_popup_ad", showPopupAd);
-        try {
-            context.sendBroadcast(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        sendStatusBroadcast(context, steps, seconds, calorie, nowSpeed, skipNotification, dateChanged, showPopupAd);
     }
 
     /** Broadcasts the current step status within the app. */

@@ -1216,7 +1216,9 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 break;
             case MSG_APP_STEP_SAVED: {
                 Object obj = message.obj;
-                if (obj instanceof StepInfo) {
+                // A saved copy of another day (the steps a day change credits to yesterday) leaves
+                // currentInfo as it is.
+                if (obj instanceof StepInfo && ((StepInfo) obj).mDate == currentInfo.mDate) {
                     StepInfo info = (StepInfo) obj;
                     // The hours kept in memory are merged into the saved copy before it replaces
                     // currentInfo.
