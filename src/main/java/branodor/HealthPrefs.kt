@@ -40,6 +40,14 @@ object HealthPrefs : PreferenceStore() {
     var weightStart by floatPref(0f, "weight_start", commitByDefault = true)
     var weightGoal by floatPref(0f, "weight_goal", commitByDefault = true)
 
+    var userBirthday: Long
+        get() = birthday
+        set(value) {
+            birthday = value
+        }
+
+    fun getLastInputHeight(): Float = lastInputHeightValue
+
     fun getCurrentHeightUnit(): Int {
         return heightUnitValue
     }

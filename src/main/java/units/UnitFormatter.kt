@@ -1,7 +1,40 @@
 package units
 
-/** Unit helpers; unit 1 is the metric one (kg). */
+/**
+ * Unit helpers. Weights are kept in pounds: weight unit 1 is kg (metric), 0 is lbs. Heights are kept in
+ * centimetres: height unit 0 is cm, 3 is feet and inches (shown from inches).
+ */
 object UnitFormatter {
+    const val LB_TO_KG = 0.45359237
+
     @JvmStatic
     fun isMetric(unit: Int): Boolean = unit == 1
+
+    @JvmStatic
+    fun isMetricHeight(unit: Int): Boolean = unit == 0
+
+    /** Pounds to kilograms. */
+    @JvmStatic
+    fun convertWeight(pounds: Float): Double = pounds * LB_TO_KG
+
+    /** A weight kept in pounds, in [unit]. */
+    @JvmStatic
+    fun convertWeight(pounds: Float, unit: Int): Double = if (isMetric(unit)) convertWeight(pounds) else pounds.toDouble()
+
+    /** A height kept in centimetres, in [unit] (inches unless metric). */
+    @JvmStatic
+    fun convertHeight(cm: Float, unit: Int): Double = if (isMetricHeight(unit)) cm.toDouble() else cm / 2.54
+
+    /** Inches as whole feet and the inches left over. */
+    @JvmStatic
+    fun toFeetAndInches(inches: Double): Pair<Int, Double> {
+        val feet = (inches / 12).toInt()
+        return Pair(feet, inches - feet * 12)
+    }
+
+    @JvmStatic
+    fun weightUnitLabel(unit: Int): String = if (isMetric(unit)) "kg" else "lbs"
+
+    @JvmStatic
+    fun heightUnitLabel(unit: Int): String = if (isMetricHeight(unit)) "cm" else "in"
 }
