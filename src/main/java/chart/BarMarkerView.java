@@ -8,22 +8,26 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.listeners.t_2;
+import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 
-import ea.h;
-
-import fa.f_2;
-import fa.g_2;
-import fa.j_2;
+import Ie.NumberFormatUtil;
 
 /**
  * Marker drawn above a highlighted bar, showing its value as whole or one-decimal text.
  */
-public class BarMarkerView extends h {
+public class BarMarkerView extends MarkerView {
         public final TextView contentView;
-        public j_2 entry = null;
+        public Entry entry = null;
         public int markerColor = 0;
 
         public boolean useDecimals = false;
@@ -39,23 +43,23 @@ public class BarMarkerView extends h {
          * marked entry. Only the transformed top of labelRect is used.
          */
         @Override
-        public void a(Canvas canvas, float posX, float posY) {
+        public void draw(Canvas canvas, float posX, float posY) {
 
-            oa.c_2 point = c(posX, posY);
+            MPPointF point = getOffsetForDrawingAtPoint(posX, posY);
             int save = canvas.save();
             // translate to the correct position and draw
 
             BarChart chart = (BarChart) this.getChartView();
-            oa.e_2 trans = chart.n0_3;
-            f_2 higlighted = ((StyledBarDataSet) getChartView().getData().d(0)).l(this.entry.b(), 0f);
-            f_2 entry = ((higlighted.a() > this.entry.a()) ? higlighted : this.entry);
+            Transformer trans = chart.getTransformer(YAxis.AxisDependency.LEFT);
+            Entry higlighted = ((StyledBarDataSet) getChartView().getData().getDataSetByIndex(0)).getEntryForXValue(this.entry.getX(), 0f);
+            Entry entry = ((higlighted.getY() > this.entry.getY()) ? higlighted : this.entry);
             labelRect.set(0f,
-                    entry.a(),
+                    entry.getY(),
                     0f, 0f);
-            trans.i(labelRect, 1.0F);
+            trans.rectToPixelPhase(labelRect, 1.0F);
             // The save/restore pair keeps this translation from leaking into later drawing on the
             // canvas.
-            canvas.translate(posX + point.b, labelRect.top + point.c);
+            canvas.translate(posX + point.x, labelRect.top + point.y);
             draw(canvas);
             canvas.restoreToCount(save);
         }
@@ -63,12 +67,12 @@ public class BarMarkerView extends h {
         public RectF labelRect = new RectF();
 
         @Override
-        public void b(j_2 e, ha.c_2 highlight) {
+        public void refreshContent(Entry e, Highlight highlight) {
 
             this.entry = e;
             // Requires a second data set at index 1. Its useFirstColor picks the text size: 14
             // when false, 16 when true.
-            StyledBarDataSet dataSetCasted = (StyledBarDataSet) getChartView().getData().d(1);
+            StyledBarDataSet dataSetCasted = (StyledBarDataSet) getChartView().getData().getDataSetByIndex(1);
 
             if (!dataSetCasted.useFirstColor) {
                 contentView.setTextSize(14f);
@@ -79,7 +83,7 @@ public class BarMarkerView extends h {
                 if (this.markerColor < 0)
                     contentView.setTextColor(this.markerColor);
                 else
-                    contentView.setTextColor(x0.a_2.getColor(this.getContext(), dradavia.femalefitness.womenworkout.loseweight.R.color.daily_chart_main_color));
+                    contentView.setTextColor(ContextCompat.getColor(this.getContext(), dradavia.femalefitness.womenworkout.loseweight.R.color.daily_chart_main_color));
             } else {
                 contentView.setTextSize(16f);
                 Typeface font = Typeface.defaultFromStyle(Typeface.BOLD);
@@ -87,12 +91,12 @@ public class BarMarkerView extends h {
                 if (this.markerColor < 0)
                     contentView.setTextColor(this.markerColor);
                 else
-                    contentView.setTextColor(x0.a_2.getColor(this.getContext(), dradavia.femalefitness.womenworkout.loseweight.R.color.daily_chart_main_color));
+                    contentView.setTextColor(ContextCompat.getColor(this.getContext(), dradavia.femalefitness.womenworkout.loseweight.R.color.daily_chart_main_color));
             }
 
             String text = "";
 
-            float val = e.a();
+            float val = e.getY();
             // Exactly 0 shows "0". Anything below 1, including negatives, shows "<1". 1 or more is
             // formatted with 0 or 1 decimals according to useDecimals.
             if (val == 0f)
@@ -101,11 +105,11 @@ public class BarMarkerView extends h {
                 text = "<1";
             else {
                 int precision = this.useDecimals ? 1 : 0;
-                text = t_2.j(val, precision);
+                text = NumberFormatUtil.formatFloat(val, precision);
             }
 
-            if (e instanceof g_2) {
-                g_2 casted = (g_2) e;
+            if (e instanceof CandleEntry) {
+                CandleEntry casted = (CandleEntry) e;
                 contentView.setText("" + text);
             } else
                 contentView.setText("" + text);
@@ -116,14 +120,14 @@ public class BarMarkerView extends h {
             else
                 contentView.setVisibility(View.VISIBLE);
 
-            super.b(e, highlight);
+            super.refreshContent(e, highlight);
         }
 
         @Override
-        public oa.c_2 getOffset() {
+        public MPPointF getOffset() {
             // Centers the marker horizontally and lifts it by its own height plus a gap of
-            // f_2.d(5).
-            return new oa.c_2(-(getWidth() / 2f), -getHeight() - oa.f_2.d(5.f));
+            // 5dp.
+            return new MPPointF(-(getWidth() / 2f), -getHeight() - Utils.convertDpToPixel(5.f));
         }
 
         public void setMarkerColor(int color) {

@@ -2,11 +2,9 @@ package chart;
 
 import android.graphics.Color;
 
-import fa.b_2;
-import fa.d_2;
-import fa.j_2;
-
-import ja.a_2;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.List;
 import java.util.Objects;
@@ -15,7 +13,7 @@ import java.util.Objects;
  * Bar data set carrying the styling the renderer reads: visible x range, highlight x, inactive,
  * shadow and highlight colors, and label mode.
  */
-public class StyledBarDataSet extends d_2 implements a_2 {
+public class StyledBarDataSet extends BarDataSet implements IBarDataSet {
 
     public int stackSize = 1;
     public int shadowColor = Color.rgb(215, 215, 215);
@@ -37,9 +35,9 @@ public class StyledBarDataSet extends d_2 implements a_2 {
      * Defaults: visible range 0 to 7 inclusive, highlightX 0, first color used for selected bars.
      * Any null entry throws NullPointerException.
      */
-    public StyledBarDataSet(List<b_2> yVals, String label) {
+    public StyledBarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
-        this.t = Color.rgb(0, 0, 0);
+        this.mHighLightColor = Color.rgb(0, 0, 0);
 
         validateEntries(yVals);
         countEntries(yVals);
@@ -59,9 +57,9 @@ public class StyledBarDataSet extends d_2 implements a_2 {
      * Same defaults as the two-argument constructor, then drawTopLabel is overridden by the
      * argument.
      */
-    public StyledBarDataSet(List<b_2> yVals, String label, boolean drawTopLabel) {
+    public StyledBarDataSet(List<BarEntry> yVals, String label, boolean drawTopLabel) {
         super(yVals, label);
-        this.t = Color.rgb(0, 0, 0);
+        this.mHighLightColor = Color.rgb(0, 0, 0);
 
         validateEntries(yVals);
         countEntries(yVals);
@@ -80,7 +78,7 @@ public class StyledBarDataSet extends d_2 implements a_2 {
     }
 
     @Override
-    public int I() {
+    public int getBarShadowColor() {
         return shadowColor;
     }
 
@@ -88,17 +86,17 @@ public class StyledBarDataSet extends d_2 implements a_2 {
      * A border width of 0 keeps the renderer from drawing bar borders.
      */
     @Override
-    public float q() {
+    public float getBarBorderWidth() {
         return 0f;
     }
 
     @Override
-    public int N() {
+    public int getStackSize() {
         return stackSize;
     }
 
     @Override
-    public int Q() {
+    public int getHighLightAlpha() {
         return visibleLimit;
     }
 
@@ -106,48 +104,48 @@ public class StyledBarDataSet extends d_2 implements a_2 {
      * Bars count as stacked only when stackSize is above 1.
      */
     @Override
-    public boolean U() {
+    public boolean isStacked() {
         return stackSize > 1 ? true : false;
     }
 
     @Override
-    public String[] W() {
+    public String[] getStackLabels() {
         return stackLabels;
     }
 
     @Override
-    public int j() {
+    public int getBarBorderColor() {
         return barBorderColor;
     }
 
     /**
-     * Widens the running min q and max p with the entry's a. Null or NaN entries are ignored and
+     * Widens the running y min and max with the entry's y. Null or NaN entries are ignored and
      * leave the bounds unchanged.
      */
     @Override
-    public void p0(j_2 e) {
+    public void calcMinMax(BarEntry e) {
 
-        b_2 entry = (b_2) e;
+        BarEntry entry = e;
 
-        if (entry == null || Float.isNaN(entry.a))
+        if (entry == null || Float.isNaN(entry.getY()))
             return;
 
-        final float vals = entry.a;
+        final float vals = entry.getY();
 
-        if (vals < this.q)
-            this.q = vals;
+        if (vals < this.mYMin)
+            this.mYMin = vals;
 
-        if (vals > this.p)
-            this.p = vals;
+        if (vals > this.mYMax)
+            this.mYMax = vals;
 
-        q0(entry);
+        calcMinMaxX(entry);
     }
 
     /**
      * Throws NullPointerException on the first null. Otherwise entryCount ends equal to the list
      * size.
      */
-    public final void countEntries(List<b_2> yVals) {
+    public final void countEntries(List<BarEntry> yVals) {
         this.entryCount = 0;
         for (int i = 0; i < yVals.size(); i++) {
             Objects.requireNonNull(yVals.get(i));
@@ -155,7 +153,7 @@ public class StyledBarDataSet extends d_2 implements a_2 {
         }
     }
 
-    public final void validateEntries(List<b_2> entries) {
+    public final void validateEntries(List<BarEntry> entries) {
         for (int i = 0; i < entries.size(); i++) {
             Objects.requireNonNull(entries.get(i));
         }

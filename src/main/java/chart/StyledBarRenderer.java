@@ -12,14 +12,26 @@ import android.graphics.Typeface;
 
 import java.util.List;
 
-import oa.f_2;
-import oa.g_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.buffer.BarBuffer;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Draws bars with a rounded top, a rounded cap below each bar, a full-height shadow column behind
  * it, and a label under the cap.
  */
-public class StyledBarRenderer extends na.b_2 {
+public class StyledBarRenderer extends BarChartRenderer {
 
     public Context context;
     public RectF tempRect = new RectF();
@@ -32,7 +44,7 @@ public class StyledBarRenderer extends na.b_2 {
      */
     public boolean selectedOnly = true;
 
-    public StyledBarRenderer(Context context, ia.a_2 chart, ba.a_2 animator, g_2 viewPortHandler, boolean selectedOnly) {
+    public StyledBarRenderer(Context context, BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler, boolean selectedOnly) {
         super(chart, animator, viewPortHandler);
         this.context = context;
         this.selectedOnly = selectedOnly;
@@ -40,35 +52,35 @@ public class StyledBarRenderer extends na.b_2 {
 
     /**
      * Redraws each highlighted bar over the normal one, with the same top-rounded shape and the
-     * same height rule as m().
+     * same height rule as drawDataSet().
      */
     @Override
-    public void g(Canvas c, ha.c_2[] indices) {
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
 
-        fa.a_2 barData = h.getBarData();
+        BarData barData = mChart.getBarData();
 
-        for (ha.c_2 high : indices) {
+        for (Highlight high : indices) {
 
-            StyledBarDataSet set = (StyledBarDataSet) barData.d(high.f);
+            StyledBarDataSet set = (StyledBarDataSet) barData.getDataSetByIndex(high.getDataSetIndex());
 
-            // Skips data sets that fail the set.e check and entries that k() rejects.
-            if (set == null || !set.e) {
+            // Skips data sets that cannot be highlighted and entries that isInBoundsX() rejects.
+            if (set == null || !set.isHighlightEnabled()) {
                 continue;
             }
 
-            fa.b_2 e = (fa.b_2) set.l(high.a, high.b_4);
-            if (!k(e, set)) {
+            BarEntry e = set.getEntryForXValue(high.getX(), high.getY());
+            if (!isInBoundsX(e, set)) {
                 continue;
             }
 
-            oa.e_2 trans = h.a(set.d);
+            Transformer trans = mChart.getTransformer(set.getAxisDependency());
 
-            float lowVal = e.a;
+            float lowVal = e.getY();
 
-            this.selectedX = e.c;
-            int barColor = set.t;
+            this.selectedX = e.getX();
+            int barColor = set.getHighLightColor();
             if (this.selectedOnly && set.highlightX != this.selectedX) {
-                barColor = set.e0();
+                barColor = set.getColor();
             }
 
             // The visible range is inclusive at both ends. Outside it, color 0 is fully
@@ -76,84 +88,83 @@ public class StyledBarRenderer extends na.b_2 {
             if (this.selectedX < set.visibleMinX || this.selectedX > set.visibleMaxX)
                 barColor = 0;
 
-            this.e.setColor(barColor);
+            this.mHighlightPaint.setColor(barColor);
 
-            float x = e.c;
-            float barWidthHalf = barData.j / 2f;
+            float x = e.getX();
+            float barWidthHalf = barData.getBarWidth() / 2f;
             // Built in value space with top = entry value and bottom = 0, then transformed to
             // pixels.
-            this.i.set(x - barWidthHalf, lowVal,
+            this.mBarRect.set(x - barWidthHalf, lowVal,
                     x + barWidthHalf, 0f);
-            trans.i(this.i, 1.0F);
+            trans.rectToPixelPhase(this.mBarRect, 1.0F);
 
             // Stores the bar's pixel center x and top on the highlight.
-            high.i = this.i.centerX();
-            high.j = this.i.top;
+            high.setDraw(this.mBarRect.centerX(), this.mBarRect.top);
 
-            float borderRadius = this.i.width() / 2f;
+            float borderRadius = this.mBarRect.width() / 2f;
             Path bar = new Path();
             // The radii come in pairs for top-left, top-right, bottom-right and bottom-left, so
             // only the top corners are rounded. For a 20 px wide bar the radius is 10 and the top
             // is a semicircle.
-            bar.addRoundRect(this.i, new float[]{borderRadius, borderRadius, borderRadius, borderRadius, 0f, 0f, 0f, 0f}, Path.Direction.CW);
+            bar.addRoundRect(this.mBarRect, new float[]{borderRadius, borderRadius, borderRadius, borderRadius, 0f, 0f, 0f, 0f}, Path.Direction.CW);
 
             // The shape is drawn only when the bar is taller than it is wide, because the
             // semicircle needs at least one width of height.
-            if (this.i.height() > this.i.width())
-                c.drawPath(bar, this.e);
+            if (this.mBarRect.height() > this.mBarRect.width())
+                c.drawPath(bar, this.mHighlightPaint);
         }
     }
 
     @Override
-    public void h(Canvas c) {
+    public void drawValues(Canvas c) {
 
-        fa.a_2 barData = h.getBarData();
-        List dataSets = barData.i;
+        BarData barData = mChart.getBarData();
+        List<IBarDataSet> dataSets = barData.getDataSets();
 
-        final float valueOffsetPlus = f_2.d(22.f);
+        final float valueOffsetPlus = Utils.convertDpToPixel(22.f);
 
         // draw rounded bars
-        for (int i = 0; i < barData.e(); i++) {
+        for (int i = 0; i < barData.getDataSetCount(); i++) {
 
             StyledBarDataSet dataSet = (StyledBarDataSet) dataSets.get(i);
             // apply the text-styling defined by the DataSet
-            d(dataSet);
+            applyValueTextStyle(dataSet);
 
-            // Vertical gap for the label: the measurement of "S" plus f_2.d(22). The label
+            // Vertical gap for the label: the measurement of "S" plus 22dp. The label
             // baseline sits half of this below the cap.
-            final float space = f_2.a(this.f, "S") + valueOffsetPlus;
+            final float space = Utils.calcTextHeight(this.mValuePaint, "S") + valueOffsetPlus;
 
             // get the buffer
-            ca.a_2 buffer = this.j[i];
+            BarBuffer buffer = this.mBarBuffers[i];
 
             // The buffer holds four floats per bar: left, top, right and bottom. j / 4 is the
             // entry index, so j = 8 is entry 2.
-            for (int j = 0; j < buffer.b.length; j += 4) {
+            for (int j = 0; j < buffer.buffer.length; j += 4) {
 
-                float x = (buffer.b[j] + buffer.b[j + 2]) / 2f;
+                float x = (buffer.buffer[j] + buffer.buffer[j + 2]) / 2f;
 
                 // make sure the value does not get drawn outside the chart view
-                if (!((g_2) this.b).g(x)) {
+                if (!this.mViewPortHandler.isInBoundsRight(x)) {
                     break;
                 }
-                if (!((g_2) this.b).j(buffer.b[j + 1]) || !((g_2) this.b).f(x)) {
+                if (!this.mViewPortHandler.isInBoundsY(buffer.buffer[j + 1]) || !this.mViewPortHandler.isInBoundsLeft(x)) {
                     continue;
                 }
 
-                fa.b_2 entry = (fa.b_2) dataSet.C(j / 4);
-                float val = entry.c;
+                BarEntry entry = dataSet.getEntryForIndex(j / 4);
+                float val = entry.getX();
 
-                this.f.setTextAlign(Paint.Align.CENTER);
-                Typeface face = z0.g_2.a(context, dradavia.femalefitness.womenworkout.loseweight.R.font.lato_regular);
-                this.f.setTypeface(face);
-                this.f.setTextSize(f_2.d(13.f));
+                this.mValuePaint.setTextAlign(Paint.Align.CENTER);
+                Typeface face = ResourcesCompat.getFont(context, dradavia.femalefitness.womenworkout.loseweight.R.font.lato_regular);
+                this.mValuePaint.setTypeface(face);
+                this.mValuePaint.setTextSize(Utils.convertDpToPixel(13.f));
 
-                final String formattedValue = dataSet.z().b(val);
+                final String formattedValue = dataSet.getValueFormatter().getFormattedValue(val);
 
-                float left = buffer.b[j];
-                float top = buffer.b[j + 1];
-                float right = buffer.b[j + 2];
-                float bottom = buffer.b[j + 3];
+                float left = buffer.buffer[j];
+                float top = buffer.buffer[j + 1];
+                float right = buffer.buffer[j + 2];
+                float bottom = buffer.buffer[j + 3];
                 RectF rect = new RectF(left, top, right, bottom);
                 Path bar = null, shadow = null;
                 float borderRadius = rect.width() / 2f;
@@ -187,20 +198,20 @@ public class StyledBarRenderer extends na.b_2 {
                 }
 
 
-                // selectedX holds whatever g() last stored. m() resets it to -1, so this
-                // comparison fails until g() runs again.
+                // selectedX holds whatever drawHighlighted() last stored. drawDataSet() resets it to -1, so this
+                // comparison fails until drawHighlighted() runs again.
                 boolean isSelected = this.selectedOnly ? val == dataSet.highlightX : val >= dataSet.visibleMinX && val <= dataSet.visibleMaxX && val == selectedX;
                 if (isSelected) {
-                    this.f.setFakeBoldText(true);
+                    this.mValuePaint.setFakeBoldText(true);
                     // Only a negative int counts as a set color. Any color with alpha 0x80 or more
                     // is negative, while the default 0 falls back to the resource color.
                     if (selectedTextColor < 0)
-                        this.f.setColor(selectedTextColor);
+                        this.mValuePaint.setColor(selectedTextColor);
                     else
-                        this.f.setColor(x0.a_2.getColor(this.context, dradavia.femalefitness.womenworkout.loseweight.R.color.daily_chart_week_select_text_color));
-                    k.setColor(dataSet.shadowColor);
+                        this.mValuePaint.setColor(ContextCompat.getColor(this.context, dradavia.femalefitness.womenworkout.loseweight.R.color.daily_chart_week_select_text_color));
+                    mShadowPaint.setColor(dataSet.shadowColor);
 
-                    this.d.setColor(dataSet.useFirstColor ? dataSet.t : dataSet.e0());
+                    this.mRenderPaint.setColor(dataSet.useFirstColor ? dataSet.getHighLightColor() : dataSet.getColor());
                     if (dataSet.showMarker) {
                         int x1 = (int) x;
                         // Same baseline as the label text drawn below, so the marker hangs under
@@ -212,7 +223,7 @@ public class StyledBarRenderer extends na.b_2 {
                         paint.setColor(color);
                         paint.setStyle(Paint.Style.FILL_AND_STROKE);
                         paint.setAntiAlias(true);
-                        int size = (int) f_2.d(5f);
+                        int size = (int) Utils.convertDpToPixel(5f);
                         // The triangle has its apex at y1 + size and its base at y1 + 2 * size.
                         // With size 10 the base spans x − 10 to x + 10.
                         Point p1 = new Point(x1, y1 + size);
@@ -231,36 +242,36 @@ public class StyledBarRenderer extends na.b_2 {
                 } else {
                     boolean isActive = val >= dataSet.visibleMinX && val <= dataSet.visibleMaxX;
                     if (isActive) {
-                        this.d.setColor(dataSet.e0());
-                        k.setColor(dataSet.shadowColor);
+                        this.mRenderPaint.setColor(dataSet.getColor());
+                        mShadowPaint.setColor(dataSet.shadowColor);
                     } else {
-                        this.d.setColor(dataSet.inactiveColor);
-                        k.setColor(0);
+                        this.mRenderPaint.setColor(dataSet.inactiveColor);
+                        mShadowPaint.setColor(0);
                     }
-                    this.f.setFakeBoldText(false);
+                    this.mValuePaint.setFakeBoldText(false);
                     if (unselectedTextColor < 0)
-                        this.f.setColor(unselectedTextColor);
+                        this.mValuePaint.setColor(unselectedTextColor);
                     else
-                        this.f.setColor(x0.a_2.getColor(context, dradavia.femalefitness.womenworkout.loseweight.R.color.daily_chart_week_text_color));
+                        this.mValuePaint.setColor(ContextCompat.getColor(context, dradavia.femalefitness.womenworkout.loseweight.R.color.daily_chart_week_text_color));
                 }
 
-                if (h.b())
-                    c.drawPath(shadow, k);
+                if (mChart.isDrawBarShadowEnabled())
+                    c.drawPath(shadow, mShadowPaint);
                 // In top-label mode neither the bar nor its label is drawn here.
                 if (!dataSet.drawTopLabel) {
-                    c.drawPath(bar, this.d);
-                    c.drawText(formattedValue, x, rect.width() + (space * 0.5f + bottom), this.f);
+                    c.drawPath(bar, this.mRenderPaint);
+                    c.drawText(formattedValue, x, rect.width() + (space * 0.5f + bottom), this.mValuePaint);
                 } else {
                     if (rect.height() > 0 && shadow != null) {
 
-                        float val2 = entry.c;
+                        float val2 = entry.getX();
                         // Needs a second data set at index 1. It looks up the entry at the same x
                         // there and fills the shadow path with the bar color only when that
                         // entry's a is below this entry's a.
-                        fa.b_2 entry2 = (fa.b_2) ((ja.a_2) dataSets.get(1)).l(val2, 0f);
+                        BarEntry entry2 = dataSets.get(1).getEntryForXValue(val2, 0f);
 
-                        if (entry2.a < entry.a) {
-                            c.drawPath(shadow, this.d);
+                        if (entry2.getY() < entry.getY()) {
+                            c.drawPath(shadow, this.mRenderPaint);
                         }
                     }
                 }
@@ -273,153 +284,152 @@ public class StyledBarRenderer extends na.b_2 {
      * filled buffer.
      */
     @Override
-    public void m(Canvas c, ja.a_2 dataSet, int index) {
+    public void drawDataSet(Canvas c, IBarDataSet dataSet, int index) {
 
-        // Clears any selection from an earlier pass; g() sets it again for the highlighted entry.
+        // Clears any selection from an earlier pass; drawHighlighted() sets it again for the highlighted entry.
         selectedX = -1f;
 
-        oa.e_2 trans = h.a(dataSet.a0());
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
         StyledBarDataSet dataSetCasted = (StyledBarDataSet) dataSet;
 
-        this.l.setColor(dataSet.j());
-        this.l.setStrokeWidth(f_2.d(dataSet.q()));
+        this.mBarBorderPaint.setColor(dataSet.getBarBorderColor());
+        this.mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
 
-        this.k.setColor(dataSet.I());
+        this.mShadowPaint.setColor(dataSet.getBarShadowColor());
 
-        // StyledBarDataSet.q() always returns 0, so for this set the border is never drawn.
-        final boolean drawBorder = dataSet.q() > 0.f;
+        // StyledBarDataSet.getBarBorderWidth() always returns 0, so for this set the border is never drawn.
+        final boolean drawBorder = dataSet.getBarBorderWidth() > 0.f;
 
         float phaseX = 1f;
         float phaseY = 1f;
 
-        if (h.b()) {
+        if (mChart.isDrawBarShadowEnabled()) {
             // draw the bar shadow before the values
 
-            fa.a_2 barData = h.getBarData();
+            BarData barData = mChart.getBarData();
 
-            final float barWidth = barData.j;
+            final float barWidth = barData.getBarWidth();
             final float barWidthHalf = barWidth / 2.0f;
             float x;
 
             // With phaseX fixed at 1, count equals the entry count.
-            for (int i = 0, count = Math.min((int) (Math.ceil((float) (dataSet.c0()) * phaseX)), dataSet.c0()); i < count; i++) {
+            for (int i = 0, count = Math.min((int) (Math.ceil((float) (dataSet.getEntryCount()) * phaseX)), dataSet.getEntryCount()); i < count; i++) {
 
-                fa.b_2 e = (fa.b_2) dataSet.C(i);
+                BarEntry e = dataSet.getEntryForIndex(i);
 
-                x = e.c;
+                x = e.getX();
 
                 // Shadows for entries outside the inclusive visible range are drawn with
                 // transparent color 0.
                 if (x < dataSetCasted.visibleMinX || x > dataSetCasted.visibleMaxX) {
-                    k.setColor(0);
+                    mShadowPaint.setColor(0);
                 } else {
-                    k.setColor(dataSet.I());
+                    mShadowPaint.setColor(dataSet.getBarShadowColor());
                 }
 
                 this.tempRect.left = x - barWidthHalf;
                 this.tempRect.right = x + barWidthHalf;
 
-                trans.j(this.tempRect);
+                trans.rectValueToPixel(this.tempRect);
 
-                if (!((g_2) this.b).f(this.tempRect.right)) {
+                if (!this.mViewPortHandler.isInBoundsLeft(this.tempRect.right)) {
                     continue;
                 }
 
-                if (!((g_2) this.b).g(this.tempRect.left)) {
+                if (!this.mViewPortHandler.isInBoundsRight(this.tempRect.left)) {
                     break;
                 }
 
                 // Spans the whole content area vertically, whatever the bar's value.
-                this.tempRect.top = ((g_2) this.b).b.top;
-                this.tempRect.bottom = ((g_2) this.b).b.bottom;
+                this.tempRect.top = this.mViewPortHandler.getContentRect().top;
+                this.tempRect.bottom = this.mViewPortHandler.getContentRect().bottom;
                 float borderRadius = this.tempRect.width() / 2;
                 Path path = new Path();
                 path.addRoundRect(tempRect, new float[]{borderRadius, borderRadius, borderRadius, borderRadius, 0f, 0f, 0f, 0f}, Path.Direction.CW);
-                c.drawPath(path, k);
+                c.drawPath(path, mShadowPaint);
             }
         }
 
         // initialize the buffer
-        ca.a_2 buffer = this.j[index];
-        buffer.c = phaseX;
-        buffer.d = phaseY;
-        buffer.f = h.d(dataSet.a0());
-        buffer.g = h.getBarData().j;
-        buffer.b(dataSet);
+        BarBuffer buffer = this.mBarBuffers[index];
+        buffer.setPhases(phaseX, phaseY);
+        buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
+        buffer.setBarWidth(mChart.getBarData().getBarWidth());
+        buffer.feed(dataSet);
 
-        trans.f(buffer.b);
+        trans.pointValuesToPixel(buffer.buffer);
 
         // With one color, the color depends on selection and visible range. With several colors,
         // each entry takes its own color by index.
-        boolean isSingleColor = dataSet.M().size() == 1;
+        boolean isSingleColor = dataSet.getColors().size() == 1;
 
-        for (int j = 0; j < buffer.b.length; j += 4) {
+        for (int j = 0; j < buffer.buffer.length; j += 4) {
 
-            if (!((g_2) this.b).f(buffer.b[j + 2])) {
+            if (!this.mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2])) {
                 continue;
             }
 
-            if (!((g_2) this.b).g(buffer.b[j])) {
+            if (!this.mViewPortHandler.isInBoundsRight(buffer.buffer[j])) {
                 break;
             }
 
             if (isSingleColor) {
-                fa.b_2 entry = (fa.b_2) dataSetCasted.C(j / 4);
-                int color = dataSet.e0();
+                BarEntry entry = dataSetCasted.getEntryForIndex(j / 4);
+                int color = dataSet.getColor();
 
-                // The highlighted entry uses Y(); all others use e0().
+                // The highlighted entry uses the highlight color; all others the data set color.
                 if (this.selectedOnly) {
-                    color = dataSetCasted.highlightX == entry.c ? dataSet.Y() : dataSet.e0();
+                    color = dataSetCasted.highlightX == entry.getX() ? dataSet.getHighLightColor() : dataSet.getColor();
                 }
 
                 // Out of range overrides selection: such bars always get inactiveColor.
-                if (entry.c < dataSetCasted.visibleMinX || entry.c > dataSetCasted.visibleMaxX)
+                if (entry.getX() < dataSetCasted.visibleMinX || entry.getX() > dataSetCasted.visibleMaxX)
                     color = dataSetCasted.inactiveColor;
 
-                this.d.setColor(color);
+                this.mRenderPaint.setColor(color);
             }
             if (!isSingleColor) {
-                this.d.setColor(dataSet.G(j / 4));
+                this.mRenderPaint.setColor(dataSet.getColor(j / 4));
             }
 
-            if (dataSet.v() != null) {
-                this.d.setShader(new LinearGradient(buffer.b[j], buffer.b[j + 3], buffer.b[j], buffer.b[j + 1], 0, 0, Shader.TileMode.MIRROR));
+            if (dataSet.getGradientColor() != null) {
+                this.mRenderPaint.setShader(new LinearGradient(buffer.buffer[j], buffer.buffer[j + 3], buffer.buffer[j], buffer.buffer[j + 1], 0, 0, Shader.TileMode.MIRROR));
             }
 
-            if (dataSet.R() != null) {
-                this.d.setShader(
+            if (dataSet.getGradientColors() != null) {
+                this.mRenderPaint.setShader(
                         new LinearGradient(
-                                buffer.b[j],
-                                buffer.b[j + 3],
-                                buffer.b[j],
-                                buffer.b[j + 1],
+                                buffer.buffer[j],
+                                buffer.buffer[j + 3],
+                                buffer.buffer[j],
+                                buffer.buffer[j + 1],
                                 0,
                                 0,
                                 Shader.TileMode.MIRROR));
             }
 
-            float left = buffer.b[j];
-            float top = buffer.b[j + 1];
-            float right = buffer.b[j + 2];
-            float bottom = buffer.b[j + 3];
+            float left = buffer.buffer[j];
+            float top = buffer.buffer[j + 1];
+            float right = buffer.buffer[j + 2];
+            float bottom = buffer.buffer[j + 3];
             RectF rect = new RectF(left, top, right, bottom);
             float borderRadius = rect.width() / 2f;
             Path path = new Path();
             path.addRoundRect(rect, new float[]{borderRadius, borderRadius, borderRadius, borderRadius, 0f, 0f, 0f, 0f}, Path.Direction.CW);
-            // Only bars taller than their width are filled, matching the top-rounding rule in g().
+            // Only bars taller than their width are filled, matching the top-rounding rule in drawHighlighted().
             // The border path is drawn regardless.
             if (rect.height() > rect.width())
-                c.drawPath(path, this.d);
+                c.drawPath(path, this.mRenderPaint);
             if (drawBorder) {
-                c.drawPath(path, this.l);
+                c.drawPath(path, this.mBarBorderPaint);
             }
         }
     }
 
     @Override
-    public void n(Canvas c, String valueText, float x, float y, int color) {
-        this.f.setColor(color);
-        c.drawText(valueText, x, y, this.f);
+    public void drawValue(Canvas c, String valueText, float x, float y, int color) {
+        this.mValuePaint.setColor(color);
+        c.drawText(valueText, x, y, this.mValuePaint);
     }
 }

@@ -18,12 +18,12 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import display.DensityUtil
+import app.timeutil.DateUtils
+import chart.BarMarkerView
+import chart.StyledBarDataSet
+import chart.StyledBarRenderer
+import display.DensityUtils
 import kotlinx.android.synthetic.main.widget_latest_training_items.view.*
-import util.LocaleUtil
-import workoutchart.WorkoutBarChartRenderer
-import workoutchart.WorkoutBarDataSet
-import workoutchart.WorkoutMarkerView
 
 /**
  * Hosts a bar chart inflated from a layout, showing seven bars at x = 1..7 with an optional target
@@ -34,7 +34,7 @@ class WorkoutChartView : FrameLayout {
     var totalValue:Float = 0F
     var onValueSelectedListener: OnChartValueSelectedListener? = null
     var targetValue:Float = 0F
-    private var chartMarker: WorkoutMarkerView? = null
+    private var chartMarker: BarMarkerView? = null
     @ColorInt
     var emptyColor: Int = Color.parseColor("#88FFD4B3")
 
@@ -181,16 +181,15 @@ class WorkoutChartView : FrameLayout {
         latest_training_bar_chart.apply {
             // The renderer copies highLightTodayOnly and the bottom text colours once, so changing
             // them later has no effect until setupChart runs again.
-            val renderer: WorkoutBarChartRenderer = WorkoutBarChartRenderer(
-                chart, animator, viewPortHandler
+            val renderer: StyledBarRenderer = StyledBarRenderer(
+                context, chart, animator, viewPortHandler, highLightTodayOnly
             )
 
-            renderer.roundRect = RectF()
-            renderer.roundRadius = 0f
+            renderer.tempRect = RectF()
             renderer.context = context
-            renderer.showHighlightTodayOnly = highLightTodayOnly
-            renderer.textColor = bottomTextColor
-            renderer.textHighlightTextColor = bottomHighlightTextColor
+            renderer.selectedOnly = highLightTodayOnly
+            renderer.unselectedTextColor = bottomTextColor
+            renderer.selectedTextColor = bottomHighlightTextColor
             latest_training_bar_chart.renderer = renderer
         }
 
@@ -237,7 +236,7 @@ class WorkoutChartView : FrameLayout {
         )
 
 
-        val today = LocaleUtil.getDayOfWeek(System.currentTimeMillis())
+        val today = DateUtils.getDayOfWeek(System.currentTimeMillis())
 
 
         // Start and end both equal today, so the labelled range is that one day.
@@ -248,16 +247,16 @@ class WorkoutChartView : FrameLayout {
      * Builds the chart data from set1 and an optional background set2. setWeeklyData sets
      * totalValue first, and the marker depends on it.
      */
-    fun setChartData(set1: WorkoutBarDataSet, set2: WorkoutBarDataSet?) {
+    fun setChartData(set1: StyledBarDataSet, set2: StyledBarDataSet?) {
         var margin = 0F
         if(showMarker) {
             if(totalValue>0F){
                 // Extra top offset leaves room for the marker above the tallest bar.
                 margin =  35F
-                val mv: WorkoutMarkerView = chartMarker ?:WorkoutMarkerView(context)
+                val mv: BarMarkerView = chartMarker ?:BarMarkerView(context)
                 mv.setChartView(latest_training_bar_chart) // For bounds control
                 mv.setMarkerColor(markerColor)
-                mv.supportDecimalUnit = markerSupportDecimal
+                mv.useDecimals = markerSupportDecimal
                 latest_training_bar_chart.marker = mv
 
             }
@@ -274,10 +273,10 @@ class WorkoutChartView : FrameLayout {
         set1.color = dataColor
 
         set1.highLightColor = highLightColor
-        set1.dotFillPaintColor = triangleColor
+        set1.highlightColor = triangleColor
         set1.shadowColor = shadowColor
         set1.barBorderColor = emptyColor
-        set1.formatter = WeekdayAxisFormatter()
+        set1.valueFormatter = WeekdayAxisFormatter()
 
         val dataSets: MutableList<IBarDataSet> =
             java.util.ArrayList()
@@ -324,22 +323,22 @@ class WorkoutChartView : FrameLayout {
             }
         }
         totalValue = total
-        val set1 = WorkoutBarDataSet(values1)
+        val set1 = StyledBarDataSet(values1, "")
         // A negative today hides the labels; with highLightTodayOnly off they are shown anyway.
         if(today >=0f) {
-            set1.isHigLightTriangleEnabled = showBottomIndicator
+            set1.showMarker = showBottomIndicator
         }else{
-            set1.isHigLightTriangleEnabled = showBottomIndicator
-            set1.setDrawLabels(false)
+            set1.showMarker = showBottomIndicator
+            set1.drawTopLabel = true
         }
 
         if(!highLightTodayOnly){
-            set1.setDrawLabels(true)
+            set1.drawTopLabel = false
         }
 
-        set1.currentLabelStart = rangeStart
-        set1.currentLabelEnd = rangeEnd
-        set1.currentLabel = today
+        set1.visibleMinX = rangeStart
+        set1.visibleMaxX = rangeEnd
+        set1.highlightX = today
 
 
         // Drops a fixed top so the axis scales to this week's values.
@@ -351,22 +350,22 @@ class WorkoutChartView : FrameLayout {
             avgValues.add(BarEntry(i.toFloat(), targetValue))
         }
 
-        val barChartAverage = WorkoutBarDataSet(avgValues, 0)
+        val barChartAverage = StyledBarDataSet(avgValues, "")
         barChartAverage.barBorderColor = Color.rgb(215,215,215)
-        barChartAverage.isHigLightTriangleEnabled = true
+        barChartAverage.showMarker = true
 
 
 
-        barChartAverage.currentLabelStart = 0F
-        barChartAverage.currentLabelEnd = 7F
-        barChartAverage.currentLabel = 0F
+        barChartAverage.visibleMinX = 0F
+        barChartAverage.visibleMaxX = 7F
+        barChartAverage.highlightX = 0F
 
 
-        barChartAverage.setDrawLabels(true)
-        barChartAverage.isIsHighLightBar = false
+        barChartAverage.drawTopLabel = false
+        barChartAverage.useFirstColor = false
 
-        barChartAverage.dotFillPaintColor = Color.rgb(255,187,115)
-        barChartAverage.isIsHighLightBar = true
+        barChartAverage.highlightColor = Color.rgb(255,187,115)
+        barChartAverage.useFirstColor = true
 
 
         barChartAverage.color =shadowColor
@@ -376,7 +375,7 @@ class WorkoutChartView : FrameLayout {
 
         barChartAverage.shadowColor = shadowColor
         barChartAverage.barBorderColor = emptyColor
-        barChartAverage.isHigLightTriangleEnabled = showBottomIndicator
+        barChartAverage.showMarker = showBottomIndicator
 
         setChartData(set1, barChartAverage)
 
@@ -408,12 +407,12 @@ class WorkoutChartView : FrameLayout {
             avgValues.add(BarEntry(i.toFloat(), 0F))
         }
 
-        var barChartAverage = WorkoutBarDataSet(avgValues)
-        barChartAverage.isHigLightTriangleEnabled = showBottomIndicator
+        var barChartAverage = StyledBarDataSet(avgValues, "")
+        barChartAverage.showMarker = showBottomIndicator
 
-        barChartAverage.currentLabelStart = rangeStart
-        barChartAverage.currentLabelEnd = rangeEnd
-        barChartAverage.currentLabel = today.toFloat()
+        barChartAverage.visibleMinX = rangeStart
+        barChartAverage.visibleMaxX = rangeEnd
+        barChartAverage.highlightX = today.toFloat()
 
         // Gives an empty week a top of 1 so the all-zero bars have an axis to draw against.
         latest_training_bar_chart.axisLeft.mAxisMaximum = 1f
@@ -452,8 +451,8 @@ class WorkoutChartView : FrameLayout {
 
 
         ll2.enableDashedLine(
-            DensityUtil.dpToPx(context,5F),
-            DensityUtil.dpToPx(context,5F), 0f
+            DensityUtils.dpToPx(context,5F).toFloat(),
+            DensityUtils.dpToPx(context,5F).toFloat(), 0f
         )
         latest_training_bar_chart.axisLeft.addLimitLine(
             ll2
@@ -464,7 +463,7 @@ class WorkoutChartView : FrameLayout {
      * Takes effect at the next setChartData, and only while showMarker is on and totalValue is
      * above zero.
      */
-    fun setChartMarker(chartMarker: WorkoutMarkerView?) {
+    fun setChartMarker(chartMarker: BarMarkerView?) {
         this.chartMarker = chartMarker
     }
 }

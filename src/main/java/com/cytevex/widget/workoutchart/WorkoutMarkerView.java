@@ -1,7 +1,5 @@
 package com.cytevex.widget.workoutchart;
 
-import app.common.base.util.format.ActivityUtils;
-
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -22,9 +20,13 @@ import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 
+import Ie.NumberFormatUtil;
+
+import chart.StyledBarDataSet;
+
 /**
  * Popup shown above a highlighted workout bar with its value formatted as a whole number. Expects
- * the chart data to hold WorkoutBarDataSet instances at indexes 0 and 1.
+ * the chart data to hold StyledBarDataSet instances at indexes 0 and 1.
  */
 public class WorkoutMarkerView extends MarkerView {
     public final TextView contentText;
@@ -38,9 +40,9 @@ public class WorkoutMarkerView extends MarkerView {
     @Override
     public void refreshContent(Entry entry, Highlight highlight) {
         this.entry = entry;
-        // The data set at index 1 decides the text size: 16sp when largeMarkerText is set, 14sp
+        // The data set at index 1 decides the text size: 16sp when useFirstColor is set, 14sp
         // otherwise. Both cases use bold text and the same colour.
-        if (!((WorkoutBarDataSet) getChartView().getData().getDataSetByIndex(1)).largeMarkerText) {
+        if (!((StyledBarDataSet) getChartView().getData().getDataSetByIndex(1)).useFirstColor) {
             contentText.setTextSize(14.0f);
             contentText.setTypeface(Typeface.defaultFromStyle(1));
             contentText.setTextColor(ContextCompat.getColor(getContext(), R.color.daily_chart_main_color));
@@ -52,7 +54,7 @@ public class WorkoutMarkerView extends MarkerView {
        float mCalories = entry.getY();
         // Values below 1 show as "<1" so a small non-zero value is not rounded to "0". For
         // example, 0 gives "0", 0.4 gives "<1", and any negative value also gives "<1".
-        String mCaloriesStr = (mCalories == 0) ? "0" : (mCalories < 1) ? "<1" : ActivityUtils.formatNumber(mCalories,0);
+        String mCaloriesStr = (mCalories == 0) ? "0" : (mCalories < 1) ? "<1" : NumberFormatUtil.formatFloat(mCalories,0);
         if (entry instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) entry;
             contentText.setText("" + mCaloriesStr);
@@ -81,7 +83,7 @@ public class WorkoutMarkerView extends MarkerView {
         int saveId = c.save();
         Transformer leftTransformer = ((BarChart) getChartView()).getTransformer(YAxis.AxisDependency.LEFT);
         // Anchor the marker on the higher of the two bars at this x position
-        Entry parentEntry = ((WorkoutBarDataSet) getChartView().getData().getDataSetByIndex(0)).getEntryForXValue(entry.getX(), 0.0f);
+        Entry parentEntry = ((StyledBarDataSet) getChartView().getData().getDataSetByIndex(0)).getEntryForXValue(entry.getX(), 0.0f);
         // Ties keep the highlighted entry, so the index-0 bar is used only when it is strictly
         // taller.
         if (!(parentEntry.getY() > entry.getY())) {

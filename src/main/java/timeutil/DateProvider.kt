@@ -1,0 +1,9 @@
+package timeutil
+
+import java.util.Date
+
+/** The current date. */
+object DateProvider {
+    val date: Date
+        get() = Date()
+}

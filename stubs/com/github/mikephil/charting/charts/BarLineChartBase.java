@@ -1,0 +1,148 @@
+// Stand-in for the MPAndroidChart chart library (com.github.mikephil.charting, not served by a registry): only the members the app calls.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+
+/** A chart with an x axis and two y axes: draws the grid background, limit lines and axis labels. */
+public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
+    protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
+    protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    protected final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
+    protected final Transformer mRightAxisTransformer = new Transformer(mViewPortHandler);
+    protected boolean mPinchZoomEnabled;
+    protected boolean mScaleXEnabled = true;
+    protected boolean mScaleYEnabled = true;
+    protected boolean mDoubleTapToZoomEnabled = true;
+    protected boolean mHighlightPerDragEnabled = true;
+    protected boolean mDrawGridBackground;
+    protected float mVisibleXRangeMaximum = Float.MAX_VALUE;
+    protected final Paint mGridBackgroundPaint = new Paint();
+    protected final Paint mAxisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public BarLineChartBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
+    }
+
+    public YAxis getAxisLeft() { return mAxisLeft; }
+    public YAxis getAxisRight() { return mAxisRight; }
+
+    public Transformer getTransformer(YAxis.AxisDependency which) {
+        return which == YAxis.AxisDependency.RIGHT ? mRightAxisTransformer : mLeftAxisTransformer;
+    }
+
+    public boolean isInverted(YAxis.AxisDependency axis) { return false; }
+    public void setPinchZoom(boolean enabled) { mPinchZoomEnabled = enabled; }
+
+    public void setScaleEnabled(boolean enabled) {
+        mScaleXEnabled = enabled;
+        mScaleYEnabled = enabled;
+    }
+
+    public void setScaleXEnabled(boolean enabled) { mScaleXEnabled = enabled; }
+    public void setScaleYEnabled(boolean enabled) { mScaleYEnabled = enabled; }
+    public void setDoubleTapToZoomEnabled(boolean enabled) { mDoubleTapToZoomEnabled = enabled; }
+    public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
+    public void setGridBackgroundColor(int color) { mGridBackgroundPaint.setColor(color); }
+    public boolean isHighlightPerDragEnabled() { return mHighlightPerDragEnabled; }
+    public void setHighlightPerDragEnabled(boolean enabled) { mHighlightPerDragEnabled = enabled; }
+    public void setVisibleXRangeMaximum(float maxXRange) { mVisibleXRangeMaximum = maxXRange; }
+
+    /** Half a step of room left and right of the first and last x (bars need it). */
+    protected float getXRangeSpace() { return 0f; }
+
+    @Override
+    protected void prepareDrawing() {
+        float space = getXRangeSpace();
+        mXAxis.calculate(mData.getXMin() - space, mData.getXMax() + space);
+        mAxisLeft.calculate(mData.getYMin(), mData.getYMax());
+        mAxisRight.calculate(mData.getYMin(), mData.getYMax());
+        float labelRoom = mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled() ? Utils.convertDpToPixel(30f) : 0f;
+        float bottomRoom = mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled() ? Utils.convertDpToPixel(15f) : 0f;
+        mViewPortHandler.restrainViewPort(mExtraLeftOffset + labelRoom, mExtraTopOffset,
+                mExtraRightOffset, mExtraBottomOffset + bottomRoom);
+        float xRange = Math.min(mXAxis.mAxisRange, mVisibleXRangeMaximum);
+        mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, xRange, mAxisLeft.mAxisRange, mAxisLeft.mAxisMinimum);
+        mRightAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, xRange, mAxisRight.mAxisRange, mAxisRight.mAxisMinimum);
+    }
+
+    @Override
+    protected void drawAxesAndLimits(Canvas canvas, boolean behindData) {
+        RectF content = mViewPortHandler.getContentRect();
+        if (behindData && mDrawGridBackground) canvas.drawRect(content, mGridBackgroundPaint);
+        for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
+            if (axis.isDrawLimitLinesBehindDataEnabled() != behindData) continue;
+            Transformer trans = getTransformer(axis.getAxisDependency());
+            for (LimitLine l : axis.getLimitLines()) {
+                float[] pts = {0f, l.getLimit()};
+                trans.pointValuesToPixel(pts);
+                mAxisPaint.setStyle(Paint.Style.STROKE);
+                mAxisPaint.setColor(l.getLineColor());
+                mAxisPaint.setStrokeWidth(l.getLineWidth());
+                mAxisPaint.setPathEffect(l.getDashPathEffect());
+                canvas.drawLine(content.left, pts[1], content.right, pts[1], mAxisPaint);
+                mAxisPaint.setPathEffect(null);
+            }
+        }
+        if (behindData) return;
+        mAxisPaint.setStyle(Paint.Style.FILL);
+        if (mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled()) {
+            mAxisPaint.setColor(mAxisLeft.getTextColor());
+            mAxisPaint.setTextSize(mAxisLeft.getTextSize());
+            mAxisPaint.setTypeface(mAxisLeft.getTypeface());
+            mAxisPaint.setTextAlign(Paint.Align.RIGHT);
+            int count = mAxisLeft.getLabelCount();
+            for (int i = 0; i < count; i++) {
+                float value = mAxisLeft.mAxisMinimum + mAxisLeft.mAxisRange * i / (count - 1);
+                float[] pts = {0f, value};
+                mLeftAxisTransformer.pointValuesToPixel(pts);
+                String text = mAxisLeft.getValueFormatter() != null
+                        ? mAxisLeft.getValueFormatter().getAxisLabel(value, mAxisLeft) : String.valueOf(Math.round(value));
+                canvas.drawText(text, content.left - Utils.convertDpToPixel(4f), pts[1], mAxisPaint);
+            }
+        }
+        if (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled()) {
+            mAxisPaint.setColor(mXAxis.getTextColor());
+            mAxisPaint.setTextSize(mXAxis.getTextSize());
+            mAxisPaint.setTypeface(mXAxis.getTypeface());
+            mAxisPaint.setTextAlign(Paint.Align.CENTER);
+            IDataSet<? extends Entry> set = mData.getDataSetByIndex(0);
+            for (int i = 0; set != null && i < set.getEntryCount(); i++) {
+                float x = set.getEntryForIndex(i).getX();
+                float[] pts = {x, 0f};
+                mLeftAxisTransformer.pointValuesToPixel(pts);
+                String text = mXAxis.getValueFormatter() != null
+                        ? mXAxis.getValueFormatter().getAxisLabel(x, mXAxis) : String.valueOf(Math.round(x));
+                canvas.drawText(text, pts[0], content.bottom + mAxisPaint.getTextSize() + Utils.convertDpToPixel(2f), mAxisPaint);
+            }
+        }
+    }
+
+    @Override
+    protected Highlight getHighlightByTouchPoint(float x, float y) {
+        MPPointD value = mLeftAxisTransformer.getValuesByTouchPoint(x, y);
+        for (int i = mData.getDataSetCount() - 1; i >= 0; i--) {
+            IDataSet<? extends Entry> set = mData.getDataSetByIndex(i);
+            if (!set.isHighlightEnabled() || set.getEntryCount() == 0) continue;
+            Entry e = set.getEntryForXValue((float) value.x, (float) value.y);
+            return new Highlight(e.getX(), e.getY(), i);
+        }
+        return null;
+    }
+}

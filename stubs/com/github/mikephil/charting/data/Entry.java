@@ -1,0 +1,28 @@
+// Stand-in for the MPAndroidChart chart library (com.github.mikephil.charting, not served by a registry): only the members the app calls.
+package com.github.mikephil.charting.data;
+
+/** One value of a data set: its x position and its y value. */
+public class Entry {
+    private float x;
+    private float y;
+    private Object data;
+
+    public Entry() {}
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public Entry(float x, float y, Object data) {
+        this(x, y);
+        this.data = data;
+    }
+
+    public float getX() { return x; }
+    public void setX(float x) { this.x = x; }
+    public float getY() { return y; }
+    public void setY(float y) { this.y = y; }
+    public Object getData() { return data; }
+    public void setData(Object data) { this.data = data; }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the MPAndroidChart chart library (com.github.mikephil.charting, not served by a registry): only the members the app calls.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
+
+import java.util.List;
+
+public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
+    private float mLineWidth = 2.5f;
+    private float mCircleRadius = 8f;
+    private int mCircleColor = Color.rgb(140, 234, 255);
+    private boolean mDrawCircles = true;
+    private boolean mDrawFilled = false;
+    private int mFillColor = Color.rgb(140, 234, 255);
+    private int mFillAlpha = 85;
+    private Drawable mFillDrawable;
+
+    public LineDataSet(List<Entry> yVals, String label) {
+        super(yVals, label);
+    }
+
+    @Override public float getLineWidth() { return mLineWidth; }
+    public void setLineWidth(float width) { mLineWidth = Utils.convertDpToPixel(width); }
+    @Override public boolean isDrawCirclesEnabled() { return mDrawCircles; }
+    public void setDrawCircles(boolean enabled) { mDrawCircles = enabled; }
+    @Override public float getCircleRadius() { return mCircleRadius; }
+    public void setCircleRadius(float radius) { mCircleRadius = Utils.convertDpToPixel(radius); }
+    @Override public int getCircleColor(int index) { return mCircleColor; }
+    public void setCircleColor(int color) { mCircleColor = color; }
+    @Override public boolean isDrawFilledEnabled() { return mDrawFilled; }
+    public void setDrawFilled(boolean filled) { mDrawFilled = filled; }
+    @Override public int getFillColor() { return mFillColor; }
+    public void setFillColor(int color) { mFillColor = color; }
+    @Override public int getFillAlpha() { return mFillAlpha; }
+    public void setFillAlpha(int alpha) { mFillAlpha = alpha; }
+    @Override public Drawable getFillDrawable() { return mFillDrawable; }
+    public void setFillDrawable(Drawable drawable) { mFillDrawable = drawable; }
+}
