@@ -21,6 +21,8 @@ object Logger {
 
         fun d(message: String) = debug(message)
 
+        fun log(message: String) = debug(message)
+
         fun warn(message: String) {
             Log.w(tag, message)
         }

@@ -12,17 +12,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.StarCheckView;
 
-import t.o_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
 
 import rateconfig.RateConfig;
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import ratecallback.RateCallback;
-import x0.a_2;
 import rateflow.RateFlow;
 
 public class RateDialogBuilder extends RateDialogBase {
     public Dialog createDialog(Context context, RateConfig config, RateFlow flow, RateCallback callback) {
-        o_2 dialog = new o_2(context, 0);
+        AppCompatDialog dialog = new AppCompatDialog(context, 0);
         View view;
         if (config.rtl && !config.forceLtr) {
             view = LayoutInflater.from(context).inflate(R.layout.lib_rate_dialog_rtl, null);
@@ -57,9 +57,9 @@ public class RateDialogBuilder extends RateDialogBase {
         this.resultTip = (TextView)view.findViewById(R.id.rate_result_tip);
         if (config.darkTheme) {
             mainLayout.setBackgroundResource(R.drawable.lib_rate_dialog_bg_dark);
-            this.hintText.setTextColor(a_2.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
-            this.resultTitle.setTextColor(a_2.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
-            this.resultTip.setTextColor(a_2.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
+            this.hintText.setTextColor(ContextCompat.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
+            this.resultTitle.setTextColor(ContextCompat.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
+            this.resultTip.setTextColor(ContextCompat.getColor(context, R.color.lib_rate_dialog_message_text_color_dark));
         }
 
         this.emojiView.setImageResource(R.drawable.lib_rate_emoji_star_0);
@@ -82,9 +82,9 @@ public class RateDialogBuilder extends RateDialogBase {
         this.star3.setOnClickListener(starClickListener);
         this.star4.setOnClickListener(starClickListener);
         this.star5.setOnClickListener(starClickListener);
-        dialog.g(1);
+        dialog.supportRequestWindowFeature(1);
         dialog.getWindow().requestFeature(1);
-        dialog.d().C(view);
+        dialog.getDelegate().setContentView(view);
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().setLayout(-1, -1);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.strings.StringDecoder;
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.listeners.AppUtils;
 import views.FeedbackLayout;
 
@@ -26,14 +26,14 @@ public final class FeedbackHeightAdjuster implements Runnable {
         FeedbackActivity feedbackActivity = this.activity;
         FeedbackLayout layout = this.holder;
         FeedbackActivity.Companion companion = FeedbackActivity.Companion;
-        j_2.j(feedbackActivity, StringDecoder.decode("", ""));
-        j_2.j(layout, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(feedbackActivity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(layout, StringDecoder.decode("", ""));
         if (!feedbackActivity.isFinishing()) {
             // Keep the panel at least 30% of the screen height
             float minHeight = AppUtils.getScreenHeight(feedbackActivity) * 0.3f;
             if (((float) layout.panel.getHeight()) < minHeight) {
                 View view = layout.panel;
-                j_2.i(view, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(view, StringDecoder.decode("", ""));
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams != null) {
                     ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;

@@ -7,7 +7,7 @@ import com.zaldadex.workout.framework.feature.feedback.FeedbackActivity;
 import com.zaldadex.workout.framework.feature.feedback.ImageItem;
 
 import app.strings.StringDecoder;
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import imagepicker.ImagePicker;
 
 public final class FeedbackImageClickListener implements BaseQuickAdapter.OnItemClickListener {
@@ -21,9 +21,9 @@ public final class FeedbackImageClickListener implements BaseQuickAdapter.OnItem
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         FeedbackActivity feedbackActivity = this.activity;
         FeedbackActivity.Companion companion = FeedbackActivity.Companion;
-        j_2.j(feedbackActivity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(feedbackActivity, StringDecoder.decode("", ""));
         ImageItem imageItem = (ImageItem) feedbackActivity.adapter.getItem(position);
-        androidx.activity.result.c_2<androidx.activity.result.g_2> launcher = ImagePicker.launcher;
+        androidx.activity.result.ActivityResultLauncher<androidx.activity.result.g_2> launcher = ImagePicker.launcher;
         boolean ignoreClick = false;
         if (imageItem != null && imageItem.getType() == 2) {
             ignoreClick = true;
@@ -32,7 +32,7 @@ public final class FeedbackImageClickListener implements BaseQuickAdapter.OnItem
             r.b_2.b_3 mediaType = r.b_2.b_3.a;
             androidx.activity.result.g_2 request = new androidx.activity.result.g_2();
             request.a = mediaType;
-            launcher.a(request, null);
+            launcher.launch(request, null);
         }
     }
 }

@@ -12,10 +12,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.strings.StringDecoder;
-import f9.b_2;
-import fq.j_2;
-import tp.o_2;
-import zr.a_2;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedbackImageRemoveListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final FeedbackActivity activity;
@@ -29,7 +28,7 @@ public final class FeedbackImageRemoveListener implements BaseQuickAdapter.OnIte
         File file;
         FeedbackActivity feedbackActivity = this.activity;
         FeedbackActivity.Companion companion = FeedbackActivity.Companion;
-        j_2.j(feedbackActivity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(feedbackActivity, StringDecoder.decode("", ""));
         ImageItem imageItem = (ImageItem) feedbackActivity.adapter.getItem(position);
         if (imageItem != null) {
             file = imageItem.getFile();
@@ -39,10 +38,10 @@ public final class FeedbackImageRemoveListener implements BaseQuickAdapter.OnIte
         if (file != null) {
             FeedbackViewModel viewModel = feedbackActivity.getViewModel();
             StringDecoder.decode("", "");
-            List<ImageItem> images = o_2.L(viewModel.photos.getValue());
+            List<ImageItem> images = CollectionsKt.toMutableList(viewModel.photos.getValue());
             try {
                 ImageItem itemAtPosition = null;
-                if (position >= 0 && position <= b_2.d(images)) {
+                if (position >= 0 && position <= CollectionsKt.getLastIndex(images)) {
                     itemAtPosition = (ImageItem) ((ArrayList) images).get(position);
                 }
                 File itemFile = null;
@@ -50,15 +49,15 @@ public final class FeedbackImageRemoveListener implements BaseQuickAdapter.OnIte
                 if (itemAtPosition != null && (itemFile = itemAtPosition.getFile()) != null) {
                     absolutePath = itemFile.getAbsolutePath();
                 }
-                if (j_2.e(absolutePath, file.getAbsolutePath())) {
+                if (Intrinsics.areEqual(absolutePath, file.getAbsolutePath())) {
                     ((ArrayList) images).remove(position);
                 }
             } catch (Throwable e) {
-                a_2.a(e);
+                ResultKt.createFailure(e);
             }
             if (images.size() == 1) {
                 images.clear();
-                images.add(new ImageItem(0, null, 2, null));
+                images.add(new ImageItem(0));
             } else if (images.size() < 5) {
                 // Add an item of type 1 unless the list already holds one
                 ImageItem existing = null;
@@ -71,7 +70,7 @@ public final class FeedbackImageRemoveListener implements BaseQuickAdapter.OnIte
                     }
                 }
                 if (existing == null) {
-                    images.add(new ImageItem(1, null, 2, null));
+                    images.add(new ImageItem(1));
                 }
             }
             viewModel.photosState.setValue(images);
@@ -79,7 +78,7 @@ public final class FeedbackImageRemoveListener implements BaseQuickAdapter.OnIte
             try {
                 file.delete();
             } catch (Throwable e) {
-                com.bumptech.glide.f_2.c(e);
+                ResultKt.createFailure(e);
             }
         }
     }

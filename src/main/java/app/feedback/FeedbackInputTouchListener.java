@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.zaldadex.workout.framework.feature.feedback.FeedbackActivity;
 
 import app.strings.StringDecoder;
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
@@ -24,7 +24,7 @@ public final class FeedbackInputTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         EditText editText = this.editText;
         FeedbackActivity.Companion companion = FeedbackActivity.Companion;
-        j_2.j(editText, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(editText, StringDecoder.decode("", ""));
         if (view.getId() == R.id.inputView && editText.getLineCount() > 5) {
             view.getParent().requestDisallowInterceptTouchEvent(true);
         }

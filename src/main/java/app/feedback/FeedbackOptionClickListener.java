@@ -5,7 +5,7 @@ import android.view.View;
 import com.zaldadex.workout.framework.feature.feedback.FeedbackActivity;
 
 import app.strings.StringDecoder;
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedbackOptionClickListener implements View.OnClickListener {
     public final FeedbackActivity activity;
@@ -21,7 +21,7 @@ public final class FeedbackOptionClickListener implements View.OnClickListener {
         FeedbackActivity feedbackActivity = this.activity;
         int position = this.position;
         FeedbackActivity.Companion companion = FeedbackActivity.Companion;
-        j_2.j(feedbackActivity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(feedbackActivity, StringDecoder.decode("", ""));
         view.setSelected(!view.isSelected());
         FeedbackViewModel viewModel = feedbackActivity.getViewModel();
         boolean isSelected = view.isSelected();

@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.zaldadex.workout.framework.feature.feedback.FeedbackState
 import com.zaldadex.workout.framework.feature.feedback.ImageItem
 import app.strings.StringDecoder
+import dradavia.femalefitness.womenworkout.loseweight.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -13,10 +14,13 @@ import kotlinx.coroutines.flow.asStateFlow
 class FeedbackViewModel(application: Application, private val savedStateHandle: SavedStateHandle) : AndroidViewModel(application) {
     val textState: MutableStateFlow<String>
     val text: StateFlow<String>
+    @JvmField
     val tagStates: MutableStateFlow<List<Boolean>>
     val tags: StateFlow<List<Boolean>>
     val tagLabelRes: List<Int>
+    @JvmField
     val photosState: MutableStateFlow<List<ImageItem>>
+    @JvmField
     val photos: StateFlow<List<ImageItem>>
     val canSendState: MutableStateFlow<Boolean>
     val canSend: StateFlow<Boolean>

@@ -9,7 +9,8 @@ import app.strings.StringDecoder
 import java.io.File
 import kotlin.math.hypot
 import w4.b0_2
-import x4.c_2
+import com.airbnb.lottie.parser.moshi.JsonReader
+import androidx.core.content.ContextCompat
 
 object DrawUtils : b0_2 {
 
@@ -50,7 +51,7 @@ object DrawUtils : b0_2 {
     }
 
     fun getCacheDirPath(context: Context): String {
-        var realmDirPath = if ((x0.a_2.checkSelfPermission(context, StringDecoder.c("", "")) == PackageManager.PERMISSION_GRANTED)
+        var realmDirPath = if ((ContextCompat.checkSelfPermission(context, StringDecoder.c("", "")) == PackageManager.PERMISSION_GRANTED)
             && (Environment.getExternalStorageState() == StringDecoder.c("", ""))) {
             File(Environment.getExternalStorageDirectory().toString() + StringDecoder.c("", ""))
         } else {
@@ -66,22 +67,22 @@ object DrawUtils : b0_2 {
         return result
     }
 
-    override fun c(paramJsonReader: c_2, multiplier: Float): Int {
+    override fun c(paramJsonReader: JsonReader, multiplier: Float): Int {
         // Token 1: the color values are wrapped in an array
-        val i: Boolean = (paramJsonReader.y() == 1)
+        val i: Boolean = (paramJsonReader.peek() == JsonReader.Token.BEGIN_ARRAY)
         if (i) {
-            paramJsonReader.a()
+            paramJsonReader.beginArray()
         }
-        var r = paramJsonReader.r()
-        var g = paramJsonReader.r()
-        var b = paramJsonReader.r()
+        var r = paramJsonReader.nextDouble()
+        var g = paramJsonReader.nextDouble()
+        var b = paramJsonReader.nextDouble()
         var a = 1.0
         // Token 7: an alpha value follows
-        if (paramJsonReader.y() == 7) {
-            a = paramJsonReader.r()
+        if (paramJsonReader.peek() == JsonReader.Token.NUMBER) {
+            a = paramJsonReader.nextDouble()
         }
         if (i) {
-            paramJsonReader.c()
+            paramJsonReader.endArray()
         }
         if (r <= 1.0 && g <= 1.0 && b <= 1.0) {
             r *= 255.0

@@ -8,6 +8,6 @@ class EndTimeDescComparator<T> : Comparator<Any?> {
     override fun compare(p1: Any?, p2: Any?): Int {
         val leftValue = (p2 as Workout).endTime
         val rightValue = (p1 as Workout).endTime
-        return androidx.appcompat.property.c_2.a(leftValue, rightValue)
+        return compareValues(leftValue, rightValue)
     }
 }

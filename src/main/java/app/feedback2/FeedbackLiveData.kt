@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 
 class FeedbackLiveData : LiveData<Boolean>() {
 
-    override fun g() {
+    override fun onActive() {
         with(FeedbackInfo) {
             if (sent) {
-                j(sent)
+                setValue(sent)
                 sent = false
             }
         }

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import app.strings.StringDecoder
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.common.GooglePlayServicesUtilLight
 
 object StoreLauncher {
 
@@ -53,7 +55,7 @@ object StoreLauncher {
 
         // Fallback check
         try {
-            if (je.e_2.d.e(context, je.f_2.a) == 0) {
+            if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                 return true;
             }
         } catch (t: Exception) {
