@@ -20,7 +20,7 @@ public class BracketWrapper {
     public String toString() {
         switch (mode) {
             case 1:
-                return StringBuilderFactory.create('<').append(text).append('>').toString();
+                return StringBuilderFactory.charToBuilder('<').append(text).append('>').toString();
             default:
                 return super.toString();
         }

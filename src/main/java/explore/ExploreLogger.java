@@ -1,6 +1,6 @@
 package explore;
 
-import strings.StringConcat;
+import app.text.StringConcat;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -19,7 +19,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // A negative position gets zero offsets on all sides.
-        int childAdapterPosition = parent.P(view) - 0;
+        int childAdapterPosition = parent.getChildAdapterPosition(view) - 0;
 
         if (childAdapterPosition < 0) {
             outRect.left = 0;

@@ -8,7 +8,7 @@ import com.cylalor.explore.view.CoverView;
 
 import org.json.JSONObject;
 
-import util.DensityUtil;
+import common.display.dimen.ext.android.utils.DimenUtils;
 
 public class CoverConfig extends a0_2 {
 
@@ -41,7 +41,7 @@ public class CoverConfig extends a0_2 {
         // With maxRadius set, radius is not applied. Otherwise it is taken as dp and converted to
         // pixels.
         if (!maxRadius) {
-            coverView.setRadius(DensityUtil.dp2px(coverView.getContext(), radius));
+            coverView.setRadius(DimenUtils.dp2px(coverView.getContext(), radius));
         }
         coverView.setGradient(gradientColors);
         return hasContent();

@@ -8,7 +8,7 @@ import com.cylalor.explore.view.IconView;
 
 import org.json.JSONObject;
 
-import util.DensityUtil;
+import common.display.dimen.ext.android.utils.DimenUtils;
 
 public class IconConfig extends a0_2 {
 
@@ -54,7 +54,7 @@ public class IconConfig extends a0_2 {
             }
         } else {
             // radius is in dp and is converted to pixels.
-            iconView.setRadius(DensityUtil.dp2px(iconView.getContext(), radius));
+            iconView.setRadius(DimenUtils.dp2px(iconView.getContext(), radius));
         }
         iconView.setGradient(gradientColors);
         return !TextUtils.isEmpty(dataValue) || gradientColors != null;

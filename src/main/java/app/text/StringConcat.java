@@ -8,4 +8,9 @@ public final class StringConcat {
     public static String concat(StringBuilder builder, String a, String b) {
         return builder.append(a).append(b).toString();
     }
+
+    /** [a] followed by [b]. */
+    public static String concat(String a, Object b) {
+        return a + b;
+    }
 }
