@@ -25,6 +25,7 @@ object Logger {
         fun log(priority: Int, t: Throwable?, message: String) {
             Log.println(priority, tag, if (t == null) message else message + "\n" + Log.getStackTraceString(t))
         }
+        fun log(message: String) = debug(message)
 
         fun warn(message: String) {
             Log.w(tag, message)
