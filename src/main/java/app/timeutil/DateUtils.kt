@@ -22,6 +22,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ConcurrentSkipListMap
 import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 import ranges.TimeRange
 
 /**
@@ -43,7 +44,7 @@ open class DateUtils : LocaleResolver, ObjectConstructor<Any>, Encodable {
         val crashlyticsLogger = DateUtils("FirebaseCrashlytics")
 
         @JvmField
-        var backgroundExecutor: Executor? = null
+        var backgroundExecutor: Executor = Executors.newCachedThreadPool()
 
         @JvmField
         var uiExecutor: Executor? = null

@@ -3,13 +3,13 @@ package androidx.core.backup.sync
 import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.r0_2
-import ci.c_2
-import ci.d_2
-import ci.f_2
-import ci.h
-import ci.i_2
-import ci.j_2
-import ci.x_2
+import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.GetMetadataTask
+import com.google.firebase.storage.OnProgressListener
+import com.google.firebase.storage.StorageException
+import com.google.firebase.storage.StorageMetadata
+import com.google.firebase.storage.UploadTask
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -35,8 +35,8 @@ private const val LOG_TAG = "--sync-log--"
 
 open class FileSyncUserDataWorker : BaseSyncWorker() {
 
-    private var curFileUploadTask: x_2? = null
-    private var curFileDownloadTask: c_2? = null
+    private var curFileUploadTask: UploadTask? = null
+    private var curFileDownloadTask: FileDownloadTask? = null
 
     open suspend fun syncData(isForce: Boolean): SyncResult {
         val remoteGeneration = getFirebaseGeneration()
@@ -97,40 +97,40 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
         return remoteData
     }
 
-    private suspend fun setWorkProgress(progress: Int) {
-
+    internal suspend fun setWorkProgress(progress: Int) {
+        progressListener?.invoke(progress)
     }
 
     private suspend fun getFirebaseBackup(generation: String): String {
         return suspendCoroutine { continuation ->
             try {
-                val reference = d_2.c().e().b(WorkoutDataHelper.getRemoteBackupPath())
+                val reference = FirebaseStorage.getInstance().reference.child(WorkoutDataHelper.getRemoteBackupPath())
                 val file = WorkoutDataHelper.getRemoteBackupFile(context)
                 curFileDownloadTask = reference
-                    .d(file)
+                    .getFile(file)
                     .also {
-                        it.b(object : h<c_2.a_2> {
-                            override fun a(value: c_2.a_2) {
-                                val progress = value.c / (value.`this$0$`.p * 1f)
+                        it.addOnProgressListener(object : OnProgressListener<FileDownloadTask.TaskSnapshot> {
+                            override fun onProgress(value: FileDownloadTask.TaskSnapshot) {
+                                val progress = value.bytesTransferred / (value.totalByteCount * 1f)
                                 GlobalScope.launch {
                                     setWorkProgress((10 + progress * 50).toInt())
                                 }
                                 if (r0_2.a) Log.i(LOG_TAG, "getFirebaseBackup progress: $progress")
                             }
                         })
-                        it.c(object : OnSuccessListener<c_2.a_2> {
-                            override fun onSuccess(`object`: c_2.a_2) {
+                        it.addOnSuccessListener(object : OnSuccessListener<FileDownloadTask.TaskSnapshot> {
+                            override fun onSuccess(`object`: FileDownloadTask.TaskSnapshot) {
                                 val mergeDataString = file.readText()
                                 LoginPrefs.setSyncRemoteGeneration(generation)
                                 if (r0_2.a) Log.i(LOG_TAG, "getFirebaseBackup success")
                                 continuation.resume(mergeDataString)
                             }
                         })
-                        it.a(object : OnFailureListener {
+                        it.addOnFailureListener(object : OnFailureListener {
                             override fun onFailure(exception: Exception) {
                                 if (r0_2.a) Log.e(LOG_TAG, "getFirebaseBackup error: ${exception.message}")
                                 // A missing remote object means there is no backup yet
-                                if (exception is i_2 && exception.a == -13010) {
+                                if (exception is StorageException && exception.errorCode == -13010) {
                                     continuation.resume("")
                                 } else {
                                     continuation.resumeWithException(SyncException("getFirebaseBackup error"))
@@ -148,13 +148,13 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
 
     private suspend fun getFirebaseGeneration(): String {
         return suspendCoroutine { continuation ->
-            val reference = d_2.c().e().b(WorkoutDataHelper.getRemoteBackupPath())
-            val source = TaskCompletionSource<j_2>()
-            DateUtils.backgroundExecutor.execute(f_2(reference, source))
+            val reference = FirebaseStorage.getInstance().reference.child(WorkoutDataHelper.getRemoteBackupPath())
+            val source = TaskCompletionSource<StorageMetadata>()
+            DateUtils.backgroundExecutor.execute(GetMetadataTask(reference, source))
             source.task.addOnCompleteListener(
-                object : OnCompleteListener<j_2> {
-                    override fun onComplete(task: Task<j_2>) {
-                        val generation = if (task.isSuccessful) task.result?.e ?: "" else ""
+                object : OnCompleteListener<StorageMetadata> {
+                    override fun onComplete(task: Task<StorageMetadata>) {
+                        val generation = if (task.isSuccessful) task.result?.generation ?: "" else ""
                         if (r0_2.a) Log.i(LOG_TAG, "getFirebaseGeneration: $generation")
                         continuation.resume(generation)
                     }
@@ -183,29 +183,29 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
             try {
                 val backupFile = WorkoutDataHelper.getUserDataFile(context, "merged_backup.json")
                 backupFile.writeText(backupData)
-                d_2.c().e()
-                    .b(WorkoutDataHelper.getRemoteBackupPath())
-                    .k(Uri.fromFile(backupFile))
+                FirebaseStorage.getInstance().reference
+                    .child(WorkoutDataHelper.getRemoteBackupPath())
+                    .putFile(Uri.fromFile(backupFile))
                     .also {
                         curFileUploadTask = it
-                        it.b(object : h<x_2.b_2> {
-                            override fun a(uploadTask: x_2.b_2) {
-                                val progress = uploadTask.c / (uploadTask.`this$0$`.n * 1f)
+                        it.addOnProgressListener(object : OnProgressListener<UploadTask.TaskSnapshot> {
+                            override fun onProgress(uploadTask: UploadTask.TaskSnapshot) {
+                                val progress = uploadTask.bytesTransferred / (uploadTask.totalByteCount * 1f)
                                 GlobalScope.launch {
                                     setWorkProgress((65 + progress * 35).toInt())
                                 }
                                 if (r0_2.a) Log.i(LOG_TAG, "pushBackupToFirebase progress: $progress")
                             }
                         })
-                        it.c(object : OnSuccessListener<x_2.b_2> {
-                            override fun onSuccess(result: x_2.b_2) {
+                        it.addOnSuccessListener(object : OnSuccessListener<UploadTask.TaskSnapshot> {
+                            override fun onSuccess(result: UploadTask.TaskSnapshot) {
                                 GlobalScope.launch {
                                     setWorkProgress(100)
                                 }
                                 try {
                                     val remoteBackupFile = WorkoutDataHelper.getRemoteBackupFile(context)
                                     backupFile.copyTo(remoteBackupFile, true)
-                                    val newGeneration = result.d?.e.orEmpty()
+                                    val newGeneration = result.metadata?.generation.orEmpty()
                                     LoginPrefs.setSyncRemoteGeneration(newGeneration)
                                     if (r0_2.a) Log.i(LOG_TAG,
                                         "pushBackupToFirebase success: newGeneration is $newGeneration"
@@ -223,7 +223,7 @@ open class FileSyncUserDataWorker : BaseSyncWorker() {
                             }
                         })
 
-                        it.a(object : OnFailureListener {
+                        it.addOnFailureListener(object : OnFailureListener {
                             override fun onFailure(exception: Exception) {
                                 if (r0_2.a) Log.e(LOG_TAG,
                                     "pushBackupToFirebase error: ${exception.message}"

@@ -1,0 +1,4 @@
+package syncworker
+
+/** A sync step failed. */
+open class SyncException(message: String) : Exception(message)
