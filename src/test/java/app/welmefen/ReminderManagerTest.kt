@@ -73,6 +73,8 @@ class ReminderManagerTest {
     @Test
     fun aFiredAlarmShowsTheNotificationAndTheAlertInTheBackground() {
         AlarmPrefs.installAlarmDrink = 1L
+        // a slot at this minute (slots count back from the window's end), so the alert is inside afterFactor of it
+        LanreDorPrefs.reminderEndMinute = 30 + java.util.Calendar.getInstance().get(java.util.Calendar.MINUTE) % 30
         DrinkReceiver().onReceive(context, Intent(context.packageName + ".alarm_drink"))
 
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
