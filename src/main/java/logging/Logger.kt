@@ -26,6 +26,8 @@ object Logger {
             Log.println(priority, tag, if (t == null) message else message + "\n" + Log.getStackTraceString(t))
         }
 
+        fun log(message: String) = debug(message)
+
         fun warn(message: String) {
             Log.w(tag, message)
         }
