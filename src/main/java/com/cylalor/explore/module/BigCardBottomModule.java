@@ -17,13 +17,14 @@ import app.explore.TextConfig;
 import app.misc.EmptyHolder;
 import app.misc.ExploreEvent;
 
-import rtl.RtlHelper;
+import locale.RtlHelper;
 
 import explore.ExploreLayoutUtils;
 import explore.ExploreLogger;
 import explore.SafeClickListener;
 
-import util.DensityUtil;
+import common.display.dimen.ext.android.utils.DimenUtils;
+import display.DensityUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +102,7 @@ public final class BigCardBottomModule extends ExploreModuleBase<BigCardBottomMo
                 // The explicit radius applies only when maxRadius is off. It is converted from dp
                 // to pixels for this screen.
                 if (!baseVo.iconStyle.maxRadius) {
-                    icon.setRadius(DensityUtil.dp2px(mActivity, baseVo.iconStyle.radius));
+                    icon.setRadius(DimenUtils.dp2px(mActivity, baseVo.iconStyle.radius));
                 }
                 icon.setBackgroundColor(0xffffff);
                 // This runs after coverStyle.apply, so the icon's gradient is the last one set on

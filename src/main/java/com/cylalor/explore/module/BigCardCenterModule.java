@@ -16,13 +16,14 @@ import app.explore.TextConfig;
 import app.misc.EmptyHolder;
 import app.misc.ExploreEvent;
 
-import rtl.RtlHelper;
+import locale.RtlHelper;
 
 import explore.ExploreLayoutUtils;
 import explore.ExploreLogger;
 import explore.SafeClickListener;
 
-import util.DensityUtil;
+import common.display.dimen.ext.android.utils.DimenUtils;
+import display.DensityUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +93,7 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
                 icon.setMaxRadius(baseVo.iconStyle.maxRadius);
                 // A fixed radius is set only when maxRadius is off, converted from dp to pixels.
                 if (!baseVo.iconStyle.maxRadius) {
-                    icon.setRadius(DensityUtil.dp2px(mActivity, baseVo.iconStyle.radius));
+                    icon.setRadius(DimenUtils.dp2px(mActivity, baseVo.iconStyle.radius));
                 }
                 icon.setBackgroundColor(0xffffff);
                 // This comes after coverStyle.apply, so the icon gradient is the last background

@@ -16,13 +16,14 @@ import app.explore.TextConfig;
 import app.misc.EmptyHolder;
 import app.misc.ExploreEvent;
 
-import rtl.RtlHelper;
+import locale.RtlHelper;
 
 import explore.ExploreLayoutUtils;
 import explore.ExploreLogger;
 import explore.SafeClickListener;
 
-import util.DensityUtil;
+import common.display.dimen.ext.android.utils.DimenUtils;
+import display.DensityUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,7 +99,7 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
                 icon.setMaxRadius(baseVo.iconStyle.maxRadius);
                 // The radius in dp is converted to pixels and used only when maxRadius is off.
                 if (!baseVo.iconStyle.maxRadius) {
-                    icon.setRadius(DensityUtil.dp2px(mActivity, baseVo.iconStyle.radius));
+                    icon.setRadius(DimenUtils.dp2px(mActivity, baseVo.iconStyle.radius));
                 }
                 icon.setBackgroundColor(0xffffff);
                 // Set after coverStyle.apply, so this gradient is the last one applied to the

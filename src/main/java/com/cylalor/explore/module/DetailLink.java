@@ -1,6 +1,6 @@
 package com.cylalor.explore.module;
 
-import gi.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,12 +9,12 @@ import java.util.List;
  * Serializable, so instances can go through Java serialization. Unset fields are null.
  */
 public class DetailLink implements Serializable {
-    @b_2("url")
+    @SerializedName("url")
     public String url;
 
-    @b_2("url2")
+    @SerializedName("url2")
     public String url2;
 
-    @b_2("lans")
+    @SerializedName("lans")
     public List<String> lans;
 }

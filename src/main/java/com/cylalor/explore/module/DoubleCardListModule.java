@@ -18,13 +18,13 @@ import app.misc.ExploreEvent;
 
 import com.cylalor.explore.view.CoverView;
 
-import rtl.RtlHelper;
+import locale.RtlHelper;
 
 import explore.ExploreLayoutUtils;
 import explore.ExploreLogger;
 import explore.SafeClickListener;
 
-import display.DensityUtil;
+import display.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,12 +84,12 @@ public final class DoubleCardListModule extends ExploreModuleBase<DoubleCardList
             // fixed height covering every row of the two-column grid
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, recyclerHeight);
             // cachedConfig is treated as a dp value and converted to px for both side margins.
-            int margin = ExploreParamsFactory.getInstance().cachedConfig;
+            int margin = ExploreParamsFactory.getInstance().width;
             // itemMargin is taken off the shared side margin, matching the per-item margin the
             // height formula assumes. The outer card edges then land on the shared margin.
-            lp.leftMargin = DensityUtil.dpToPx(mActivity, margin) - itemMargin;
-            lp.rightMargin = DensityUtil.dpToPx(mActivity, margin) - itemMargin;
-            lp.bottomMargin = DensityUtil.dpToPx(mActivity, baseVo.marginBottom);
+            lp.leftMargin = DensityUtils.dpToPx(mActivity, margin) - itemMargin;
+            lp.rightMargin = DensityUtils.dpToPx(mActivity, margin) - itemMargin;
+            lp.bottomMargin = DensityUtils.dpToPx(mActivity, baseVo.marginBottom);
             explore_recycler.setLayoutParams(lp);
         }
 

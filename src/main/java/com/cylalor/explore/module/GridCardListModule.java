@@ -18,14 +18,14 @@ import app.misc.ExploreEvent;
 
 import com.cylalor.explore.view.CoverView;
 
-import rtl.RtlHelper;
+import locale.RtlHelper;
 
 import explore.ExploreLayoutUtils;
 import explore.ExploreLogger;
 import explore.GridSpacingDecoration;
 import explore.SafeClickListener;
 
-import display.DensityUtil;
+import display.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,10 +71,10 @@ public class GridCardListModule extends ExploreModuleBase<GridCardListModule.Mod
         explore_recycler.setAdapter(gridCardListAdapter);
 
         // 指定item之间间隔
-        int itemMarginRight = baseVo.itemMarginRight > 0 ? DensityUtil.dpToPx(mActivity, baseVo.itemMarginRight) : DensityUtil.dpToPx(mActivity, 8f);
+        int itemMarginRight = baseVo.itemMarginRight > 0 ? DensityUtils.dpToPx(mActivity, baseVo.itemMarginRight) : DensityUtils.dpToPx(mActivity, 8f);
         // Margins of zero or less, including the unset default of 0, fall back to an 8dp
         // horizontal gap and a 10dp vertical gap.
-        int itemMarginBottom = baseVo.itemMarginBottom > 0 ? DensityUtil.dpToPx(mActivity, baseVo.itemMarginBottom) : DensityUtil.dpToPx(mActivity, 10f);
+        int itemMarginBottom = baseVo.itemMarginBottom > 0 ? DensityUtils.dpToPx(mActivity, baseVo.itemMarginBottom) : DensityUtils.dpToPx(mActivity, 10f);
         // Index -1 appends this decoration after any existing ones. Each call to onCreateView
         // inflates a new recycler, so the decoration is not added twice.
         explore_recycler.addItemDecoration(new GridSpacingDecoration(baseVo.columnCount, itemMarginRight, itemMarginBottom), -1);
@@ -82,10 +82,10 @@ public class GridCardListModule extends ExploreModuleBase<GridCardListModule.Mod
             // Unlike the double-card list, the height wraps its content, and the full shared
             // margin is used on both sides with no item margin subtracted.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int margin = ExploreParamsFactory.getInstance().cachedConfig;
-            lp.leftMargin = DensityUtil.dpToPx(mActivity, margin);
-            lp.rightMargin = DensityUtil.dpToPx(mActivity, margin);
-            lp.bottomMargin = DensityUtil.dpToPx(mActivity, baseVo.marginBottom);
+            int margin = ExploreParamsFactory.getInstance().width;
+            lp.leftMargin = DensityUtils.dpToPx(mActivity, margin);
+            lp.rightMargin = DensityUtils.dpToPx(mActivity, margin);
+            lp.bottomMargin = DensityUtils.dpToPx(mActivity, baseVo.marginBottom);
             explore_recycler.setLayoutParams(lp);
         }
 
@@ -159,7 +159,7 @@ public class GridCardListModule extends ExploreModuleBase<GridCardListModule.Mod
                 // This cast requires the card's parent to be a LinearLayout in both the RTL and
                 // LTR item layouts.
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) holder.cardView.getLayoutParams();
-                linearParams.height = DensityUtil.dpToPx(mActivity, baseVo.cardHeight);
+                linearParams.height = DensityUtils.dpToPx(mActivity, baseVo.cardHeight);
                 holder.cardView.setLayoutParams(linearParams);
             }
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylalor.explore.view.CoverView;
 import com.cylalor.explore.view.IconView;
 
-import rtl.RtlHelper;
+import locale.RtlHelper;
 
-import util.DensityUtil;
+import display.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import explore.ExploreLogger;
 import explore.ExploreScrollListener;
 import explore.ExploreLayoutUtils;
 
-import model.BaseModuleVo;
+import vo.BaseModuleVo;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
@@ -444,13 +444,13 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
 
         LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // marginBottom is stored in dp and is only converted here.
-        llp1.bottomMargin = DensityUtil.dpToPx(mActivity, baseVo.marginBottom);
+        llp1.bottomMargin = DensityUtils.dpToPx(mActivity, baseVo.marginBottom);
         recyclerView.setLayoutParams(llp1);
 
         recyclerView.addOnScrollListener(new ExploreScrollListener(mActivity, baseVo.moduleId));
         // The spacing between rows and the left inset of the first column are both converted from
         // dp. An index of -1 appends this decoration after any existing ones.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(baseVo.rownum, DensityUtil.dpToPx(mActivity, baseVo.rowMargin), DensityUtil.dpToPx(mActivity, ExploreParamsFactory.getInstance().cachedConfig)), -1);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(baseVo.rownum, DensityUtils.dpToPx(mActivity, baseVo.rowMargin), DensityUtils.dpToPx(mActivity, ExploreParamsFactory.getInstance().width)), -1);
 
         return view;
     }
@@ -472,10 +472,10 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
             return;
         }
 
-        baseVo.coverImageHeight = DensityUtil.dpToPx(mActivity, baseVo.coverImageHeight);
-        baseVo.coverImageWidth = DensityUtil.dpToPx(mActivity, baseVo.coverImageWidth);
-        baseVo.coverImageMarginLeft = DensityUtil.dpToPx(mActivity, baseVo.coverImageMarginLeft);
-        baseVo.coverImageMarginRight = DensityUtil.dpToPx(mActivity, baseVo.coverImageMarginRight);
+        baseVo.coverImageHeight = DensityUtils.dpToPx(mActivity, baseVo.coverImageHeight);
+        baseVo.coverImageWidth = DensityUtils.dpToPx(mActivity, baseVo.coverImageWidth);
+        baseVo.coverImageMarginLeft = DensityUtils.dpToPx(mActivity, baseVo.coverImageMarginLeft);
+        baseVo.coverImageMarginRight = DensityUtils.dpToPx(mActivity, baseVo.coverImageMarginRight);
 
         // Example with the defaults and 2 px per dp: width 130 dp = 260 px, margins 0 and 16 px,
         // so itemWidth = 276 px.

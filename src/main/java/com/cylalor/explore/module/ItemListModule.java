@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylalor.explore.view.IconView;
 
-import rtl.RtlHelper;
+import locale.RtlHelper;
 
-import util.DensityUtil;
+import display.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import explore.ExploreLogger;
 import explore.SafeClickListener;
 import explore.ExploreLayoutUtils;
 
-import model.BaseModuleVo;
+import vo.BaseModuleVo;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
@@ -104,11 +104,11 @@ public final class ItemListModule extends ExploreModuleBase<ItemListModule.ItemL
         // The side inset goes on the start side of the reading direction: the right margin in RTL,
         // the left margin otherwise.
         if (RtlHelper.getInstance().isRtl(mActivity)) {
-            llp1.rightMargin = DensityUtil.dpToPx(mActivity, ExploreParamsFactory.getInstance().cachedConfig);
+            llp1.rightMargin = DensityUtils.dpToPx(mActivity, ExploreParamsFactory.getInstance().width);
         } else {
-            llp1.leftMargin = DensityUtil.dpToPx(mActivity, ExploreParamsFactory.getInstance().cachedConfig);
+            llp1.leftMargin = DensityUtils.dpToPx(mActivity, ExploreParamsFactory.getInstance().width);
         }
-        llp1.bottomMargin = DensityUtil.dpToPx(mActivity, baseVo.marginBottom);
+        llp1.bottomMargin = DensityUtils.dpToPx(mActivity, baseVo.marginBottom);
         explore_recycler.setLayoutParams(llp1);
 
         // A vertical list. Nested scrolling is off, so the outer page does the scrolling.

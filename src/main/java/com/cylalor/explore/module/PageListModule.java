@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylalor.explore.util.ViewPagerLayoutManager;
 import com.cylalor.explore.view.IconView;
 
-import ef.RtlHelper;
+import locale.RtlHelper;
 
-import fq.DensityUtil;
+import display.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -38,7 +38,7 @@ import explore.ExploreLayoutUtils;
 import explore.ExploreScrollListener;
 import explore.SafeClickListener;
 
-import ym.ModuleVo;
+import vo.ModuleVo;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
@@ -115,15 +115,15 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
         // 208px and 3 rows make 624px.
         int recyclerViewHeight = (iconMargin * 2 + iconSize) * page_item;
         LinearLayout.LayoutParams fl_params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, recyclerViewHeight);
-        fl_params.bottomMargin = DensityUtil.dpToPx(mActivity, marginBottom);
+        fl_params.bottomMargin = DensityUtils.dpToPx(mActivity, marginBottom);
         recyclerView.setLayoutParams(fl_params);
-        recyclerView.l(new ExploreScrollListener(mActivity, moduleId));
+        recyclerView.addOnScrollListener(new ExploreScrollListener(mActivity, moduleId));
 
 
         //item 距离左边距
-        int margin = ExploreParamsFactory.getInstance().cachedConfig;
+        int margin = ExploreParamsFactory.getInstance().width;
         // Must be set before initViewPager attaches the adapter, because binds read it.
-        itemMarginLeft = DensityUtil.dpToPx(mActivity, margin);
+        itemMarginLeft = DensityUtils.dpToPx(mActivity, margin);
 
         initViewPager();
         return moduleView;
@@ -133,10 +133,10 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
         if (mActivity == null) {
             return;
         }
-        iconMargin = DensityUtil.dpToPx(mActivity, 8);
+        iconMargin = DensityUtils.dpToPx(mActivity, 8);
 
         minitemHeight = mActivity.getResources().getDimension(R.dimen.explore_pagelist_item_minheight);
-        iconSize = DensityUtil.dpToPx(mActivity, iconSize);
+        iconSize = DensityUtils.dpToPx(mActivity, iconSize);
 
         //icon小于最小项高时，补足上下边距
         if (iconSize < minitemHeight) {
@@ -145,7 +145,7 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
             iconMargin += (minitemHeight - iconSize) / 2;
         }
 
-        iconMarginLeft = DensityUtil.dpToPx(mActivity, iconMarginLeft);//左边距
+        iconMarginLeft = DensityUtils.dpToPx(mActivity, iconMarginLeft);//左边距
 
     }
 
@@ -160,7 +160,7 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
 
         // Every page but the last is the screen width minus 40dp. For example, 1080px at density 3
         // gives 960px.
-        int marginLeftRight = DensityUtil.dpToPx(mActivity, 40);
+        int marginLeftRight = DensityUtils.dpToPx(mActivity, 40);
 
         itemWidth = mActivity.getResources().getDisplayMetrics().widthPixels - marginLeftRight;
         ViewPagerLayoutManager viewPagerLayoutManager = new ViewPagerLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);//创建LayoutManage
@@ -366,14 +366,14 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
 
                 //设置控件属性
                 ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(iconSize, iconSize);
-                lp.l = ConstraintLayout.LayoutParams.PARENT_ID;
-                lp.i = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+                lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 if (RtlHelper.getInstance().isRtl(context)) {
-                    lp.h = ConstraintLayout.LayoutParams.PARENT_ID;
+                    lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
                     //增加item边距
                     lp.rightMargin = itemMarginLeft + iconMarginLeft;
                 } else {
-                    lp.e = ConstraintLayout.LayoutParams.PARENT_ID;
+                    lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
                     //增加item边距
                     lp.leftMargin = itemMarginLeft + iconMarginLeft;
                 }
@@ -386,9 +386,9 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
                     ConstraintLayout.LayoutParams line_params = (ConstraintLayout.LayoutParams) line.getLayoutParams();
                     //最小项高大于icon时，分割线依靠explore_view，否则依靠icon
                     if (minitemHeight > iconSize) {
-                        line_params.l = R.id.explore_view;
+                        line_params.bottomToBottom = R.id.explore_view;
                     } else {
-                        line_params.l = R.id.explore_icon;
+                        line_params.bottomToBottom = R.id.explore_icon;
                     }
                     line.setLayoutParams(line_params);
                 } catch (Exception e) {

@@ -19,9 +19,9 @@ import app.misc.ExploreEvent;
 
 import com.cylalor.explore.view.CoverView;
 
-import rtl.RtlHelper;
+import locale.RtlHelper;
 
-import display.DensityUtil;
+import display.DensityUtils;
 
 import explore.ExploreLogger;
 import explore.ExploreLayoutUtils;
@@ -85,7 +85,7 @@ public final class SelectHListModule extends ExploreModuleBase<SelectHListModule
 
         explore_recycler = itemLayout.findViewById(R.id.explore_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        linearLayoutManager.u1(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         explore_recycler.setLayoutManager(linearLayoutManager);
         explore_recycler.setNestedScrollingEnabled(false);
         // The adapter keeps this same list instance, not a copy. Clicks therefore change the
@@ -96,13 +96,13 @@ public final class SelectHListModule extends ExploreModuleBase<SelectHListModule
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // cachedConfig is converted from dp to px and applied to the leading side only: the right
         // side in RTL, the left side otherwise.
-        int cachedConfig = ExploreParamsFactory.getInstance().cachedConfig;
+        int cachedConfig = ExploreParamsFactory.getInstance().width;
         if (RtlHelper.getInstance().isRtl(mActivity)) {
-            params.rightMargin = DensityUtil.dpToPx(mActivity, cachedConfig);
+            params.rightMargin = DensityUtils.dpToPx(mActivity, cachedConfig);
         } else {
-            params.leftMargin = DensityUtil.dpToPx(mActivity, cachedConfig);
+            params.leftMargin = DensityUtils.dpToPx(mActivity, cachedConfig);
         }
-        params.bottomMargin = DensityUtil.dpToPx(mActivity, baseVo.marginBottom);
+        params.bottomMargin = DensityUtils.dpToPx(mActivity, baseVo.marginBottom);
         explore_recycler.setLayoutParams(params);
 
         // 选中行为已经选择的item
@@ -111,13 +111,13 @@ public final class SelectHListModule extends ExploreModuleBase<SelectHListModule
             // selected, nothing happens.
             if (baseVo.listItemVos.get(i).isSelected
                     == SelectHListModuleVo.ItemVo.SELECT_ON) {
-                explore_recycler.q0(i);
+                explore_recycler.scrollToPosition(i);
                 break;
             }
         }
 
         // 行为事件的数据处理
-        explore_recycler.l(new ExploreScrollListener(mActivity,baseVo.moduleId));
+        explore_recycler.addOnScrollListener(new ExploreScrollListener(mActivity,baseVo.moduleId));
 
         return itemLayout;
     }

@@ -14,9 +14,9 @@ import app.explore.ExploreParamsFactory;
 import app.explore.TextConfig;
 import app.misc.EmptyHolder;
 
-import rtl.RtlHelper;
+import locale.RtlHelper;
 
-import display.DensityUtil;
+import display.DensityUtils;
 
 import explore.ExploreLogger;
 import explore.ExploreLayoutUtils;
@@ -80,13 +80,13 @@ public final class SelfSpreadModule extends ExploreModuleBase<SelfSpreadModule.S
         explore_selfspread_rl = layout.findViewById(R.id.explore_selfspread_rl);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int cachedConfig = ExploreParamsFactory.getInstance().cachedConfig;
+        int cachedConfig = ExploreParamsFactory.getInstance().width;
         if (RtlHelper.getInstance().isRtl(mActivity)) {
-            params.rightMargin = DensityUtil.dpToPx(mActivity, cachedConfig);
+            params.rightMargin = DensityUtils.dpToPx(mActivity, cachedConfig);
         } else {
-            params.leftMargin = DensityUtil.dpToPx(mActivity, cachedConfig);
+            params.leftMargin = DensityUtils.dpToPx(mActivity, cachedConfig);
         }
-        params.bottomMargin = DensityUtil.dpToPx(mActivity, baseVo.marginBottom);
+        params.bottomMargin = DensityUtils.dpToPx(mActivity, baseVo.marginBottom);
         explore_selfspread_rl.setLayoutParams(params);
 
         if (baseVo.moduleName == null) {

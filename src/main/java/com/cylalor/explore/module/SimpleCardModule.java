@@ -15,9 +15,9 @@ import app.misc.ExploreEvent;
 import com.cylalor.explore.view.CoverView;
 import com.cylalor.explore.view.IconView;
 
-import rtl.RtlHelper;
+import locale.RtlHelper;
 
-import display.DensityUtil;
+import display.DensityUtils;
 
 import explore.ExploreLogger;
 import explore.ExploreLayoutUtils;
@@ -88,7 +88,7 @@ public final class SimpleCardModule extends ExploreModuleBase<SimpleCardModule.S
                         if(layoutParams == null) {
                             return;
                         }
-                        layoutParams.width = layoutParams.height = DensityUtil.dpToPx(mActivity,baseVo.iconSize);
+                        layoutParams.width = layoutParams.height = DensityUtils.dpToPx(mActivity,baseVo.iconSize);
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -13,9 +13,9 @@ import app.explore.ExploreParamsFactory;
 import app.explore.TextConfig;
 import app.misc.EmptyHolder;
 
-import rtl.RtlHelper;
+import locale.RtlHelper;
 
-import display.DensityUtil;
+import display.DensityUtils;
 
 import explore.ExploreLogger;
 import explore.ExploreLayoutUtils;
@@ -63,13 +63,13 @@ public final class TipsCardModule extends ExploreModuleBase<TipsCardModule.TipsM
         LinearLayout content = layout.findViewById(R.id.explore_tips_content_ll);
         // Unlike the other modules, the cachedConfig dp padding goes on both sides whatever the
         // layout direction. The top margin is a fixed 20 dp.
-        int padding = DensityUtil.dpToPx(mActivity, ExploreParamsFactory.getInstance().cachedConfig);
+        int padding = DensityUtils.dpToPx(mActivity, ExploreParamsFactory.getInstance().width);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = DensityUtil.dpToPx(mActivity, 20);
+        params.topMargin = DensityUtils.dpToPx(mActivity, 20);
         params.leftMargin = padding;
         params.rightMargin = padding;
-        params.bottomMargin = DensityUtil.dpToPx(mActivity, baseVo.marginBottom);
+        params.bottomMargin = DensityUtils.dpToPx(mActivity, baseVo.marginBottom);
 
         content.setLayoutParams(params);
 
@@ -127,7 +127,7 @@ public final class TipsCardModule extends ExploreModuleBase<TipsCardModule.TipsM
                 if (baseVo != null && baseVo.tipsActionListener != null) {
                     Activity mActivity = TipsCardModule.this.mActivity;
                     int moduleId = baseVo.moduleId;
-                    List<String> eventKeys = ExploreLogger.eventKeys;
+                    List<String> eventKeys = ExploreLogger.events;
                     // A tap on the "all" link goes to onMoreClick. A tap on the content area calls
                     // onContentClick with the cover view.
                     baseVo.tipsActionListener.onMoreClick();
@@ -142,7 +142,7 @@ public final class TipsCardModule extends ExploreModuleBase<TipsCardModule.TipsM
                 if (baseVo != null && baseVo.tipsActionListener != null) {
                     Activity mActivity = TipsCardModule.this.mActivity;
                     int moduleId = baseVo.moduleId;
-                    List<String> eventKeys = ExploreLogger.eventKeys;
+                    List<String> eventKeys = ExploreLogger.events;
 
                     baseVo.tipsActionListener.onContentClick(cover_iv);
                 }

@@ -1,0 +1,5 @@
+package vo;
+
+/** The tip a tips card shows. */
+public class TipsInfo {
+}
