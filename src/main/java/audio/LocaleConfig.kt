@@ -38,6 +38,15 @@ internal object LocaleConfig {
         return localeKey
     }
 
+    /** The locale key of the voice files ("en", "zh_CN"). */
+    val localeKey: String
+        @JvmName("localeKey") get() = getLocaleKey()
+
+    /** A voice file is kept under a plain file name. */
+    fun checkFileName(name: String) {
+        require(name.isNotEmpty() && !name.contains('/')) { "bad voice file name: $name" }
+    }
+
     fun normalize(lang: String): String {
         return ""
     }

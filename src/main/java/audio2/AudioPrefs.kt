@@ -4,13 +4,13 @@ import android.content.Context
 
 import audio.LocaleConfig
 
-import core.ContextHolder
+import appcontext.AppContext
 
 object AudioPrefs {
     /**
      * Read once at object load; assigning it does not persist.
      */
-    var playRate: Float = ContextHolder.getContext().getSharedPreferences("audio_sp", 0).getFloat("audio_play_rate", 1.0f)
+    var playRate: Float = AppContext.getContext().getSharedPreferences("audio_sp", 0).getFloat("audio_play_rate", 1.0f)
 
     /**
      * Key must match isBaseZipOk: flag false gives "audio_data_woman_<locale>_base_zip_ok", true

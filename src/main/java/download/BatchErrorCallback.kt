@@ -1,13 +1,13 @@
 package download
 
 import app.listeners.UiUtils
-import rx.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * 批量下载错误回调类
  * 处理批量下载过程中的错误情况
  */
-class BatchErrorCallback<T>(
+class BatchErrorCallback<T : Any>(
     private val manager: BatchTaskManager,
     private val taskId: Long,
     private val batchName: String,

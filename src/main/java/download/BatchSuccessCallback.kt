@@ -4,14 +4,14 @@ import app.listeners.UiUtils
 import errors.CancelledException
 import errors.DuplicateTaskException
 import model.DownloadResult
-import rx.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * 批量下载回调类
  * 处理批量下载任务完成后的回调逻辑
  */
-class BatchSuccessCallback<T>(
+class BatchSuccessCallback<T : Any>(
     private val manager: BatchTaskManager,
     private val taskId: Long,
     private val finishedCount: AtomicInteger,

@@ -18,6 +18,7 @@ class BatchTaskManager : DownloadBase() {
     }
 
     // 批量任务到单个任务的映射，用于跟踪批量下载中的所有任务
+    @get:JvmName("lazyBatchMap")
     private val batchMap: ConcurrentHashMap<Long, List<DownloadItem>>  by lazy {
         ConcurrentHashMap<Long, List<DownloadItem>>(HashMap<Long, List<DownloadItem>>())
     }
@@ -28,4 +29,11 @@ class BatchTaskManager : DownloadBase() {
     fun getBatchMap(): ConcurrentHashMap<Long, List<DownloadItem>> {
         return batchMap
     }
+
+    /** The batches under way (the batch map), as the batch download names it. */
+    val runningBatches: ConcurrentHashMap<Long, List<DownloadItem>>
+        get() = batchMap
+
+    /** The language of the voice files, as the batch download's log names it. */
+    fun describe(): String = currentLanguage()
 }

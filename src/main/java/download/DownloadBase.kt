@@ -1,7 +1,7 @@
 package download
 
 import androidx.lifecycle.data.vo.WorkoutVo
-import settings.LocaleSettings
+import config.FeatureFlags
 import java.io.File
 
 abstract class DownloadBase {
@@ -15,32 +15,32 @@ abstract class DownloadBase {
         return File(downloadFile.parentFile!!.absolutePath, "tempfb_" + downloadFile.name)
     }
 
-    abstract fun setLocation(bookIdOrWorkoutId: Double, workoutType: Long)
-    abstract fun setSpeed(aFloat: Float)
-    abstract fun setHeartRate(anInt: Int)
-    abstract fun setCalories(calories: Float)
-    abstract fun setPace(aFloat: Float)
-    abstract fun setStepCount(anInt: Int)
+    open fun setLocation(bookIdOrWorkoutId: Double, workoutType: Long) {}
+    open fun setSpeed(aFloat: Float) {}
+    open fun setHeartRate(anInt: Int) {}
+    open fun setCalories(calories: Float) {}
+    open fun setPace(aFloat: Float) {}
+    open fun setStepCount(anInt: Int) {}
 
-    abstract fun getHeartRate(): Int
-    abstract fun getStepCount(): Int
-    abstract fun getDistance(): Float
-    abstract fun getSpeed(): Float
-    abstract fun getCalories(): Float
-    abstract fun getPace(): Float
+    open fun getHeartRate(): Int = 0
+    open fun getStepCount(): Int = 0
+    open fun getDistance(): Float = 0f
+    open fun getSpeed(): Float = 0f
+    open fun getCalories(): Float = 0f
+    open fun getPace(): Float = 0f
 
-    abstract fun getAltitude(): Float
-    abstract fun getDuration(): Int
+    open fun getAltitude(): Float = 0f
+    open fun getDuration(): Int = 0
 
-    abstract fun getWorkoutVo(): WorkoutVo?
+    open fun getWorkoutVo(): WorkoutVo? = null
 
     // 中文时附带国家代码，例如 zh_CN
     fun currentLanguage(): String {
         // Other languages return the bare code, e.g. "en"; an empty country still yields "zh_".
-        return if (LocaleSettings.currentLocale.language == "zh") {
-            LocaleSettings.currentLocale.language + "_" + LocaleSettings.currentLocale.country
+        return if (FeatureFlags.currentLocale.language == "zh") {
+            FeatureFlags.currentLocale.language + "_" + FeatureFlags.currentLocale.country
         } else {
-            LocaleSettings.currentLocale.language
+            FeatureFlags.currentLocale.language
         }
     }
 

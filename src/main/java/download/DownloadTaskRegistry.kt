@@ -17,6 +17,14 @@ object DownloadTaskRegistry {
     }
 
 
+    /** The registry itself, as the batch download names it. */
+    val instance: DownloadTaskRegistry
+        get() = this
+
+    /** The batch listeners (getTaskCallbacks), as the batch download names them. */
+    val callbacks: MutableMap<Long, DownloadProgressListener>
+        get() = taskCallbacks
+
     @Synchronized
     fun removeUrl(url: String?) {
         urlListeners.remove(url)

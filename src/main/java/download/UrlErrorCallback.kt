@@ -1,9 +1,9 @@
 package download
 
 import app.listeners.UiUtils
-import rx.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
-class UrlErrorCallback<T>(
+class UrlErrorCallback<T : Any>(
     private val url: String,
 ) : Consumer<T> {
     override fun accept(t: T) {

@@ -3,9 +3,9 @@ package download
 import app.listeners.UiUtils
 import errors.CancelledException
 import model.DownloadResult
-import rx.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
-class UrlSuccessCallback<T>(
+class UrlSuccessCallback<T : Any>(
     private val url: String,
 ) : Consumer<T> {
     override fun accept(downloadResult: T) {

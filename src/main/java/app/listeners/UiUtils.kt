@@ -104,7 +104,8 @@ open class UiUtils : zzcav, Encodable {
         }
 
         @JvmStatic
-        fun logMessageWithThrowable(str: String, th: Throwable?) {
+        @JvmOverloads
+        fun logMessageWithThrowable(str: String, th: Throwable? = null) {
             val listener = TrackingConfig.listener
         }
 

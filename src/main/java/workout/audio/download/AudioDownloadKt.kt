@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.q0_2
-import app.context.AppContextHolder
+import appcontext.AppContext
 import app.listeners.UiUtils
 import app.timeutil.AudioPathUtils
 import audio.LocaleConfig
@@ -33,14 +33,14 @@ fun downloadAudioBatch(
     val downloadItems = mutableListOf<AudioDownloadItem>()
 
     missions.fileNames.forEach { fileName ->
-        val file = q0_2.c(AppContextHolder.context, fileName, missions.isMan)
+        val file = q0_2.c(AppContext.get(), fileName, missions.isMan)
         val url = buildAudioUrl(fileName, missions.isMan)
         LocaleConfig.checkFileName(file.name)
         downloadItems.add(AudioDownloadItem(url, file, "", fileName))
     }
 
     missions.extraFileNames.forEach { extraFileName ->
-        val file = q0_2.c(AppContextHolder.context, extraFileName, missions.isMan)
+        val file = q0_2.c(AppContext.get(), extraFileName, missions.isMan)
         val url = buildAudioUrl(extraFileName, missions.isMan)
         LocaleConfig.checkFileName(file.name)
         downloadItems.add(AudioDownloadItem(url, file, "", extraFileName))
@@ -119,7 +119,7 @@ fun downloadAudioBatch(
             task.toObservable()
         }
 
-        Observable.c(observables)
+        Observable.merge(observables)
             .subscribe(
                 BatchSuccessCallback(batchTaskManager, batchId, successFlag, errorFlag, total, "Audio"),
                 BatchErrorCallback(batchTaskManager, batchId, "Audio")
@@ -135,7 +135,7 @@ fun downloadBaseZip(
     force: Boolean
 ) {
     // force skips the stored completion flag and downloads again.
-    if (!force && AudioPrefs.isBaseZipOk(AppContextHolder.context, isMan)) {
+    if (!force && AudioPrefs.isBaseZipOk(AppContext.get(), isMan)) {
         val message = "BaseZip(" + LocaleConfig.localeKey + ") 已经下载并解压过了"
         if (LocaleConfig.flagSet) {
             Log.i("WorkoutDownloader-Audio", message)
@@ -146,11 +146,11 @@ fun downloadBaseZip(
 
     // This path is the download destination; DownloadCallback extracts the archive into its parent
     // directory.
-    val targetDir = q0_2.e(AppContextHolder.context, zipType, isMan)
+    val targetDir = q0_2.e(AppContext.get(), zipType, isMan)
 
     val downloadCallback = object : ZipCallback {
         override fun onSuccess() {
-            val appContext = AppContextHolder.context
+            val appContext = AppContext.get()
             // 记录该语言的基础语音包已解压完成
             if (!isMan) {
                 val sharedPreferences = appContext.getSharedPreferences("audio_sp", Context.MODE_PRIVATE)
@@ -180,11 +180,11 @@ fun downloadBaseZip(
         }
     }
 
-    val context = AppContextHolder.context
+    val context = AppContext.get()
     val url = if (isMan) {
-        "https://resource." + LocaleConfig.domain + "/tts/app/" + context.packageName + "/man/" + LocaleConfig.localeKey + "/" + zipType + ".zip"
+        LocaleConfig.domain + "/tts/app/" + context.packageName + "/man/" + LocaleConfig.localeKey + "/" + zipType + ".zip"
     } else {
-        "https://resource." + LocaleConfig.domain + "/tts/app/" + context.packageName + "/woman/" + LocaleConfig.localeKey + "/" + zipType + ".zip"
+        LocaleConfig.domain + "/tts/app/" + context.packageName + "/woman/" + LocaleConfig.localeKey + "/" + zipType + ".zip"
     }
 
     // Success is reported only after extraction, not when the download alone finishes.
@@ -196,13 +196,13 @@ fun enqueueDownloads(missions: AudioDownloadMissions) {
     // Unlike downloadAudioBatch, files are queued one by one with no existence check,
     // deduplication, lock or listener.
     missions.fileNames.forEach { fileName ->
-        val file = q0_2.c(AppContextHolder.context, fileName, missions.isMan)
+        val file = q0_2.c(AppContext.get(), fileName, missions.isMan)
         val url = buildAudioUrl(fileName, missions.isMan)
         DownloadManager.instance.enqueue(url, file, "", null, fileName, 0)
     }
 
     missions.extraFileNames.forEach { extraFileName ->
-        val file = q0_2.c(AppContextHolder.context, extraFileName, missions.isMan)
+        val file = q0_2.c(AppContext.get(), extraFileName, missions.isMan)
         val url = buildAudioUrl(extraFileName, missions.isMan)
         DownloadManager.instance.enqueue(url, file, "", null, extraFileName, 0)
     }
@@ -225,5 +225,5 @@ fun buildAudioUrl(fileName: String, isMan: Boolean): String {
     val dir = if (voiceVersion != null) "$voiceVersion" + "/" else ""
     val gender = if (isMan) "man" else "woman"
     val encoded = AudioPathUtils.encodeName(fileName)
-    return "https://resource." + LocaleConfig.domain + "/tts" + "" + "/" + dir + gender + "/" + localeKey + "/" + encoded
+    return LocaleConfig.domain + "/tts" + "" + "/" + dir + gender + "/" + localeKey + "/" + encoded
 }

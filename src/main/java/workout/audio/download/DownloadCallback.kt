@@ -17,7 +17,7 @@ class DownloadCallback(
      * Extraction runs on an IO thread. The result arrives on the main thread so that callers may
      * touch the UI.
      */
-    override fun onSuccess(task: String, story: String) {
+    override fun onSuccess(task: String?, story: String?) {
         Single.create(ZipExtractTask(story, downloadFile.absolutePath, downloadFile.parent))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -30,10 +30,10 @@ class DownloadCallback(
     /**
      * Only this status path reports a failure to the callback.
      */
-    override fun onStatus(task: String, path: String, error: String) {
+    override fun onStatus(task: String?, path: String?, error: String?) {
         callback?.onError()
     }
 
-    override fun onError(url: String, errorCode: Int) {
+    override fun onError(url: String?, errorCode: Int) {
     }
 }

@@ -8,7 +8,7 @@ import java.io.File
 
 class UnzipHandler(
     val zipPath: String,
-    val label: String,
+    val label: String?,
     val emitter: SingleEmitter<Boolean>
 ) {
     /**

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import app.prefs.GsonHolder
 import app.workout.WorkoutRepository
+import audio.LocaleConfig
 import com.chibatching.kotpref.Kotpref
 import gsonsupport.KotprefGson
 
@@ -17,6 +18,8 @@ class App : Application() {
         Kotpref.init(this)
         KotprefGson.set(Kotpref, GsonHolder.gson)
         WorkoutRepository.initDatabase(this)
+        LocaleConfig.domain = getString(R.string.voice_server_url)
+        LocaleConfig.updateLocale()
     }
 
     companion object {

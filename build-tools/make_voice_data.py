@@ -1,0 +1,26 @@
+#!/usr/bin/env python3
+"""Makes the voice pack that the stand-in server (stubs/host/WorkoutServer.kt) serves:
+build-tools/voice-data/woman/en/base.zip, one short WAV tone (a plain placeholder sound) for each word below,
+each entry under the word, as the app keeps its voice files (androidx.lifecycle.q0_2)."""
+import io, math, os, struct, wave, zipfile
+
+WORDS = [str(n) for n in range(1, 11)]
+out = os.path.join(os.path.dirname(os.path.abspath(__file__)), "voice-data", "woman", "en")
+os.makedirs(out, exist_ok=True)
+
+
+def tone(freq):
+    buf = io.BytesIO()
+    with wave.open(buf, "wb") as w:
+        w.setnchannels(1)
+        w.setsampwidth(1)
+        w.setframerate(8000)
+        w.writeframes(bytes(int(128 + 60 * math.sin(2 * math.pi * freq * i / 8000)) for i in range(1600)))
+    return buf.getvalue()
+
+
+with zipfile.ZipFile(os.path.join(out, "base.zip"), "w", zipfile.ZIP_DEFLATED) as z:
+    for i, word in enumerate(WORDS):
+        info = zipfile.ZipInfo(word, (2020, 1, 1, 0, 0, 0))
+        info.compress_type = zipfile.ZIP_DEFLATED
+        z.writestr(info, tone(300 + 40 * i))

@@ -1,0 +1,63 @@
+package download
+
+import downloadmodel.DownloadResponse
+import downloadstate.DownloadInfo
+import downloadstate.DownloadStatus
+import errors.DuplicateTaskException
+import io.reactivex.rxjava3.core.Observable
+import model.DownloadResult
+import video.download.DownloadStatusListener
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Downloads files over HTTP (DownloadTask), each as one DownloadResult: a download of a URL already under way
+ * answers DuplicateTaskException, a failed one its exception. enqueue tells the URL's listeners through
+ * DownloadTaskRegistry (UrlSuccessCallback, UrlErrorCallback).
+ */
+class DownloadManager {
+
+    companion object {
+        @JvmStatic
+        val instance: DownloadManager by lazy { DownloadManager() }
+    }
+
+    private val running: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    inner class Download(val url: String, val file: File, val name: String) {
+        fun toObservable(): Observable<DownloadResult> = Observable.create { emitter ->
+            if (!running.add(url)) {
+                emitter.onNext(DownloadResult(false, url, file.path, name, DuplicateTaskException(url)))
+                emitter.onComplete()
+                return@create
+            }
+            val task = DownloadTask.DownloadTaskBuilder(url, file.parent, file.name).build()
+            task.setListener(object : DownloadTaskListener {
+                override fun onInfo(task: DownloadTask, info: DownloadInfo) {}
+                override fun onResponse(task: DownloadTask, detail: DownloadResponse.Detail) {}
+                override fun onProgress(task: DownloadTask, currentOffset: Long, totalLength: Long) {}
+                override fun onRetry(task: DownloadTask, retryTimes: Int, retryDelay: Long, updatedRetryDelay: Long) {}
+                override fun onStatusChanged(task: DownloadTask, status: DownloadStatus, e: Exception?, detail: DownloadResponse.Detail?) {
+                    running.remove(url)
+                    if (status != DownloadStatus.COMPLETED) file.delete()
+                    emitter.onNext(DownloadResult(status == DownloadStatus.COMPLETED, url, file.path, name, e))
+                    emitter.onComplete()
+                }
+            })
+            task.start()
+        }
+    }
+
+    fun buildDownload(url: String, file: File, tag: String, name: String, flags: Int, type: String): Download =
+        Download(url, file, name)
+
+    fun enqueue(url: String, file: File, tag: String, listener: DownloadStatusListener?, name: String = "", flags: Int = 0, type: String = "") {
+        if (listener != null) {
+            synchronized(DownloadTaskRegistry) {
+                (DownloadTaskRegistry.getUrlListeners() as MutableMap).getOrPut(url) { ArrayList() }.add(listener)
+            }
+        }
+        buildDownload(url, file, tag, name, flags, type).toObservable()
+            .subscribe(UrlSuccessCallback(url), UrlErrorCallback(url))
+    }
+}

@@ -1,0 +1,4 @@
+package errors
+
+/** A download that was called off. */
+class CancelledException : Exception("cancelled")
