@@ -11,6 +11,7 @@ import android.util.Log;
 
 import app.progress.DateUtils;
 import app.util3.PreferencesWrapper;
+import dradavia.femalefitness.womenworkout.loseweight.data.AppSp;
 
 import com.bumptech.glide.f_2;
 import com.zaldadex.pedometer.model.StepInfo;
@@ -308,6 +309,23 @@ public class StepUtils {
             setShouldAlive(context, true);
         } catch (Exception e) {
             ;
+        }
+    }
+
+    public static void startService(Context context, String source) {
+        startCounterService(context, source);
+    }
+
+    public static boolean isServiceRunning(Context context) {
+        return isCounterServiceRunning(context);
+    }
+
+    /** Pauses counting when it runs and lets it count again when paused (the caller starts the service then). */
+    public static void togglePause(Context context) {
+        boolean paused = !AppSp.INSTANCE.getHasStepPaused();
+        AppSp.INSTANCE.setHasStepPaused(paused);
+        if (paused) {
+            pauseStepCounter(context);
         }
     }
 

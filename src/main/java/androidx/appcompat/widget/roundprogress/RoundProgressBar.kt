@@ -8,8 +8,8 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
-import font.FontLoader
-import res.Styleable
+import androidx.core.content.res.ResourcesCompat
+import dradavia.femalefitness.womenworkout.loseweight.R.styleable as Styleable
 
 /**
  * Circular progress view that draws a ring with an arc, or a pie wedge, plus either a percentage
@@ -121,7 +121,7 @@ class RoundProgressBar(context: Context, attrs: AttributeSet?) : View(context, a
             ringPaint.typeface = textTypeface
             // Resource ids are positive; the -1 default keeps the sans-serif face.
             if (textFontId > 0) {
-                ringPaint.typeface = FontLoader.load(textFontId, context)
+                ringPaint.typeface = ResourcesCompat.getFont(context, textFontId)
             }
             // Float division truncated, so 1 of 3 shows "33%".
             val percent = (progressValue.toFloat() / maxValue.toFloat() * 100).toInt()

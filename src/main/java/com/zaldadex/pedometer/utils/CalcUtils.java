@@ -2,7 +2,7 @@ package com.zaldadex.pedometer.utils;
 
 import android.content.Context;
 
-import lib.modules.pedometer.prefs.PedometerPrefs;
+import app.steps.StepUtils;
 
 /**
  * The static fields are shared by every instance, and each constructor call overwrites them.
@@ -17,19 +17,19 @@ public class CalcUtils
   
   public CalcUtils(Context context)
   {
-    float f1 = PedometerPrefs.getPreferences(context).getFloat("key_step_duration", 1.0F);
-    float f2 = PedometerPrefs.getStepLength(context);
-    float f3 = PedometerPrefs.getWeight(context);
+    float f1 = StepUtils.getCounterPrefs(context).getFloat("key_step_duration", 1.0F);
+    float f2 = StepUtils.getStride(context);
+    float f3 = StepUtils.getWeight(context);
     // Non-zero unit type: values are stored in inches and pounds
-    if (PedometerPrefs.getUnitType(context) != 0) {
+    if (StepUtils.getUnitType(context) != 0) {
       // For example, 30 in becomes 76.2 cm and 165 lb becomes about 74.8 kg.
       f2 /= 0.3937F;
     }
-    if (PedometerPrefs.getUnitType(context) != 0) {
+    if (StepUtils.getUnitType(context) != 0) {
       f3 /= 2.2046F;
     }
     setParameters(f2, f1, f3);
-    gender = PedometerPrefs.getPreferences(context).getInt("key_gender", 0);
+    gender = StepUtils.getCounterPrefs(context).getInt("key_gender", 0);
     // Any non-zero stored gender becomes 1.
     if (gender != 0) {
       gender = 1;

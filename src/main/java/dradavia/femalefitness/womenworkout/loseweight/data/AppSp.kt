@@ -63,6 +63,11 @@ object AppSp : PrefsBase() {
     var hasShowPermissionGuide: Boolean by booleanResPref(false, R.string.has_show_permission_guide)
 
     var hasStepPaused: Boolean by booleanResPref(false, R.string.pref_key_stepPaused)
+    var stepPaused2: Boolean
+        get() = hasStepPaused
+        set(value) {
+            hasStepPaused = value
+        }
 
     var hasDrinkUnlocked: Boolean by booleanResPref(false, R.string.has_drink_unlocked)
 

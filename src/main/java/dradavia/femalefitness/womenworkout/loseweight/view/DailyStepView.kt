@@ -17,24 +17,22 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 
 import app.strings.StringDecoder
-import app.common.StyleableAttrs
+import dradavia.femalefitness.womenworkout.loseweight.R.styleable as StyleableAttrs
 
-import app.event.EventCenter
+import app.events.EventBus as EventCenter
 
 import app.listeners.AppUtils
-
-import app.listeners2.ClickDispatcher3
 
 import app.steps.StepUtils
 
 import app.support.StepManager
 
-import app.utils.DisplayUtils
+import display.DensityUtils as DisplayUtils
 
 import app.widget.CenteredImageSpan
 import app.widget.RefreshRunnable
 
-import com.cytevex.widget.RoundProgressBar
+import androidx.appcompat.widget.roundprogress.RoundProgressBar
 
 import java.util.Locale
 
@@ -200,11 +198,8 @@ class DailyStepView(context: Context, attrs: AttributeSet) : FrameLayout(context
             title.text = context.getString(2131821350)
         }
         refreshState()
-        unlockButton.setOnClickListener(
-            ClickDispatcher3(
-                this, 5
-            )
-        )
+        // its click dispatcher (ClickDispatcher3, case 5) waits for the daily area: the view's own handler runs
+        unlockButton.setOnClickListener { onUnlockClicked() }
     }
 
     companion object {
