@@ -14,5 +14,12 @@ object EventLogger {
     fun log(context: Context?, event: String?, key: String?, value: String?) = logEvent(context, event, key, value)
 
     @JvmStatic
+    fun log(context: Context?, event: String?, value: String?) = logEvent(context, event, "item_id", value)
+
+    @JvmStatic
+    fun log(context: Context?, event: String?, keys: Array<String>, values: Array<Any?>) =
+        logEvent(context, event, keys.joinToString(), values.joinToString())
+
+    @JvmStatic
     fun s(event: String?, value: String?) = logEvent(null, event, "item_id", value)
 }

@@ -5,7 +5,10 @@ import com.android.utils.reminder.ReminderItem
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-/** The workout reminders, kept as JSON in "reminder_sp" under "reminders" (with "reminders_num" and "reminders_update_time"). */
+/**
+ * The workout reminders, kept as JSON in "reminder_sp" under "reminders" (with "reminders_num" and
+ * "reminders_update_time"), and whether they are on at all ("reminder_enabled").
+ */
 object ReminderStore {
     private const val SP = "reminder_sp"
 
@@ -23,10 +26,18 @@ object ReminderStore {
         }
     }
 
+    @JvmStatic
+    fun load(context: Context): List<ReminderItem> = getReminders(context)
+
     /** Adds [item]; [markUpdated] also records now as the reminders' update time (for sync). */
     @JvmStatic
     fun addReminder(context: Context, item: ReminderItem, markUpdated: Boolean) {
-        val list = getReminders(context) + item
+        saveReminders(context, getReminders(context) + item, markUpdated)
+    }
+
+    /** Keeps [list] as the reminders, in its order. */
+    @JvmStatic
+    fun saveReminders(context: Context, list: List<ReminderItem>, markUpdated: Boolean) {
         prefs(context).edit()
             .putString("reminders", Gson().toJson(list))
             .putInt("reminders_num", list.size)
@@ -37,5 +48,13 @@ object ReminderStore {
     @JvmStatic
     fun saveLastTime(context: Context, time: Long) {
         prefs(context).edit().putLong("reminders_update_time", time).commit()
+    }
+
+    @JvmStatic
+    fun isEnabled(context: Context): Boolean = prefs(context).getBoolean("reminder_enabled", true)
+
+    @JvmStatic
+    fun setEnabled(context: Context, enabled: Boolean) {
+        prefs(context).edit().putBoolean("reminder_enabled", enabled).commit()
     }
 }

@@ -6,8 +6,8 @@ import com.zaldadex.workout.framework.feature.me.ReminderSetActivity;
 
 import app.permission.NotificationPermissionHelper;
 import app.permission.PermissionRequestHolder;
-import checks.Intrinsics;
-import reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import app.strings.StringDecoder;
 
 public final class ReminderCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -27,7 +27,7 @@ public final class ReminderCheckListener implements CompoundButton.OnCheckedChan
         Intrinsics.checkNotNullParameter(reminderSetActivity, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(permissionRequestHolder, StringDecoder.decode("", ""));
         if (isOn) {
-            NotificationPermissionHelper instance = NotificationPermissionHelper.instance;
+            NotificationPermissionHelper instance = NotificationPermissionHelper.INSTANCE;
             if (instance.hasPermission(reminderSetActivity)) {
                 reminderSetActivity.refreshReminders();
                 reminderSetActivity.setReminderEnabled(true);

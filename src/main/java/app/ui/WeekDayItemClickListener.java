@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.workout.framework.widget.WeekDaySelectLayout;
 
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.strings.StringDecoder;
 
@@ -20,7 +20,7 @@ public final class WeekDayItemClickListener implements BaseQuickAdapter.OnItemCl
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         WeekDaySelectLayout layout = this.weekDaySelectLayout;
         int mode = WeekDaySelectLayout.DEFAULT_MODE;
-        j_2.j(layout, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(layout, StringDecoder.decode("", ""));
         Iterable dayItems = layout.dayList;
         int selectedCount = 0;
         for (Object element : dayItems) {

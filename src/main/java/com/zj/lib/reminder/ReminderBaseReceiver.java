@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.common.analytics.EventLogger;
+import analytics.EventLogger;
 import com.common.base.sync.DataSyncHelper;
-import com.shared.data.util.time.reminder.ReminderUtils;
+import reminder.ReminderScheduler;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -100,11 +100,11 @@ public abstract class ReminderBaseReceiver extends BroadcastReceiver {
                 long now = System.currentTimeMillis();
                 long tDiff = t - now;
                 // Each stored time is kept only if it lies within 24 hours of now and has the same
-                // ReminderUtils.getDay value. This keeps the list short. The current setAlarmTime
+                // ReminderScheduler.getDay value. This keeps the list short. The current setAlarmTime
                 // is added after filtering.
                 boolean needSave = tDiff < 24 * 60 * 60 * 1000
                         && tDiff > -24 * 60 * 60 * 1000
-                        && ReminderUtils.getDay(t) == ReminderUtils.getDay(now);
+                        && ReminderScheduler.getDay(t) == ReminderScheduler.getDay(now);
                 if (needSave) {
                     newArray.put(Long.valueOf(t));
                 }
@@ -121,7 +121,7 @@ public abstract class ReminderBaseReceiver extends BroadcastReceiver {
             }
 
             boolean showReminder = false;
-            List<ReminderCondition> delays = ReminderUtils.getConditions(context);
+            List<ReminderCondition> delays = ReminderScheduler.getConditions(context);
             // The reminder is shown if at least one condition accepts setAlarmTime. An empty
             // condition list suppresses it.
             for (ReminderCondition d : delays) {
