@@ -106,7 +106,13 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void setHighLightColor(int color) { mHighLightColor = color; }
     @Override public boolean isHighlightEnabled() { return mHighlightEnabled; }
     @Override public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
-    @Override public ValueFormatter getValueFormatter() { return mValueFormatter; }
+    /** The set's formatter; one showing a decimal when none is set. */
+    @Override
+    public ValueFormatter getValueFormatter() {
+        if (mValueFormatter == null) mValueFormatter = new ValueFormatter() {};
+        return mValueFormatter;
+    }
+
     @Override public void setValueFormatter(ValueFormatter f) { mValueFormatter = f; }
     @Override public boolean isDrawValuesEnabled() { return mDrawValues; }
     public void setDrawValues(boolean enabled) { mDrawValues = enabled; }

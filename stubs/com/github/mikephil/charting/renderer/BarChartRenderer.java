@@ -93,7 +93,7 @@ public class BarChartRenderer extends DataRenderer {
         if (mBarBuffers == null) return;
         for (int i = 0; i < barData.getDataSetCount() && i < mBarBuffers.length; i++) {
             IBarDataSet set = barData.getDataSetByIndex(i);
-            if (!set.isDrawValuesEnabled() || set.getValueFormatter() == null) continue;
+            if (!set.isDrawValuesEnabled()) continue;
             applyValueTextStyle(set);
             float[] b = mBarBuffers[i].buffer;
             for (int j = 0; j < b.length; j += 4) {

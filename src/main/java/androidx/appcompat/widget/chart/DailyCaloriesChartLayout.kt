@@ -31,7 +31,7 @@ class DailyCaloriesChartLayout(context: Context, attributeSet: AttributeSet) :
         // less; either source alone is enough to draw the chart.
         if (WorkoutDataSource.getTotalDuration() <= 0 && stepCalVals.sum() <= 0.0f) {
             findViewById<WorkoutChartView>(R.id.workoutChartView)
-                .setEmptyData(today, time, today)
+                .setEmptyData(today, time, today.toFloat())
             findViewById<TextView>(R.id.topValueText).setText("0")
             findViewById<TextView>(R.id.summaryValueText).setText("0")
         } else {

@@ -31,7 +31,7 @@ class DailyWorkoutChartLayout(context: Context, attributeSet: AttributeSet): Bas
             setChartValues(workouts.map {it.time/60f}, today, time)
         } else {
             findViewById<WorkoutChartView>(R.id.workoutChartView)
-                .setEmptyData(today, time, today)
+                .setEmptyData(today, time, today.toFloat())
             findViewById<TextView>(R.id.topValueText).setText("0")
             findViewById<TextView>(R.id.summaryValueText).setText("0")
         }

@@ -1,9 +1,6 @@
 package androidx.appcompat.widget.chart
 
-import B6.Entry
-import D6.Highlight
 import H.WeekChartLayoutBase
-import H6.OnValueSelectedListener
 import Ie.NumberFormatUtil
 import android.content.Context
 import android.util.AttributeSet
@@ -11,6 +8,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.data.model.WeekWorkoutsInfo
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import ma.LocaleUtil
 
 class WeekCaloriesChartLayout(context: Context, attributeSet: AttributeSet):
@@ -39,8 +39,8 @@ class WeekCaloriesChartLayout(context: Context, attributeSet: AttributeSet):
         } else {
             findViewById<ConstraintLayout>(R.id.detailsLayout).visibility = View.GONE
         }
-        findViewById<WorkoutChartView>(R.id.workoutChartView).setOnValueSelectedListener(
-            object : OnValueSelectedListener {
+        findViewById<WorkoutChartView>(R.id.workoutChartView).onValueSelectedListener =
+            object : OnChartValueSelectedListener {
                 override fun onValueSelected(entry: Entry?, h: Highlight?) {
                     // A null entry leaves the details panel as it is.
                     if (entry == null) {
@@ -75,7 +75,6 @@ class WeekCaloriesChartLayout(context: Context, attributeSet: AttributeSet):
                 override fun onNothingSelected() {
                 }
             }
-        )
     }
 
     fun setCaloriesInfo(weekInfo: WeekWorkoutsInfo) {

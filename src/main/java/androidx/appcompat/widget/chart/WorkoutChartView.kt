@@ -329,11 +329,11 @@ class WorkoutChartView : FrameLayout {
             set1.showMarker = showBottomIndicator
         }else{
             set1.showMarker = showBottomIndicator
-            set1.drawTopLabel = true
+            set1.setDrawValues(false)
         }
 
         if(!highLightTodayOnly){
-            set1.drawTopLabel = false
+            set1.setDrawValues(true)
         }
 
         set1.visibleMinX = rangeStart
@@ -350,7 +350,7 @@ class WorkoutChartView : FrameLayout {
             avgValues.add(BarEntry(i.toFloat(), targetValue))
         }
 
-        val barChartAverage = StyledBarDataSet(avgValues, "")
+        val barChartAverage = StyledBarDataSet(avgValues, "", true)
         barChartAverage.barBorderColor = Color.rgb(215,215,215)
         barChartAverage.showMarker = true
 
@@ -361,7 +361,7 @@ class WorkoutChartView : FrameLayout {
         barChartAverage.highlightX = 0F
 
 
-        barChartAverage.drawTopLabel = false
+        barChartAverage.setDrawValues(true)
         barChartAverage.useFirstColor = false
 
         barChartAverage.highlightColor = Color.rgb(255,187,115)
