@@ -3,18 +3,17 @@ package login
 import android.accounts.Account
 import android.app.Activity
 import android.content.Intent
-import apierrors.ApiException
-import app.events.EventHelper
+import com.google.android.gms.common.api.ApiException
 import app.listeners.WorkoutDataHelper
-import audio2.AudioCacheUtils
-import authmodel.GoogleCredential
-import checks.Preconditions
+import network.NetworkUtils
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.GoogleAuthProvider
 import network.NetworkError
 import signin.SignInClient
 import signin.SignInModeSwitchMap
@@ -52,7 +51,7 @@ class GoogleLoginProvider : LoginProvider() {
                 } catch (e: ApiException) {
                     // Google Sign In failed, update UI appropriately
                     e.printStackTrace()
-                    callback?.onError(ActionItem("Sign Google Failed:" + e.message, e))
+                    callback?.onError(LoginAuthException("Sign Google Failed:" + e.message, e))
                 }
             } else {
                 callback?.onCancel()
@@ -61,26 +60,26 @@ class GoogleLoginProvider : LoginProvider() {
     }
 
     /**
-     * Turns the result extras into a task. It succeeds only when an account is present and
-     * status.q() passes. A null intent, or a missing account, gives a failed task with the stored
-     * status, or Status.q when none is stored.
+     * Turns the result extras into a task. It succeeds only when an account is present and the
+     * status is a success. A null intent, or a missing account, gives a failed task with the stored
+     * status, or RESULT_INTERNAL_ERROR when none is stored.
      */
     private fun getGoogleSignInResultFromIntent(data: Intent?): Task<GoogleSignInAccount> {
         return if (data == null) {
             Tasks.forException(
-                    EventHelper.createApiResult(Status.q))
+                    ApiException(Status.RESULT_INTERNAL_ERROR))
         } else {
             val googleSignInStatus: Status? = data.getParcelableExtra("googleSignInStatus")
             val googleSignInAccount: GoogleSignInAccount? = data.getParcelableExtra("googleSignInAccount")
             val signInResult = if (googleSignInAccount == null) {
-                SignInResult(null, googleSignInStatus ?: Status.q)
+                SignInResult(null, googleSignInStatus ?: Status.RESULT_INTERNAL_ERROR)
             } else {
                 // When an account is present, any status extra is ignored.
-                SignInResult(googleSignInAccount, Status.o)
+                SignInResult(googleSignInAccount, Status.RESULT_SUCCESS)
             }
             val signInAccount: GoogleSignInAccount? = signInResult.account
-            if (signInResult.status.q() && signInAccount != null) Tasks.forResult(signInAccount) else Tasks.forException(
-                    EventHelper.createApiResult(signInResult.status))
+            if (signInResult.status.isSuccess && signInAccount != null) Tasks.forResult(signInAccount) else Tasks.forException(
+                    ApiException(signInResult.status))
         }
     }
 
@@ -89,17 +88,17 @@ class GoogleLoginProvider : LoginProvider() {
      */
     fun firebaseAuthWithGoogle(acct: GoogleSignInAccount) {
         // Throws NullPointerException here if this value is null, before any callback runs.
-        acct.b_4!!
+        acct.id!!
 
-        val credential = GoogleCredential(acct.c, null)
+        val credential = GoogleAuthProvider.getCredential(acct.idToken, null)
         // A local copy allows the null check to smart-cast, since the property is a var that the
         // listeners clear.
         val activity = activity
         if (activity == null) {
-            callback?.onError(ActionItem("context is null"))
+            callback?.onError(LoginAuthException("context is null"))
             return
         }
-        val isNetworkConnected = AudioCacheUtils.isNetworkAvailable(activity)
+        val isNetworkConnected = NetworkUtils.isAvailable(activity)
         if (!isNetworkConnected) {
             callback?.onError(NetworkError())
             return
@@ -109,12 +108,12 @@ class GoogleLoginProvider : LoginProvider() {
 
         val auth = WorkoutDataHelper.getFirebaseAuth()
         if (auth == null) {
-            callback?.onError(ActionItem("Get auth instance error"))
+            callback?.onError(LoginAuthException("Get auth instance error"))
             return
         }
         // Because the listener is registered with the activity, the Tasks API removes it when that
         // activity stops.
-        auth.b(credential).addOnCompleteListener(activity, LoginChecker(auth, this, activity))
+        auth.signInWithCredential(credential).addOnCompleteListener(activity, LoginChecker(auth, this, activity))
 
     }
 
@@ -127,42 +126,43 @@ class GoogleLoginProvider : LoginProvider() {
         this.callback = cb
 
         // Configure Google Sign In
-        val defaultOptions: GoogleSignInOptions = GoogleSignInOptions.t
+        val defaultOptions: GoogleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN
         Objects.requireNonNull(defaultOptions, "null reference")
-        val scopes = HashSet<Scope>(defaultOptions.b_4)
-        val account: Account? = defaultOptions.c
-        val extensions = GoogleSignInOptions.s(defaultOptions.r)
+        val scopes = HashSet<Scope>(defaultOptions.scopes)
+        val account: Account? = defaultOptions.account
+        val extensions = GoogleSignInOptions.extensionMap(defaultOptions.extensions)
         val serverClientId: String = actv.getString(R.string.default_web_client_id)
-        Preconditions.e(serverClientId)
+        Preconditions.checkNotEmpty(serverClientId)
         // Fails fast if the default options already name a server client id other than
         // default_web_client_id.
-        Preconditions.b(defaultOptions.p == null || defaultOptions.p == serverClientId,
+        Preconditions.checkArgument(defaultOptions.serverClientId == null || defaultOptions.serverClientId == serverClientId,
                 "two different server client ids provided")
-        scopes.add(GoogleSignInOptions.v)
-        scopes.add(GoogleSignInOptions.u)
+        scopes.add(GoogleSignInOptions.SCOPE_OPENID)
+        scopes.add(GoogleSignInOptions.SCOPE_EMAIL)
         val store = SignInStore.getInstance(actv)
         // Read under the store's lock.
         val lastAccount: GoogleSignInAccount? = synchronized(store) { store.lastAccount }
         if (lastAccount != null) {
             // Keep the scopes already granted to the last signed-in account
-            for (scope in HashSet<Scope>(lastAccount.s)) {
+            for (scope in HashSet<Scope>(lastAccount.grantedScopes)) {
                 scopes.add(scope)
             }
         }
-        // x is dropped whenever y is present.
-        if (scopes.contains(GoogleSignInOptions.y)) {
-            if (scopes.contains(GoogleSignInOptions.x)) {
-                scopes.remove(GoogleSignInOptions.x)
+        // The games-lite scope is dropped whenever the games scope is present.
+        if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES)) {
+            if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES_LITE)) {
+                scopes.remove(GoogleSignInOptions.SCOPE_GAMES_LITE)
             }
         }
-        // Scopes already holds v and u, so the set is never empty here and w is always added.
+        // Scopes already holds the openid and email scopes, so the set is never empty here and the
+        // profile scope is always added.
         if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.w)
+            scopes.add(GoogleSignInOptions.SCOPE_PROFILE)
         }
         // Every other field carries over from the default options. Only the scope list and server
         // client id change.
-        val gso = GoogleSignInOptions(3, ArrayList(scopes), account, true, defaultOptions.n, defaultOptions.o,
-                serverClientId, defaultOptions.q, extensions, defaultOptions.s)
+        val gso = GoogleSignInOptions(3, ArrayList(scopes), account, true, defaultOptions.serverAuthCodeRequested, defaultOptions.forceCodeForRefreshToken,
+                serverClientId, defaultOptions.hostedDomain, extensions, defaultOptions.logSessionId)
 
         val mGoogleSignInClient = SignInClient(actv, gso)
         val applicationContext = mGoogleSignInClient.applicationContext

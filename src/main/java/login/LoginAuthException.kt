@@ -1,4 +1,4 @@
 package login
 
 /** A sign-in service failed. */
-class LoginAuthException(message: String, cause: Throwable?) : Exception(message, cause)
+class LoginAuthException(message: String, cause: Throwable? = null) : Exception(message, cause)

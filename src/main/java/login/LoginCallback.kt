@@ -1,6 +1,6 @@
 package login
 
-import authmodel.FirebaseUser
+import com.google.firebase.auth.FirebaseUser
 
 /**
  * LoginManager's listener forwards each of these to the caller's callback, then clears it.

@@ -5,8 +5,8 @@ import android.app.ProgressDialog
 import android.content.Context
 import analytics.EventLogger
 import app.listeners.WorkoutDataHelper
-import authmodel.FirebaseUser
-import checks.Preconditions
+import com.google.android.gms.common.internal.Preconditions
+import com.google.firebase.auth.FirebaseUser
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import signin.SignInClient
@@ -49,9 +49,9 @@ object LoginManager {
 
         override fun onError(e: Exception) {
             callback?.onError(e)
-            // Only ActionItem errors are logged, so NetworkError is not. Logging runs before the
+            // Only LoginAuthException errors are logged, so NetworkError is not. Logging runs before the
             // activity is cleared below, because the event needs it.
-            if (e is ActionItem) {
+            if (e is LoginAuthException) {
                 EventLogger.logEvent(currentProvider?.activity, "login_error", "item_id", "${LoginEventFormatter.formatProviderId(currentProvider?.getProviderId() ?: 0)}, ${e::class.java} ${e.message}")
             }
             progressDialog.let {
@@ -97,35 +97,35 @@ object LoginManager {
 
     /**
      * Signs out each google.com entry with options built like startSignIn's, but without the last
-     * account's scopes. A failing entry is logged and skipped. c() on the auth instance runs
+     * account's scopes. A failing entry is logged and skipped. The auth instance's signOut() runs
      * regardless.
      */
     fun signOut(context: Context) {
-        WorkoutDataHelper.getFirebaseAuth()?.f?.s()?.forEach {
+        WorkoutDataHelper.getFirebaseAuth()?.currentUser?.providerData?.forEach {
             try {
-                if (it?.f() == "google.com") {
+                if (it?.providerId == "google.com") {
                     // Configure Google Sign In
-                    val defaultOptions: GoogleSignInOptions = GoogleSignInOptions.t
+                    val defaultOptions: GoogleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN
                     Objects.requireNonNull(defaultOptions, "null reference")
-                    val scopes = HashSet<Scope>(defaultOptions.b_4)
-                    val account: Account? = defaultOptions.c
-                    val extensions = GoogleSignInOptions.s(defaultOptions.r)
+                    val scopes = HashSet<Scope>(defaultOptions.scopes)
+                    val account: Account? = defaultOptions.account
+                    val extensions = GoogleSignInOptions.extensionMap(defaultOptions.extensions)
                     val serverClientId: String = context.getString(R.string.default_web_client_id)
-                    Preconditions.e(serverClientId)
-                    Preconditions.b(defaultOptions.p == null || defaultOptions.p == serverClientId,
+                    Preconditions.checkNotEmpty(serverClientId)
+                    Preconditions.checkArgument(defaultOptions.serverClientId == null || defaultOptions.serverClientId == serverClientId,
                             "two different server client ids provided")
-                    scopes.add(GoogleSignInOptions.v)
-                    scopes.add(GoogleSignInOptions.u)
-                    if (scopes.contains(GoogleSignInOptions.y)) {
-                        if (scopes.contains(GoogleSignInOptions.x)) {
-                            scopes.remove(GoogleSignInOptions.x)
+                    scopes.add(GoogleSignInOptions.SCOPE_OPENID)
+                    scopes.add(GoogleSignInOptions.SCOPE_EMAIL)
+                    if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES)) {
+                        if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES_LITE)) {
+                            scopes.remove(GoogleSignInOptions.SCOPE_GAMES_LITE)
                         }
                     }
                     if (account == null || !scopes.isEmpty()) {
-                        scopes.add(GoogleSignInOptions.w)
+                        scopes.add(GoogleSignInOptions.SCOPE_PROFILE)
                     }
-                    val gso = GoogleSignInOptions(3, ArrayList(scopes), account, true, defaultOptions.n,
-                            defaultOptions.o, serverClientId, defaultOptions.q, extensions, defaultOptions.s)
+                    val gso = GoogleSignInOptions(3, ArrayList(scopes), account, true, defaultOptions.serverAuthCodeRequested,
+                            defaultOptions.forceCodeForRefreshToken, serverClientId, defaultOptions.hostedDomain, extensions, defaultOptions.logSessionId)
 
                     val mGoogleSignInClient = SignInClient(context, gso)
                     // The Google sign-out completes asynchronously, so the auth call below does
@@ -138,7 +138,7 @@ object LoginManager {
                 e.printStackTrace()
             }
         }
-        WorkoutDataHelper.getFirebaseAuth()?.c()
+        WorkoutDataHelper.getFirebaseAuth()?.signOut()
     }
 
     fun logLoginEvent( event: String, msg: String) {
@@ -182,7 +182,7 @@ object LoginManager {
      */
     internal var progressDialog: ProgressDialog? = null
 
-    private var callback: LoginCallback? = null
+    internal var callback: LoginCallback? = null
     /**
      * After each outcome, only its activity and callback are cleared. The provider itself stays
      * set.
