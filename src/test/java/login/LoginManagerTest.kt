@@ -3,12 +3,15 @@ package login
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import app.listeners.WorkoutDataHelper
 import com.fitness.workout.account.LoginService
 import com.fitness.workout.account.LoginType
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseUser
+import com.zaldadex.workout.framework.R
+import com.zaldadex.workout.framework.widget.LogoutDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Google sign-in through the sign-in stand-ins: success, cancel and errors, then sign-out. */
+/** Google sign-in through the sign-in stand-ins: success, cancel and errors, then sign-out from the logout sheet. */
 @RunWith(RobolectricTestRunner::class)
 class LoginManagerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -50,8 +53,11 @@ class LoginManagerTest {
         assertEquals("token-1", WorkoutDataHelper.getUserId())
         assertFalse(LoginManager.progressDialog?.isShowing ?: false)
 
-        LoginManager.signOut(activity)
+        // the logout sheet's logout row
+        val sheet = LogoutDialog(activity).apply { show() }
+        sheet.findViewById<View>(R.id.ly_logout)!!.performClick()
         assertFalse(WorkoutDataHelper.isLoggedIn())
+        assertFalse(sheet.isShowing)
     }
 
     @Test

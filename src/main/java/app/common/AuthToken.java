@@ -4,8 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import me.o_2;
-
 /**
  * Equality and hash depend only on token, so two instances with the same token match.
  */
@@ -19,7 +17,7 @@ public class AuthToken {
       return false;
     }
     AuthToken authToken = (AuthToken) o;
-    return o_2.a(this.token, authToken.token);
+    return Objects.equals(this.token, authToken.token);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.zaldadex.workout.framework.widget;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.fitness.workout.framework.R;
+import com.zaldadex.workout.framework.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import unnamed.LogoutDialogClickListener;
