@@ -1,8 +1,10 @@
 // Stands for the Firebase Cloud Messaging token request (no registry serves Firebase): there is no messaging
-// server, so no token comes and WorkoutSp.fcmId stays empty.
+// server, so no token comes and WorkoutSp.fcmId stays empty. isSupported is the app's own check beside it.
 package device
 
 import android.content.Context
+import app.plan.LocaleUtils
+import config.FeatureFlags
 
 object DeviceUtils {
     @JvmStatic
@@ -11,4 +13,8 @@ object DeviceUtils {
     /** The messaging installation's id: none here either. */
     @JvmStatic
     fun getId(context: Context): String = ""
+
+    /** Whether the device's language is one the app is made for, where the optional cards and offers show. */
+    @JvmStatic
+    fun isSupported(context: Context): Boolean = LocaleUtils.isSupportedLanguage(FeatureFlags.currentLocale.language)
 }

@@ -9,7 +9,7 @@ import device.DeviceUtils
 import branodor.HealthPrefs
 import java.util.Arrays
 import launchguard.LaunchGuard
-import signguard.SignatureGuard
+import integrity.IntegrityCheck as SignatureGuard
 import app.strings.StringDecoder
 import dradavia.femalefitness.womenworkout.loseweight.R
 
