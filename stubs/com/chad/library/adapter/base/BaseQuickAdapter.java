@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry here serves:
-// a RecyclerView adapter over a list, with header views, an empty view, item and child-view clicks and a
-// load-more switch.
+// a RecyclerView adapter over a list, with header views, an empty view, item, long and child-view clicks,
+// rows of several kinds and pages loaded as the last row shows.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -31,6 +31,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onLoadMoreRequested();
     }
 
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
+    }
+
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
@@ -41,6 +45,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout mEmptyLayout;
     private RequestLoadMoreListener mLoadMoreListener;
     private boolean mLoadMoreEnable;
+    private boolean mLoading;
+    private OnItemLongClickListener mOnItemLongClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -74,6 +80,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(T data) {
         mData.add(data);
+        notifyDataSetChanged();
+    }
+
+    public void addData(java.util.Collection<? extends T> data) {
+        mData.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -147,10 +158,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mLoadMoreEnable = true;
     }
 
+    /** A page came in: the next bind of the last row asks for more. */
     public void loadMoreComplete() {
+        mLoading = false;
     }
 
+    /** No more pages: load-more is off. */
     public void loadMoreEnd() {
+        mLoading = false;
+        mLoadMoreEnable = false;
+    }
+
+    public void loadMoreEnd(boolean gone) {
+        loadMoreEnd();
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.mOnItemLongClickListener = listener;
     }
 
     @Override
@@ -215,6 +239,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(this, v,
                     holder.getLayoutPosition() - getHeaderLayoutCount()));
         }
+        if (mOnItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(v -> mOnItemLongClickListener.onItemLongClick(this, v,
+                    holder.getLayoutPosition() - getHeaderLayoutCount()));
+        }
         convert(holder, getItem(dataPosition));
+        // Binding the last row asks the listener for the next page, once until it answers.
+        if (mLoadMoreEnable && mLoadMoreListener != null && !mLoading && dataPosition == mData.size() - 1) {
+            mLoading = true;
+            holder.itemView.post(() -> mLoadMoreListener.onLoadMoreRequested());
+        }
     }
 }

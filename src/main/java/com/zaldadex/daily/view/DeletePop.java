@@ -75,7 +75,7 @@ public final class DeletePop extends PopupWindow {
     }
 
     public interface DeleteCallback {
-        void onCancel();
+        default void onCancel() {}
 
         void onDelete();
     }

@@ -4,21 +4,20 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.animation.Animation
 
-import com.common.ui.fragment.LazyFactory
-import com.zaldadex.workout.debug.log.Logger
+import logging.AppLogger
 
-import k.b.a.c_2
-import k.b.a.n_2
-
+import me.yokeyword.fragmentation.ISupportFragment
+import me.yokeyword.fragmentation.SupportFragmentDelegate
+import me.yokeyword.fragmentation.SupportHelper
 import me.yokeyword.fragmentation.anim.FragmentAnimator
 
 /**
- * Each lifecycle callback and each c_2 member is forwarded to delegate, so a subclass must keep
+ * Each lifecycle callback and each ISupportFragment member is forwarded to delegate, so a subclass must keep
  * calling super in any override it adds.
  */
-public abstract class WorkoutSupportFragment : BaseObserverFragment(), c_2 {
+public abstract class WorkoutSupportFragment : BaseObserverFragment(), ISupportFragment {
 
-    val delegate = n_2(this)
+    val delegate = SupportFragmentDelegate(this)
 
     /**
      * Subscribes to no events by default; a subclass that overrides getSubscribedEvents also
@@ -28,29 +27,29 @@ public abstract class WorkoutSupportFragment : BaseObserverFragment(), c_2 {
 
     }
 
-    override fun b(bundle: Bundle?) {
-        delegate.c(bundle);
+    override fun onLazyInitView(bundle: Bundle?) {
+        delegate.onLazyInitView(bundle);
     }
 
-    override fun c(bundle: Bundle?) {
-        delegate.d(bundle)
+    override fun onEnterAnimationEnd(bundle: Bundle?) {
+        delegate.onEnterAnimationEnd(bundle)
     }
 
-    public override fun j(): FragmentAnimator {
-        return delegate.t.p()
+    public override fun onCreateFragmentAnimator(): FragmentAnimator {
+        return delegate.onCreateFragmentAnimator()
     }
 
     override fun getSubscribedEvents(): Array<String> {
         return arrayOf()
     }
 
-    public override fun l(): Boolean {
-        delegate.f()
-        // Always returns false, whatever delegate.f() does.
+    public override fun onBackPressedSupport(): Boolean {
+        delegate.onBackPressedSupport()
+        // Always returns false, whatever the delegate answers.
         return false
     }
 
-    public override fun m(): n_2 {
+    public override fun getSupportDelegate(): SupportFragmentDelegate {
         return delegate
     }
 
@@ -58,11 +57,11 @@ public abstract class WorkoutSupportFragment : BaseObserverFragment(), c_2 {
         super.onActivityCreated(bundle)
         // Subclass hooks run in fixed order: title first, then data, then items built from that
         // data; delegate is told last.
-        Logger.getInstance().log(javaClass.simpleName + " onActivityCreated")
+        AppLogger.getInstance().log(javaClass.simpleName + " onActivityCreated")
         setupToolbarTitle()
         initData()
         buildItems()
-        delegate.a(bundle)
+        delegate.onActivityCreated(bundle)
     }
 
     public override fun onAttach(activity: Activity) {
@@ -70,86 +69,86 @@ public abstract class WorkoutSupportFragment : BaseObserverFragment(), c_2 {
         // mActivity is assigned here, so subclass members that read it must not be touched before
         // attach.
         mActivity = activity
-        delegate.a(activity)
+        delegate.onAttach(activity)
         // fails early when the host is not a WorkoutSupportActivity
-        delegate.s as WorkoutSupportActivity
+        delegate.activity as WorkoutSupportActivity
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        delegate.b(savedInstanceState)
+        delegate.onCreate(savedInstanceState)
     }
 
     public override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
-        return delegate.a(transit, enter, nextAnim)
+        return delegate.onCreateAnimation(transit, enter, nextAnim)
     }
 
     public override fun onDestroy() {
-        delegate.m.b(delegate.r)
+        delegate.onDestroy()
         super.onDestroy()
     }
 
     public override fun onDestroyView() {
-        delegate.g()
+        delegate.onDestroyView()
         super.onDestroyView()
     }
 
     public override fun onHiddenChanged(hidden: Boolean) {
-        delegate.a(hidden)
+        delegate.onHiddenChanged(hidden)
     }
 
     public override fun onPause() {
         super.onPause()
-        delegate.h()
+        delegate.onPause()
     }
 
     public override fun onResume() {
         super.onResume()
-        delegate.i()
+        delegate.onResume()
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {
-        delegate.f(outState)
+        delegate.onSaveInstanceState(outState)
     }
 
-    public override fun s(): Boolean {
-        return delegate.d().a
+    public override fun isSupportVisible(): Boolean {
+        return delegate.isSupportVisible()
     }
 
     public override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser);
-        delegate.b(isVisibleToUser)
+        delegate.setUserVisibleHint(isVisibleToUser)
     }
 
-    public override fun u() {
-        delegate.j()
+    public override fun onSupportVisible() {
+        delegate.onSupportVisible()
     }
 
-    public override fun w() {
-        delegate.k()
+    public override fun onSupportInvisible() {
+        delegate.onSupportInvisible()
     }
 
-    public override fun a(requestCode: Int, resultCode: Int, data: Bundle) {
-        delegate.a(requestCode, resultCode, data)
+    public override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle) {
+        delegate.onFragmentResult(requestCode, resultCode, data)
     }
 
-    public override fun a(args: Bundle) {
-        delegate.e(args)
+    public override fun onNewBundle(args: Bundle) {
+        delegate.onNewBundle(args)
     }
 
-    fun loadRootFragments(containerId: Int, showPosition: Int, vararg toFragments: c_2) {
-        delegate.m.a(delegate.a(), containerId, showPosition, *toFragments)
+    fun loadRootFragments(containerId: Int, showPosition: Int, vararg toFragments: ISupportFragment) {
+        delegate.loadMultipleRootFragment(containerId, showPosition, *toFragments)
     }
 
-    fun showHideFragments(showFragment: c_2, hideFragment: c_2) {
-        delegate.m.b(delegate.a(), showFragment, hideFragment)
+    fun showHideFragments(showFragment: ISupportFragment, hideFragment: ISupportFragment) {
+        delegate.showHideFragment(showFragment, hideFragment)
     }
 
     /**
      * Searches childFragmentManager, not the host activity's manager.
      */
-    fun <T : c_2> findChildFragment(fragmentClass: Class<T>): T {
-        return LazyFactory.findFragment(childFragmentManager, fragmentClass)
+    fun <T : ISupportFragment> findChildFragment(fragmentClass: Class<T>): T {
+        return SupportHelper.findFragment(childFragmentManager, fragmentClass)
     }
 
 }

@@ -12,29 +12,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import core.shared.util.misc.helpers.ActivityUtils;
 
+import android.app.dly.detail.workouts.WorkoutDataDetailActivity;
+import android.app.dly.detail.workouts.adapter.HistoryMultiAdapter;
+import android.app.dly.detail.workouts.calendar.WorkoutCalendarView;
+
+import androidx.room.data.model.WeekWorkoutsInfo;
+import androidx.room.data.model.Workout;
+
 import app.daily.main.R;
-import app.daily.main.detail.workouts.items.DailyListItem;
-import app.daily.main.detail.workouts.items.MonthHeaderItem;
-import app.daily.main.detail.workouts.items.SummaryItem;
-import app.daily.main.detail.workouts.items.WorkoutItem;
 import app.daily.main.detail.workouts.AdapterFactory;
 import app.daily.main.detail.workouts.BindCalendarTask;
-import app.daily.main.detail.workouts.DeleteTask;
 import app.daily.main.detail.workouts.LoadDataTask;
 import app.daily.main.detail.workouts.RefreshTask;
 import app.daily.main.detail.workouts.SetupRecyclerTask;
-import app.support.lang.util.LazyFactory;
+import app.history.DeleteWorkoutAction;
 import app.widget.calendar.model.CalendarDay;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zaldadex.daily.detail.workouts.adapter.HistoryMultiAdapter;
-import com.zaldadex.daily.detail.workouts.calendar.WorkoutCalendarView;
 import com.zaldadex.daily.view.DeletePop;
 import com.zaldadex.workout.base.WorkoutSupportFragment;
-import com.zaldadex.workout.data.model.WeekWorkoutsInfo;
-import com.zaldadex.workout.data.model.Workout;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -45,7 +45,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import lib.async.tasks.Async;
+import org.jetbrains.anko.AsyncKt;
+
+import workout.list.ListItem;
+import workout.list.MonthHeaderItem;
+import workout.list.WorkoutItem;
+import workout.list.WorkoutsInfoItem;
 
 import unnamed.MonthNavClickListener;
 
@@ -60,10 +65,10 @@ public final class WorkoutHistoryFragment extends WorkoutSupportFragment
      * Kotlin's Lazy builds the adapter on first getAdapter call and returns that same instance
      * afterwards.
      */
-    public final Lazy adapter$delegate = LazyFactory.lazy(new AdapterFactory(this));
+    public final Lazy adapter$delegate = LazyKt.lazy(new AdapterFactory(this));
     public View rootView;
     public HashMap viewCache2;
-    public List<DailyListItem> dataList;
+    public List<ListItem> dataList;
     public List<WeekWorkoutsInfo> originalWeeks;
 
     // Accessors used by the task classes that work on this fragment
@@ -127,12 +132,12 @@ public final class WorkoutHistoryFragment extends WorkoutSupportFragment
             // Keeps the list out of nested scrolling with its parent.
             rv.setNestedScrollingEnabled(false);
 
-            Async.doAsync(this, null, new SetupRecyclerTask(this, rv), 1);
+            AsyncKt.doAsync(this, null, new SetupRecyclerTask(this, rv));
         }
     }
 
     public final void loadData() {
-        Async.doAsync(this, null, new LoadDataTask(this), 1);
+        AsyncKt.doAsync(this, null, new LoadDataTask(this));
     }
 
 
@@ -146,7 +151,7 @@ public final class WorkoutHistoryFragment extends WorkoutSupportFragment
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        DailyListItem item = this.getAdapter().getItem(position);
+        ListItem item = this.getAdapter().getItem(position);
         // Only item types 0 and 3 are treated as workout rows; both are cast to WorkoutItem, so
         // any other item class with those types would fail the cast.
         if (item != null && item.getItemType() == 0 || item != null && item.getItemType() == 3) {
@@ -159,10 +164,10 @@ public final class WorkoutHistoryFragment extends WorkoutSupportFragment
 
     @Override
     public boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        DailyListItem item = this.getAdapter().getItem(position);
+        ListItem item = this.getAdapter().getItem(position);
         if (item != null && item.getItemType() == 0 || item != null && item.getItemType() == 3) {
             Workout workout = ((WorkoutItem)item).workout;
-            // The pressed row is dimmed to half opacity, and the view is handed to DeleteTask
+            // The pressed row is dimmed to half opacity, and the view is handed to DeleteWorkoutAction
             // along with the item and position.
             view.setAlpha(0.5F);
             FragmentActivity activity = getActivity();
@@ -171,7 +176,7 @@ public final class WorkoutHistoryFragment extends WorkoutSupportFragment
             if (activity == null) {
                 throw new NullPointerException();
             }
-            new DeletePop(activity).show(view, new DeleteTask(this, item, position, workout, view));
+            new DeletePop(activity).show(view, new DeleteWorkoutAction(item, this, position, workout, view));
         }
 
         // Always consumes the long press, even for rows that are not workouts.
@@ -183,15 +188,15 @@ public final class WorkoutHistoryFragment extends WorkoutSupportFragment
      * true. Example: three workouts give header, summary, false, false, true. A week without
      * workouts adds just header and summary; an empty list returns an empty list.
      */
-    public final List<DailyListItem> buildItems(List<WeekWorkoutsInfo> weeks) {
-        List<DailyListItem> newDataList = new ArrayList<>();
+    public final List<ListItem> buildItems(List<WeekWorkoutsInfo> weeks) {
+        List<ListItem> newDataList = new ArrayList<>();
         if (weeks.isEmpty()) {
             return newDataList;
         } else {
 
             for (WeekWorkoutsInfo week : weeks) {
                 newDataList.add(new MonthHeaderItem(week.getYearMonth()));
-                newDataList.add(new SummaryItem(week.getWorkoutsInfo()));
+                newDataList.add(new WorkoutsInfoItem(week.getWorkoutsInfo()));
                 Iterator<Workout> workouts = week.getWorkouts().iterator();
                 int index = 0;
 
@@ -201,7 +206,7 @@ public final class WorkoutHistoryFragment extends WorkoutSupportFragment
                     // index turns negative only after int overflow, and then this throws rather
                     // than flagging the wrong row.
                     if (index < 0) {
-                        LazyFactory.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
@@ -255,7 +260,7 @@ public final class WorkoutHistoryFragment extends WorkoutSupportFragment
             calendarView.setClickable(false);
             calendarView.setWeekTypeface(ResourcesCompat.getFont(this.getAttachedActivity(), R.font.lato_regular));
             // The remaining calendar binding goes to BindCalendarTask with the views it updates.
-            Async.doAsync(this, null, new BindCalendarTask(this, dayOnly, calendarView, btnPreMonth, btnNextMonth, tvCalendarTitle), 1);
+            AsyncKt.doAsync(this, null, new BindCalendarTask(this, dayOnly, calendarView, btnPreMonth, btnNextMonth, tvCalendarTitle));
         }
     }
 
@@ -277,7 +282,7 @@ public final class WorkoutHistoryFragment extends WorkoutSupportFragment
     @Override
     public void onEvent(String event, Object... args) {
         if (Intrinsics.areEqual(event, "daily_history_refresh")) {
-            Async.doAsync(this, null, new RefreshTask(this), 1);
+            AsyncKt.doAsync(this, null, new RefreshTask(this));
         }
     }
 

@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zaldadex.daily.R
-import com.zaldadex.daily.detail.workouts.adapter.RecentAdapter
+import android.app.dly.detail.workouts.WorkoutDataDetailActivity
+import android.app.dly.detail.workouts.adapter.RecentAdapter
+import androidx.room.data.model.RecentWorkout
 import com.zaldadex.daily.view.DeletePop
 import com.zaldadex.workout.base.WorkoutSupportFragment
 import com.zaldadex.workout.data.db.DailyWorkoutDb
-import com.zaldadex.workout.data.model.RecentWorkout
 
 import kotlinx.android.synthetic.main.fragment_workout_recent.view.*
 import kotlinx.android.synthetic.main.layout_workout_recent_empty_view.view.*

@@ -6,12 +6,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.zaldadex.daily.R
-import com.zaldadex.daily.detail.workouts.adapter.SummaryAdapter
+import android.app.dly.detail.workouts.adapter.SummaryAdapter
+import androidx.room.data.model.WeekWorkoutsInfo
 import com.zaldadex.daily.utils.queryWeeksBefore
 import com.zaldadex.daily.utils.toMonthTitle
 import com.zaldadex.workout.base.WorkoutSupportFragment
 import com.zaldadex.workout.data.db.DailyWorkoutDb
-import com.zaldadex.workout.data.model.WeekWorkoutsInfo
 
 import kotlinx.android.synthetic.main.fragment_workout_summary.view.*
 import kotlinx.android.synthetic.main.layout_workout_summary_empty_view.view.*
