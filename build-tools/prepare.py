@@ -17,6 +17,7 @@ EXTRA_PACKAGES = ["com.zaldadex.daily", "com.zaldadex.workout.framework", "com.z
                   "com.app.workout.waterplan", "app.daily.main", "com.google.ads.mediation.mytarget"]
 EXTRA_PACKAGES += ["lib.modules.video"]
 EXTRA_PACKAGES += ["androidx.appcompat.widget.chart", "com.cytevex.widget.workoutchart"]
+EXTRA_PACKAGES += ["com.zj.lib.reminder"]
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = os.path.join(root, "target")
