@@ -16,6 +16,7 @@ APP_PACKAGE = "dradavia.femalefitness.womenworkout.loseweight"
 EXTRA_PACKAGES = ["com.zaldadex.daily", "com.zaldadex.workout.framework", "com.zaldadex.workout.lanredor",
                   "com.app.workout.waterplan", "app.daily.main", "com.google.ads.mediation.mytarget"]
 EXTRA_PACKAGES += ["lib.modules.video"]
+EXTRA_PACKAGES += ["com.workout.process", "app.workout.process"]
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = os.path.join(root, "target")

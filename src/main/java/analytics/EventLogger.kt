@@ -11,6 +11,9 @@ object EventLogger {
     }
 
     @JvmStatic
+    fun logEvent(context: Context?, event: String?, value: String?) = logEvent(context, event, "item_id", value)
+
+    @JvmStatic
     fun log(context: Context?, event: String?, key: String?, value: String?) = logEvent(context, event, key, value)
 
     @JvmStatic

@@ -26,4 +26,8 @@ object FeatureFlags {
             currentLocale = value
         }
     @JvmField var currentLocale: Locale = Locale.getDefault()
+
+    /** The language the workout screen's voice speaks (the app's locale). */
+    @JvmStatic val speakOnResume: Locale
+        get() = locale
 }

@@ -6,4 +6,7 @@ import logging.Logger
 object DebugLog {
     @JvmStatic
     fun log(message: String) = Logger.tag("DebugLog").warn(message)
+
+    @JvmStatic
+    fun debug(message: String) = Logger.tag("DebugLog").debug(message)
 }

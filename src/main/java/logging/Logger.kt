@@ -10,6 +10,10 @@ object Logger {
     @JvmStatic
     fun log(message: String) = tag("Logger").debug(message)
 
+    /** The name callers give the untagged log. */
+    @JvmField
+    val DEFAULT = this
+
     class Tagged(private val tag: String) {
         fun info(message: String) {
             Log.i(tag, message)

@@ -9,6 +9,12 @@ object AppSettings {
 
     fun getPreferences(): SharedPreferences? = App.appContext()?.getSharedPreferences("tts_sp", Context.MODE_PRIVATE)
 
+    /** The speakers' names for this object and its preferences (speaker_mute, ...). */
+    @JvmField
+    val instance = this
+
+    fun getSpeakerPreferences(): SharedPreferences? = getPreferences()
+
     fun putBoolean(preferences: SharedPreferences?, key: String, value: Boolean) {
         preferences?.edit()?.putBoolean(key, value)?.apply()
     }

@@ -8,7 +8,7 @@ import app.callback2.ResultCallback;
 
 import com.google.android.gms.ads.mediation.customevent.CustomEventAdapter;
 
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -58,20 +58,20 @@ public class AdMediationAdapter implements c_2 {
   }
 
   public boolean isAvailable(Context context) {
-    j_2.j(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     return adsProvider.isAvailable(context);
   }
 
   public void show(Context context, String placementKey, boolean showIfInstalled) {
-    j_2.j(context, "context");
-    j_2.j(placementKey, "text");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(placementKey, "text");
 
     showWithListener(context, placementKey, showIfInstalled, null);
   }
 
   public void showWithListener(Context context, String placementKey, boolean showIfInstalled, ResultCallback callback) {
-    j_2.j(context, "context");
-    j_2.j(placementKey, "text");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(placementKey, "text");
 
     showAd(context, placementKey, showIfInstalled, callback, false);
   }

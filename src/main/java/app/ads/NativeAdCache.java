@@ -67,6 +67,11 @@ public class NativeAdCache {
         return false;
     }
 
+    /** The rest page's name for showAd. */
+    public boolean show(Activity activity, ViewGroup container) {
+        return showAd(activity, container);
+    }
+
     public boolean showAd(Activity activity, ViewGroup container) {
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             return false;

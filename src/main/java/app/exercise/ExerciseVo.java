@@ -58,6 +58,11 @@ public class ExerciseVo implements Serializable {
     public List<ExerciseFrame> maleFrames;
     public List<ExerciseFrame> femaleFrames;
 
+    /** The id under the name the workout pages read it by. */
+    public int getActionId() {
+        return id;
+    }
+
     /** A timed exercise counts seconds (unit "s"); the others count repetitions. */
     public boolean isTimed() {
         return "s".equals(unit);

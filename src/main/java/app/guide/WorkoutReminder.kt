@@ -1,7 +1,7 @@
 package app.guide
 
 import android.content.Context
-import speakerconfig.SpeakerConfig
+import app.workout.WorkoutSession as SpeakerConfig
 import app.speaker.FinishSpeaker
 
 class WorkoutReminder(speakerConfig: SpeakerConfig) : FinishSpeaker(speakerConfig) {

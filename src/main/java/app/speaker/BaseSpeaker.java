@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import ads.adapter.AdMediationAdapter;
 import app.callback2.ResultCallback;
+import logging.Logger;
 import settings.AppSettings;
 import app.tts.TtsSpeaker;
-import workout.WorkoutInfo;
+import app.workout.WorkoutSession;
 
 public class BaseSpeaker {
     /**
@@ -18,10 +19,10 @@ public class BaseSpeaker {
      * on a thread that has one. Posted work runs on that thread.
      */
     public Handler handler = new Handler();
-    public WorkoutInfo workout;
+    public WorkoutSession workout;
     public boolean speaking;
 
-    public BaseSpeaker(WorkoutInfo workout) {
+    public BaseSpeaker(WorkoutSession workout) {
         this.workout = workout;
     }
 
@@ -65,7 +66,7 @@ public class BaseSpeaker {
     }
 
     public void playSound(Context context, int type) {
-        com.google.android.gms.internal.ads.b_2.b("onPlayOtherSound: ", type, "SpeakerHelper");
+        Logger.tag("SpeakerHelper").debug("onPlayOtherSound: " + type);
     }
 
     public void speakFinish(Context context) {
@@ -83,7 +84,7 @@ public class BaseSpeaker {
             SharedPreferences pref = AppSettings.instance.getSpeakerPreferences();
             if (pref == null || !pref.getBoolean("speaker_mute", false)) {
                 AdMediationAdapter adManager = AdMediationAdapter.INSTANCE;
-                if (AdMediationAdapter.PROVIDER.isReady()) {
+                if (AdMediationAdapter.adsProvider.isReady()) {
                     adManager.show(context, getFinishText(context), true);
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -135,7 +136,7 @@ public class BaseSpeaker {
                                 return;
                             }
 
-                            if (workout.steps != null && workout.steps.size() > 0) {
+                            if (workout.actionList != null && workout.actionList.size() > 0) {
                                 speakDelayed(context, workout.nextText, false, 1000);
                             }
                         }
@@ -229,5 +230,62 @@ public class BaseSpeaker {
 
     public interface CountCallback {
         void onCount(int totalCount);
+    }
+
+    // The workout pages call a speaker (their ProgressProvider) by these names.
+
+    /** The ready page opens. */
+    public void initialize(Context context) {
+        onStart(context);
+    }
+
+    /** A second of the ready count-down: remaining of total left. */
+    public void update(Context context, int remaining, int total, boolean timeMode, boolean sensor, boolean lastStep) {
+        speakCountdown(context, remaining, total, timeMode, sensor, lastStep);
+    }
+
+    /** A second of the challenge: elapsed of total. */
+    public void update(Context context, int elapsed, int total, boolean lastStep, TextView debugText) {
+        onTick(context, elapsed, total, lastStep, debugText);
+    }
+
+    /** The rest page opens. */
+    public void init(Context context, boolean lastStep) {
+        onFinish(context, lastStep);
+    }
+
+    /** A second of the rest: remaining of total left. */
+    public void updateProgress(Context context, int remaining, int total, boolean challenge, boolean sensor, boolean lastStep) {
+        onCountdown(context, remaining, total, challenge, sensor, lastStep);
+    }
+
+    /** The exercise page opens; callback once it may start. */
+    public void onStart(Context context, int totalTime, DoneCallback callback) {
+        speakLater(context, totalTime, callback);
+    }
+
+    /** The exercise's "3, 2, 1" is over. */
+    public void onCountdownEnd(Context context, ResultCallback callback) {
+        speakWithCallback(context, callback);
+    }
+
+    /** A second of a timed exercise: elapsed seconds. */
+    public void onTimeTick(Context context, int elapsed, boolean countByTimer, boolean soundOn) {
+        onStep(context, elapsed, countByTimer, soundOn);
+    }
+
+    /** A tick of a counted exercise. */
+    public void onCountTick(Context context, int ticks, boolean countByTimer, boolean tipSoundOn, boolean soundOn, CountCallback callback) {
+        onRepCount(context, ticks, countByTimer, tipSoundOn, soundOn, callback);
+    }
+
+    /** The challenge opens; callback once it may start. */
+    public void start(Context context, int totalTime, DoneCallback callback) {
+        speakLater(context, totalTime, callback);
+    }
+
+    /** The challenge's count-down is over. */
+    public void finish(Context context) {
+        speakFinish(context);
     }
 }

@@ -3,10 +3,10 @@ package app.speaker;
 import android.content.Context;
 
 import ads.adapter.AdMediationAdapter;
-import workout.WorkoutInfo;
+import app.workout.WorkoutSession;
 
 public class FinishSpeaker extends BaseSpeaker {
-    public FinishSpeaker(WorkoutInfo workout) {
+    public FinishSpeaker(WorkoutSession workout) {
         super(workout);
     }
 
@@ -25,11 +25,11 @@ public class FinishSpeaker extends BaseSpeaker {
     @Override
     public void onFinish(final Context context, boolean manual) {
         try {
-            if (!AdMediationAdapter.PROVIDER.isBlocked(context)) {
+            if (!AdMediationAdapter.adsProvider.isBlocked(context)) {
                 final String text = context.getString(2131821437);
                 speaking = true;
-                if (AdMediationAdapter.PROVIDER.canShowAd(context, text, false)) {
-                    AdMediationAdapter.PROVIDER.showAd(context, text, true, text2 -> {
+                if (AdMediationAdapter.adsProvider.canShowAd(context, text, false)) {
+                    AdMediationAdapter.adsProvider.showAd(context, text, true, text2 -> {
                         if (text.equalsIgnoreCase(text2)) {
                             speaking = false;
                         }

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import ads.adapter.AdMediationAdapter;
 import app.plan.LocaleUtils;
-import workout.WorkoutInfo;
+import app.workout.WorkoutSession;
 
 public class ProgressSpeaker extends BaseSpeaker {
-    public ProgressSpeaker(WorkoutInfo workout) {
+    public ProgressSpeaker(WorkoutSession workout) {
         super(workout);
     }
 
@@ -109,5 +109,14 @@ public class ProgressSpeaker extends BaseSpeaker {
 
     public String getQuarterText(Context context) {
         return context.getString(2131821431);
+    }
+
+    // The challenge page's names for the two lines above.
+    public String getFirstLine(Context context) {
+        return getHalfText(context);
+    }
+
+    public String getSecondLine(Context context) {
+        return getQuarterText(context);
     }
 }

@@ -3,12 +3,12 @@ package app.speaker;
 import android.content.Context;
 
 import ads.adapter.AdMediationAdapter;
-import workout.WorkoutInfo;
+import app.workout.WorkoutSession;
 
 public class RepSpeaker extends BaseSpeaker {
     public int repCount;
 
-    public RepSpeaker(WorkoutInfo workout) {
+    public RepSpeaker(WorkoutSession workout) {
         super(workout);
     }
 
@@ -44,7 +44,7 @@ public class RepSpeaker extends BaseSpeaker {
                         playSound(context, 0);
                     }
 
-                    if (!AdMediationAdapter.PROVIDER.isBlocked(context)) {
+                    if (!AdMediationAdapter.adsProvider.isBlocked(context)) {
                         speakRepCount(context, repCount);
                     }
                 }
@@ -73,13 +73,13 @@ public class RepSpeaker extends BaseSpeaker {
         // Sound 3 plays even when the provider isBlocked.
         if (currentTotalTime == totalTime / 2 + 1) {
             if (totalTime >= 30) {
-                if (!AdMediationAdapter.PROVIDER.isBlocked(context)) {
+                if (!AdMediationAdapter.adsProvider.isBlocked(context)) {
                     speaking = true;
 
                     final String text = context.getString(2131821455);
 
-                    if (AdMediationAdapter.PROVIDER.canShowAd(context, text, false)) {
-                        AdMediationAdapter.PROVIDER.showAd(context, text, false, text2 -> {
+                    if (AdMediationAdapter.adsProvider.canShowAd(context, text, false)) {
+                        AdMediationAdapter.adsProvider.showAd(context, text, false, text2 -> {
                             if (text2.equalsIgnoreCase(context.getString(2131821455))) {
                                 speaking = false;
                             }

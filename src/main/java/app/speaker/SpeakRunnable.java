@@ -31,7 +31,7 @@ public class SpeakRunnable implements Runnable {
             AdMediationAdapter adManager = AdMediationAdapter.INSTANCE;
             if (!adManager.isAvailable(context)) {
                 speaker.speaking = true;
-                adManager.show(context, speaker.workout.timingInfo.label + "", false);
+                adManager.show(context, speaker.workout.currentStep().name + "", false);
 
                 final String text = LocaleUtils.formatDurationText(context, seconds);
 

@@ -32,8 +32,8 @@ public class SpeakTask implements Runnable {
                 speaker.speaking = false;
             }
         };
-        if (AdMediationAdapter.PROVIDER.canShowAd(context, prepare, true)) {
-            AdMediationAdapter.PROVIDER.showAd(context, prepare, force, callback, true);
+        if (AdMediationAdapter.adsProvider.canShowAd(context, prepare, true)) {
+            AdMediationAdapter.adsProvider.showAd(context, prepare, force, callback, true);
         }
     }
 }

@@ -3,10 +3,10 @@ package app.speaker;
 import android.content.Context;
 
 import ads.adapter.AdMediationAdapter;
-import workout.WorkoutInfo;
+import app.workout.WorkoutSession;
 
 public class StartSpeaker extends BaseSpeaker {
-    public StartSpeaker(WorkoutInfo workout) {
+    public StartSpeaker(WorkoutSession workout) {
         super(workout);
     }
 
@@ -17,11 +17,11 @@ public class StartSpeaker extends BaseSpeaker {
     @Override
     public void onStart(final Context context) {
         try {
-            if (!AdMediationAdapter.PROVIDER.isBlocked(context)) {
+            if (!AdMediationAdapter.adsProvider.isBlocked(context)) {
                 final String text = context.getString(2131821448);
                 speaking = true;
-                if (AdMediationAdapter.PROVIDER.canShowAd(context, text, false)) {
-                    AdMediationAdapter.PROVIDER.showAd(context, text, true, text2 -> {
+                if (AdMediationAdapter.adsProvider.canShowAd(context, text, false)) {
+                    AdMediationAdapter.adsProvider.showAd(context, text, true, text2 -> {
                         if (text.equalsIgnoreCase(text2)) {
                             speaking = false;
                         }

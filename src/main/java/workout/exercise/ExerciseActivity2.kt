@@ -9,16 +9,17 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.data.vo.WorkoutVo
 import androidx.lifecycle.helper.utils.WorkoutProgressSp
 import base.BaseExerciseActivity
+import dradavia.femalefitness.womenworkout.loseweight.R
 import config.FeatureFlags
-import download.DownloadBase
-import events.QuitExerciseEvent
-import feedback.Logger
+import app.workout.WorkoutSession.Source as DownloadBase
+import com.workout.process.event.QuitExerciseEvent
+import logging.Logger
 import app.listeners.WorkoutDataHelper
 import app.plan.LocaleUtils
-import logging.DebugLog
-import session.ExerciseState
+import core.DebugLog
+import app.workout.WorkoutSession as ExerciseState
 import app.strings.StringDecoder
-import t.t_2
+import delegate.DelegateWrapper as t_2
 import app.tts.TtsSpeaker
 import kotlin.concurrent.thread
 
@@ -72,14 +73,14 @@ abstract class ExerciseActivity2 : BaseExerciseActivity() {
     override fun saveProgress(finished: Boolean) {
         if (workoutId > 100000) {
             if (finished) {
-                WorkoutProgressSp.i(
+                WorkoutProgressSp.saveProgress(
                     workoutId,
                     workoutIndex,
                     exerciseState.stepList.size,
                     exerciseState.stepList.size
                 )
             } else {
-                WorkoutProgressSp.i(
+                WorkoutProgressSp.saveProgress(
                     workoutId,
                     workoutIndex,
                     exerciseState.currentStep,
@@ -159,20 +160,20 @@ abstract class ExerciseActivity2 : BaseExerciseActivity() {
         }
 
         override fun getHeartRate(): Int {
-            val info = WorkoutProgressSp.d(
+            val progress = WorkoutProgressSp.getProgress(
                 exerciseActivity.workoutId, exerciseActivity.workoutIndex
             )
-            return if (info.progress == 100) {
+            return if (progress == 100) {
                 0
             } else {
-                info.progress
+                progress
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        TtsSpeaker.speak(
+        TtsSpeaker.Holder.INSTANCE.speak(
             applicationContext,
             FeatureFlags.speakOnResume,
             null,

@@ -9,9 +9,9 @@ import database.saveDb
 class SaveWorkoutAction(private val self: ExerciseActivity2) : () -> Unit {
     override fun invoke() {
         val endTime = System.currentTimeMillis()
-        val steps = self.exerciseState.steps
-        val calories = self.exerciseState.calories
-        val distance = self.exerciseState.distance
+        val steps = self.exerciseState.exerciseTime
+        val calories = self.exerciseState.restTime
+        val distance = self.exerciseState.calories
 
 
         val workout = Workout(
@@ -32,12 +32,12 @@ class SaveWorkoutAction(private val self: ExerciseActivity2) : () -> Unit {
         val recentWorkout = RecentWorkout(
             self.workoutId, self.workoutIndex, endTime,
             if (self.canSaveRecord()) {
-                WorkoutProgressSp.g(self.workoutId).toFloat()
+                WorkoutProgressSp.getPlanProgress(self.workoutId).toFloat()
             } else {
                 -1f
             },
             if (self.canSaveRecord()) {
-                WorkoutProgressSp.h(self.workoutId)
+                WorkoutProgressSp.getLeftDayCount(self.workoutId)
             } else {
                 -1
             }

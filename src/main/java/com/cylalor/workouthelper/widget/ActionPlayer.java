@@ -55,4 +55,27 @@ public class ActionPlayer {
     public boolean isPlaying() {
         return started && !paused;
     }
+
+    // The workout pages' names for start and setPaused.
+    public void init() {
+        index = 0;
+    }
+
+    public void play() {
+        start();
+    }
+
+    public void play(boolean paused) {
+        start();
+        setPaused(paused);
+    }
+
+    public void pause(boolean paused) {
+        setPaused(paused);
+    }
+
+    public void release() {
+        started = false;
+        handler.removeCallbacks(nextFrame);
+    }
 }

@@ -14,12 +14,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.workout.sensor.SensorUtils;
+import com.workout.process.event.FinishEvent;
 import com.workout.process.event.TimerEvent;
-import com.workout.process.data.SharedData;
+import app.tts.TtsSpeaker;
+import app.workout.WorkoutSession;
 import com.workout.process.callback.ActionExitListener;
 import com.workout.process.callback.ProgressBarRunnable;
 import com.workout.process.utils.ActionTimer;
-import com.workout.process.utils.ProgressProvider;
+import app.speaker.BaseSpeaker;
 import com.workout.process.utils.StatusBarUtils;
 
 import com.cylalor.workouthelper.widget.ActionPlayer;
@@ -37,12 +39,12 @@ public abstract class BaseActionFragment extends Fragment {
 
   public ViewGroup controlsContainer;
   public ProgressBar progressBar;
-  public ProgressProvider actionController;
+  public BaseSpeaker actionController;
   public int progressCount;
 
   public ActionPlayer actionPlayer;
 
-  public SharedData actionData;
+  public WorkoutSession actionData;
 
   // Page states: running, paused, and held while the exit or sound dialog is open
   public final int stateResumed = 10;
@@ -171,7 +173,7 @@ public abstract class BaseActionFragment extends Fragment {
     }
   }
 
-  public final View findViewOrNull(int id) {
+  public final <T extends View> T findViewOrNull(int id) {
     if (getView() != null) {
       return getView().findViewById(id);
     }
@@ -357,4 +359,66 @@ public abstract class BaseActionFragment extends Fragment {
     return null;
   }
 
+  // The names the exercise page (BaseDoActionFragment) and the ready page use for the members above.
+  public ProgressBar topProgressBar;
+  public ViewGroup topProgressLayout;
+
+  public WorkoutSession getSharedData() {
+    return actionData;
+  }
+
+  public final <T extends View> T findView(int id) {
+    return findViewOrNull(id);
+  }
+
+  public void setupContainer(ViewGroup container) {
+    applyStatusBarPadding(container);
+  }
+
+  public void initTopProgress(ProgressBar progressBar, ViewGroup container) {
+    setupProgressBar(progressBar, container);
+  }
+
+  public void setDialogShowing(boolean showing) {
+    setExitState(showing);
+  }
+
+  public void handleExit() {
+    showExitDialog();
+  }
+
+  public void pauseAction() {
+    stopTimer();
+    pausePlayer();
+  }
+
+  public void resumeAction() {
+    startTimer();
+    resumePlayer();
+  }
+
+  /** The page's exercise is over: the next one comes. */
+  public void onActionEnd() {
+  }
+
+  public void toNextAction() {
+    EventBus.getDefault().post(new FinishEvent());
+  }
+
+  public boolean isDoActionPage() {
+    return false;
+  }
+
+  /** Whether repetitions are counted by the clock rather than by a tap on "done". */
+  public boolean isCountByTimer() {
+    return false;
+  }
+
+  public boolean isSoundOn() {
+    return !TtsSpeaker.isAllSoundMuted();
+  }
+
+  public boolean isTipSoundOn() {
+    return !TtsSpeaker.isVoiceMuted();
+  }
 }

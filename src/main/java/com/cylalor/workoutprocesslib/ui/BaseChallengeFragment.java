@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.utils.DimenUtils;
+import com.common.util.android.ui.helper.DimenUtils;
 import com.workout.process.Config;
 import com.workout.process.R;
 import com.workout.process.event.StepEvent;
@@ -18,10 +18,10 @@ import com.workout.process.callback.ChallengeExitListener;
 import com.workout.process.callback.CountdownRunnable;
 import com.workout.process.callback.DelayedStepRunnable;
 import com.workout.process.callback.SoundDialogListener;
-import com.workout.process.utils.ChallengeProvider;
-import com.workout.process.utils.ProgressProvider;
+import app.speaker.ProgressSpeaker;
+import app.speaker.BaseSpeaker;
 
-import com.cylalor.workouthelper.vo.ActionFrames;
+import androidx.lifecycle.data.vo.ActionFrames;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit;
 import com.cylalor.workoutprocesslib.view.DialogSound;
@@ -156,8 +156,8 @@ public class BaseChallengeFragment extends BaseActionFragment implements View.On
     }
   }
 
-  public ProgressProvider createProgressProvider() {
-    return new ChallengeProvider(actionData);
+  public BaseSpeaker createProgressProvider() {
+    return new ProgressSpeaker(actionData);
   }
 
   public boolean isAutoProgress() {
@@ -173,9 +173,9 @@ public class BaseChallengeFragment extends BaseActionFragment implements View.On
   }
 
   public void showDebugInfo() {
-    // Needs createProgressProvider to return a ChallengeProvider, otherwise the cast throws.
+    // Needs createProgressProvider to return a ProgressSpeaker, otherwise the cast throws.
     // debugTtsText is non-null here because only its click leads to this.
-    ChallengeProvider provider = (ChallengeProvider) actionController;
+    ProgressSpeaker provider = (ProgressSpeaker) actionController;
     String firstLine = provider.getFirstLine(getActivity());
     String secondLine = provider.getSecondLine(getActivity());
     String thirdLine = getActivity().getString(R.string.wp_challenge_almost_there);

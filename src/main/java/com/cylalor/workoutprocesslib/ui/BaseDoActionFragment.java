@@ -15,30 +15,27 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import lib.common.android.view.anim.utils.DimenUtils;
-import lib.workout.process.ActionIds;
-import lib.workout.process.ColorIds;
-import lib.workout.process.DebugFlags;
-import lib.workout.process.LayoutIds;
-import lib.workout.process.StringIds;
-import lib.workout.process.event.ActionPauseEvent;
-import lib.workout.process.event.FinishEvent;
-import lib.workout.process.event.PauseEvent;
-import lib.workout.process.event.TimerEvent;
-import lib.workout.process.data.ActionInfo;
-import lib.workout.process.sound.SoundManager;
-import lib.workout.process.callback.CountdownCallback;
-import lib.workout.process.callback.SoundCallback;
-import lib.workout.process.callback.StartCallback;
-import lib.workout.process.callback.TimerCallback;
-import lib.workout.process.helper.BaseClickListener;
-import lib.workout.process.helper.ProgressProvider;
-import lib.workout.process.helper.SharedDataProgressProvider;
-import lib.stats.tracking.Analytics;
+import com.common.util.android.ui.helper.DimenUtils;
+import com.workout.process.Config;
+import dradavia.femalefitness.womenworkout.loseweight.R;
+import com.workout.process.event.ActionPauseEvent;
+import com.workout.process.event.FinishEvent;
+import com.workout.process.event.PauseEvent;
+import com.workout.process.event.TimerEvent;
+import app.exercise.ExerciseVo;
+import com.workout.process.sound.SoundManager;
+import com.workout.process.callback.CountdownCallback;
+import com.workout.process.callback.SoundCallback;
+import com.workout.process.callback.StartCallback;
+import com.workout.process.callback.TimerCallback;
+import com.workout.process.helper.BaseClickListener;
+import app.speaker.BaseSpeaker;
+import app.speaker.RepSpeaker;
+import analytics.EventLogger;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.cylalor.workouthelper.vo.ActionFrames;
-import com.cylalor.workouthelper.vo.ActionListVo;
+import androidx.lifecycle.data.vo.ActionFrames;
+import androidx.lifecycle.data.vo.ActionListVo;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 import com.cylalor.workoutprocesslib.view.DebugTipPop;
 import com.cylalor.workoutprocesslib.view.DialogSound;
@@ -85,45 +82,45 @@ public class BaseDoActionFragment extends BaseActionFragment {
     public DebugTipPop debugTipPop;
 
     @Override
-    public void initViews() {
-        mainContainer = (ConstraintLayout) findView(ActionIds.action_main_container);
-        ivVideo = (ImageView) findView(ActionIds.action_iv_video);
-        ivAction = (ImageView) findView(ActionIds.action_iv_action);
-        lyProgress = findView(ActionIds.action_ly_progress);
-        debugFabFinish = (FloatingActionButton) findView(ActionIds.action_debug_fab_finish);
-        tvIntroduce = (TextView) findView(ActionIds.action_tv_introduce);
-        progressBar = (ProgressLayout) findView(ActionIds.action_progress_bar);
-        tvProgressTotal = (TextView) findView(ActionIds.action_progress_tv_total);
-        tvProgress = (TextView) findView(ActionIds.action_progress_tv);
-        tvTimes = (TextView) findView(ActionIds.action_tv_times);
-        tvActionName = (TextView) findView(ActionIds.action_tv_action_name);
-        tvStepNum = (TextView) findView(ActionIds.action_tv_step_num);
-        tvAlternation = (TextView) findView(ActionIds.action_tv_alternation);
-        ivSound = (ImageView) findView(ActionIds.action_iv_sound);
-        ivHelp = (ImageView) findView(ActionIds.action_iv_help);
-        fabPause = (FloatingActionButton) findView(ActionIds.action_fab_pause);
-        progressPreBtn = findView(ActionIds.action_progress_pre_btn);
-        progressNextBtn = findView(ActionIds.action_progress_next_btn);
-        progressPauseBtn = findView(ActionIds.action_progress_pause_btn);
-        tvCountdown = (TextView) findView(ActionIds.action_tv_countdown);
-        finishLayout = findView(ActionIds.action_ly_finish);
-        btnFinish = (ImageButton) findView(ActionIds.action_btn_finish);
-        btnPre = findView(ActionIds.action_btn_pre);
-        btnNext = findView(ActionIds.action_btn_next);
-        bottomShadow = findView(ActionIds.action_bottom_shadow);
-        topProgressBar = (ProgressBar) findView(ActionIds.action_top_progress_bar);
-        topProgressLayout = (ViewGroup) findView(ActionIds.action_top_progress_bg_layout);
-        btnBack = findView(ActionIds.action_btn_back);
+    public void bindViews() {
+        mainContainer = (ConstraintLayout) findView(R.id.action_main_container);
+        ivVideo = (ImageView) findView(R.id.action_iv_video);
+        ivAction = (ImageView) findView(R.id.action_iv_action);
+        lyProgress = findView(R.id.action_ly_progress);
+        debugFabFinish = (FloatingActionButton) findView(R.id.action_debug_fab_finish);
+        tvIntroduce = (TextView) findView(R.id.action_tv_introduce);
+        progressBar = (ProgressLayout) findView(R.id.action_progress_bar);
+        tvProgressTotal = (TextView) findView(R.id.action_progress_tv_total);
+        tvProgress = (TextView) findView(R.id.action_progress_tv);
+        tvTimes = (TextView) findView(R.id.action_tv_times);
+        tvActionName = (TextView) findView(R.id.action_tv_action_name);
+        tvStepNum = (TextView) findView(R.id.action_tv_step_num);
+        tvAlternation = (TextView) findView(R.id.action_tv_alternation);
+        ivSound = (ImageView) findView(R.id.action_iv_sound);
+        ivHelp = (ImageView) findView(R.id.action_iv_help);
+        fabPause = (FloatingActionButton) findView(R.id.action_fab_pause);
+        progressPreBtn = findView(R.id.action_progress_pre_btn);
+        progressNextBtn = findView(R.id.action_progress_next_btn);
+        progressPauseBtn = findView(R.id.action_progress_pause_btn);
+        tvCountdown = (TextView) findView(R.id.action_tv_countdown);
+        finishLayout = findView(R.id.action_ly_finish);
+        btnFinish = (ImageButton) findView(R.id.action_btn_finish);
+        btnPre = findView(R.id.action_btn_pre);
+        btnNext = findView(R.id.action_btn_next);
+        bottomShadow = findView(R.id.action_bottom_shadow);
+        topProgressBar = (ProgressBar) findView(R.id.action_top_progress_bar);
+        topProgressLayout = (ViewGroup) findView(R.id.action_top_progress_bg_layout);
+        btnBack = findView(R.id.action_btn_back);
     }
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.wp_fragment_do_action;
+        return R.layout.wp_fragment_do_action;
     }
 
     @Override
-    public void initData() {
-        super.initData();
+    public void setupViews() {
+        super.setupViews();
 
         // Without data the views keep their layout defaults and no listeners or provider are set
         // up.
@@ -134,11 +131,11 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
         setupContainer(mainContainer);
         countByTimer = isCountByTimer();
-        progressProvider = createProgressProvider();
+        actionController = createProgressProvider();
         tipSoundOn = isTipSoundOn();
         timeAction = actionData.isTimeAction();
 
-        ActionInfo actionInfo = actionData.getActionInfo();
+        ExerciseVo actionInfo = actionData.getActionInfo();
         ActionListVo actionVo = actionData.getAction();
         if (actionInfo != null && actionVo != null) {
             //运动介绍信息
@@ -148,8 +145,8 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
             // 10 is the running state and 11 the paused state. onTimerEvent and updateProgress
             // ignore ticks while the state is 11.
-            actionState = 10;
-            tickCount = 0;
+            state = 10;
+            progressCount = 0;
             timeProgress = 0;
 
             // Only time actions, or subclasses that report a countdown action, get the
@@ -198,7 +195,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
         // debug finish button
         if (debugFabFinish != null) {
-            if (DebugFlags.debug) {
+            if (Config.debug) {
                 debugFabFinish.setVisibility(View.VISIBLE);
             } else {
                 debugFabFinish.setVisibility(View.GONE);
@@ -337,7 +334,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
 
             if (countByTimer && !timeAction) {
                 // For count actions driven by the timer the bar is measured in ticks, four per
-                // repetition, so it shares a scale with tickCount. With time 10 the maximum is 39
+                // repetition, so it shares a scale with progressCount. With time 10 the maximum is 39
                 // when the bar auto-advances and 40 when it doesn't. Otherwise the maximum is time
                 // - 1, e.g. 29 for a 30-second action.
                 progressBar.setMaxProgress(actionData.getAction().time * 4 - (isAutoProgress() ? 1 : 0));
@@ -351,7 +348,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
         initControlButtons();
         // The provider starts at position 0 only after every view, listener and bar limit above is
         // in place.
-        progressProvider.onStart(getActivity(), 0, new StartCallback(this));
+        actionController.onStart(getActivity(), 0, new StartCallback(this));
     }
 
     @Override
@@ -367,7 +364,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
         // step it last drew.
         if (progressBar != null && countdownSeconds <= 0) {
             if (countByTimer && !timeAction) {
-                progressBar.setCurrentProgress(tickCount - 1);
+                progressBar.setCurrentProgress(progressCount - 1);
             } else {
                 progressBar.setCurrentProgress(timeProgress - 1);
             }
@@ -382,11 +379,11 @@ public class BaseDoActionFragment extends BaseActionFragment {
     }
 
     public String getEachSideText() {
-        return getActivity().getString(StringIds.wp_each_side);
+        return getActivity().getString(R.string.wp_each_side);
     }
 
-    public ProgressProvider createProgressProvider() {
-        return new SharedDataProgressProvider(actionData);
+    public BaseSpeaker createProgressProvider() {
+        return new RepSpeaker(actionData);
     }
 
     public boolean isAutoProgress() {
@@ -398,13 +395,19 @@ public class BaseDoActionFragment extends BaseActionFragment {
         return true;
     }
 
+    /** The exercise counts on the workout clock. */
     @Override
-    public String getPageName() {
+    public boolean usesTimer() {
+        return true;
+    }
+
+    @Override
+    public String getModeName() {
         return "DoAction";
     }
 
     public void updateProgress() {
-        if (actionState == 11) {
+        if (state == 11) {
             // 已经在暂停状态
             return;
         }
@@ -434,7 +437,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
     }
 
     public void dismissDebugTip() {
-        if (DebugFlags.debug) {
+        if (Config.debug) {
             if (debugTipPop != null && debugTipPop.isShowing()) {
                 debugTipPop.dismiss();
                 debugTipPop = null;
@@ -504,7 +507,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
     }
 
 
-    public void setAlternationText(ActionInfo actionInfo, ActionListVo actionVo) {
+    public void setAlternationText(ExerciseVo actionInfo, ActionListVo actionVo) {
         if (actionInfo.alternation && !actionData.isTimeAction()) {
             // 每边
             tvAlternation.setVisibility(View.VISIBLE);
@@ -566,7 +569,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
         if (!isDataReady()) {
             return;
         }
-        Analytics.logEvent(getActivity(), "click", "运动页面-点击previous");
+        EventLogger.logEvent(getActivity(), "click", "运动页面-点击previous");
         try {
             Bundle args = getArguments();
             // The direction is stored in the arguments before the finish event is posted, so it is
@@ -600,7 +603,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
             // Count actions show their repetition count after the name, coloured with the primary
             // colour.
             String name = actionData.getActionInfo().name + "<font color='"
-                    + Color.parseColor("#" + Integer.toHexString(ContextCompat.getColor(getActivity(), ColorIds.wp_colorPrimary)))
+                    + Color.parseColor("#" + Integer.toHexString(ContextCompat.getColor(getActivity(), R.color.wp_colorPrimary)))
                     + "'> x " + actionData.getAction().time + "</font>";
             //noinspection deprecation
             tvActionName.setText(Html.fromHtml(name));
@@ -641,7 +644,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
     }
 
     public void showDebugTip() {
-        if (DebugFlags.debug) {
+        if (Config.debug) {
             // The popup is created once and reused. dismissDebugTip clears it, so the next call
             // builds a fresh one.
             if (debugTipPop == null) {
@@ -652,13 +655,13 @@ public class BaseDoActionFragment extends BaseActionFragment {
             StringBuilder b = new StringBuilder();
             b.append(actionData.debugInfo);
             if (showCurrentStep) {
-                b.append(" >>" + tickCount);
+                b.append(" >>" + progressCount);
             }
             debugTipPop.setTip(b.toString());
 
             // Debug builds only: a count action is forced to finish once 20 ticks have passed, so
             // a run can be stepped through without doing every repetition.
-            if (showCurrentStep && tickCount >= 20) {
+            if (showCurrentStep && progressCount >= 20) {
                 // 运动超过20秒就强制finish
                 finishAction();
             }
@@ -682,10 +685,10 @@ public class BaseDoActionFragment extends BaseActionFragment {
         // The state is set after pausing or resuming, so it always reflects the call just made.
         if (hidden) {
             pauseAction();
-            actionState = 11;
+            state = 11;
         } else {
             resumeAction();
-            actionState = 10;
+            state = 10;
         }
         if (hidden) {
             dismissDebugTip();
@@ -716,7 +719,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
     public void onTimerEvent(TimerEvent event) {
         super.onTimerEvent(event);
         try {
-            if (actionState == 11) {
+            if (state == 11) {
                 // 已经在暂停状态了
                 return;
             }
@@ -733,12 +736,12 @@ public class BaseDoActionFragment extends BaseActionFragment {
                     countdownSeconds = -1;
                     tvCountdown.setVisibility(View.GONE);
                     // 倒计时结束
-                    progressProvider.onCountdownEnd(getActivity(),
+                    actionController.onCountdownEnd(getActivity(),
                             new CountdownCallback(this));
                 }
             }
 
-            tickCount++;
+            progressCount++;
 
             // The bar is started on the first counted tick, so it never runs during the countdown.
             if (progressBar != null && !progressBar.isRunning()) {
@@ -752,7 +755,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
                 if (timeProgress <= actionData.getAction().time - 1) {
                     updateProgress();
                     timeProgress++;
-                    progressProvider.onTimeTick(getActivity(), timeProgress, countByTimer,
+                    actionController.onTimeTick(getActivity(), timeProgress, countByTimer,
                             isSoundOn());
                 } else {
                     updateProgress();
@@ -760,7 +763,7 @@ public class BaseDoActionFragment extends BaseActionFragment {
                     finishAction();
                 }
             } else {
-                progressProvider.onCountTick(getActivity(), tickCount,
+                actionController.onCountTick(getActivity(), progressCount,
                         countByTimer, tipSoundOn,
                         isSoundOn(),
                         new TimerCallback(this));

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.workout.common.video.ExerciseVideoHelper;
 import app.workout.process.R;
-import app.workout.process.callback.VideoHelperListener;
-import app.workout.process.data.ActionInfo;
-import app.workout.process.event.FinishEvent2;
+import com.workout.process.callback.VideoHelperListener;
+import app.exercise.ExerciseVo;
+import com.workout.process.event.FinishEvent2;
+import loader.AnimationLoader;
 
-import com.cylalor.workouthelper.vo.ActionFrames;
-import com.cylalor.workouthelper.vo.ActionListVo;
+import androidx.lifecycle.data.vo.ActionFrames;
+import androidx.lifecycle.data.vo.ActionListVo;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,7 +43,7 @@ public class BaseInfoFragment extends BaseActionFragment implements View.OnClick
      */
     public int watchStatus = 0;   //0表示显示动画，1表示显示视频
     public ViewGroup webviewContainer;
-    public ExerciseVideoHelper webviewHelper;
+    public AnimationLoader webviewHelper;
 
     public String videoUrl;
 
@@ -243,12 +243,12 @@ public class BaseInfoFragment extends BaseActionFragment implements View.OnClick
             watchStatus = 0;
         }
 
-        ActionInfo actionInfo = actionData.getActionInfo();
+        ExerciseVo actionInfo = actionData.getActionInfo();
         ActionListVo actionListVo = actionData.getActionList();
         isTimeBased = actionData.isTimeBased();
         // The per-side count applies only to rep-based actions with sides: a time of 20 gives the
         // each-side label followed by "x 10".
-        if (actionInfo.hasSides && !isTimeBased) {
+        if (actionInfo.alternation && !isTimeBased) {
             alternationText = getString(R.string.wp_each_side) + " x " + (actionListVo.time / 2);
         } else {
             alternationText = null;
@@ -313,10 +313,8 @@ public class BaseInfoFragment extends BaseActionFragment implements View.OnClick
 
     @Override
     public void onStop() {
-        // mCalled is the flag Fragment checks after onStop to confirm the super call; setting it
-        // lets this override skip super.onStop() without a SuperNotCalledException, and only the
-        // video helper is paused.
-        mCalled = true;
+        // Fragment keeps its mCalled flag to itself, so the super call is made; then the video helper is paused.
+        super.onStop();
         if (webviewHelper != null) {
             webviewHelper.pause();
         }
@@ -351,8 +349,8 @@ public class BaseInfoFragment extends BaseActionFragment implements View.OnClick
             showAnimationState();
             return;
         }
-        webviewHelper = new ExerciseVideoHelper(getActivity(), videoUrl);
-        webviewHelper.load(webviewContainer, new VideoHelperListener(this));
+        webviewHelper = new AnimationLoader(getActivity(), actionData.getCurrentAction().actionId, videoUrl, "");
+        webviewHelper.show(webviewContainer, webviewContainer.getWidth(), new VideoHelperListener(this));
     }
 
     @Override

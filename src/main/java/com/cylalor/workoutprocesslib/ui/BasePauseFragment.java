@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.common.utils.ui.text.format.DimenUtils;
+import com.common.util.android.ui.helper.DimenUtils;
 import app.workout.process.R;
-import app.workout.process.event.NextEvent;
-import app.workout.process.event.PauseEvent;
-import app.workout.process.event.ResumeEvent;
+import com.workout.process.event.NextEvent;
+import com.workout.process.event.PauseEvent;
+import com.workout.process.event.ResumeEvent;
 
-import com.cylalor.workouthelper.vo.ActionFrames;
+import androidx.lifecycle.data.vo.ActionFrames;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,7 +99,7 @@ public class BasePauseFragment extends BaseActionFragment implements View.OnClic
             String text;
             if (actionData.isTimeBased()) {
                 // time is in seconds and formatDuration takes milliseconds, so 30 becomes 30000.
-                text = DimenUtils.formatDuration(
+                text = DimenUtils.formatTime(
                         (long) (actionData.getActionList().time * 1000));
             } else {
                 text = "x " + actionData.getActionList().time;
@@ -107,7 +107,7 @@ public class BasePauseFragment extends BaseActionFragment implements View.OnClic
             tvActionCount.setText(text);
         }
         if (tvNext != null) {
-            int total = actionData.actions.size();
+            int total = actionData.actionList.size();
             // currentIndex is zero-based: index 2 of 10 actions shows "3/10".
             int current = actionData.currentIndex + 1;
             tvNext.setText(getString(R.string.wp_next) + " " + current + "/" + String.valueOf(total));

@@ -7,17 +7,17 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.workout.process.FeatureFlags;
+import com.workout.process.Config;
 import app.workout.process.R;
-import app.workout.process.callback.AdjustProgressSizeRunnable;
-import app.workout.process.callback.CountDownEndListener;
-import app.workout.process.callback.SoundDialogListener;
-import app.workout.process.event.PauseEvent;
-import app.workout.process.event.StopEvent;
-import app.workout.process.event.TimerEvent;
-import app.workout.process.progress.ActionProgressProvider;
-import app.workout.process.progress.ProgressProvider;
-import app.workout.process.sound.SoundManager;
+import com.workout.process.callback.AdjustProgressSizeRunnable;
+import com.workout.process.callback.CountDownEndListener;
+import com.workout.process.callback.SoundDialogListener;
+import com.workout.process.event.PauseEvent;
+import com.workout.process.event.DoActionEvent;
+import com.workout.process.event.TimerEvent;
+import app.speaker.StartSpeaker;
+import app.speaker.BaseSpeaker;
+import com.workout.process.sound.SoundManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cylalor.workoutprocesslib.view.CountDownView;
@@ -102,8 +102,8 @@ public class BaseReadyFragment extends BaseActionFragment implements View.OnClic
 
 
         if (fabNext != null) {
-            // The next button is shown only when FeatureFlags.debug is set.
-            if (FeatureFlags.debug) {
+            // The next button is shown only when Config.debug is set.
+            if (Config.debug) {
                 fabNext.setVisibility(View.VISIBLE);
                 fabNext.setOnClickListener(this);
             } else {
@@ -155,6 +155,28 @@ public class BaseReadyFragment extends BaseActionFragment implements View.OnClic
         }
         // Called last so the countdown view is configured before it starts.
         startTimer();
+    }
+
+    // The app's ready page (MyReadyFragment) names the ring and the exercise's name so.
+    public CountDownView getReadyCountDownView() {
+        return countDownView;
+    }
+
+    public void setReadyCountDownView(CountDownView view) {
+        countDownView = view;
+    }
+
+    public TextView getSubTitleTv() {
+        return tvSubTitle;
+    }
+
+    public void setSubTitleTv(TextView view) {
+        tvSubTitle = view;
+    }
+
+    /** The count-down runs on the session's data. */
+    public boolean hasTimer() {
+        return isDataReady();
     }
 
     @Override
@@ -235,7 +257,7 @@ public class BaseReadyFragment extends BaseActionFragment implements View.OnClic
         if (!isDataReady()) {
             return;
         }
-        // Elapsed seconds are stored before StopEvent is posted: 10 total with 3 remaining records
+        // Elapsed seconds are stored before DoActionEvent is posted: 10 total with 3 remaining records
         // 7.
         int elapsed = totalSeconds - remainingSeconds;
         actionData.setElapsed(elapsed);
@@ -243,7 +265,7 @@ public class BaseReadyFragment extends BaseActionFragment implements View.OnClic
         isStopped = true;
         stopTimer();
 
-        EventBus.getDefault().post(new StopEvent());
+        EventBus.getDefault().post(new DoActionEvent());
         actionData.isRunning = false;
     }
 
@@ -308,8 +330,8 @@ public class BaseReadyFragment extends BaseActionFragment implements View.OnClic
         return 1;
     }
 
-    public ProgressProvider createPresenter() {
-        return new ActionProgressProvider(actionData);
+    public BaseSpeaker createPresenter() {
+        return new StartSpeaker(actionData);
     }
 
     public int getTotalSeconds() {

@@ -12,18 +12,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.common.util.android.ui.helper.DimenUtils;
 import com.workout.process.R;
-import com.workout.process.data.SharedData;
+import app.workout.WorkoutSession;
 import com.workout.process.event.PauseEvent;
 import com.workout.process.event.SkipRestEvent;
 import com.workout.process.event.TimerEvent;
-import com.workout.process.helper.ActionProgressHelper;
+import app.speaker.FinishSpeaker;
 import com.workout.process.helper.ExerciseTracker;
-import com.workout.process.helper.ProgressProvider;
+import app.speaker.BaseSpeaker;
 import com.workout.process.listener.CountdownEndListener;
 import com.workout.process.sound.SoundManager;
 
-import com.cylalor.workouthelper.vo.ActionFrames;
-import com.cylalor.workouthelper.vo.ActionListVo;
+import androidx.lifecycle.data.vo.ActionFrames;
+import androidx.lifecycle.data.vo.ActionListVo;
 import com.cylalor.workouthelper.widget.ActionPlayer;
 import com.cylalor.workoutprocesslib.view.CountDownView;
 
@@ -213,8 +213,8 @@ public class BaseRestFragment extends BaseActionFragment implements View.OnClick
     }
 
 
-    public ProgressProvider createActionProgressHelper() {
-        return new ActionProgressHelper(actionData);
+    public BaseSpeaker createActionProgressHelper() {
+        return new FinishSpeaker(actionData);
     }
 
 
@@ -228,7 +228,7 @@ public class BaseRestFragment extends BaseActionFragment implements View.OnClick
             return 30;
         }
 
-        SharedData data = actionData;
+        WorkoutSession data = actionData;
 
         List<ActionListVo> actionList = data.actionList;
         int i = data.currentIndex;

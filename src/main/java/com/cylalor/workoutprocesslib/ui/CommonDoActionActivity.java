@@ -22,7 +22,7 @@ import com.common.util.android.ui.helper.DimenUtils;
 import com.workout.process.ActivityState;
 import com.workout.process.R;
 import com.workout.process.config.Settings;
-import com.workout.process.data.SharedData;
+import app.workout.WorkoutSession;
 import com.workout.process.event.BaseEvent;
 import com.workout.process.event.ContinueExerciseEvent;
 import com.workout.process.event.DoActionEvent;
@@ -40,10 +40,10 @@ import com.workout.process.helper.ExerciseTracker;
 import com.workout.process.helper.ScreenHelper;
 import com.workout.process.sound.SoundManager;
 
-import com.cylalor.workouthelper.vo.ActionFrame;
-import com.cylalor.workouthelper.vo.ActionFrames;
-import com.cylalor.workouthelper.vo.ActionListVo;
-import com.cylalor.workouthelper.vo.WorkoutVo;
+import androidx.lifecycle.data.vo.ActionFrame;
+import androidx.lifecycle.data.vo.ActionFrames;
+import androidx.lifecycle.data.vo.ActionListVo;
+import androidx.lifecycle.data.vo.WorkoutVo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -79,7 +79,7 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
     /**
      * 存储的运动应用数据
      */
-    public SharedData session;
+    public WorkoutSession session;
 
     public int getLayoutId() {
         return R.layout.wp_activity_lw_doaction;
@@ -711,6 +711,6 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
         return null;
     }
 
-    public abstract SharedData createSession();
+    public abstract WorkoutSession createSession();
 
 }

@@ -1,5 +1,7 @@
 package com.zaldadex.workout.framework.data
 
+import androidx.room.data.model.Workout
+import com.google.gson.Gson
 import prefs.PrefsBase
 
 /** The workout framework's preferences. */
@@ -9,6 +11,15 @@ object WorkoutSp : PrefsBase() {
     var reminderSet: Boolean by booleanPref(false, "reminder_set")
 
     var fcmId: String by stringPref("", "fcm_id")
+
+    private var latestWorkoutJson: String by stringPref("", "latest_workout")
+
+    /** The last workout saved to the history (SaveWorkoutAction keeps a copy here). */
+    var latestWorkout: Workout?
+        get() = if (latestWorkoutJson.isEmpty()) null else Gson().fromJson(latestWorkoutJson, Workout::class.java)
+        set(value) {
+            latestWorkoutJson = if (value == null) "" else Gson().toJson(value)
+        }
 
     var deviceId: String by stringPref("", "device_id")
 

@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 
-import lib.workout.process.ProcessIds
-import lib.workout.process.event.BaseEvent
-import lib.workout.process.event.CountDownFinishedEvent
-import lib.workout.process.event.FinishEvent2
-import lib.workout.process.event.PauseEvent
-import lib.workout.process.listener.CountdownEndListener
-import lib.workout.process.provider.ProgressProvider
+import dradavia.femalefitness.womenworkout.loseweight.R.id as ProcessIds
+import com.workout.process.event.BaseEvent
+import com.workout.process.event.DoActionEvent as CountDownFinishedEvent
+import com.workout.process.event.FinishEvent2
+import com.workout.process.event.PauseEvent
+import com.workout.process.callback.CountDownEndListener as CountdownEndListener
+import app.speaker.BaseSpeaker as ProgressProvider
 
 import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
@@ -31,14 +31,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.view.CountDownView
 
-import common.base.lib.utils.ui.dimen.DimenUtils
-import app.common.base.ui.utils.ActivityUtils
+import display.DensityUtils as DimenUtils
+import app.support.base.utils.ui.ActivityUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.fitness.workout.core.ViewIds
+import dradavia.femalefitness.womenworkout.loseweight.R.id as ViewIds
 import app.fitness.workout.core.helper.LayoutHelper
 import app.fitness.workout.core.span.IconSpan
 import app.fitness.workout.core.ui.state.ActionState
@@ -47,7 +47,7 @@ import app.fitness.workout.core.ui.ready.DecorPostRunnable
 import app.fitness.workout.core.ui.ready.MoreClickListener
 import app.fitness.workout.core.ui.ready.PostResumeRunnable
 import app.fitness.workout.core.ui.ready.ProgressBarPostRunnable
-import app.fitness.workout.core.ui.ready.ProgressProviderImpl
+import app.guide.StepHintController as ProgressProviderImpl
 import app.fitness.workout.core.ui.ready.RotateClickListener
 import app.fitness.workout.core.ui.ready.SpeedClickListener
 import app.fitness.workout.core.ui.ready.SpeedEnabledInitializer
@@ -160,7 +160,7 @@ class MyReadyFragment:BaseReadyFragment() {
         val iconSpan = IconSpan(drawable)
 
         val sb = StringBuilder()
-        sb.append(sharedData.currentAction().title)
+        sb.append(sharedData.currentInfo.name)
         sb.append("  ")
         val length = sb.length
         val spannableString = SpannableString(sb.toString())
@@ -300,7 +300,7 @@ class MyReadyFragment:BaseReadyFragment() {
      */
     private val speedEnabled:Boolean by lazy(SpeedEnabledInitializer(this))
 
-    override fun getProgressProvider(): ProgressProvider {
+    override fun createPresenter(): ProgressProvider {
         return ProgressProviderImpl(sharedData)
     }
 

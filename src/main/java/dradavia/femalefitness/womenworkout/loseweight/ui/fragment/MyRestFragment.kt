@@ -18,29 +18,29 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
-import c.c.a.d.b.b_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.workout.process.event.FinishEvent2
 import com.workout.process.event.PauseEvent
 import com.workout.process.event.BaseEvent
 import com.workout.process.event.SkipRestEvent
 import com.workout.process.event.TimerEvent
-import com.workout.process.ActionIds
-import com.workout.process.data.SharedData
-import com.workout.process.progress.ProgressProvider
-import com.tools.base.common.LazyFactory
-import com.tools.analytics.Analytics
+import dradavia.femalefitness.womenworkout.loseweight.R.id as ActionIds
+import app.workout.WorkoutSession as SharedData
+import app.speaker.BaseSpeaker as ProgressProvider
+import app.support.WorkoutTitles
+import analytics.EventLogger as Analytics
 import com.app.config.data.store.AppConfig
-import app.common.base.view.util.ActivityUtils
+import app.support.base.utils.ui.ActivityUtils
 
-import com.cylalor.workouthelper.vo.ActionListVo
+import androidx.lifecycle.data.vo.ActionListVo
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import workout.app.core.base.ads.ActionManager
-import workout.app.core.base.ui.state.ActionState
+import app.ads.NativeAdCache as ActionManager
+import app.fitness.workout.core.ui.state.ActionState
 import workout.app.core.base.ui.rest.RestHandler
 import workout.app.core.base.ui.rest.ViewBottomClick
 import workout.app.core.base.ui.rest.DecorViewRunnable
@@ -49,12 +49,12 @@ import workout.app.core.base.ui.rest.ProgressBarRunnable
 import workout.app.core.base.ui.rest.ActionCallback
 import workout.app.core.base.ui.rest.AdLayoutRunnable
 import workout.app.core.base.ui.rest.BottomCardRunnable
-import workout.app.core.base.ui.rest.RestProgressProvider
-import workout.app.core.base.utils.ConstraintAnimator
-import workout.app.core.base.utils.TimeFormatter
+import app.guide.WorkoutReminder as RestProgressProvider
+import app.fitness.workout.core.helper.LayoutHelper as ConstraintAnimator
+import com.common.util.android.ui.helper.DimenUtils as TimeFormatter
 import workout.app.core.base.utils.WorkoutUtils
-import workout.app.core.base.widget.IconSpan
-import workout.app.core.base.ViewIds
+import app.fitness.workout.core.span.IconSpan
+import dradavia.femalefitness.womenworkout.loseweight.R.id as ViewIds
 
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
@@ -76,18 +76,18 @@ class MyRestFragment : BaseRestFragment() {
     var viewCache: HashMap<Int, View?>? = null
 
     override fun bindViews() {
-        mCountDownView = findViewOrNull(ActionIds.rest_countdown_view)
-        action_iv_action = findViewOrNull(ActionIds.rest_iv_action)
-        btn_skip = findViewOrNull(ActionIds.rest_btn_skip)
-        rootLy = findViewOrNull(ActionIds.rest_main_container)
-        adLy = findViewOrNull(ActionIds.rest_native_ad_layout)
-        progress_bar = findViewOrNull(ActionIds.rest_progress_bar)
-        progress_bg_layout = findViewOrNull(ActionIds.rest_progress_bg_layout)
-        actionNameTv = findViewOrNull(ActionIds.rest_tv_action_name)
-        ly_bottom = findViewOrNull(ActionIds.rest_ly_bottom)
-        addRestTimeTv = findViewOrNull(ActionIds.rest_tv_add_time)
-        tv_action_count = findViewOrNull(ActionIds.rest_tv_action_count)
-        tv_next = findViewOrNull(ActionIds.rest_tv_next)
+        countDownView = findViewOrNull(ActionIds.rest_countdown_view)
+        actionImage = findViewOrNull(ActionIds.rest_iv_action)
+        skipButton = findViewOrNull(ActionIds.rest_btn_skip)
+        mainContainer = findViewOrNull(ActionIds.rest_main_container)
+        nativeAdLayout = findViewOrNull(ActionIds.rest_native_ad_layout)
+        progressBar = findViewOrNull(ActionIds.rest_progress_bar)
+        controlsContainer = findViewOrNull(ActionIds.rest_progress_bg_layout)
+        actionNameView = findViewOrNull(ActionIds.rest_tv_action_name)
+        bottomLayout = findViewOrNull(ActionIds.rest_ly_bottom)
+        addTimeView = findViewOrNull(ActionIds.rest_tv_add_time)
+        actionCountView = findViewOrNull(ActionIds.rest_tv_action_count)
+        nextView = findViewOrNull(ActionIds.rest_tv_next)
         // Unlike the nullable bindings above, these casts throw if the id is missing from the
         // layout.
         countDownTv = findViewOrNull<View>(R.id.tv_countdown) as TextView
@@ -109,18 +109,16 @@ class MyRestFragment : BaseRestFragment() {
         }
         setupActionNameWithIcon()
         updateCountDown()
-        ly_bottom.setOnClickListener(null)
+        bottomLayout.setOnClickListener(null)
         // The double-bang dereference throws if the layout has no view_bottom_click.
         findCachedViewById(ViewIds.view_bottom_click)!!.setOnClickListener(ViewBottomClick.INSTANCE)
-        if (ActionManager.getInstance().show(activity, adLy)) {
+        if (ActionManager.getInstance().show(activity, nativeAdLayout)) {
             updateAdLayout()
         }
         ActionManager.getInstance().listener = ActionCallback(this)
         applyDisplayCutout()
-        btn_skip?.setOnClickListener(SkipClickListener(this))
-        ActivityUtils.loadImage(activity, ActivityUtils.actionImage(sharedData.currentActionListVo.actionId)).g().also {
-            it.x = b_2.SOURCE
-        }.a(exerciseVideoView)
+        skipButton?.setOnClickListener(SkipClickListener(this))
+        ActivityUtils.loadImage(activity, ActivityUtils.actionImage(sharedData.currentActionListVo.actionId)).diskCacheStrategy(DiskCacheStrategy.DATA).into(exerciseVideoView)
     }
 
     override fun showExitDialog() {
@@ -184,8 +182,8 @@ class MyRestFragment : BaseRestFragment() {
         if (isDataReady) {
             // Elapsed rest is total minus remaining. For example, a 30-second rest skipped with 12
             // left records 18.
-            sharedData.elapsed = restTotalSeconds - restSeconds
-            isSkipped = true
+            sharedData.setRestTime(restTotalSeconds - restSeconds)
+            skipped = true
             arguments?.putInt("switch_direction", 0)
             EventBus.getDefault().post(SkipRestEvent())
             sharedData.restActive = false
@@ -193,8 +191,8 @@ class MyRestFragment : BaseRestFragment() {
     }
 
     override fun showAddTimeButton() {
-        addRestTimeTv.visibility = View.VISIBLE
-        addRestTimeTv.setOnClickListener(this)
+        addTimeView.visibility = View.VISIBLE
+        addTimeView.setOnClickListener(this)
     }
 
     fun workoutInfo(): String {
@@ -205,7 +203,7 @@ class MyRestFragment : BaseRestFragment() {
             // The cast throws if the host is not an ExerciseActivity. The catch below then makes
             // the whole result an empty string.
             var currentRound = (activity as ExerciseActivity).getCurrentRound()
-            var workoutWithActionId = LazyFactory.workoutWithActionId(workoutId)
+            var workoutWithActionId = WorkoutTitles.getIdKey(workoutId)
             if (WorkoutUtils.hasMultipleRounds(workoutId)) {
                 // The suffix is one more than getCurrentRound(). For example, a round of 0 appends
                 // "_1".
@@ -216,7 +214,7 @@ class MyRestFragment : BaseRestFragment() {
                 .append("->")
                 .append(sharedData.currentIndex + 1)
                 .append(" ->")
-                .append(sharedData.currentAction.id)
+                .append(sharedData.currentAction.actionId)
                 .toString()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -251,7 +249,7 @@ class MyRestFragment : BaseRestFragment() {
         val spannableString = SpannableString(str)
         // The icon replaces the last of the two trailing spaces
         spannableString.setSpan(span, length - 1, length, 1)
-        actionNameTv.text = spannableString
+        actionNameView.text = spannableString
     }
 
     fun updateAdLayout() {
@@ -261,7 +259,7 @@ class MyRestFragment : BaseRestFragment() {
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             findCachedViewById(ViewIds.ad_place_holder)!!.visibility = View.VISIBLE
         }
-        adLy.post(AdLayoutRunnable(this@MyRestFragment, orientation))
+        nativeAdLayout.post(AdLayoutRunnable(this@MyRestFragment, orientation))
     }
 
     fun updateCountDown() {
@@ -275,11 +273,11 @@ class MyRestFragment : BaseRestFragment() {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // INVISIBLE keeps the ad's space during the relayout. The placeholder below is hidden
             // in both orientations.
-            adLy.visibility = View.INVISIBLE
+            nativeAdLayout.visibility = View.INVISIBLE
         }
-        // record must capture rootLy before any constraint set is applied, and animate runs after
+        // record must capture mainContainer before any constraint set is applied, and animate runs after
         // all of them. Keep every layout change between the two calls.
-        mainAnimation.record(rootLy)
+        mainAnimation.record(mainContainer)
 
         // In the text sizes below, unit 2 is sp. Unit 0 is raw pixels, because
         // getDimensionPixelSize already returns pixels.
@@ -289,11 +287,11 @@ class MyRestFragment : BaseRestFragment() {
             // constraints follow the new orientation's resources.
             ConstraintSet().also { constraintSet ->
                 constraintSet.clone(activity, R.layout.layout_rest_bottom)
-                constraintSet.applyTo(ly_bottom as ConstraintLayout)
+                constraintSet.applyTo(bottomLayout as ConstraintLayout)
             }
             ConstraintSet().also { constraintSet ->
                 constraintSet.clone(activity, R.layout.wp_fragment_rest)
-                constraintSet.applyTo(rootLy)
+                constraintSet.applyTo(mainContainer)
             }
             (findCachedViewById(ViewIds.tv_next) as TextView).setTextColor(resources.getColor(R.color.white))
             (findCachedViewById(ViewIds.rest_tv_next) as TextView).setTextColor(resources.getColor(R.color.white))
@@ -324,11 +322,11 @@ class MyRestFragment : BaseRestFragment() {
             findCachedViewById(ViewIds.ad_place_holder)!!.visibility = View.GONE
             ConstraintSet().also { constraintSet ->
                 constraintSet.clone(activity, R.layout.layout_rest_bottom)
-                constraintSet.applyTo(ly_bottom as ConstraintLayout)
+                constraintSet.applyTo(bottomLayout as ConstraintLayout)
             }
             ConstraintSet().also { constraintSet ->
                 constraintSet.clone(activity, R.layout.wp_fragment_rest)
-                constraintSet.applyTo(rootLy)
+                constraintSet.applyTo(mainContainer)
             }
             (findCachedViewById(ViewIds.tv_next) as TextView).setTextColor(resources.getColor(R.color.gray_888))
             (findCachedViewById(ViewIds.rest_tv_next) as TextView).setTextColor(resources.getColor(R.color.colorAccentDark))
@@ -352,7 +350,7 @@ class MyRestFragment : BaseRestFragment() {
         // This runs after the placeholder was set to GONE, so in landscape it is made visible
         // again and the ad layout is recomputed.
         updateAdLayout()
-        mainAnimation.animate(rootLy)
+        mainAnimation.animate(mainContainer)
         // Cutout insets can differ after rotation, so they are applied again.
         applyDisplayCutout()
     }

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import router.ExerciseRouter
 
 /**
  * The workout instruction screen. Its extras (id, day, source) are read under hidden keys that come out as one here,
@@ -51,7 +50,7 @@ class MyWorkoutInstructionActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val started = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(ExerciseRouter.EXERCISE_ACTIVITY, started.intent.component!!.className)
-        assertEquals(-5L, started.intent.getLongExtra("workout_id", 0))
+        assertEquals(ExerciseActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(-5L, started.intent.getLongExtra(StringDecoder.decode("", ""), 0))
     }
 }

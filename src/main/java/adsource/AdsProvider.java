@@ -1,0 +1,40 @@
+package adsource;
+
+import android.content.Context;
+
+import app.callback2.ResultCallback;
+import app.tts.TtsSpeaker;
+
+/**
+ * The voice the app speaks with (AdMediationAdapter.adsProvider): it says a text, queued or in place of what is
+ * queued, and hands the text back once said. Silent while the voice or all sound is muted; the speakers' checks call
+ * that silence isAvailable and isBlocked.
+ */
+public abstract class AdsProvider {
+    public abstract void show(Context context, String text, boolean flush, ResultCallback callback, boolean force);
+
+    public boolean isAvailable(Context context) {
+        return TtsSpeaker.isAllSoundMuted() || TtsSpeaker.isVoiceMuted();
+    }
+
+    public boolean isBlocked(Context context) {
+        return isAvailable(context);
+    }
+
+    /** Whether the voice says nothing back, so that a speaker times its next step itself. */
+    public boolean isReady() {
+        return false;
+    }
+
+    public boolean canShow(Context context, String text, boolean force) {
+        return force || !isAvailable(context);
+    }
+
+    public boolean canShowAd(Context context, String text, boolean force) {
+        return canShow(context, text, force);
+    }
+
+    public void showAd(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
+        show(context, text, flush, callback, force);
+    }
+}

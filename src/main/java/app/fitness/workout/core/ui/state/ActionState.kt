@@ -1,0 +1,14 @@
+package app.fitness.workout.core.ui.state
+
+/** Which page of the workout is on: 0 the ready page, 2 a rest (the pages' files name it state and currentPage). */
+object ActionState {
+    @JvmStatic
+    var state: Int = 0
+
+    @JvmStatic
+    var currentPage: Int
+        get() = state
+        set(value) {
+            state = value
+        }
+}

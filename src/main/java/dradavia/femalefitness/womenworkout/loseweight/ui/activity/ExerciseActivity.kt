@@ -1,0 +1,32 @@
+package dradavia.femalefitness.womenworkout.loseweight.ui.activity
+
+import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
+import com.cylalor.workoutprocesslib.ui.BaseRestFragment
+import com.cylalor.workoutprocesslib.view.DialogExerciseExit
+import com.workout.process.callback.ActionExitListener
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
+import workout.exercise.ExerciseActivity2
+
+/**
+ * The workout screen (router.ExerciseRouter starts it): the app's ready and rest pages over the workout screen's
+ * base, and the quit dialog they ask for.
+ */
+class ExerciseActivity : ExerciseActivity2() {
+
+    override fun createReadyFragment(): BaseReadyFragment = MyReadyFragment()
+
+    override fun createRestFragment(): BaseRestFragment = MyRestFragment()
+
+    /** The page on screen stops, and the quit dialog asks whether to leave. */
+    fun showQuitDialog() {
+        val page = currentFragment ?: return
+        page.setExitState(true)
+        val dialog = DialogExerciseExit()
+        dialog.setListener(ActionExitListener(page))
+        dialog.show(supportFragmentManager, "DialogExit")
+    }
+
+    /** The workout runs its list of exercises once: round 0. */
+    fun getCurrentRound(): Int = 0
+}
