@@ -18,6 +18,7 @@ EXTRA_PACKAGES = ["com.zaldadex.daily", "com.zaldadex.workout.framework", "com.z
 EXTRA_PACKAGES += ["lib.modules.video"]
 EXTRA_PACKAGES += ["androidx.appcompat.widget.chart", "com.cytevex.widget.workoutchart"]
 EXTRA_PACKAGES += ["com.zj.lib.reminder"]
+EXTRA_PACKAGES += ["com.workout.process", "app.workout.process"]
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = os.path.join(root, "target")
