@@ -7,14 +7,11 @@ import dradavia.femalefitness.womenworkout.loseweight.App
 /** The voice (TTS) settings: the chosen engine, its state and the voice's language, in the preferences file tts_sp. */
 object AppSettings {
 
-    @JvmField
-    val instance: AppSettings = this
-
     fun getPreferences(): SharedPreferences? = App.appContext()?.getSharedPreferences("tts_sp", Context.MODE_PRIVATE)
 
-    /** The speakers' names for this object and its preferences (speaker_mute, ...). */
+    /** The object under the name its Java and Kotlin callers read (the speakers, the voice guide). */
     @JvmField
-    val instance = this
+    val instance: AppSettings = this
 
     fun getSpeakerPreferences(): SharedPreferences? = getPreferences()
 
