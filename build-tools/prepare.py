@@ -19,6 +19,7 @@ EXTRA_PACKAGES += ["lib.modules.video"]
 EXTRA_PACKAGES += ["androidx.appcompat.widget.chart", "com.cytevex.widget.workoutchart"]
 EXTRA_PACKAGES += ["com.zj.lib.reminder"]
 EXTRA_PACKAGES += ["com.workout.process", "app.workout.process"]
+EXTRA_PACKAGES += ["com.cytevex.widget.picker"]
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = os.path.join(root, "target")

@@ -4,7 +4,7 @@ import analytics.EventLogger
 import app.listeners2.RestTimePickerListener
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
-import items.SwitchItem
+import com.zj.lib.setting.view.ItemDescriptor as SwitchItem
 import app.strings.StringDecoder
 import dradavia.femalefitness.womenworkout.loseweight.R
 

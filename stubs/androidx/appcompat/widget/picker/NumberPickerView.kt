@@ -4,8 +4,10 @@
 package androidx.appcompat.widget.picker
 
 import android.content.Context
+import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.NumberPicker
+import android.widget.TextView
 
 class NumberPickerView(context: Context, attrs: AttributeSet?) : NumberPicker(context, attrs) {
 
@@ -22,6 +24,14 @@ class NumberPickerView(context: Context, attrs: AttributeSet?) : NumberPicker(co
             displayedValues = values
         }
     }
+
+    /** The fonts of the values and of the chosen one; the platform picker shows the chosen one's in its text. */
+    var contentNormalTextTypeface: Typeface? = null
+    var contentSelectedTextTypeface: Typeface? = null
+        set(value) {
+            field = value
+            for (i in 0 until childCount) (getChildAt(i) as? TextView)?.typeface = value
+        }
 
     fun setOnValueChangedListener(listener: OnValueChangeListener) {
         super.setOnValueChangedListener { _, oldVal, newVal -> listener.onValueChange(this, oldVal, newVal) }

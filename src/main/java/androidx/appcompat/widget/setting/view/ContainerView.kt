@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import listener.SettingListener
+import com.zj.lib.setting.view.RowChangedListener as SettingListener
 import row.RowDescriptor
 import row.RowView
 
@@ -151,6 +151,26 @@ open class ContainerView(context: Context, attrs: AttributeSet?) : LinearLayout(
             setVisibility(GONE)
         }
     }
+
+    /** The screens' names for the groups, the listener, populate, getItemDescriptor and bindItem. */
+    var sections: ArrayList<SettingItem>?
+        get() = items
+        set(value) {
+            items = value
+        }
+    var listener: SettingListener?
+        get() = callback
+        set(value) {
+            callback = value
+        }
+
+    fun build() = populate()
+
+    fun findItem(id: Int): RowDescriptor? = getItemDescriptor(id)
+
+    fun getItem(id: Int): RowDescriptor? = getItemDescriptor(id)
+
+    fun updateItem(id: Int, rowDescriptor: RowDescriptor?) = bindItem(id, rowDescriptor)
 
     /**
      * Rebinds the row view with the given id to the descriptor, if such a view exists.

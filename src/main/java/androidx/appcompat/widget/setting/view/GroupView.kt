@@ -10,20 +10,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import locale.LocaleUtil
+import common.display.dimen.ext.android.utils.DimenUtils as LocaleUtil
 import row.RowDescriptor
 import row.RowView
-import rows.ArrowRowDescriptor
-import rows.ArrowRowView
-import rows.IconRowDescriptor
-import rows.IconRowView
-import rows.OnRowChangedListener
-import rows.RoundLinearLayout
-import rows.SliderRowDescriptor
-import rows.SliderRowView
-import rows.TextRowDescriptor
-import rows.TextRowView
-import util.DensityUtil
+import com.zj.lib.setting.view.ItemDescriptor as ArrowRowDescriptor
+import com.zj.lib.setting.view.NormalRowView as ArrowRowView
+import com.zj.lib.setting.view.AccountRowDescriptor as IconRowDescriptor
+import com.zj.lib.setting.view.AccountRowView as IconRowView
+import com.zj.lib.setting.view.RowChangedListener as OnRowChangedListener
+import com.zj.lib.setting.view.RoundLinearLayout
+import com.zj.lib.setting.view.ToggleRowDescriptor as SliderRowDescriptor
+import com.zj.lib.setting.view.ToggleRowView as SliderRowView
+import com.zj.lib.setting.view.TextRowDescriptor
+import com.zj.lib.setting.view.TextRowView
+import common.display.dimen.ext.android.utils.DimenUtils as DensityUtil
 
 /**
  * One rounded card holding a SettingItem's optional header and its rows. Call init, then bind,
@@ -80,6 +80,15 @@ open class GroupView : RoundLinearLayout {
         val rowView = findViewById<View>(id) as RowView?
         return if (rowView != null) rowView.getDescriptor() else null
     }
+
+    /** The screens' names for getRowDescriptor, rebinding one row, and building the rows again. */
+    fun getItem(id: Int): RowDescriptor? = getRowDescriptor(id)
+
+    fun setItem(id: Int, row: RowDescriptor?) {
+        (findViewById<View>(id) as RowView?)?.bind(row)
+    }
+
+    fun refresh() = buildRows()
 
     /**
      * Only copies fields; nothing changes on screen until buildRows.

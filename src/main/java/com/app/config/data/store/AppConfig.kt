@@ -1,13 +1,18 @@
 package com.app.config.data.store
 
-/** The workout values the app's remote config can change, at their defaults (no remote config is fetched for them). */
+import com.zaldadex.workout.framework.data.WorkoutSp
+
+/** The workout values the app's settings set (the rest page reads them). */
 object AppConfig {
     @JvmField
     val config = Config()
 
     class Config {
-        /** Seconds added to every rest (may be negative). */
-        @JvmField
-        var restAdjustment = 0
+        /** Seconds added to every rest (may be negative): the workout settings' rest time, WorkoutSp.restTime. */
+        var restAdjustment: Int
+            get() = WorkoutSp.restTime
+            set(value) {
+                WorkoutSp.restTime = value
+            }
     }
 }

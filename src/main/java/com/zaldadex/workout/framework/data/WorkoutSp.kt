@@ -41,6 +41,9 @@ object WorkoutSp : PrefsBase() {
         voiceLevel = level
     }
 
+    /** Seconds added to every rest of a workout (-10 to 10 in steps of 5; the workout settings' rest time). */
+    var restTime: Int by intPref(0, "rest_time")
+
     override val prefsName: String
         get() = "workout_sp"
 }

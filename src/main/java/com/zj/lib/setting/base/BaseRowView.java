@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
-import c.q.a.d.a.RowDescriptor;
-import c.q.a.d.b.RowChangedListener;
+import com.zj.lib.setting.view.RowChangedListener;
+
+import row.RowDescriptor;
 
 /**
  * 设置页面列表控件基类
@@ -45,6 +46,12 @@ public abstract class BaseRowView<T extends RowDescriptor> extends LinearLayout 
     public abstract void initView();
 
     abstract public void bind(T descriptor);
+
+    /** Binds a row whose descriptor kind the caller does not name (the list binds every kind of row). */
+    @SuppressWarnings("unchecked")
+    public void bind(Object descriptor) {
+        bind((T) descriptor);
+    }
 
     public T getDescriptor() {
         return mDescriptor;

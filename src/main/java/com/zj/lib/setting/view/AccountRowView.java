@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.c.a.ImageRequest2;
-import c.c.a.ImageRequests;
-import c.j.d.e.a.c.DimenUtils;
-import c.q.a.d.LayoutIds;
-import c.q.a.d.ViewIds;
-import c.q.a.d.b.AccountRowDescriptor;
-import c.q.a.d.b.ImageTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+
+import common.display.dimen.ext.android.utils.DimenUtils;
+import dradavia.femalefitness.womenworkout.loseweight.R;
 
 import com.zj.lib.setting.base.BaseRowView;
 
@@ -38,16 +37,16 @@ public final class AccountRowView extends BaseRowView<AccountRowDescriptor> impl
 
     @Override
     public void initView() {
-        LayoutInflater.from(context).inflate(LayoutIds.widget_account_row, this);
+        LayoutInflater.from(context).inflate(R.layout.widget_account_row, this);
         setSelectableBackground();
         // Default 20dp on all four sides; a positive paddingHorizontal in bind replaces it and
         // sets top and bottom to 0.
         setPadding(DimenUtils.dp2px(getContext(),20f), DimenUtils.dp2px(getContext(),20f),DimenUtils.dp2px(getContext(),20f),DimenUtils.dp2px(getContext(),20f));
         setGravity(Gravity.CENTER_VERTICAL);
-        this.iconView = findViewById(ViewIds.icon);
-        this.titleView = findViewById(ViewIds.title);
-        this.subTitleView = findViewById(ViewIds.sub_title);
-        rightTextView = findViewById(ViewIds.tv_right);
+        this.iconView = findViewById(R.id.icon);
+        this.titleView = findViewById(R.id.title);
+        this.subTitleView = findViewById(R.id.sub_title);
+        rightTextView = findViewById(R.id.tv_right);
     }
 
     @Override
@@ -81,11 +80,11 @@ public final class AccountRowView extends BaseRowView<AccountRowDescriptor> impl
             }
             // The icon is requested on every bind, with the placeholder set before into() starts
             // the load.
-            ImageRequest2 request = ImageRequests.from(context).load(descriptor.iconUrl);
-            request.placeholderId = descriptor.placeholderRes;
-            request.applyCrop();
-            request.skipAnimation();
-            request.transformation = new ImageTransformation();
+            RequestBuilder<Drawable> request = Glide.with(context).load(descriptor.iconUrl);
+            request.placeholder(descriptor.placeholderRes);
+            request.centerCrop();
+            request.dontAnimate();
+            request.transform(new CircleCrop());
             request.into(iconView);
             // Each text view is null-checked, so a layout missing one of these ids is tolerated.
             if(titleView != null){

@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.j.d.e.a.c.DimenUtils;
-import c.q.a.d.LayoutIds;
-import c.q.a.d.ViewIds;
-import c.q.a.d.b.ItemDescriptor;
+import common.display.dimen.ext.android.utils.DimenUtils;
+import dradavia.femalefitness.womenworkout.loseweight.R;
 
 import com.zj.lib.setting.base.BaseRowView;
 
@@ -41,9 +39,9 @@ public class NormalRowView extends BaseRowView<ItemDescriptor> implements View.O
         // The RTL layout must define the same view ids, because bind uses these views without null
         // checks.
         if (DimenUtils.isRtl(context)) {
-            LayoutInflater.from(context).inflate(LayoutIds.widget_general_row_rtl, this);
+            LayoutInflater.from(context).inflate(R.layout.widget_general_row_rtl, this);
         } else {
-            LayoutInflater.from(context).inflate(LayoutIds.widget_general_row, this);
+            LayoutInflater.from(context).inflate(R.layout.widget_general_row, this);
         }
         setSelectableBackground();
         // Defaults of 64dp minimum height and 20dp horizontal padding; bind overrides each only
@@ -51,10 +49,10 @@ public class NormalRowView extends BaseRowView<ItemDescriptor> implements View.O
         setMinimumHeight(DimenUtils.dp2px(getContext(), 64f));
         setPadding(DimenUtils.dp2px(getContext(), 20f), 0, DimenUtils.dp2px(getContext(), 20f), 0);
         setGravity(Gravity.CENTER_VERTICAL);
-        this.iconView = findViewById(ViewIds.icon);
-        this.titleView = findViewById(ViewIds.title);
-        this.subTitleView = findViewById(ViewIds.sub_title);
-        rightTextView = findViewById(ViewIds.tv_right);
+        this.iconView = findViewById(R.id.icon);
+        this.titleView = findViewById(R.id.title);
+        this.subTitleView = findViewById(R.id.sub_title);
+        rightTextView = findViewById(R.id.tv_right);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
-import c.q.a.d.StyleableIds;
+import dradavia.femalefitness.womenworkout.loseweight.R;
 
 public class RoundLinearLayout extends LinearLayout {
 
@@ -27,8 +27,8 @@ public class RoundLinearLayout extends LinearLayout {
 
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.RoundLinearLayout);
-        int radius = ta.getInt(StyleableIds.RoundLinearLayout_radius, 20);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundLinearLayout);
+        int radius = ta.getInt(R.styleable.RoundLinearLayout_radius, 20);
         mRadius = dpToPx(radius);
         ta.recycle();
     }

@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c.q.a.d.LayoutIds;
-import c.q.a.d.ViewIds;
-import c.q.a.d.b.TextRowDescriptor;
+import dradavia.femalefitness.womenworkout.loseweight.R;
 
 import com.zj.lib.setting.base.BaseRowView;
 
@@ -24,8 +22,8 @@ public class TextRowView extends BaseRowView<TextRowDescriptor> implements View.
     @Override
     public void initView() {
         // Unlike the other rows, no selectable background, padding or gravity is applied.
-        LayoutInflater.from(context).inflate(LayoutIds.widget_text_row, this);
-        this.textView = findViewById(ViewIds.text);
+        LayoutInflater.from(context).inflate(R.layout.widget_text_row, this);
+        this.textView = findViewById(R.id.text);
     }
 
     @Override

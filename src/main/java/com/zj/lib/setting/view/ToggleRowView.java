@@ -11,10 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import c.j.d.e.a.c.DimenUtils;
-import c.q.a.d.LayoutIds;
-import c.q.a.d.ViewIds;
-import c.q.a.d.b.ToggleRowDescriptor;
+import common.display.dimen.ext.android.utils.DimenUtils;
+import dradavia.femalefitness.womenworkout.loseweight.R;
 
 import com.zj.lib.setting.base.BaseRowView;
 
@@ -34,9 +32,9 @@ public class ToggleRowView extends BaseRowView<ToggleRowDescriptor> implements V
         // The RTL layout must define the same ids, since bind uses these views without null
         // checks.
         if (DimenUtils.isRtl(context)) {
-            LayoutInflater.from(context).inflate(LayoutIds.widget_toggle_row_rtl, this);
+            LayoutInflater.from(context).inflate(R.layout.widget_toggle_row_rtl, this);
         } else {
-            LayoutInflater.from(context).inflate(LayoutIds.widget_toggle_row, this);
+            LayoutInflater.from(context).inflate(R.layout.widget_toggle_row, this);
         }
         setSelectableBackground();
         // Defaults of 64dp minimum height and 20dp horizontal padding; bind overrides each only
@@ -44,10 +42,10 @@ public class ToggleRowView extends BaseRowView<ToggleRowDescriptor> implements V
         setMinimumHeight(DimenUtils.dp2px(getContext(), 64f));
         setPadding(DimenUtils.dp2px(getContext(), 20f), 0, DimenUtils.dp2px(getContext(), 20f), 0);
         setGravity(Gravity.CENTER_VERTICAL);
-        this.iconView = findViewById(ViewIds.icon);
-        this.titleView = findViewById(ViewIds.title);
-        this.subTitleView = findViewById(ViewIds.sub_title);
-        this.switchButton = findViewById(ViewIds.switch_btn);
+        this.iconView = findViewById(R.id.icon);
+        this.titleView = findViewById(R.id.title);
+        this.subTitleView = findViewById(R.id.sub_title);
+        this.switchButton = findViewById(R.id.switch_btn);
     }
 
     @Override

@@ -9,4 +9,8 @@ object DimenUtils {
         val density = context?.resources?.displayMetrics?.density ?: 1f
         return (dp * density + 0.5f).toInt()
     }
+
+    /** Whether the app's language is written right to left (app.plan.LocaleUtils). */
+    @JvmStatic
+    fun isRtl(context: Context?): Boolean = app.plan.LocaleUtils.isRtlLanguage(context)
 }
