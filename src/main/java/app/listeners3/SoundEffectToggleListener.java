@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.widget.CompoundButton;
 
-import app.databinding.SoundSettingBinding;
+import databinding.SoundSettingBinding;
 import app.strings.StringDecoder;
 import app.tts.SoundConfig;
 import app.tts.SoundManager;

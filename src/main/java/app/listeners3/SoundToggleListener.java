@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.zaldadex.workout.framework.data.WorkoutSp;
 
-import app.databinding.SoundSettingBinding;
+import databinding.SoundSettingBinding;
 import app.strings.StringDecoder;
 import app.tts.TtsSpeaker;
 import kotlin.jvm.internal.Intrinsics;

@@ -42,6 +42,10 @@ public class TtsSpeaker {
         return sharedPreferences != null ? sharedPreferences.getBoolean("voice_mute", false) : false;
     }
 
+    public static void setAllSoundMuted(boolean muted) {
+        AppSettings.INSTANCE.putBoolean(AppSettings.INSTANCE.getPreferences(), "all_sound_mute", muted);
+    }
+
     public static void setVoiceMuted(boolean muted) {
         AppSettings.INSTANCE.putBoolean(AppSettings.INSTANCE.getPreferences(), "voice_mute", muted);
     }

@@ -35,6 +35,17 @@ object WorkoutSp : PrefsBase() {
         countingVoice = enabled
     }
 
+    /** The counting voice under the sound settings' names (isSoundEnabled, F). */
+    @JvmField
+    val instance: WorkoutSp = this
+
+    fun isSoundEnabled(): Boolean = isCountingVoiceEnabled()
+
+    fun setSoundEnabled(enabled: Boolean) = setCountingVoiceEnabled(enabled)
+
+    @JvmStatic
+    fun F(): Boolean = isCountingVoiceEnabled()
+
     fun getCountingVoiceLevel(): Int = voiceLevel
 
     fun setCountingVoiceLevel(level: Int) {

@@ -11,10 +11,13 @@ import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zj.lib.setting.view.ItemDescriptor
 import com.zj.lib.setting.view.RowChangedListener
 import dradavia.femalefitness.womenworkout.loseweight.R
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.SoundSettingActivity
+import navigation.ActivityUtil
 
 /**
- * The workout settings (the Me tab's "workout settings" row opens it): the rest time, seconds added to every rest of a
- * workout (WorkoutRestSetDialog: -10 to +10 in steps of 5; the rest page adds it), as a row with its current value.
+ * The workout settings (the Me tab's "workout settings" row opens it): the sound options (SoundSettingActivity), and
+ * the rest time, seconds added to every rest of a workout (WorkoutRestSetDialog: -10 to +10 in steps of 5; the rest
+ * page adds it), as a row with its current value.
  */
 class WorkoutSettingsActivity : ActivityHolder(), RowChangedListener {
 
@@ -36,6 +39,7 @@ class WorkoutSettingsActivity : ActivityHolder(), RowChangedListener {
         binding.toolbar.setNavigationOnClickListener { finish() }
         val group = SettingItem().apply {
             showDividers = true
+            add(ItemDescriptor(R.id.me_workout_sound).apply { titleRes = R.string.sound_options })
             add(ItemDescriptor(R.id.me_workout_rest_time).apply {
                 titleRes = R.string.rest_time
                 valueText = restTimeText()
@@ -53,6 +57,7 @@ class WorkoutSettingsActivity : ActivityHolder(), RowChangedListener {
 
     override fun onItemClick(id: Int) {
         when (id) {
+            R.id.me_workout_sound -> ActivityUtil.startActivity(this, SoundSettingActivity::class.java)
             R.id.me_workout_rest_time -> WorkoutRestSetDialog(this, WorkoutSp.restTime).showWithListener(RestTimeListener(this))
         }
     }

@@ -9,10 +9,10 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.lifecycle.q0_2
+import androidx.viewbinding.ViewBindings
 import databinding.SoundSettingBinding
 import app.strings.StringDecoder
-import views.bindRootView
+import views.RootViewFinder.findRootView as bindRootView
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 class BindingFactory : (ComponentActivity) -> SoundSettingBinding {
@@ -21,56 +21,56 @@ class BindingFactory : (ComponentActivity) -> SoundSettingBinding {
         // Id of the view currently looked up; reported when that view is missing
         var id = R.id.iv_music
         run {
-            val ivMusic: ImageView = q0_2.a(rootView, id) ?: return@run
+            val ivMusic: ImageView = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.iv_sound_1
-            val ivSound1: ImageView = q0_2.a(rootView, id) ?: return@run
+            val ivSound1: ImageView = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.iv_sound_2
-            val ivSound2: ImageView = q0_2.a(rootView, id) ?: return@run
+            val ivSound2: ImageView = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.iv_voice_1
-            val ivVoice1: ImageView = q0_2.a(rootView, id) ?: return@run
+            val ivVoice1: ImageView = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.iv_voice_2
-            val ivVoice2: ImageView = q0_2.a(rootView, id) ?: return@run
+            val ivVoice2: ImageView = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.line_left
-            val lineLeft: Guideline = q0_2.a(rootView, id) ?: return@run
+            val lineLeft: Guideline = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.line_right
-            val lineRight: Guideline = q0_2.a(rootView, id) ?: return@run
+            val lineRight: Guideline = ViewBindings.findChildViewById(rootView, id) ?: return@run
             val layout = rootView as ConstraintLayout
             id = R.id.seekbar_sound
-            val seekbarSound: SeekBar = q0_2.a(rootView, id) ?: return@run
+            val seekbarSound: SeekBar = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.seekbar_voice
-            val seekbarVoice: SeekBar = q0_2.a(rootView, id) ?: return@run
+            val seekbarVoice: SeekBar = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.space_1
-            val space1: Space = q0_2.a(rootView, id) ?: return@run
+            val space1: Space = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.space_1_1
-            val space11: Space = q0_2.a(rootView, id) ?: return@run
+            val space11: Space = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.space_2
-            val space2: Space = q0_2.a(rootView, id) ?: return@run
+            val space2: Space = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.space_3
-            val space3: Space = q0_2.a(rootView, id) ?: return@run
+            val space3: Space = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.space_4
-            val space4: Space = q0_2.a(rootView, id) ?: return@run
+            val space4: Space = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.space_5
-            val space5: Space = q0_2.a(rootView, id) ?: return@run
+            val space5: Space = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.switch_counting_voice
-            val switchCountingVoice: SwitchCompat = q0_2.a(rootView, id) ?: return@run
+            val switchCountingVoice: SwitchCompat = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.switch_sound
-            val switchSound: SwitchCompat = q0_2.a(rootView, id) ?: return@run
+            val switchSound: SwitchCompat = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.switch_voice
-            val switchVoice: SwitchCompat = q0_2.a(rootView, id) ?: return@run
+            val switchVoice: SwitchCompat = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.tv_btn
-            val tvBtn: TextView = q0_2.a(rootView, id) ?: return@run
+            val tvBtn: TextView = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.tv_counting_voice
-            val tvCountingVoice: TextView = q0_2.a(rootView, id) ?: return@run
+            val tvCountingVoice: TextView = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.tv_music
-            val tvMusic: TextView = q0_2.a(rootView, id) ?: return@run
+            val tvMusic: TextView = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.tv_sound
-            val tvSound: TextView = q0_2.a(rootView, id) ?: return@run
+            val tvSound: TextView = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.tv_title
-            val tvTitle: TextView = q0_2.a(rootView, id) ?: return@run
+            val tvTitle: TextView = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.tv_voice
-            val tvVoice: TextView = q0_2.a(rootView, id) ?: return@run
+            val tvVoice: TextView = ViewBindings.findChildViewById(rootView, id) ?: return@run
             id = R.id.view_bg
-            val viewBg: View = q0_2.a(rootView, id) ?: return@run
+            val viewBg: View = ViewBindings.findChildViewById(rootView, id) ?: return@run
             return SoundSettingBinding(
                 layout,
                 ivMusic,

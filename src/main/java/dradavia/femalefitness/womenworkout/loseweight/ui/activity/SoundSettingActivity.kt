@@ -7,24 +7,24 @@ import androidx.constraintlayout.widget.ConstraintSet
 import app.listeners.UiUtils
 import app.listeners3.SoundEffectToggleListener
 import listeners.SoundSeekBarListener
-import app.listeners3.SoundSettingClickListener
 import app.listeners3.SoundSwitchListener
 import app.listeners3.SoundToggleListener
 import listeners.VoiceSeekBarListener
 import support.AppSupport
-import audio.SoundPrefs
+import app.sound2.SoundPrefs
 import app.tts.TtsManager
 import app.tts.TtsSpeaker
-import app.ui.clicks.MultiClickListener
 import com.zaldadex.workout.framework.data.WorkoutSp
-import screen.ScreenHelper
+import com.workout.process.helper.ScreenHelper
 import app.strings.StringDecoder
 import text.CharsetHolder
-import security.SignatureCheck
+import integrity.IntegrityCheck as SignatureCheck
+import navigation.ActivityUtil
 import analytics.EventLogger
 import dradavia.femalefitness.womenworkout.loseweight.R
 import base.ActivityHolder
 import java.util.Arrays
+import kotlin.reflect.KProperty
 
 class SoundSettingActivity : ActivityHolder() {
 
@@ -69,9 +69,11 @@ class SoundSettingActivity : ActivityHolder() {
 
         ScreenHelper.setup(this)
 
-        binding.root.setOnClickListener(SoundSettingClickListener(this, 0))
+        // SoundSettingClickListener case 0 and MultiClickListener case 4 (their other cases are the rest page's and
+        // other areas' screens, not in the build): the music screen, and back.
+        binding.root.setOnClickListener { startActivity(ActivityUtil.buildIntent(this, MusicActivity::class.java)) }
 
-        binding.tvBtn.setOnClickListener(MultiClickListener(this, 4))
+        binding.tvBtn.setOnClickListener { onBackPressed() }
 
         // init ui
         binding.seekbarVoice.progress = (TtsManager.volume * 100).toInt()
@@ -117,6 +119,11 @@ class SoundSettingActivity : ActivityHolder() {
             buildSettingKey()
         )
     }
+
+    /** The voice switch's names for the voice level's on and off. */
+    fun onTtsEnabled() = enableSound()
+
+    fun onTtsDisabled() = disableSound()
 
     fun disableVoice() {
         binding.ivSound1.alpha = 0.5f
@@ -174,6 +181,12 @@ class SoundSettingActivity : ActivityHolder() {
             itemKey + StringDecoder.decode("", "") + buildSettingKey()
         )
         super.onDestroy()
+    }
+
+    companion object {
+        /** The properties the listeners read through the screen (its binding is found once). */
+        @JvmField
+        val properties: Array<KProperty<Any>> = emptyArray()
     }
 
     fun buildSettingKey(): String {

@@ -6,6 +6,8 @@ import com.app.config.data.store.AppConfig
 import com.cytevex.widget.picker.WorkoutRestSetDialog
 import com.zaldadex.workout.framework.data.WorkoutSp
 import dradavia.femalefitness.womenworkout.loseweight.R
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.SoundSettingActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -18,6 +20,12 @@ import org.robolectric.shadows.ShadowDialog
 /** The workout settings: the rest time, picked in its sheet, shown in its row and added to every rest. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutSettingsActivityTest {
+
+    /** WorkoutSp outlives a test: the rest time goes back to 0 s. */
+    @After
+    fun restore() {
+        WorkoutSp.restTime = 0
+    }
 
     private fun rowText(screen: WorkoutSettingsActivity): String =
         screen.findViewById<android.view.View>(R.id.me_workout_rest_time).findViewById<TextView>(R.id.tv_right).text.toString()
@@ -38,6 +46,9 @@ class WorkoutSettingsActivityTest {
         assertEquals(10, WorkoutSp.restTime)
         assertEquals(10, AppConfig.config.restAdjustment)
         assertEquals("+10 s", rowText(screen))
+
+        screen.findViewById<android.view.View>(R.id.me_workout_sound).performClick()
+        assertEquals(SoundSettingActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,0 +1,18 @@
+package app.anim
+
+import android.view.View
+
+/** The sheets' entrance: a view fades in to an alpha, or slides to a y. */
+object AnimationHelper {
+    @JvmStatic
+    fun fadeIn(view: View, alpha: Float, duration: Long) {
+        view.alpha = 0f
+        view.visibility = View.VISIBLE
+        view.animate().alpha(alpha).setDuration(duration).start()
+    }
+
+    @JvmStatic
+    fun slideUp(view: View, y: Float, duration: Long) {
+        view.animate().translationY(0f).y(y).setDuration(duration).start()
+    }
+}
