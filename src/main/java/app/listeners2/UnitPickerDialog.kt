@@ -5,21 +5,21 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.picker.NumberPickerView
-import app.history.DebugClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import fonts.FontResources
+import androidx.core.content.res.ResourcesCompat as FontResources
 import units.UnitFormatter
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 class UnitPickerDialog(
     context: Context,
-    var unit: Int
+    @JvmField var unit: Int
 ) : PickerBottomSheet(context) {
     var confirmed = false
     /**
      * Always replaced in setContentView by a displayed label, so this default is never seen after
      * construction.
      */
+    @JvmField
     var unitLabel = "kg,cm"
     var listener: UnitPickerListener2? = null
     override fun setContentView(view: View) {
@@ -40,8 +40,14 @@ class UnitPickerDialog(
             unitLabel = findViewById<NumberPickerView>(R.id.unitPicker)!!.displayedValues[0]
         }
         findViewById<NumberPickerView>(R.id.unitPicker)!!.setOnValueChangedListener(UnitPickerListener(this))
-        findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener(DialogClickListener2(this, 0))
-        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener(DebugClickListener(this, 1))
+        // DialogClickListener2 case 0 and DebugClickListener case 1 (their other cases are screens not in the build):
+        // confirm the unit, or close.
+        findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener {
+            listener?.onSelect(unit, unitLabel)
+            confirmed = true
+            dismiss()
+        }
+        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener { dismiss() }
     }
 
     class UnitSheetCallback(private val behavior: BottomSheetBehavior<View>) : BottomSheetBehavior.BottomSheetCallback() {

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.picker.NumberPickerView;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
-public final class UnitPickerListener implements NumberPickerView.e_2 {
+public final class UnitPickerListener implements NumberPickerView.OnValueChangeListener {
 
        public final UnitPickerDialog owner;
 
@@ -13,7 +13,7 @@ public final class UnitPickerListener implements NumberPickerView.e_2 {
     }
 
     @Override
-    public final void a(NumberPickerView numberPickerView, int oldVal, int newVal) {
+    public final void onValueChange(NumberPickerView numberPickerView, int oldVal, int newVal) {
         String string = ((NumberPickerView) owner.findViewById(R.id.unitPicker)).getDisplayedValues()[newVal];
         owner.unitLabel = string;
         owner.unit = newVal == 0?0:1;

@@ -3,7 +3,7 @@ package app.listeners4
 import app.listeners2.UnitPickerListener2
 import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity
 import branodor.HealthPrefs
-import items.SwitchItem
+import com.zj.lib.setting.view.ItemDescriptor as SwitchItem
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 internal class UnitListener(private val activity:GeneralSettingsActivity):UnitPickerListener2{

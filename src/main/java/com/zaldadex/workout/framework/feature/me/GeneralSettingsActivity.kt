@@ -1,0 +1,60 @@
+package com.zaldadex.workout.framework.feature.me
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.setting.view.GroupView
+import androidx.appcompat.widget.setting.view.SettingItem
+import app.listeners2.UnitPickerDialog
+import app.listeners4.UnitListener
+import base.ActivityHolder
+import branodor.HealthPrefs
+import com.zj.lib.setting.view.ItemDescriptor
+import com.zj.lib.setting.view.RowChangedListener
+import dradavia.femalefitness.womenworkout.loseweight.R
+import navigation.ActivityUtil
+import units.UnitFormatter
+
+/**
+ * The general settings (the Me tab's "general settings" row opens it): the units, weight and height together
+ * (UnitPickerDialog: lbs and ft-in, or kg and cm; UnitListener stores them in HealthPrefs, where every screen that
+ * shows a weight or a height reads them), and the privacy policy (MyPolicyActivity).
+ */
+class GeneralSettingsActivity : ActivityHolder(), RowChangedListener {
+
+    class Binding(root: View) {
+        val toolbar: Toolbar = root.findViewById(R.id.toolbar)
+        val generalSettingsGroup: GroupView = root.findViewById(R.id.general_settings_group)
+    }
+
+    private lateinit var binding: Binding
+
+    fun settingsBinding(): Binding = binding
+
+    override fun getLayoutId() = R.layout.activity_general_settings
+
+    override fun initViews() {
+        binding = Binding(findViewById(android.R.id.content))
+        binding.toolbar.setTitle(R.string.general_settings)
+        binding.toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
+        binding.toolbar.setNavigationOnClickListener { finish() }
+        val group = SettingItem().apply {
+            showDividers = true
+            add(ItemDescriptor(R.id.me_general_unit).apply {
+                titleRes = R.string.unit_of_measure
+                valueText = resources.getStringArray(R.array.unit_values)[if (UnitFormatter.isMetric(HealthPrefs.getCurrentWeightUnit())) 1 else 0]
+            })
+            add(ItemDescriptor(R.id.me_general_policy).apply { titleRes = R.string.privacy_policy })
+        }
+        binding.generalSettingsGroup.bind(group, this)
+        binding.generalSettingsGroup.buildRows()
+    }
+
+    override fun onItemClick(id: Int) {
+        when (id) {
+            R.id.me_general_unit -> UnitPickerDialog(this, HealthPrefs.getCurrentWeightUnit()).apply {
+                listener = UnitListener(this@GeneralSettingsActivity)
+            }.show()
+            R.id.me_general_policy -> ActivityUtil.startActivity(this, MyPolicyActivity::class.java)
+        }
+    }
+}
