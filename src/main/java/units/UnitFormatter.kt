@@ -32,6 +32,33 @@ object UnitFormatter {
         return Pair(feet, inches - feet * 12)
     }
 
+    /** A height in centimetres, in [unit] (the height pickers' form). */
+    @JvmStatic
+    fun convertHeight(cm: Double, unit: Int): Double = convertHeight(cm.toFloat(), unit)
+
+    @JvmStatic
+    fun formatHeight(cm: Double, unit: Int): Double = convertHeight(cm, unit)
+
+    /** The height pickers' names for a height unit in feet and inches (shown from inches), and in centimetres. */
+    @JvmStatic
+    fun isImperial(heightUnit: Int): Boolean = !isMetricHeight(heightUnit)
+
+    @JvmStatic
+    fun isInchUnit(heightUnit: Int): Boolean = isImperial(heightUnit)
+
+    @JvmStatic
+    fun isCentimeters(heightUnit: Int): Boolean = isMetricHeight(heightUnit)
+
+    @JvmStatic
+    fun isCmUnit(heightUnit: Int): Boolean = isMetricHeight(heightUnit)
+
+    @JvmStatic
+    fun splitHeight(inches: Double): Pair<Int, Double> = toFeetAndInches(inches)
+
+    /** The height picker's unit entry: "cm" or "ft · in". */
+    @JvmStatic
+    fun heightUnitIndex(heightUnit: Int): String = if (isCentimeters(heightUnit)) "cm" else "ft \u00b7 in"
+
     @JvmStatic
     fun weightUnitLabel(unit: Int): String = if (isMetric(unit)) "kg" else "lbs"
 

@@ -9,21 +9,24 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.picker.NumberPickerView
 import app.listeners.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import fonts.FontResources
+import androidx.core.content.res.ResourcesCompat as FontResources
+import app.listeners.WorkoutDataHelper
 import units.UnitFormatter
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 class HeightPickerDialog(
     context: Context,
-    var height: Double = 170.0,
+    @JvmField var height: Double = 170.0,
     var unit: Int = 0,
     @StringRes titleRes: Int = R.string.height_question,
-    var heightRange: IntRange = 30..271
+    @JvmField var heightRange: IntRange = 30..271
 ) : PickerBottomSheet(context) {
+    @JvmField
     var pickerHeight = height
     lateinit var unitValues: Array<String>
     lateinit var decimalValues: Array<String>
     lateinit var integerValues: Array<String>
+    @JvmField
     var unitSystem = 0
     var listener: HeightPickerListener? = null
     var confirmed = false
@@ -48,7 +51,7 @@ class HeightPickerDialog(
         unitSystem = unit
         integerValues = p_2.d(heightRange.first, heightRange.last, UnitFormatter.isCentimeters(unitSystem))
         // null clears any formatter in centimetre mode.
-        findViewById<NumberPickerView>(R.id.integerPicker)!!.apply { formatter = (if (UnitFormatter.isImperial(unitSystem)) QuoteFormatter else null) }
+        findViewById<NumberPickerView>(R.id.integerPicker)!!.apply { formatter = (if (UnitFormatter.isImperial(unitSystem)) QuoteFormatter.INSTANCE else null) }
         findViewById<NumberPickerView>(R.id.integerPicker)!!.apply { displayedValues = integerValues }
         findViewById<NumberPickerView>(R.id.integerPicker)!!.apply { maxValue = integerValues.size - 1 }
         findViewById<NumberPickerView>(R.id.integerPicker)!!.apply { minValue = DEFAULT_VALUE }
@@ -72,7 +75,7 @@ class HeightPickerDialog(
         findViewById<NumberPickerView>(R.id.decimalPicker)!!.apply {
             when {
                 UnitFormatter.isCentimeters(unitSystem) -> {}
-                else -> formatter = QuotedFormatter
+                else -> formatter = QuotedFormatter.INSTANCE
             }
             displayedValues = decimalValues
         }
@@ -97,8 +100,15 @@ class HeightPickerDialog(
         findViewById<NumberPickerView>(R.id.unitPicker)!!.setOnValueChangedListener(HeightUnitListener(this))
         findViewById<NumberPickerView>(R.id.integerPicker)!!.setOnValueChangedListener(HeightDialogValueListener(this))
         findViewById<NumberPickerView>(R.id.decimalPicker)!!.setOnValueChangedListener(HeightPickerValueListener(this))
-        findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener(ActionClickListener(this, 0))
-        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener(ChallengeClickListener(this, 0))
+        // ActionClickListener and ChallengeClickListener case 0 (their other cases are screens not in the build): confirm
+        // the height in centimetres with its unit, or close.
+        findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener {
+            updateHeightFromPickers()
+            listener?.onConfirm(WorkoutDataHelper.roundDouble(height, 1), unitSystem)
+            confirmed = true
+            dismiss()
+        }
+        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener { dismiss() }
 
     }
 

@@ -2,11 +2,14 @@ package app.listeners2;
 
 import androidx.appcompat.widget.picker.NumberPickerView;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.listeners.AppUtils;
 import units.UnitFormatter;
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
-public final class HeightUnitListener implements NumberPickerView.e_2 {
+public final class HeightUnitListener implements NumberPickerView.OnValueChangeListener {
     public final HeightPickerDialog dialog;
 
     public HeightUnitListener(HeightPickerDialog dialog) {
@@ -14,12 +17,12 @@ public final class HeightUnitListener implements NumberPickerView.e_2 {
     }
 
     @Override
-    public final void a(NumberPickerView view, int oldValue, int newValue) {
-        fq.j_2.j(this.dialog, "this$0");
+    public final void onValueChange(NumberPickerView view, int oldValue, int newValue) {
+        Intrinsics.checkNotNullParameter(this.dialog, "this$0");
         HeightPickerDialog dialog = this.dialog;
         String[] unitValues = dialog.unitValues;
         int unit;
-        if (fq.j_2.e(unitValues[newValue], "cm")) {
+        if (Intrinsics.areEqual(unitValues[newValue], "cm")) {
             unit = 0;
         } else {
             unit = 3;
@@ -32,16 +35,16 @@ public final class HeightUnitListener implements NumberPickerView.e_2 {
         }
 
         if (UnitFormatter.isInchUnit(this.dialog.unitSystem)) {
-            ((NumberPickerView) this.dialog.findViewById(R.id.integerPicker)).setFormatter(ProgressStatus.INSTANCE);
-            ((NumberPickerView) this.dialog.findViewById(R.id.decimalPicker)).setFormatter(PackageSourceFormatter.INSTANCE);
+            ((NumberPickerView) this.dialog.findViewById(R.id.integerPicker)).setFormatter(QuoteFormatter.INSTANCE);
+            ((NumberPickerView) this.dialog.findViewById(R.id.decimalPicker)).setFormatter(QuotedFormatter.INSTANCE);
         } else {
-            ((NumberPickerView) this.dialog.findViewById(R.id.integerPicker)).setFormatter(null);
-            ((NumberPickerView) this.dialog.findViewById(R.id.decimalPicker)).setFormatter(null);
+            ((NumberPickerView) this.dialog.findViewById(R.id.integerPicker)).setFormatter((NumberPickerView.TextFormatter) null);
+            ((NumberPickerView) this.dialog.findViewById(R.id.decimalPicker)).setFormatter((NumberPickerView.TextFormatter) null);
         }
 
         dialog = this.dialog;
-        dialog.integerValues = androidx.activity.p_2.d(dialog.heightRange.a, dialog.heightRange.b, UnitFormatter.isCmUnit(dialog.unitSystem));
-        ((NumberPickerView) this.dialog.findViewById(R.id.integerPicker)).r(this.dialog.integerValues);
+        dialog.integerValues = androidx.activity.p_2.d(dialog.heightRange.getFirst(), dialog.heightRange.getLast(), UnitFormatter.isCmUnit(dialog.unitSystem));
+        ((NumberPickerView) this.dialog.findViewById(R.id.integerPicker)).setDisplayedValues(this.dialog.integerValues);
         String[] decimalValues;
         if (UnitFormatter.isCmUnit(this.dialog.unitSystem)) {
             decimalValues = androidx.activity.p_2.b();
@@ -54,19 +57,19 @@ public final class HeightUnitListener implements NumberPickerView.e_2 {
         }
 
         dialog.decimalValues = decimalValues;
-        ((NumberPickerView) this.dialog.findViewById(R.id.decimalPicker)).r(this.dialog.decimalValues);
+        ((NumberPickerView) this.dialog.findViewById(R.id.decimalPicker)).setDisplayedValues(this.dialog.decimalValues);
         ((NumberPickerView) this.dialog.findViewById(R.id.decimalPicker)).setMaxValue(this.dialog.decimalValues.length - 1);
         ((NumberPickerView) this.dialog.findViewById(R.id.integerPicker)).setMaxValue(this.dialog.integerValues.length - 1);
         if (UnitFormatter.isCmUnit(this.dialog.unitSystem)) {
-            ((NumberPickerView) this.dialog.findViewById(R.id.integerPicker)).setValue(tp.g_2.i(this.dialog.integerValues, AppUtils.getIntegerPart(this.dialog.pickerHeight)));
+            ((NumberPickerView) this.dialog.findViewById(R.id.integerPicker)).setValue(ArraysKt.indexOf(this.dialog.integerValues, AppUtils.getIntegerPart(this.dialog.pickerHeight)));
         } else {
-            ((NumberPickerView) this.dialog.findViewById(R.id.integerPicker)).setValue(tp.g_2.i(this.dialog.integerValues, String.valueOf(((Number) UnitFormatter.toFeetAndInches(this.dialog.pickerHeight).a).intValue())));
+            ((NumberPickerView) this.dialog.findViewById(R.id.integerPicker)).setValue(ArraysKt.indexOf(this.dialog.integerValues, String.valueOf(((Number) UnitFormatter.toFeetAndInches(this.dialog.pickerHeight).getFirst()).intValue())));
         }
 
         if (UnitFormatter.isCmUnit(this.dialog.unitSystem)) {
-            ((NumberPickerView) this.dialog.findViewById(R.id.decimalPicker)).setValue(tp.g_2.i(this.dialog.decimalValues, AppUtils.getDecimalPart(this.dialog.pickerHeight)));
+            ((NumberPickerView) this.dialog.findViewById(R.id.decimalPicker)).setValue(ArraysKt.indexOf(this.dialog.decimalValues, AppUtils.getDecimalPart(this.dialog.pickerHeight)));
         } else {
-            ((NumberPickerView) this.dialog.findViewById(R.id.decimalPicker)).setValue(tp.g_2.i(this.dialog.decimalValues, AppUtils.getIntegerPart(((Number) UnitFormatter.toFeetAndInches(this.dialog.pickerHeight).b).doubleValue())));
+            ((NumberPickerView) this.dialog.findViewById(R.id.decimalPicker)).setValue(ArraysKt.indexOf(this.dialog.decimalValues, AppUtils.getIntegerPart(((Number) UnitFormatter.toFeetAndInches(this.dialog.pickerHeight).getSecond()).doubleValue())));
         }
 
     }

@@ -4,11 +4,11 @@ import androidx.appcompat.widget.picker.NumberPickerView;
 
 import app.listeners.StringBuilderUtils;
 
-public final class QuoteFormatter implements NumberPickerView.c_2 {
+public final class QuoteFormatter implements NumberPickerView.TextFormatter {
     public static final QuoteFormatter INSTANCE = new QuoteFormatter();
 
     @Override
-    public String a(String str) {
+    public String format(String str) {
         int defaultValue = HeightPickerDialog.DEFAULT_VALUE;
         return StringBuilderUtils.appendChar(str, '\'');
     }

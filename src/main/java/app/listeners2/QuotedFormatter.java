@@ -4,11 +4,11 @@ import androidx.appcompat.widget.picker.NumberPickerView;
 
 import app.listeners.StringBuilderUtils;
 
-public final class QuotedFormatter implements NumberPickerView.c_2 {
+public final class QuotedFormatter implements NumberPickerView.TextFormatter {
     public static final QuotedFormatter INSTANCE = new QuotedFormatter();
 
     @Override
-    public final String a(String text) {
+    public final String format(String text) {
         int defaultValue = HeightPickerDialog.DEFAULT_VALUE;
         return StringBuilderUtils.appendChar(text, '\"');
     }

@@ -4,9 +4,9 @@ import android.view.View
 import com.zaldadex.workout.framework.feature.me.ProfileActivity
 import app.listeners2.DateCallback
 import branodor.HealthPrefs
-import setting.SettingItemView
-import settingitem.SwitchItem
-import util.DateFormatter
+import app.listeners.DateFormatter
+import com.zj.lib.setting.view.ItemDescriptor as SwitchItem
+import row.RowView as SettingItemView
 import java.util.Date
 
 class DateListener(private val activity: ProfileActivity, private val viewId: Int) : DateCallback {

@@ -14,22 +14,25 @@ import android.widget.NumberPicker;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.fitness.workout.framework.R;
+import com.zaldadex.workout.framework.R;
 import com.fitness.workout.framework.dialog.DatePickerCancelListener;
 import com.fitness.workout.framework.dialog.DatePickerDateChangedListener;
 import com.fitness.workout.framework.dialog.DatePickerSetListener;
 
 import java.lang.reflect.Field;
+
+import app.listeners2.DateCallback;
 import java.util.Calendar;
 
 /**
  * Date picker dialog. selectedTime in milliseconds sets the initial date, and 0 means the current
- * time.
+ * time. Set hands the picked day (its start) to callback, Cancel tells it onCancel.
  */
 public class SMDatePickerDialog extends DialogFragment {
     public Activity activity;
     public DatePicker datePicker;
     public long selectedTime;
+    public DateCallback callback;
 
     public static void access$dismissSafely(SMDatePickerDialog dialog) {
         dialog.dismissSafely();
@@ -80,6 +83,14 @@ public class SMDatePickerDialog extends DialogFragment {
     }
 
     public static void onPickerSetClicked(SMDatePickerDialog dialog) {
+        Calendar picked = Calendar.getInstance();
+        picked.clear();
+        picked.set(dialog.datePicker.getYear(), dialog.datePicker.getMonth(), dialog.datePicker.getDayOfMonth());
+        dialog.selectedTime = picked.getTimeInMillis();
+        if (dialog.callback != null) {
+            dialog.callback.onDateSet(dialog.selectedTime);
+        }
+        dialog.dismissSafely();
     }
 
     // Replaces the selection divider of every NumberPicker inside the group.

@@ -53,6 +53,11 @@ public abstract class BaseRowView<T extends RowDescriptor> extends LinearLayout 
         bind((T) descriptor);
     }
 
+    /** The settings screens' name for binding a row. */
+    public void bindData(Object descriptor) {
+        bind(descriptor);
+    }
+
     public T getDescriptor() {
         return mDescriptor;
     }
