@@ -59,6 +59,22 @@ object UnitFormatter {
     @JvmStatic
     fun heightUnitIndex(heightUnit: Int): String = if (isCentimeters(heightUnit)) "cm" else "ft \u00b7 in"
 
+    /** The weight pickers' names: a weight kept in pounds in [unit], the unit's wheel entry and back, kg. */
+    @JvmStatic
+    fun convertWeight(pounds: Double, unit: Int): Double = if (isMetric(unit)) pounds * LB_TO_KG else pounds
+
+    @JvmStatic
+    fun formatWeight(pounds: Double, unit: Int): Double = convertWeight(pounds, unit)
+
+    @JvmStatic
+    fun unitIndex(unit: Int): String = weightUnitLabel(unit)
+
+    @JvmStatic
+    fun toWeightUnit(label: String): Int = if (label == "kg") 1 else 0
+
+    @JvmStatic
+    fun isKgUnit(unit: Int): Boolean = isMetric(unit)
+
     @JvmStatic
     fun weightUnitLabel(unit: Int): String = if (isMetric(unit)) "kg" else "lbs"
 

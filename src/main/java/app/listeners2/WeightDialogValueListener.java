@@ -2,7 +2,9 @@ package app.listeners2;
 
 import androidx.appcompat.widget.picker.NumberPickerView;
 
-public final class WeightDialogValueListener implements NumberPickerView.e_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WeightDialogValueListener implements NumberPickerView.OnValueChangeListener {
     public final WeightPickerDialog dialog;
 
     public WeightDialogValueListener(WeightPickerDialog dialog) {
@@ -10,8 +12,8 @@ public final class WeightDialogValueListener implements NumberPickerView.e_2 {
     }
 
     @Override
-    public final void a(NumberPickerView view, int oldValue, int newValue) {
-        fq.j_2.j(this.dialog, "this$0");
+    public final void onValueChange(NumberPickerView view, int oldValue, int newValue) {
+        Intrinsics.checkNotNullParameter(this.dialog, "this$0");
         this.dialog.updateWeightFromPickers();
     }
 }

@@ -3,7 +3,7 @@ package app.listeners4
 import com.zaldadex.workout.framework.feature.me.ProfileActivity
 import app.listeners2.HeightCallback
 import branodor.HealthPrefs
-import settingitem.SwitchItem
+import com.zj.lib.setting.view.ItemDescriptor as SwitchItem
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 class HeightListener(private val activity: ProfileActivity, private val viewId: Int) : HeightCallback {

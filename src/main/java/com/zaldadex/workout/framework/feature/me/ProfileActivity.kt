@@ -7,6 +7,8 @@ import androidx.appcompat.widget.setting.view.GroupView
 import androidx.appcompat.widget.setting.view.SettingItem
 import app.listeners.DateFormatter
 import app.listeners2.HeightPickerDialog
+import app.listeners2.WeightPickerDialog
+import app.listeners4.HeightListener
 import app.listeners4.DateListener
 import app.listeners4.WeightListener
 import base.ActivityHolder
@@ -20,7 +22,8 @@ import kotlin.reflect.KProperty
 
 /**
  * The profile (the Me tab's "profile" row opens it): gender, birthday, height and weight, each a row with its value,
- * set through its dialog and kept in HealthPrefs (the weight and height store). Gender: 1 female, 0 male.
+ * set through its dialog and kept in HealthPrefs (the weight and height store; the weight as today's record, in
+ * pounds). Gender: 1 female, 0 male.
  */
 class ProfileActivity : ActivityHolder(), RowChangedListener {
 
@@ -85,6 +88,9 @@ class ProfileActivity : ActivityHolder(), RowChangedListener {
             }.show(supportFragmentManager, "birthday")
             R.id.me_profile_height -> HeightPickerDialog(this, HealthPrefs.getLastInputHeight().toDouble(), HealthPrefs.getCurrentHeightUnit()).apply {
                 listener = WeightListener(this@ProfileActivity, id)
+            }.show()
+            R.id.me_profile_weight -> WeightPickerDialog(this, HealthPrefs.lastInputWeightValue.toDouble(), HealthPrefs.getCurrentWeightUnit()).apply {
+                listener = HeightListener(this@ProfileActivity, id)
             }.show()
         }
     }

@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.picker.NumberPickerView
 import app.listeners2.HeightPickerDialog
+import app.listeners2.WeightPickerDialog
+import branodor.WeightHistory
 import branodor.HealthPrefs
 import com.zaldadex.workout.framework.widget.SMDatePickerDialog
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -30,6 +32,9 @@ class ProfileActivityTest {
         HealthPrefs.userBirthday = 0L
         HealthPrefs.setLastInputHeight(0f)
         HealthPrefs.changeWeightUnit(0)
+        HealthPrefs.weights = "[]"
+        HealthPrefs.lastInputWeightValue = 0f
+        HealthPrefs.lastInputWeightTime = 0L
     }
 
     private fun subtitle(screen: ProfileActivity, id: Int): String =
@@ -76,6 +81,25 @@ class ProfileActivityTest {
     }
 
     @Test
+    fun weightIsSetThroughItsPickerAsTodaysRecord() {
+        HealthPrefs.changeWeightUnit(0)
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.me_profile_weight).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as WeightPickerDialog
+        pick(dialog.findViewById(R.id.unitPicker1)!!, "kg")
+        pick(dialog.findViewById(R.id.integerPicker1)!!, "62")
+        pick(dialog.findViewById(R.id.decimalPicker1)!!, ".5")
+        dialog.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.layoutStep2)!!.visibility)
+        dialog.findViewById<View>(R.id.btnPositive2)!!.performClick()
+
+        assertEquals(1, HealthPrefs.getCurrentWeightUnit())
+        assertEquals(0, HealthPrefs.getCurrentHeightUnit())
+        assertEquals("62.5 kg", subtitle(screen, R.id.me_profile_weight))
+        assertEquals(1, WeightHistory.loadWeights().size)
+    }
+
+    @Test
     fun heightPickerKeepsItsRange() {
         val context = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         fun shown(height: Double, unit: Int): String {
@@ -89,5 +113,20 @@ class ProfileActivityTest {
         // In feet and inches the least is a foot: 1' 0".
         assertEquals("1 0", shown(10.0, 3))
         assertEquals("5 7", shown(170.18, 3))
+    }
+
+    @Test
+    fun weightPickerKeepsItsRange() {
+        val context = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        fun shown(pounds: Double, unit: Int): String {
+            val dialog = WeightPickerDialog(context, pounds, unit)
+            return dialog.findViewById<NumberPickerView>(R.id.integerPicker1)!!.contentByCurrValue + " " +
+                dialog.findViewById<NumberPickerView>(R.id.unitPicker1)!!.contentByCurrValue
+        }
+        // 20 to 230 kg, in either unit.
+        assertEquals("20 kg", shown(10.0, 1))
+        assertEquals("230 kg", shown(1000.0, 1))
+        assertEquals("44 lbs", shown(10.0, 0))
+        assertEquals("507 lbs", shown(1000.0, 0))
     }
 }
