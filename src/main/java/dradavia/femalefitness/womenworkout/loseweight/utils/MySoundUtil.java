@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
-import shared.media.audio.config.SoundSettings;
+import app.tts.SoundConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class MySoundUtil {
     public void init(Context context) {
         try {
             // The mute setting is read only once here. playSound uses this snapshot.
-            this.soundDisabled = SoundSettings.isMuted();
+            this.soundDisabled = SoundConfig.isMuted();
             // Up to 5 simultaneous streams on stream type 3 (music).
             this.soundPool = new SoundPool(5, 3, 0);
             this.soundIds = new HashMap();

@@ -18,6 +18,7 @@ import app.tts.TtsManager
 import app.tts.TtsSpeaker
 import base.ActivityHolder
 import databinding.ActivityInstructionSettingBinding
+import guard.ActivityGuard
 import app.strings.StringDecoder
 import integrity.IntegrityCheck as SignatureChecker
 import app.listeners.UiUtils
@@ -71,7 +72,7 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
     }
 
     override fun setupViews() {
-        // ActivityGuard.attach(this): guard.ActivityGuard is not in the first commit
+        ActivityGuard.attach(this)
         // 校验应用签名
         try {
             val signature = SignatureChecker.getSignature(this).substring(1079, 1110)

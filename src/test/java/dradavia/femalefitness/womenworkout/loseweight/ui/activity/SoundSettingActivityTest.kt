@@ -7,6 +7,7 @@ import audio.BgMusicManager
 import com.zaldadex.workout.framework.data.WorkoutSp
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
+import dradavia.femalefitness.womenworkout.loseweight.utils.MySoundUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,6 +52,7 @@ class SoundSettingActivityTest {
         sound.performClick()
         assertTrue(TtsSpeaker.isAllSoundMuted())
         assertFalse(page.isSoundOn())
+        assertTrue(MySoundUtil(screen).soundDisabled)
         assertEquals(0, screen.findViewById<SeekBar>(R.id.seekbar_sound).progress)
 
         voice.performClick()
