@@ -24,5 +24,8 @@ object EventLogger {
         logEvent(context, event, keys.joinToString(), values.joinToString())
 
     @JvmStatic
+    fun sendEvent(context: Context?, event: String?, value: String?) = logEvent(context, event, "item_id", value)
+
+    @JvmStatic
     fun s(event: String?, value: String?) = logEvent(null, event, "item_id", value)
 }

@@ -1,6 +1,7 @@
 package com.zaldadex.workout.framework.widget;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -8,14 +9,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.ui.view.ext.ActivityUtils;
 
-import c.c.a.g_2;
-import c.c.a.m_2;
+import analytics.EventLogger;
 
-import com.analytics.event.Analytics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fitness.workout.account.AccountInfo;
 import com.fitness.workout.account.LoginService;
 import com.fitness.workout.account.LoginType;
-import com.fitness.workout.framework.R;
+import com.zaldadex.workout.framework.R;
 import com.fitness.workout.framework.dialog.LoginResultCallback;
 import com.fitness.workout.framework.dialog.LogoutConfirmListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -64,7 +66,7 @@ public final class LoginUIDialog extends BottomSheetDialog {
         Activity owner = this.activity;
         if (owner != null) {
             // This event is sent each time the content view is set, with an empty value.
-            Analytics.sendEvent(owner, "account_syncchoice_show", "");
+            EventLogger.sendEvent(owner, "account_syncchoice_show", "");
         }
         // Login state is read only here, so the panel shown does not follow later login or logout
         // until setContentView runs again.
@@ -77,11 +79,11 @@ public final class LoginUIDialog extends BottomSheetDialog {
             ((ImageView) findViewById(R.id.iv_close_logout)).setOnClickListener(new ClosePanelListener(0, this));
             TextView textView = (TextView) findViewById(R.id.tv_account);
             textView.setText(AccountInfo.getUserName(null, 1));
-            g_2 request = m_2.b(getContext()).a(AccountInfo.getPhotoUrl());
-            request.k = R.drawable.icon_user_default;
-            request.a(c.c.a.h.a.e_2.b);
-            request.d();
-            request.a((CircleImageView) findViewById(R.id.iv_account_logout));
+            RequestBuilder<Drawable> request = Glide.with(getContext()).load(AccountInfo.getPhotoUrl());
+            request.placeholder(R.drawable.icon_user_default);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.dontAnimate();
+            request.into((CircleImageView) findViewById(R.id.iv_account_logout));
             CharSequence subtitle = AccountInfo.getUserEmail(null, 1);
             // A null or empty email hides the subtitle instead of leaving a blank line.
             if (subtitle == null || subtitle.length() == 0) {
