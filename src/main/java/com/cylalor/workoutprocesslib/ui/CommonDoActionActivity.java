@@ -522,7 +522,7 @@ public abstract class CommonDoActionActivity extends AppCompatActivity {
             BaseActionFragment newFragment = previousFragment;
             try {
                 FragmentTransaction transaction = manager.beginTransaction();
-                transaction.setTransition(FragmentTransaction.TRANSIT_UNSET);
+                transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
                 transaction.show(newFragment);
                 transaction.commitAllowingStateLoss();
             } catch (Exception e) {

@@ -1,48 +1,67 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
+import android.app.AlarmManager
+import android.content.Context
+import android.content.DialogInterface
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.data.vo.MyTrainingPlan
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
+import androidx.room.data.model.Workout
 import app.guide.IndexFragment
+import app.tts.Settings2
+import app.tts.TtsManager
 import app.workout.WorkoutRepository
 import com.cylalor.workoutprocesslib.ui.BaseDoActionFragment
+import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import router.ExerciseRouter
 import java.time.Duration
 
-/** The workout screen on an own plan of a 5-second exercise and 10 squats, started as the instruction screen does. */
+/**
+ * The workout screen on an own plan of Jumping Jacks for 5 seconds, then 10 Squats, started as the instruction
+ * screen's start button does.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ExerciseActivityTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var screen: ExerciseActivity
+    private var controller: ActivityController<ExerciseActivity>? = null
 
-    @Before
-    fun startWorkout() {
+    private fun start() {
         MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(ActionListVo(1, 5, "s"), ActionListVo(2, 10, "")), false))
-        val intent = ExerciseRouter.getInstance().getExerciseIntent(RuntimeEnvironment.getApplication(), -5L, 0)
-        screen = Robolectric.buildActivity(ExerciseActivity::class.java, intent).setup().get()
+        val intent = ExerciseRouter.getInstance().getExerciseIntent(context, -5L, 0)
+        controller = Robolectric.buildActivity(ExerciseActivity::class.java, intent).setup()
+        screen = controller!!.get()
         pass(0)
     }
 
+    /** The bus and the voice engine are the process's: the screen leaves the bus as it does when closed. */
     @After
-    fun clearPlans() {
+    fun clear() {
+        controller?.pause()?.stop()?.destroy()
         MyPlanDataHelper.savePlansJson("")
+        TtsManager.getInstance(context).tts = null
     }
 
     private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -62,25 +81,36 @@ class ExerciseActivityTest {
         else -> emptyList()
     }
 
+    /** Ready (10 s), the timed exercise ("3, 2, 1", its 5 s and the tick that ends it): the rest page. */
+    private fun toTheRest() {
+        pass(10 + 3 + 5 + 1)
+        assertTrue(page() is MyRestFragment)
+    }
+
+    private fun quitDialog(): AlertDialog {
+        screen.onBackPressed()
+        pass(0)
+        return (screen.supportFragmentManager.findFragmentByTag("DialogExit") as DialogFragment).dialog as AlertDialog
+    }
+
     /** The history is written on a thread of its own. */
-    private fun savedWorkouts(): List<androidx.room.data.model.Workout> {
-        repeat(50) {
-            val saved = WorkoutRepository.getWorkoutsBetween(0, Long.MAX_VALUE)
-            if (saved.isNotEmpty()) return saved
+    private fun savedWorkout(): Workout {
+        repeat(100) {
+            WorkoutRepository.getWorkoutsBetween(0, Long.MAX_VALUE).firstOrNull()?.let { return it }
             Thread.sleep(20)
         }
-        return emptyList()
+        throw AssertionError("no workout saved")
     }
 
     @Test
     fun runsTheWorkoutFromTheReadyCountDownToItsSavedRecord() {
+        start()
         assertTrue(page() is MyReadyFragment)
         assertEquals("Jumping Jacks  ", text(R.id.ready_tv_sub_title))
 
         pass(10)
         assertTrue(page() is BaseDoActionFragment)
         pass(3 + 5 + 1)
-        assertTrue(page() is MyRestFragment)
         assertEquals("Squats  ", text(R.id.rest_tv_action_name))
 
         pass(30)
@@ -88,10 +118,9 @@ class ExerciseActivityTest {
         click(R.id.action_btn_finish)
 
         assertTrue(screen.isFinishing)
-        val saved = savedWorkouts().single()
+        val saved = savedWorkout()
         assertEquals(-5L, saved.workoutId)
-        assertEquals(listOf(1, 2), listOf(saved.curActionIndex, saved.totalActionCount))
-        assertEquals(listOf(5 + 1, 30), listOf(saved.exerciseTime, saved.restTime))
+        assertEquals(listOf(1, 2, 5 + 1, 30), listOf(saved.curActionIndex, saved.totalActionCount, saved.exerciseTime, saved.restTime))
 
         val tab = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         tab.supportFragmentManager.beginTransaction().add(android.R.id.content, IndexFragment()).commitNow()
@@ -99,5 +128,111 @@ class ExerciseActivityTest {
         recent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         recent.layout(0, 0, 1080, 4000)
         assertEquals("Morning", texts(recent).first())
+    }
+
+    @Test
+    fun speaksItsCuesThroughTheTextToSpeechEngine() {
+        val tts = TextToSpeech(context, null)
+        TtsManager.getInstance(context).tts = tts
+        Settings2.getInstance().setTtsAvailable(true)
+        start()
+        pass(1)
+        assertEquals(listOf("ready to go", "the next exercise", "5", "sec", "jumping jacks", "2", "ready, go"), shadowOf(tts).spokenTextList)
+
+        toTheRest()
+        val said = shadowOf(tts).spokenTextList
+        assertEquals(listOf("3", "2", "1", "take a rest", "the next exercise", "10", "squats"), said.subList(said.indexOf("3"), said.size))
+    }
+
+    @Test
+    fun theRestTakesTwentySecondsMoreOnceAndCanBeSkipped() {
+        start()
+        toTheRest()
+        pass(5)
+        assertEquals("00:25", text(R.id.tv_countdown))
+
+        click(R.id.rest_tv_add_time)
+        click(R.id.rest_tv_add_time)
+        assertEquals("00:45", text(R.id.tv_countdown))
+
+        pass(5)
+        click(R.id.rest_btn_skip)
+        assertEquals("Squats x 10", text(R.id.action_tv_action_name))
+        assertEquals(10, screen.session.restTime)
+    }
+
+    @Test
+    fun pauseShowsTheExerciseAndHoldsItsClockUntilResumed() {
+        start()
+        pass(10 + 3 + 2)
+        val exercise = page() as BaseDoActionFragment
+        assertEquals(2, exercise.timeProgress)
+
+        click(R.id.action_fab_pause)
+        assertTrue(page() is BaseInfoFragment)
+        assertEquals("Jumping Jacks 5s", text(R.id.info_tv_action_name))
+        pass(20)
+        assertEquals(2, exercise.timeProgress)
+
+        click(R.id.info_btn_back)
+        assertEquals(exercise, page())
+        pass(2)
+        assertEquals(4, exercise.timeProgress)
+    }
+
+    @Test
+    fun nextAndPreviousMoveThroughTheExercises() {
+        start()
+        pass(10)
+        click(R.id.action_progress_next_btn)
+        assertEquals(1, screen.session.currentIndex)
+        click(R.id.rest_btn_skip)
+        assertEquals("Squats x 10", text(R.id.action_tv_action_name))
+
+        click(R.id.action_btn_pre)
+        assertEquals(0, screen.session.currentIndex)
+        click(R.id.rest_btn_skip)
+        assertEquals("Jumping Jacks", text(R.id.action_tv_action_name))
+    }
+
+    @Test
+    fun theHelpIconShowsTheExercisesInfoAndBackGoesOnWithTheCountDown() {
+        start()
+        pass(3)
+        click(R.id.ready_iv_help)
+        assertEquals("Jumping Jacks 5s", text(R.id.info_tv_action_name))
+
+        click(R.id.info_btn_back)
+        assertTrue(page() is MyReadyFragment)
+        pass(10)
+        assertTrue(page() is BaseDoActionFragment)
+    }
+
+    @Test
+    fun theQuitDialogGoesOnOrLeavesSavingWhatWasDone() {
+        start()
+        toTheRest()
+        quitDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        pass(0)
+        assertEquals(page().stateResumed, page().state)
+
+        quitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pass(0)
+        assertTrue(screen.isFinishing)
+        val saved = savedWorkout()
+        assertEquals(listOf(1, 2, 5 + 1), listOf(saved.curActionIndex, saved.totalActionCount, saved.exerciseTime))
+        assertEquals(null, shadowOf(screen.getSystemService(AlarmManager::class.java)).nextScheduledAlarm)
+    }
+
+    @Test
+    fun remindMeLaterLeavesAndSetsAReminderInHalfAnHour() {
+        start()
+        quitDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        pass(0)
+
+        assertTrue(screen.isFinishing)
+        assertEquals(context.getString(R.string.j_up_workout_stopped), ShadowToast.getTextOfLatestToast())
+        val alarm = shadowOf(screen.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 1_700_000L..1_800_000L)
     }
 }
