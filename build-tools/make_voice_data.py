@@ -1,12 +1,11 @@
 #!/usr/bin/env python3
 """Makes the voice pack that the stand-in server (stubs/host/WorkoutServer.kt) serves:
-build-tools/voice-data/woman/en/base.zip, one short WAV tone (a plain placeholder sound) for each word below,
-each entry under the word, as the app keeps its voice files (androidx.lifecycle.q0_2)."""
+build-tools/voice-data/<man|woman>/en/base.zip, one short WAV tone (a plain placeholder sound, lower for the man's
+voice) for each word below, each entry under the word, as the app keeps its voice files (androidx.lifecycle.q0_2)."""
 import io, math, os, struct, wave, zipfile
 
 WORDS = [str(n) for n in range(1, 11)]
-out = os.path.join(os.path.dirname(os.path.abspath(__file__)), "voice-data", "woman", "en")
-os.makedirs(out, exist_ok=True)
+root = os.path.join(os.path.dirname(os.path.abspath(__file__)), "voice-data")
 
 
 def tone(freq):
@@ -19,8 +18,11 @@ def tone(freq):
     return buf.getvalue()
 
 
-with zipfile.ZipFile(os.path.join(out, "base.zip"), "w", zipfile.ZIP_DEFLATED) as z:
-    for i, word in enumerate(WORDS):
-        info = zipfile.ZipInfo(word, (2020, 1, 1, 0, 0, 0))
-        info.compress_type = zipfile.ZIP_DEFLATED
-        z.writestr(info, tone(300 + 40 * i))
+for voice, base in (("man", 200), ("woman", 300)):
+    out = os.path.join(root, voice, "en")
+    os.makedirs(out, exist_ok=True)
+    with zipfile.ZipFile(os.path.join(out, "base.zip"), "w", zipfile.ZIP_DEFLATED) as z:
+        for i, word in enumerate(WORDS):
+            info = zipfile.ZipInfo(word, (2020, 1, 1, 0, 0, 0))
+            info.compress_type = zipfile.ZIP_DEFLATED
+            z.writestr(info, tone(base + 40 * i))

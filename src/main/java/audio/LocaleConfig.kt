@@ -17,6 +17,10 @@ internal object LocaleConfig {
         }
 
     private val debugEnabled = true
+
+    /** Voice files are played through the sound pool (SoundChannelPlayer). */
+    val isDebug: Boolean
+        get() = debugEnabled
     var flagSet: Boolean = false
 
     var locale = FeatureFlags.defaultLocale

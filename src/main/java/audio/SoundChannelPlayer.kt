@@ -16,7 +16,7 @@ object SoundChannelPlayer {
 
     /** sound load and play channel */
     @Volatile
-    private var loadChannel: Channel<SoundItem>? = Channel()
+    var loadChannel: Channel<SoundItem>? = Channel()
     private var sendJob: Job? = null
 
     /** sound pool play scope */
@@ -24,16 +24,16 @@ object SoundChannelPlayer {
 
     /** sounds waiting to be unloaded from the sound pool */
     @Volatile
-    private var unloadChannel: Channel<SoundItem>? = Channel(100)
+    var unloadChannel: Channel<SoundItem>? = Channel(100)
 
     /** sound pool unload scope */
     private var unloadScope: CoroutineScope? = null
 
     @Volatile
-    private var streamId: Int = -1
+    var streamId: Int = -1
 
     @Volatile
-    private var soundPool: SoundPool? = createSoundPool()
+    var soundPool: SoundPool? = createSoundPool()
 
     fun createSoundPool(): android.media.SoundPool {
         return SoundPool.Builder()

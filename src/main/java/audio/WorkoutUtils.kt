@@ -4,12 +4,17 @@ import android.content.Context
 import androidx.lifecycle.data.vo.WorkoutVo
 import androidx.lifecycle.q0_2
 import audio2.StringCallback
-import com.facebook.internal.i0_2
 import com.google.android.gms.internal.measurement.zzoj
 import com.google.gson.internal.h
 import config.FeatureFlags
 import encoding.Encodable
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import java.util.ServiceLoader
+import java.util.concurrent.CancellationException
 import sound.SoundItem
 import app.strings.StringDecoder
 import uq.g_2
@@ -24,7 +29,11 @@ object WorkoutUtils : Encodable {
 
     var enabled = true
 
-    override fun encode(): Any? {
+    /** The man's voice (true) or the woman's, as the speaker names it. */
+    val isVoiceSoundEnabled: Boolean
+        get() = enabled
+
+    override fun zza(): Any? {
         return zzoj.zzI()
     }
 
@@ -35,9 +44,9 @@ object WorkoutUtils : Encodable {
                 val exercise = vo.exerciseVoMap[action.actionId]
                 if (exercise != null) {
                     total += if (action.unit == StringDecoder.decode("", "")) {
-                        exercise.matchedUnitRate * action.time
+                        exercise.calories * action.time
                     } else {
-                        exercise.otherUnitRate * action.time
+                        exercise.calories * action.time
                     }
                 }
             }
@@ -76,23 +85,19 @@ object WorkoutUtils : Encodable {
         return java.lang.Float.hashCode(f)
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun <T> asListenableFuture(
         deferred: Deferred<T>,
         methodName: String? = "Deferred.asListenableFuture"
-    ): eg.a_2<T> {
-        val resolver = m0.c_2<T>()
-        val result = m0.e_2<T>(resolver)
-        resolver.b_4 = result
-        resolver.a = a3.a_2::class.java
-        try {
-            val callback = a3.b_2(resolver, deferred)
-            deferred.invokeOnCompletion(callback)
-            methodName?.let { resolver.a = it }
-        } catch (e: Exception) {
-            result.b_4.p(e)
+    ): ListenableFuture<T> = CallbackToFutureAdapter.getFuture { resolver ->
+        deferred.invokeOnCompletion { cause ->
+            when (cause) {
+                null -> resolver.set(deferred.getCompleted())
+                is CancellationException -> resolver.setCancelled()
+                else -> resolver.setException(cause)
+            }
         }
-
-        return result
+        methodName
     }
 
     fun monthName(month: Int, abbreviated: Boolean): String {
@@ -105,7 +110,7 @@ object WorkoutUtils : Encodable {
     }
 
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
-        for (handler in uq.f_2.a) {
+        for (handler in ServiceLoader.load(CoroutineExceptionHandler::class.java, CoroutineExceptionHandler::class.java.classLoader)) {
             try {
                 handler.handleException(context, exception)
             } catch (t: Throwable) {
@@ -114,8 +119,7 @@ object WorkoutUtils : Encodable {
                         "Exception while trying to handle coroutine exception",
                         t
                     ).apply {
-                        i0_2.b(
-                            this,
+                        addSuppressed(
                             exception
                         )
                     }
@@ -127,7 +131,7 @@ object WorkoutUtils : Encodable {
         }
 
         try {
-            i0_2.b(exception, g_2(context))
+            exception.addSuppressed(g_2(context))
         } catch (throwable: Throwable) {
             // Do nothing
         }
@@ -152,7 +156,7 @@ object WorkoutUtils : Encodable {
                 delay = delay,
                 callback = callback
             )
-            if (ViewInflater.enabled) {
+            if (LocaleConfig.isDebug) {
                 SoundChannelPlayer.ensureInitialized()
                 if (sound.stopBeforePlay) {
                     SoundChannelPlayer.stop()

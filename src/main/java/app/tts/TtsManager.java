@@ -29,6 +29,7 @@ import settings.AppSettings;
 import app.callback2.ResultCallback;
 
 import app.tts.TtsSpeaker;
+import com.zj.lib.tts.ui.notts.TTSNotFoundActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -580,6 +581,19 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             return null;
         }
     }
+    /**
+     * Starts the voice engine for the main screen: the preferred engine is picked if none is chosen, built for
+     * this manager's locale, and the voice guide (TTSNotFoundActivity) is the screen its no-engine tip opens.
+     */
+    public void init(Activity activity) {
+        TtsSpeaker.Holder.INSTANCE.startSpeaking(activity, locale, TTSNotFoundActivity.class, null, null, false, false);
+    }
+
+    /** Checks the engine's voice data at start (checkVoiceConfig), once no check result is stored. */
+    public void requestVoiceCheck(Activity activity) {
+        checkVoiceConfig(activity);
+    }
+
     /**
      * The data check runs only while no voice config is stored. It passes noTip true, so failures
      * show no tip.

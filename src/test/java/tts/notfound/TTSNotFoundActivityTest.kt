@@ -1,6 +1,7 @@
 package tts.notfound
 
 import android.content.ComponentName
+import app.tts.TtsManager
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
@@ -9,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
 import dradavia.femalefitness.womenworkout.loseweight.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +31,13 @@ class TTSNotFoundActivityTest {
     private fun <T : android.view.View> TTSNotFoundActivity.page(id: Int): T {
         shadowOf(Looper.getMainLooper()).idle()
         return supportFragmentManager.findFragmentById(R.id.ly_fragment)!!.requireView().findViewById(id)
+    }
+
+    /** The engine's threads (init, progress) end here, so that they post nothing to later tests' screens. */
+    @After
+    fun stopEngine() {
+        TtsManager.getInstance(RuntimeEnvironment.getApplication()).shutdownTts()
+        TtsManager.instance = null
     }
 
     @Test

@@ -14,6 +14,10 @@ public final class zzoj {
         return Boolean.FALSE;
     }
 
+    public static Object zzI() {
+        return Boolean.FALSE;
+    }
+
     public static boolean zzt() {
         return false;
     }

@@ -14,6 +14,11 @@ object AppSp : PrefsBase() {
 
     var debug: Boolean by booleanPref(false, "debug")
     var debug2: Boolean by booleanPref(false, "debug2")
+
+    /** debug2, use_tts2 and use_tts1 as the speaker reads them. */
+    val isDebug2: Boolean get() = debug2
+    val isUseTts2: Boolean get() = use_tts2
+    val isUseTts1: Boolean get() = use_tts1
     var alwaysShowNewUserGuide: Boolean by booleanPref(false, "alwaysShowNewUserGuide")
 
     var use_tts2 by booleanPref(false, "use_tts2")

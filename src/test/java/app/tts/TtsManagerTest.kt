@@ -1,0 +1,77 @@
+package app.tts
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.speech.tts.TextToSpeech
+import androidx.appcompat.app.AppCompatActivity
+import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
+import settings.AppSettings
+import java.util.Locale
+
+/** The voice engine at the main screen's start (TtsManager.init, requestVoiceCheck), on a phone with one engine. */
+@RunWith(RobolectricTestRunner::class)
+class TtsManagerTest {
+    private val engine = ComponentName("com.google.android.tts", "com.google.android.tts.Engine")
+    private lateinit var activity: AppCompatActivity
+
+    @Before
+    fun installEngine() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        TtsManager.getInstance(activity).shutdownTts()
+        val pm = shadowOf(activity.packageManager)
+        pm.addServiceIfNotPresent(engine)
+        pm.addIntentFilterForService(engine, IntentFilter(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    }
+
+    /** Starts as the main screen does and answers the engine's init; true once the engine is usable. */
+    private fun start(): Boolean {
+        val manager = TtsManager.getInstance(activity)
+        manager.init(activity)
+        manager.requestVoiceCheck(activity)
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        for (i in 0 until 50) {
+            if (Settings2.getInstance().isTtsAvailable(activity)) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** The engine's threads (init, progress) end here, so that they post nothing to later tests' screens. */
+    @After
+    fun stopEngine() {
+        TtsManager.getInstance(activity).shutdownTts()
+        TtsManager.instance = null
+    }
+
+    @Test
+    fun startPicksTheEngineBuildsItAndChecksItsVoiceData() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US)
+        assertTrue(start())
+        assertEquals(engine.packageName, AppSettings.engineName)
+        assertEquals(Locale.US, shadowOf(TtsManager.getInstance(activity).tts).currentLanguage)
+        assertEquals(TTSNotFoundActivity::class.java, TtsManager.getInstance(activity).ttsSettingsClass)
+        val check = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("android.speech.tts.engine.CHECK_TTS_DATA", check.intent.action)
+        assertEquals(engine.packageName, check.intent.`package`)
+        assertEquals(1002, check.requestCode)
+    }
+
+    @Test
+    fun aLanguageTheEngineLacksFallsBackToEnglish() {
+        AppSettings.putString(AppSettings.getPreferences(), "voice_language", "ja-JP")
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH)
+        assertTrue(start())
+        assertEquals(Locale.ENGLISH, shadowOf(TtsManager.getInstance(activity).tts).currentLanguage)
+    }
+}
