@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import ads.adapter.AdMediationAdapter
 import androidx.lifecycle.q0_2
 import app.tts.Settings2
 import app.tts.TtsManager
@@ -61,14 +62,20 @@ class TtsSpeakerTest {
         shadowOf(manager.tts).onInitListener.onInit(TextToSpeech.SUCCESS)
         for (i in 0 until 50) if (!Settings2.getInstance().isTtsAvailable(context)) Thread.sleep(50)
 
-        val speaker = TtsSpeaker().apply { speechEnabled = false }
-        speaker.speakWithCallback(context, "Ready to go", true, null, false)
-        assertEquals("ready to go", shadowOf(manager.tts).lastSpokenText)
+        // through the speakers' facade, as the workout's speakers say a cue
+        val system = AdMediationAdapter.adsProvider
+        AdMediationAdapter.adsProvider = TtsSpeaker().apply { speechEnabled = false }
+        try {
+            AdMediationAdapter.INSTANCE.show(context, "Ready to go", true)
+            assertEquals("ready to go", shadowOf(manager.tts).lastSpokenText)
 
-        // the voice off: nothing is said
-        shadowOf(manager.tts).clearLastSpokenText()
-        app.tts.TtsSpeaker.setVoiceMuted(true)
-        speaker.speakWithCallback(context, "Rest", true, null, false)
-        assertEquals(null, shadowOf(manager.tts).lastSpokenText)
+            // the voice off: nothing is said
+            shadowOf(manager.tts).clearLastSpokenText()
+            app.tts.TtsSpeaker.setVoiceMuted(true)
+            AdMediationAdapter.INSTANCE.show(context, "Rest", true)
+            assertEquals(null, shadowOf(manager.tts).lastSpokenText)
+        } finally {
+            AdMediationAdapter.adsProvider = system
+        }
     }
 }
