@@ -1,13 +1,18 @@
 package base
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import app.events.EventBus
 import dradavia.femalefitness.womenworkout.loseweight.R
+import events.ActivityObserver
+import events.EventLogger
 
 /**
  * Base of the app's screens: sets the layout its subclass names, then runs the subclass's set-up steps in order:
  * status bar, views, toolbar, data. The subclasses name the same steps in several ways; each name is one step.
+ * The app's events whose tags [getPermissions] names come to [onEvent].
  */
 abstract class ActivityHolder : AppCompatActivity() {
 
@@ -25,6 +30,7 @@ abstract class ActivityHolder : AppCompatActivity() {
     open fun setupViews() {}
     open fun setupContent() {}
     open fun initToolbar() {}
+    open fun setupToolbar() {}
     open fun initData(savedInstanceState: Bundle?) {}
     open fun initData() {}
     open fun loadData() {}
@@ -32,12 +38,32 @@ abstract class ActivityHolder : AppCompatActivity() {
     /** The layout's toolbar (R.id.toolbar), when it has one. */
     open fun getToolbar(): Toolbar? = findViewById(R.id.toolbar)
 
+    val toolbar: Toolbar?
+        @JvmName("toolbarView") get() = getToolbar()
+
     open fun setToolbarTitle(title: String) {
         getToolbar()?.title = title
     }
 
+    fun showToolbar() {
+        getToolbar()?.visibility = View.VISIBLE
+    }
+
+    open fun getPermissions(): Array<String> = arrayOf()
+
+    open fun onEvent(event: String, vararg params: Any) {}
+
+    private val eventObserver by lazy {
+        ActivityObserver(object : EventLogger {
+            override fun getPermissions(): Array<String> = this@ActivityHolder.getPermissions()
+            override fun logEvent(eventName: String, vararg args: Any?) =
+                onEvent(eventName, *args.filterNotNull().toTypedArray())
+        })
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EventBus.getInstance().register(eventObserver)
         val layout = getLayoutId().takeIf { it != 0 } ?: getLayout()
         if (layout != 0) setContentView(layout)
         setStatusBar()
@@ -50,8 +76,14 @@ abstract class ActivityHolder : AppCompatActivity() {
         setupViews()
         setupContent()
         initToolbar()
+        setupToolbar()
         initData(savedInstanceState)
         initData()
         loadData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getInstance().unregister(eventObserver)
     }
 }

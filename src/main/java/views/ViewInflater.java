@@ -23,6 +23,11 @@ public final class ViewInflater {
         return context.getPackageName() + suffix;
     }
 
+    /** The app's own action ending in [suffix], under the name the step screen calls. */
+    public static String of(Context context, String suffix) {
+        return getAction(context, suffix);
+    }
+
     public void updateParams(float stride, float stepDuration, float weight) {
         StepConfig.getInstance(context).update(stride, stepDuration, weight);
     }

@@ -149,6 +149,11 @@ public class GuidanceManager {
         return !(!resetMode && (status || !hasGuideFile()));
     }
 
+    /** shouldShowGuide under the name the step screen asks: whether its trouble-shooting guide is offered. */
+    public boolean showTroubleShooting(Context context, boolean retry) {
+        return shouldShowGuide(context, retry);
+    }
+
     public boolean checkStatus(Context context) {
         if (ready == null) {
             final BatteryGuide guide = guideConfig;

@@ -74,7 +74,7 @@ open class DateUtils : LocaleResolver, ObjectConstructor<Any>, Encodable {
         }
 
         @JvmStatic
-        fun getWeekRanges(selectedWeekMillis: Long): Array<TimeRange?> {
+        fun getWeekRanges(selectedWeekMillis: Long): Array<TimeRange> {
             val weeks = arrayOfNulls<TimeRange>(7)
             // Returns seven ranges, Sunday to Saturday. Each range covers one whole local day,
             // from 00:00:00.000 to 23:59:59.999.
@@ -97,7 +97,7 @@ open class DateUtils : LocaleResolver, ObjectConstructor<Any>, Encodable {
                 weeks[i] = TimeRange(dayStart, dayEnd)
             }
 
-            return weeks
+            return weeks.requireNoNulls()
         }
 
         @JvmStatic
@@ -388,6 +388,10 @@ open class DateUtils : LocaleResolver, ObjectConstructor<Any>, Encodable {
             return calendar.timeInMillis
         }
 
+        /** subtractDays in the form the step screen calls it. */
+        @JvmStatic
+        fun subtractDaysWithDefault(dateMillis: Long, days: Int = 1): Long = subtractDays(dateMillis, days)
+
         @JvmStatic
         fun subtractHours(dateMillis: Long, hours: Int = 1): Long {
             val calendar = Calendar.getInstance()
@@ -447,6 +451,11 @@ open class DateUtils : LocaleResolver, ObjectConstructor<Any>, Encodable {
                 if (shortened) DateFormatter.format(c.time, "MMM") else DateFormatter.format(c.time, "MMMM")
             } else DateFormatter.format(calendar.time, DatePatterns.getDatePattern(FeatureFlags.locale, shortened))
         }
+
+        /** formatDateShortened in the form the step screen calls it: [mask] (Kotlin's default-argument mask) picks nothing. */
+        @JvmStatic
+        fun formatDateShortened(timeMillis: Long, shortened: Boolean, mask: Int): String =
+            formatDateShortened(timeMillis, shortened)
 
         @JvmStatic
         fun addOneDay(dayMillis: Long): Long {

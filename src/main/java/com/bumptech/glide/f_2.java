@@ -27,15 +27,32 @@ public final class f_2 {
 
     /** The record of the day starting at [date], or null. */
     public static synchronized StepInfo f(Context context, long date) {
-        try (Cursor c = db(context).query("pedometer", new String[]{"_id", "info"}, "date = ?",
-                new String[]{String.valueOf(date)}, null, null, "_id DESC", "1")) {
-            if (!c.moveToFirst()) return null;
-            String info = c.getString(1);
-            return new StepInfo(context, c.getLong(0), date, info == null || info.isEmpty() ? null : new JSONArray(info));
+        StepInfo[] found = query(context, "date = ?", new String[]{String.valueOf(date)}, "_id DESC");
+        return found.length == 0 ? null : found[0];
+    }
+
+    /** The record of the first day counted, or null. */
+    public static synchronized StepInfo e(Context context) {
+        StepInfo[] found = query(context, null, null, "date ASC");
+        return found.length == 0 ? null : found[0];
+    }
+
+    /** The records of the days from [from] to [to] (dates as the records keep them), the first day first. */
+    public static synchronized StepInfo[] d(Context context, long from, long to) {
+        return query(context, "date BETWEEN ? AND ?", new String[]{String.valueOf(from), String.valueOf(to)}, "date ASC");
+    }
+
+    private static StepInfo[] query(Context context, String selection, String[] args, String order) {
+        java.util.List<StepInfo> found = new java.util.ArrayList<>();
+        try (Cursor c = db(context).query("pedometer", new String[]{"_id", "date", "info"}, selection, args, null, null, order)) {
+            while (c.moveToNext()) {
+                String info = c.getString(2);
+                found.add(new StepInfo(context, c.getLong(0), c.getLong(1), info == null || info.isEmpty() ? null : new JSONArray(info)));
+            }
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
         }
+        return found.toArray(new StepInfo[0]);
     }
 
     /** Saves [info] as its day's record. */

@@ -77,6 +77,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addData(java.util.Collection<? extends T> data) {
+        mData.addAll(data);
+        notifyDataSetChanged();
+    }
+
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
@@ -95,6 +100,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mHeaderLayout.addView(header);
         notifyDataSetChanged();
         return mHeaderLayout.getChildCount() - 1;
+    }
+
+    /** The first header: [header] in its place, or the first one added. */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout == null || mHeaderLayout.getChildCount() == 0) {
+            return addHeaderView(header);
+        }
+        mHeaderLayout.removeViewAt(0);
+        mHeaderLayout.addView(header, 0);
+        notifyDataSetChanged();
+        return 0;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -151,6 +167,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreEnd() {
+    }
+
+    public void loadMoreEnd(boolean gone) {
     }
 
     @Override

@@ -86,6 +86,15 @@ class SplashActivity : ActivityHolder() {
     companion object {
 
         var sDebugFlag = false
+
+        /** Set once the splash has started the app: a screen opened from outside shows the splash first until then. */
+        @JvmStatic
+        var isStarted = false
+        var isLaunched: Boolean
+            get() = isStarted
+            set(value) {
+                isStarted = value
+            }
         val tag = StringDecoder.decode("", "")
     }
 
@@ -320,6 +329,7 @@ class SplashActivity : ActivityHolder() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        isStarted = true
         val storeKey = StringDecoder.decode("", "")
         val isDecoderLoaded: Boolean
         if (Decoder.isLoaded) {

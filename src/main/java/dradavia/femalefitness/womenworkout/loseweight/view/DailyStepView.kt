@@ -53,6 +53,12 @@ class DailyStepView(context: Context, attrs: AttributeSet) : FrameLayout(context
 
     var large = false
 
+    /** The step manager under the name the step screen releases it by. */
+    val stepCounter: StepManager
+        get() = stepManager
+
+    fun refresh() = refreshState()
+
     fun showStepGoalDialog() {
         val dialog = StepGoalDialog(context)
         dialog.listener = object : StepGoalDialog.OnGoalSetListener {

@@ -1,6 +1,6 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
-import actions.IntentActions
+import views.ViewInflater as IntentActions
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.appcompat.property.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.q0_2
+import androidx.viewbinding.ViewBindings
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,19 +25,19 @@ import base.BaseActivity
 import com.zaldadex.pedometer.model.StepInfo
 import databinding.ActivityStepBinding
 import app.timeutil.DateUtils
-import integrity.SignatureGuard
+import integrity.IntegrityCheck as SignatureGuard
 import java.text.SimpleDateFormat
 import java.util.Arrays
 import java.util.Date
-import language.LanguageUtils
+import config.FeatureFlags as LanguageUtils
 import listeners.RefreshStepsTask
 import listeners.StepMenuItemClickListener
-import pedometer.StepCounter
-import pedometer.StepSettings
-import strings.StringCodec
+import app.support.StepManager as StepCounter
+import app.support.GuidanceManager as StepSettings
+import app.strings.StringDecoder as StringCodec
 import tasks.BackgroundTasks
-import verification.SignatureCheck
-import viewutils.RootViewFinder
+import integrity.IntegrityCheck as SignatureCheck
+import views.RootViewFinder
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.SplashActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.StepDetailAdapter
@@ -47,7 +47,7 @@ import dradavia.femalefitness.womenworkout.loseweight.view.StepGoalDialog
 class StepDetailActivity : BaseActivity() {
     private val binding: ActivityStepBinding by a_2 { activity: ComponentActivity ->
         val rootView = RootViewFinder.findRootView("", "", activity, activity)
-        val recyclerView = q0_2.a(rootView, R.id.recyclerView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(rootView, R.id.recyclerView) as RecyclerView?
             ?: throw NullPointerException(
                 StringCodec.decode("", "") + rootView.resources.getResourceName(R.id.recyclerView)
             )
@@ -221,7 +221,8 @@ class StepDetailActivity : BaseActivity() {
                     return weekWorkoutsList
                 }
             }
-            weekStartTimeMillis = DateUtils.subtractDaysWithDefault(weekStartTimeMillis, 1)
+            // the start of the week before (the day before alone stayed in the same week, taking it up to seven times)
+            weekStartTimeMillis = DateUtils.getWeekStartMillis(DateUtils.subtractDaysWithDefault(weekStartTimeMillis, 1))
         }
         return weekWorkoutsList
     }
