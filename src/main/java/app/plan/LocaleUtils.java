@@ -118,6 +118,11 @@ public class LocaleUtils implements Encodable {
         return ((LanguageItem) obj) != null;
     }
 
+    /** isRtlLanguage under the name the permission sheet asks. */
+    public static boolean isRtl(Context context) {
+        return isRtlLanguage(context);
+    }
+
     public static final boolean isRtlLanguage(Context context) {
         String language = FeatureFlags.currentLocale.getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "currentLocale.language");

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.tools.ui.view.display.common.DimenUtils
+import common.display.dimen.ext.android.utils.DimenUtils
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cytevex.widget.picker.WorkoutBottomSheetDialog

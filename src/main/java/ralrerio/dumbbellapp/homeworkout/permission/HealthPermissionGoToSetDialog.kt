@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.core.lib.locale.context.LocaleContextWrapper
-import com.tools.ui.view.display.common.DimenUtils
+import app.plan.LocaleUtils as LocaleContextWrapper
+import common.display.dimen.ext.android.utils.DimenUtils
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.cytevex.widget.picker.WorkoutBottomSheetDialog

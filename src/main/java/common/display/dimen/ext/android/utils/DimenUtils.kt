@@ -5,6 +5,9 @@ import android.content.Context
 object DimenUtils {
     /** [dp] in pixels on the context's screen, rounded. */
     @JvmStatic
+    fun toPx(context: Context?, dp: Float): Int = dp2px(context, dp)
+
+    @JvmStatic
     fun dp2px(context: Context?, dp: Float): Int {
         val density = context?.resources?.displayMetrics?.density ?: 1f
         return (dp * density + 0.5f).toInt()
