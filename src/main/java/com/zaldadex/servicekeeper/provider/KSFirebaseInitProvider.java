@@ -1,6 +1,6 @@
 package com.zaldadex.servicekeeper.provider;
 
-import app.core.base.util.helper.ActivityUtils;
+import app.common.base.util.helper.KeeperUtils;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -37,7 +37,7 @@ public class KSFirebaseInitProvider
     catch (Exception e)
     {
       // The exception is reported instead of propagated, so process startup isn't aborted.
-      ActivityUtils.reportException(getContext(), e, 64);
+      KeeperUtils.reportError(getContext(), e, 64);
     }
     return false;
   }

@@ -21,7 +21,7 @@ public class FirebaseJobService extends u {
         KeeperUtils.log(this.getApplicationContext(), "FirebaseJobService.onStartJob");
         Initializer.init(getApplicationContext());
         try {
-            final String name = ServiceName.getInstance().getName();
+            final String name = lib.keeper.core.process.ServiceName.getInstance().getName();
             if (Config.isEnabled() && !KeeperUtils.isProcessAlive(this, name)) {
                 // The repeated liveness check skips the restart when the process came up between
                 // the two checks.
@@ -55,7 +55,7 @@ public class FirebaseJobService extends u {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (pm.isScreenOn()) {
             try {
-                if (Config.isEnabled() && !KeeperUtils.isProcessAlive(context, ServiceName.getInstance().getName())) {
+                if (Config.isEnabled() && !KeeperUtils.isProcessAlive(context, lib.keeper.core.process.ServiceName.getInstance().getName())) {
                     final String action = context.getResources().getString(KeeperStrings.sk_period_receiver);
                     Intent intent = new Intent(action);
                     intent.putExtra("receive", "broadcast");

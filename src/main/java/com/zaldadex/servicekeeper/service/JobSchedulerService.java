@@ -43,7 +43,7 @@ public class JobSchedulerService extends JobService {
     public boolean onStartJob(final JobParameters params) {
         try {
             KeeperUtils.log(this.getApplicationContext(), "JobSchedulerService.onStartJob");
-            final String name = ServiceName.getInstance().getName();
+            final String name = lib.keeper.core.process.ServiceName.getInstance().getName();
             if (!KeeperUtils.isProcessAlive(this, name)) {
                 // A second liveness check right before restarting avoids restarting a process that
                 // has just come back.
@@ -110,7 +110,7 @@ public class JobSchedulerService extends JobService {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (pm.isScreenOn()) {
             try {
-                final String name = ServiceName.getInstance().getName();
+                final String name = lib.keeper.core.process.ServiceName.getInstance().getName();
                 if (!KeeperUtils.isProcessAlive(context, name)) {
                     final String action = context.getResources().getString(KeeperStrings.sk_period_receiver);
                     Intent intent = new Intent(action);

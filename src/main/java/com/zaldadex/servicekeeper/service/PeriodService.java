@@ -42,7 +42,7 @@ public class PeriodService extends Service {
         @Override
         public void run() {
             try {
-                final String name = ServiceName.getInstance().getName();
+                final String name = lib.keeper.core.process.ServiceName.getInstance().getName();
                 if (!KeeperUtils.isProcessAlive(PeriodService.this, name)) {
                     final String action = getResources().getString(KeeperStrings.sk_period_receiver);
                     Intent intent = new Intent(action);
@@ -67,7 +67,7 @@ public class PeriodService extends Service {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (pm.isScreenOn()) {
             try {
-                final String name = ServiceName.getInstance().getName();
+                final String name = lib.keeper.core.process.ServiceName.getInstance().getName();
                 if (!KeeperUtils.isProcessAlive(this, name)) {
                     final String action = getResources().getString(KeeperStrings.sk_period_receiver);
                     Intent intent = new Intent(action);
@@ -99,7 +99,7 @@ public class PeriodService extends Service {
             final String action = intent.getAction();
             if (action != null
                     && action.equals(Intent.ACTION_SCREEN_OFF)) {
-                final String name = ServiceName.getInstance().getName();
+                final String name = lib.keeper.core.process.ServiceName.getInstance().getName();
                 KeeperUtils.log(Config.appContext, "PeriodService.name=" + name);
                 if (!KeeperUtils.isProcessAlive(context, name)) {
                     KeeperUtils.log(Config.appContext, "PeriodService.name not alive");

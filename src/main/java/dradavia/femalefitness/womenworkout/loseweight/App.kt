@@ -7,8 +7,12 @@ import app.prefs.GsonHolder
 import app.workout.WorkoutRepository
 import com.chibatching.kotpref.Kotpref
 import gsonsupport.KotprefGson
+import lib.keeper.core.init.Initializer
 
-/** The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson) and opens the workout database at start. */
+/**
+ * The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson), opens the workout
+ * database and starts the service keeper at start.
+ */
 class App : Application() {
 
     override fun onCreate() {
@@ -17,6 +21,7 @@ class App : Application() {
         Kotpref.init(this)
         KotprefGson.set(Kotpref, GsonHolder.gson)
         WorkoutRepository.initDatabase(this)
+        Initializer.init(this)
     }
 
     companion object {

@@ -1,0 +1,22 @@
+package app.logging.printer;
+
+import android.util.Log;
+
+/** A log printer: the tag set last goes with each line. */
+public final class Logger {
+    private String tag = "Logger";
+
+    public Logger tag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public void log(int priority, Throwable error, String message, Object... args) {
+        String text = args.length == 0 ? message : String.format(message, args);
+        Log.println(priority, tag, error == null ? text : text + '\n' + Log.getStackTraceString(error));
+    }
+
+    public void print(Object message) {
+        log(Log.DEBUG, null, String.valueOf(message));
+    }
+}
