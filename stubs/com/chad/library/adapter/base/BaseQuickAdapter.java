@@ -108,6 +108,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
+    /** The first header: [header] in its place, or the first one added. */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout == null || mHeaderLayout.getChildCount() == 0) {
+            return addHeaderView(header);
+        }
+        mHeaderLayout.removeViewAt(0);
+        mHeaderLayout.addView(header, 0);
+        notifyDataSetChanged();
+        return 0;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
     }
@@ -175,6 +186,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         this.mOnItemLongClickListener = listener;
+    }
+
+    public void loadMoreEnd(boolean gone) {
     }
 
     @Override
