@@ -1,6 +1,7 @@
 package base
 
 import android.os.Bundle
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -34,6 +35,16 @@ abstract class ActivityHolder : AppCompatActivity() {
 
     open fun setToolbarTitle(title: String) {
         getToolbar()?.title = title
+    }
+
+    fun setToolbarTitle(@StringRes title: Int) = setToolbarTitle(getString(title))
+
+    /** The toolbar's back arrow: it goes back as the back key does. */
+    open fun setupToolbar() {
+        getToolbar()?.apply {
+            setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+            setNavigationOnClickListener { onBackPressed() }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

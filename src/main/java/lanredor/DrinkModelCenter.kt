@@ -7,6 +7,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.settings.DrinkConfig
 import app.settings.LanreDorPrefs
+import app.welmefen.ReminderManager
 import feature.unlock.base.handler.UnlockHandler
 
 /**
@@ -29,6 +30,11 @@ class DrinkModelCenter private constructor(
 
     /** What the water plan tells the app: a page shown, a cup added. */
     fun getCallback(): WelmeFenSettingModel = model
+
+    /** The water reminder (the dashboards and the daily settings name it both ways). */
+    fun getReminder(): ReminderManager = model.reminder
+
+    fun reminderManager(): ReminderManager = model.reminder
 
     fun getCurrentDrinkCount(): Int {
         return profile.drinkTarget

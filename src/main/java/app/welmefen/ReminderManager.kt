@@ -295,6 +295,16 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
         return nextTime
     }
 
+    /** The reminder's mode changed: on, the reminder is turned on; off, its alarm is cancelled. */
+    fun update() {
+        if (LanreDorPrefs.reminderMode != 0) start() else cancelAlarm()
+    }
+
+    /** The reminder turned on again (water tracking was switched back on). */
+    fun restart() = start()
+
+    fun getNextTime(): Long = nextAlarmTime()
+
     //重置提醒
     fun resetReminder() {
         // drinkTime is saved first so nextAlarmTime, reached via scheduleAlarm, sees this drink.

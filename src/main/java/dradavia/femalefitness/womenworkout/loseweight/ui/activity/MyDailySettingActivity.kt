@@ -9,25 +9,25 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.property.a_2
 import androidx.appcompat.widget.SwitchCompat
-import androidx.lifecycle.q0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import animation.CardItemAnimator
 import base.ActivityHolder
-import cards.DragAdapter
+import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.MyDailySettingAdapter as DragAdapter
 import app.strings.StringDecoder
 import databinding.ActivityMyDailySettingBinding
 import device.DeviceUtils
-import dialogs.AppDialogBuilder
 import display.ScreenHelper
 import drag.DragTouchHelper
 import listeners.LeaveDialogListener
 import listeners.WaterSwitchListener
-import security.IntegrityCheck
+import integrity.IntegrityCheck
 import app.settings.LanreDorPrefs
-import viewbinding.bindRootView
+import views.RootViewFinder
 import lanredor.DrinkModelCenter
 import dradavia.femalefitness.womenworkout.loseweight.R
 import wrapper.WrappedAdapterUtils
@@ -41,7 +41,7 @@ open class MyDailySettingActivity : ActivityHolder(), DragAdapter.Listener {
     private var settingSummary = ""
 
     // 0为关闭，2为开启
-    private var waterNotifyState = 2
+    var waterNotifyState = 2
 
     private val cardFiveAvailable: Boolean by lazy {
         DeviceUtils.isCardFiveSupported(this)
@@ -179,7 +179,7 @@ open class MyDailySettingActivity : ActivityHolder(), DragAdapter.Listener {
         }
         val view = binding.rootView
 
-        waterNotifyState = LanreDorPrefs.getReminderMode()
+        waterNotifyState = LanreDorPrefs.reminderMode
         val cardFourSwitch: SwitchCompat = view.findViewById(R.id.switch_water_notification)
 
         cardFourSwitch.isChecked = waterNotifyState != 0
@@ -226,7 +226,7 @@ open class MyDailySettingActivity : ActivityHolder(), DragAdapter.Listener {
 
     fun saveSettings() {
         // 1. 提醒模式
-        LanreDorPrefs.setReminderMode(waterNotifyState)
+        LanreDorPrefs.reminderMode = waterNotifyState
         DrinkModelCenter.getInstance(this).reminderManager().update()
 
         // 2. 排序
@@ -286,14 +286,14 @@ open class MyDailySettingActivity : ActivityHolder(), DragAdapter.Listener {
     override fun onBackPressed() {
         // 有未保存的更改时弹窗确认
         if (binding.btnLayout.visibility == View.VISIBLE) {
-            val builder = AppDialogBuilder(this)
+            val builder = AlertDialog.Builder(this)
             val message = getString(R.string.settings_return)
-            builder.a.f = message
-            builder.e(R.string.got_it, LeaveDialogListener(this))
-            builder.c(R.string.btn_back) { _, _ ->
+            builder.setMessage(message)
+            builder.setPositiveButton(R.string.got_it, LeaveDialogListener(this))
+            builder.setNegativeButton(R.string.btn_back) { _, _ ->
                 super.onBackPressed()
             }
-            builder.i()
+            builder.show()
         } else {
             super.onBackPressed()
         }
@@ -310,7 +310,7 @@ open class MyDailySettingActivity : ActivityHolder(), DragAdapter.Listener {
         // 与初始状态相同时隐藏保存按钮
         if (configList.toString() == defaultConfigListState.toString() &&
             cardStatusMap.toString() == defaultCardStatusState.toString() &&
-            LanreDorPrefs.getReminderMode() == waterNotifyState
+            LanreDorPrefs.reminderMode == waterNotifyState
         ) {
             binding.btnLayout.visibility = View.GONE
         } else {
@@ -328,24 +328,24 @@ open class MyDailySettingActivity : ActivityHolder(), DragAdapter.Listener {
 
     private class BindingFactory : (ComponentActivity) -> ActivityMyDailySettingBinding {
         override fun invoke(activity: ComponentActivity): ActivityMyDailySettingBinding {
-            val view = bindRootView("", "", activity, activity)
+            val view = RootViewFinder.findRootView("", "", activity, activity)
             var id = R.id.btnLayout
-            val btnLayout: FrameLayout? = q0_2.a(view, R.id.btnLayout)
+            val btnLayout: FrameLayout? = ViewBindings.findChildViewById(view, R.id.btnLayout)
             if (btnLayout != null) {
                 id = R.id.btnSave
-                val btnSave: TextView? = q0_2.a(view, R.id.btnSave)
+                val btnSave: TextView? = ViewBindings.findChildViewById(view, R.id.btnSave)
                 if (btnSave != null) {
                     id = R.id.mRecyclerView
-                    val recyclerView: RecyclerView? = q0_2.a(view, R.id.mRecyclerView)
+                    val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, R.id.mRecyclerView)
                     if (recyclerView != null) {
                         id = R.id.scroll_view
-                        val scrollView: ScrollView? = q0_2.a(view, R.id.scroll_view)
+                        val scrollView: ScrollView? = ViewBindings.findChildViewById(view, R.id.scroll_view)
                         if (scrollView != null) {
                             id = R.id.tv_adjust_order
-                            val tvAdjustOrder: TextView? = q0_2.a(view, R.id.tv_adjust_order)
+                            val tvAdjustOrder: TextView? = ViewBindings.findChildViewById(view, R.id.tv_adjust_order)
                             if (tvAdjustOrder != null) {
                                 id = R.id.tv_water_setting
-                                val tvWaterSetting: TextView? = q0_2.a(view, R.id.tv_water_setting)
+                                val tvWaterSetting: TextView? = ViewBindings.findChildViewById(view, R.id.tv_water_setting)
                                 if (tvWaterSetting != null) {
                                     return ActivityMyDailySettingBinding(
                                             view as RelativeLayout,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.k.a.a.a.d.e_2;
 import c.k.a.a.a.d.m_2;
 
-import com.zaldadex.daily.model.DailyCardConfig;
+import android.app.dly.model.DailyCardConfig;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
 import java.util.HashMap;
@@ -220,6 +220,16 @@ public final class MyDailySettingAdapter extends RecyclerView.Adapter<MyDailySet
 
     public interface OnOrderChangedListener {
         void onChanged();
+    }
+
+    /** A listener told which card changed (its switch); a reorder tells no card. */
+    public interface Listener extends OnOrderChangedListener {
+        void onItemChanged(int cardId);
+
+        @Override
+        default void onChanged() {
+            onItemChanged(0);
+        }
     }
 
     public MyDailySettingAdapter(List<Integer> cardIds, HashMap<Integer, Boolean> statusMap, boolean switchEnabled, OnOrderChangedListener onOrderChangedListener) {
