@@ -1,9 +1,10 @@
 // Stands for the Firebase Cloud Messaging token request (no registry serves Firebase): there is no messaging
-// server, so no token comes and WorkoutSp.fcmId stays empty.
+// server, so no token comes and WorkoutSp.fcmId stays empty. isSupported is the app's own check beside it.
 package device
 
-import android.app.AlarmManager
 import android.content.Context
+import app.plan.LocaleUtils
+import config.FeatureFlags
 
 object DeviceUtils {
     @JvmStatic
@@ -13,10 +14,11 @@ object DeviceUtils {
     @JvmStatic
     fun getId(context: Context): String = ""
 
-    /** The app's own check whether the daily water card (card 5) can work here: its reminder needs the alarm service. */
+    /** Whether the device's language is one the app is made for, where the optional cards and offers show. */
     @JvmStatic
-    fun isCardFiveSupported(context: Context): Boolean = context.getSystemService(AlarmManager::class.java) != null
+    fun isSupported(context: Context): Boolean = LocaleUtils.isSupportedLanguage(FeatureFlags.currentLocale.language)
 
+    /** The daily water card (card 5) is one of those optional cards. */
     @JvmStatic
-    fun isSupported(context: Context): Boolean = isCardFiveSupported(context)
+    fun isCardFiveSupported(context: Context): Boolean = isSupported(context)
 }

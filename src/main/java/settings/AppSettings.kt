@@ -7,10 +7,13 @@ import dradavia.femalefitness.womenworkout.loseweight.App
 /** The voice (TTS) settings: the chosen engine, its state and the voice's language, in the preferences file tts_sp. */
 object AppSettings {
 
+    fun getPreferences(): SharedPreferences? = App.appContext()?.getSharedPreferences("tts_sp", Context.MODE_PRIVATE)
+
+    /** The object under the name its Java and Kotlin callers read (the speakers, the voice guide). */
     @JvmField
     val instance: AppSettings = this
 
-    fun getPreferences(): SharedPreferences? = App.appContext()?.getSharedPreferences("tts_sp", Context.MODE_PRIVATE)
+    fun getSpeakerPreferences(): SharedPreferences? = getPreferences()
 
     fun putBoolean(preferences: SharedPreferences?, key: String, value: Boolean) {
         preferences?.edit()?.putBoolean(key, value)?.apply()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Build
 import app.prefs.GsonHolder
 import app.workout.WorkoutRepository
+import audio.LocaleConfig
 import com.chibatching.kotpref.Kotpref
 import gsonsupport.KotprefGson
 import helpers.AppForeground
@@ -22,6 +23,8 @@ class App : Application() {
         WorkoutRepository.initDatabase(this)
         registerActivityLifecycleCallbacks(AppForeground)
         if (isMainProcess()) DrinkModelCenter.getInstance(this).model.scheduleReminder()
+        LocaleConfig.domain = getString(R.string.voice_server_url)
+        LocaleConfig.updateLocale()
     }
 
     companion object {
