@@ -1,14 +1,19 @@
 package base
 
 import android.os.Bundle
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import app.events.EventBus
 import dradavia.femalefitness.womenworkout.loseweight.R
+import events.ActivityObserver
+import events.EventLogger
 
 /**
  * Base of the app's screens: sets the layout its subclass names, then runs the subclass's set-up steps in order:
  * status bar, views, toolbar, data. The subclasses name the same steps in several ways; each name is one step.
+ * The app's events whose tags [getPermissions] names come to [onEvent].
  */
 abstract class ActivityHolder : AppCompatActivity() {
 
@@ -26,19 +31,6 @@ abstract class ActivityHolder : AppCompatActivity() {
     open fun setupViews() {}
     open fun setupContent() {}
     open fun initToolbar() {}
-    open fun initData(savedInstanceState: Bundle?) {}
-    open fun initData() {}
-    open fun loadData() {}
-
-    /** The layout's toolbar (R.id.toolbar), when it has one. */
-    open fun getToolbar(): Toolbar? = findViewById(R.id.toolbar)
-
-    open fun setToolbarTitle(title: String) {
-        getToolbar()?.title = title
-    }
-
-    fun setToolbarTitle(@StringRes title: Int) = setToolbarTitle(getString(title))
-
     /** The toolbar's back arrow: it goes back as the back key does. */
     open fun setupToolbar() {
         getToolbar()?.apply {
@@ -46,9 +38,41 @@ abstract class ActivityHolder : AppCompatActivity() {
             setNavigationOnClickListener { onBackPressed() }
         }
     }
+    open fun initData(savedInstanceState: Bundle?) {}
+    open fun initData() {}
+    open fun loadData() {}
+
+    /** The layout's toolbar (R.id.toolbar), when it has one. */
+    open fun getToolbar(): Toolbar? = findViewById(R.id.toolbar)
+
+    val toolbar: Toolbar?
+        @JvmName("toolbarView") get() = getToolbar()
+
+    open fun setToolbarTitle(title: String) {
+        getToolbar()?.title = title
+    }
+
+    fun setToolbarTitle(@StringRes title: Int) = setToolbarTitle(getString(title))
+
+    fun showToolbar() {
+        getToolbar()?.visibility = View.VISIBLE
+    }
+
+    open fun getPermissions(): Array<String> = arrayOf()
+
+    open fun onEvent(event: String, vararg params: Any) {}
+
+    private val eventObserver by lazy {
+        ActivityObserver(object : EventLogger {
+            override fun getPermissions(): Array<String> = this@ActivityHolder.getPermissions()
+            override fun logEvent(eventName: String, vararg args: Any?) =
+                onEvent(eventName, *args.filterNotNull().toTypedArray())
+        })
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EventBus.getInstance().register(eventObserver)
         val layout = getLayoutId().takeIf { it != 0 } ?: getLayout()
         if (layout != 0) setContentView(layout)
         setStatusBar()
@@ -61,8 +85,14 @@ abstract class ActivityHolder : AppCompatActivity() {
         setupViews()
         setupContent()
         initToolbar()
+        setupToolbar()
         initData(savedInstanceState)
         initData()
         loadData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getInstance().unregister(eventObserver)
     }
 }
