@@ -1,14 +1,14 @@
 package calories
 
 import android.app.dly.detail.calories.CaloriesDetailActivity
-import k3.StepSource
+import steps.StepSource
 
 class CaloriesDetailProvider(val activity: CaloriesDetailActivity) : StepSource {
-    override fun getTimeSpan(): Long {
+    override fun getFirstStepTime(): Long {
         return activity.getTimeSpan()
     }
 
-    override fun getCalorieSeries(t0: Long, t1: Long): List<Float> {
+    override fun getDaySteps(t0: Long, t1: Long): List<Float> {
         return this.activity.getCalorieSeries(t0, t1)
     }
 }
