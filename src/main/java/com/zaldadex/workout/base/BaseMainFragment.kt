@@ -7,15 +7,41 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import H.BaseChartLayout
+import H.WeekChartLayoutBase
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 /**
- * Base of the main screen's tab fragments: inflates [getLayout], then sets up the toolbar (the view
- * R.id.toolbar, when the layout has one) and the views; names the events it listens to.
+ * Base of the main screen's tab fragments: inflates [getLayout] (by default [getLayoutId]), then sets up the
+ * toolbar (the view R.id.toolbar, when the layout has one), its title and the views; names the events it
+ * listens to. Entering the page (onEnterPage) is the host's to tell.
  */
 abstract class BaseMainFragment : Fragment() {
 
-    abstract fun getLayout(): Int
+    open fun getLayoutId(): Int = 0
+
+    open fun getLayout(): Int = getLayoutId()
+
+    open fun setupTitle() {}
+
+    fun setPageTitle(title: String) = setToolbarTitle(title)
+
+    open fun onEnterPage() {}
+
+    /** Refreshes the page's chart cards, each loading its own data anew. */
+    open fun refreshContent() {
+        val views = ArrayList<View>()
+        views.add(view ?: return)
+        while (views.isNotEmpty()) {
+            when (val v = views.removeAt(0)) {
+                is BaseChartLayout -> v.refreshContent()
+                is WeekChartLayoutBase -> v.refreshContent()
+                is ViewGroup -> for (i in 0 until v.childCount) views.add(v.getChildAt(i))
+            }
+        }
+    }
+
+    open fun clearCache() {}
 
     open fun initView() {}
 
@@ -41,6 +67,7 @@ abstract class BaseMainFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initToolbar()
+        setupTitle()
         initView()
     }
 }

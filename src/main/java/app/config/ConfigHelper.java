@@ -1,0 +1,17 @@
+package app.config;
+
+/** The app's display settings. */
+public final class ConfigHelper {
+    public static final Config config = new Config();
+
+    private ConfigHelper() {}
+
+    public static final class Config {
+        private int displayMode;
+
+        /** 1 refreshes a page's content each time it is entered; nothing sets another mode than 0. */
+        public int getDisplayMode() {
+            return displayMode;
+        }
+    }
+}
