@@ -188,9 +188,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.mOnItemLongClickListener = listener;
     }
 
-    public void loadMoreEnd(boolean gone) {
-    }
-
     @Override
     public int getItemCount() {
         if (showsEmptyView()) {
