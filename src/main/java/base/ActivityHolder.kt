@@ -2,6 +2,7 @@ package base
 
 import android.os.Bundle
 import android.view.View
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.events.EventBus
@@ -30,7 +31,13 @@ abstract class ActivityHolder : AppCompatActivity() {
     open fun setupViews() {}
     open fun setupContent() {}
     open fun initToolbar() {}
-    open fun setupToolbar() {}
+    /** The toolbar's back arrow: it goes back as the back key does. */
+    open fun setupToolbar() {
+        getToolbar()?.apply {
+            setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+            setNavigationOnClickListener { onBackPressed() }
+        }
+    }
     open fun initData(savedInstanceState: Bundle?) {}
     open fun initData() {}
     open fun loadData() {}
@@ -44,6 +51,8 @@ abstract class ActivityHolder : AppCompatActivity() {
     open fun setToolbarTitle(title: String) {
         getToolbar()?.title = title
     }
+
+    fun setToolbarTitle(@StringRes title: Int) = setToolbarTitle(getString(title))
 
     fun showToolbar() {
         getToolbar()?.visibility = View.VISIBLE
