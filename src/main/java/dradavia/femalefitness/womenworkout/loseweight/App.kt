@@ -12,10 +12,10 @@ import helpers.AppForeground
 import lanredor.DrinkModelCenter
 import lib.keeper.core.init.Initializer
 
- * tracks whether a screen is on show and turns the water reminder on when it is enabled. */
 /**
  * The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson), opens the workout
- * database and starts the service keeper at start.
+ * database, tracks whether a screen is on show, turns the water reminder on when it is enabled, sets the voice
+ * server and locale, and starts the service keeper at start.
  */
 class App : Application() {
 
