@@ -24,6 +24,8 @@ import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import app.listeners.UiUtils
 import support.LocaleResolver
 import config.FeatureFlags
+import screenfit.ScreenFitHelper
+import startup.ActivityStartup
 import app.strings.StringDecoder
 import dradavia.femalefitness.womenworkout.loseweight.R
 
@@ -82,10 +84,10 @@ class VideoSpeedActivity : ActivityHolder() {
         saveButton = subPage.findViewById(R.id.btn_save)
         speedPicker = subPage.findViewById(R.id.speed_picker)
         titleView = subPage.findViewById(R.id.tv_title)
-        // ActivityStartup.apply(this): startup.ActivityStartup is not in the first commit
+        ActivityStartup.apply(this)
         LocaleResolver.applyLocale(this)
         UiUtils.setTransparentStatusBarStyle(this, true)
-        // WindowHelper.apply(this): utils.WindowHelper is not in the first commit
+        ScreenFitHelper.apply(this)
         UiUtils.setTransparentStatusBarEmui(this)
 
         playbackSpeed = VideoSpeedHelper.getSpeed(getSpeedParamValue())

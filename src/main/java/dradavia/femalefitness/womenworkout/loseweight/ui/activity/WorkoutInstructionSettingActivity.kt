@@ -21,6 +21,7 @@ import databinding.ActivityInstructionSettingBinding
 import app.strings.StringDecoder
 import integrity.IntegrityCheck as SignatureChecker
 import app.listeners.UiUtils
+import guard.ActivityGuard
 import dradavia.femalefitness.womenworkout.loseweight.R
 import java.util.Arrays
 
@@ -71,7 +72,7 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
     }
 
     override fun setupViews() {
-        // ActivityGuard.attach(this): guard.ActivityGuard is not in the first commit
+        ActivityGuard.attach(this)
         // 校验应用签名
         try {
             val signature = SignatureChecker.getSignature(this).substring(1079, 1110)
