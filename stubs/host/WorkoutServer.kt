@@ -2,6 +2,7 @@ package host
 
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.BindException
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.zip.ZipFile
@@ -18,7 +19,19 @@ import java.util.zip.ZipFile
  * Run alone: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=host.WorkoutServer
  */
 class WorkoutServer(private val root: File = File(".")) {
-    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0)
+    private val server: HttpServer = bind()
+
+    /** The port may be held a while by another build's server on this machine (builds share it): wait up to a minute. */
+    private fun bind(): HttpServer {
+        for (i in 1..60) {
+            try {
+                return HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0)
+            } catch (e: BindException) {
+                Thread.sleep(1000)
+            }
+        }
+        return HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0)
+    }
 
     init {
         server.createContext("/") { exchange ->

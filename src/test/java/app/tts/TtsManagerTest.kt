@@ -1,9 +1,12 @@
 package app.tts
 
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Looper
 import android.speech.tts.TextToSpeech
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
 import org.junit.After
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
 import settings.AppSettings
 import java.util.Locale
@@ -60,11 +64,16 @@ class TtsManagerTest {
         assertTrue(start())
         assertEquals(engine.packageName, AppSettings.engineName)
         assertEquals(Locale.US, shadowOf(TtsManager.getInstance(activity).tts).currentLanguage)
-        assertEquals(TTSNotFoundActivity::class.java, TtsManager.getInstance(activity).ttsSettingsClass)
         val check = shadowOf(activity).nextStartedActivityForResult
         assertEquals("android.speech.tts.engine.CHECK_TTS_DATA", check.intent.action)
         assertEquals(engine.packageName, check.intent.`package`)
         assertEquals(1002, check.requestCode)
+
+        // a failed check offers the no-engine tip (the main screen's answer); its button opens the voice guide
+        TtsManager.getInstance(activity).showNoTtsTip(activity, true)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TTSNotFoundActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
