@@ -12,10 +12,7 @@ object AppSettings {
 
     fun getPreferences(): SharedPreferences? = App.appContext()?.getSharedPreferences("tts_sp", Context.MODE_PRIVATE)
 
-    /** The speakers' names for this object and its preferences (speaker_mute, ...). */
-    @JvmField
-    val instance = this
-
+    /** The speakers' name for its preferences (speaker_mute, ...). */
     fun getSpeakerPreferences(): SharedPreferences? = getPreferences()
 
     fun putBoolean(preferences: SharedPreferences?, key: String, value: Boolean) {
