@@ -10,9 +10,8 @@ object AppSettings {
     fun getPreferences(): SharedPreferences? = App.appContext()?.getSharedPreferences("tts_sp", Context.MODE_PRIVATE)
 
     /** The object under the name its Java and Kotlin callers read (the speakers, the voice guide). */
-    @JvmField
     val instance: AppSettings = this
-
+    /** The speakers' name for its preferences (speaker_mute, ...). */
     fun getSpeakerPreferences(): SharedPreferences? = getPreferences()
 
     fun putBoolean(preferences: SharedPreferences?, key: String, value: Boolean) {
