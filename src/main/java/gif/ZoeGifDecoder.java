@@ -2,10 +2,10 @@ package gif;
 
 import android.util.Log;
 
-import f5.h;
-import f5.j_2;
-
-import h5.x_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,10 +14,10 @@ import app.stream.DecodingInputStream;
 import gifcodec.AnimateOption;
 import gifcodec.GifDecoderHolder;
 
-public class ZoeGifDecoder implements j_2 {
+public class ZoeGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
 
   @Override
-  public x_2 a(Object source, int width, int height, h options)
+  public Resource<GifDrawable> decode(InputStream source, int width, int height, Options options)
       throws IOException {
     // This cast sits outside the try, so a non-InputStream source throws ClassCastException rather
     // than IOException.
@@ -26,8 +26,8 @@ public class ZoeGifDecoder implements j_2 {
       Log.i("ZOE_IMG_LOG","ZoeGlideGifDecoder decode start");
       // The stream is wrapped before decoding and passed to the shared holder's decoder.
       DecodingInputStream ins = new DecodingInputStream(is);
-      j_2 decoder = GifDecoderHolder.getInstance().decoder;
-      return decoder.a(ins, width, height, options);
+      ResourceDecoder<InputStream, GifDrawable> decoder = GifDecoderHolder.getInstance().decoder;
+      return decoder.decode(ins, width, height, options);
 
     }catch (Exception e){
       e.printStackTrace();
@@ -36,9 +36,9 @@ public class ZoeGifDecoder implements j_2 {
   }
 
   @Override
-  public boolean b(Object source, h options) {
+  public boolean handles(InputStream source, Options options) {
     InputStream is = (InputStream)source;
-    Boolean useAnimation = options.c(AnimateOption.ANIMATE);
+    Boolean useAnimation = options.get(AnimateOption.ANIMATE);
     // An unset option returns null, which counts as no animation.
     return useAnimation != null && useAnimation;
   }

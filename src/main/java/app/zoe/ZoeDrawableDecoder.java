@@ -15,10 +15,7 @@ import com.bumptech.glide.load.engine.Resource;
 import java.io.IOException;
 import java.io.InputStream;
 
-import n5.b_2;
-
-import o5.e_2;
-import o5.y_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 public class ZoeDrawableDecoder implements ResourceDecoder<InputStream, BitmapDrawable> {
 
@@ -38,15 +35,15 @@ public class ZoeDrawableDecoder implements ResourceDecoder<InputStream, BitmapDr
       Log.i("ZOE_IMG_LOG", "ZoeGlideDrawableDecoder decode start");
       ZoeImageManager manager = ZoeImageManager.getInstance();
       DecodingInputStream decodingInputStream = new DecodingInputStream(inputStream);
-      y_2 bitmapDecoder = manager.bitmapDecoder;
+      ResourceDecoder<InputStream, Bitmap> bitmapDecoder = manager.bitmapDecoder;
       BitmapDrawable decodeDrawable;
       // With no bitmap decoder, a null result or an IOException from it, the method returns a
       // resource wrapping a null drawable instead of failing.
       if (bitmapDecoder != null) {
         try {
-          Resource<Bitmap> bitmapResource = bitmapDecoder.a(decodingInputStream, width, height, options);
+          Resource<Bitmap> bitmapResource = bitmapDecoder.decode(decodingInputStream, width, height, options);
           if (bitmapResource != null) {
-            decodeDrawable = new BitmapDrawable(manager.resources, ((e_2) bitmapResource).a);
+            decodeDrawable = new BitmapDrawable(manager.resources, bitmapResource.get());
           } else {
             decodeDrawable = null;
           }
@@ -57,7 +54,7 @@ public class ZoeDrawableDecoder implements ResourceDecoder<InputStream, BitmapDr
       } else {
         decodeDrawable = null;
       }
-      return new b_2<BitmapDrawable>(decodeDrawable);
+      return new SimpleResource<BitmapDrawable>(decodeDrawable);
     } catch (Exception e) {
       e.printStackTrace();
       throw new IOException("ZoeGlideDrawableDecoder decode Exception", e);
