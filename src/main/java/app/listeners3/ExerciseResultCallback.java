@@ -1,7 +1,7 @@
 package app.listeners3;
 
 import app.strings.StringDecoder;
-import io.FullScreenContentAd;
+import app.adformat.FullScreenContentAd;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseResultActivity;
@@ -13,8 +13,8 @@ public final class ExerciseResultCallback implements FullScreenContentAd.ShowCal
         this.activity = activity;
     }
 
-    @Override // io.FullScreenContentAd.ShowCallback
-    public final void onShowResult(boolean shown) {
+    @Override // app.adformat.FullScreenContentAd.ShowCallback
+    public final void onResult(boolean shown) {
         ExerciseResultActivity activity = this.activity;
         KProperty<Object>[] delegates = ExerciseResultActivity.$$delegatedProperties;
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));

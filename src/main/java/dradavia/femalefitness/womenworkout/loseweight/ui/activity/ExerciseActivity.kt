@@ -1,5 +1,6 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
+import android.content.Intent
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
@@ -25,6 +26,11 @@ class ExerciseActivity : ExerciseActivity2() {
         val dialog = DialogExerciseExit()
         dialog.setListener(ActionExitListener(page))
         dialog.show(supportFragmentManager, "DialogExit")
+    }
+
+    /** The workout is saved: its figures show on the finish page. */
+    override fun onWorkoutFinished() {
+        startActivity(Intent(this, ExerciseResultActivity::class.java))
     }
 
     /** The workout runs its list of exercises once: round 0. */

@@ -93,10 +93,10 @@ class ExerciseActivityTest {
         return (screen.supportFragmentManager.findFragmentByTag("DialogExit") as DialogFragment).dialog as AlertDialog
     }
 
-    /** The history is written on a thread of its own. */
+    /** The history is written on a thread of its own, the recent workout last. */
     private fun savedWorkout(): Workout {
         repeat(100) {
-            WorkoutRepository.getWorkoutsBetween(0, Long.MAX_VALUE).firstOrNull()?.let { return it }
+            if (WorkoutRepository.getRecentWorkouts().isNotEmpty()) return WorkoutRepository.getWorkoutsBetween(0, Long.MAX_VALUE).single()
             Thread.sleep(20)
         }
         throw AssertionError("no workout saved")
@@ -121,6 +121,11 @@ class ExerciseActivityTest {
         val saved = savedWorkout()
         assertEquals(-5L, saved.workoutId)
         assertEquals(listOf(1, 2, 5 + 1, 30), listOf(saved.curActionIndex, saved.totalActionCount, saved.exerciseTime, saved.restTime))
+
+        val finish = Robolectric.buildActivity(ExerciseResultActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals("2", finish.findViewById<TextView>(R.id.tv_result_exercises).text.toString())
+        finish.findViewById<View>(R.id.btn_result_done).performClick()
+        assertTrue(finish.isFinishing)
 
         val tab = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         tab.supportFragmentManager.beginTransaction().add(android.R.id.content, IndexFragment()).commitNow()
