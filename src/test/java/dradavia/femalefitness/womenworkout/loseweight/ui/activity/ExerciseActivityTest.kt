@@ -3,6 +3,8 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 import android.app.AlarmManager
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import app.strings.StringDecoder
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
@@ -35,12 +37,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import router.ExerciseRouter
 import java.time.Duration
 
 /**
- * The workout screen on an own plan of Jumping Jacks for 5 seconds, then 10 Squats, started as the instruction
- * screen's start button does.
+ * The workout screen on an own plan of Jumping Jacks for 5 seconds, then 10 Squats, started by the start button of the
+ * workout instruction screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExerciseActivityTest {
@@ -50,8 +51,11 @@ class ExerciseActivityTest {
 
     private fun start() {
         MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(ActionListVo(1, 5, "s"), ActionListVo(2, 10, "")), false))
-        val intent = ExerciseRouter.getInstance().getExerciseIntent(context, -5L, 0)
-        controller = Robolectric.buildActivity(ExerciseActivity::class.java, intent).setup()
+        val plan = Robolectric.buildActivity(MyWorkoutInstructionActivity::class.java,
+            Intent(context, MyWorkoutInstructionActivity::class.java).putExtra(StringDecoder.decode("", ""), -5L)).setup().get()
+        pass(0)
+        plan.findViewById<View>(R.id.bottom_btn_ly).performClick()
+        controller = Robolectric.buildActivity(ExerciseActivity::class.java, shadowOf(plan).nextStartedActivityForResult.intent).setup()
         screen = controller!!.get()
         pass(0)
     }
