@@ -10,6 +10,10 @@ object Logger {
     @JvmStatic
     fun log(message: String) = tag("Logger").debug(message)
 
+    /** The name callers give the untagged log. */
+    @JvmField
+    val DEFAULT = this
+
     class Tagged(private val tag: String) {
         fun info(message: String) {
             Log.i(tag, message)
@@ -20,6 +24,13 @@ object Logger {
         }
 
         fun d(message: String) = debug(message)
+
+        /** [message] (and [t], when given) at the android.util.Log [priority]. */
+        fun log(priority: Int, t: Throwable?, message: String) {
+            Log.println(priority, tag, if (t == null) message else message + "\n" + Log.getStackTraceString(t))
+        }
+
+        fun log(message: String) = debug(message)
 
         fun warn(message: String) {
             Log.w(tag, message)

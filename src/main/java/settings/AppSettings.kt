@@ -9,6 +9,12 @@ object AppSettings {
 
     fun getPreferences(): SharedPreferences? = App.appContext()?.getSharedPreferences("tts_sp", Context.MODE_PRIVATE)
 
+    /** The object under the name its Java and Kotlin callers read (the speakers, the voice guide). */
+    @JvmField
+    val instance: AppSettings = this
+
+    fun getSpeakerPreferences(): SharedPreferences? = getPreferences()
+
     fun putBoolean(preferences: SharedPreferences?, key: String, value: Boolean) {
         preferences?.edit()?.putBoolean(key, value)?.apply()
     }
@@ -38,8 +44,8 @@ object AppSettings {
 
     /** The engine reports that the voice data of its language is not installed. */
     var ttsDataNotInstalled: Boolean
-        get() = getPreferences()?.getBoolean("tts_data_not_installed", false) ?: false
-        set(value) = putBoolean(getPreferences(), "tts_data_not_installed", value)
+        get() = getPreferences()?.getBoolean("tts_data_not_install", false) ?: false
+        set(value) = putBoolean(getPreferences(), "tts_data_not_install", value)
 
     var voiceConfig: String
         get() = string("voice_config")

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import app.progress.DateUtils;
 import app.util3.PreferencesWrapper;
+import dradavia.femalefitness.womenworkout.loseweight.data.AppSp;
 
 import com.bumptech.glide.f_2;
 import com.zaldadex.pedometer.model.StepInfo;
@@ -311,6 +312,23 @@ public class StepUtils {
         }
     }
 
+    public static void startService(Context context, String source) {
+        startCounterService(context, source);
+    }
+
+    public static boolean isServiceRunning(Context context) {
+        return isCounterServiceRunning(context);
+    }
+
+    /** Pauses counting when it runs and lets it count again when paused (the caller starts the service then). */
+    public static void togglePause(Context context) {
+        boolean paused = !AppSp.INSTANCE.getHasStepPaused();
+        AppSp.INSTANCE.setHasStepPaused(paused);
+        if (paused) {
+            pauseStepCounter(context);
+        }
+    }
+
     /** @return true when CounterService is in the running service list. */
     public static boolean isCounterServiceRunning(Context context) {
         String serviceName = CounterService.class.getName();
@@ -451,11 +469,9 @@ public class StepUtils {
 
     }
 
-    /** Shows the new totals in the step notification when [update] is true. */
-    public static void notifyOtherSteps(Context context, int steps, double calorie, boolean update) {
-        if (update) {
-            startNotificationService(context, steps, calorie, null);
-        }
+    /** Shows the new totals in the step notification while the counter [running], and takes it away once it quits. */
+    public static void notifyOtherSteps(Context context, int steps, double calorie, boolean running) {
+        startNotificationService(context, steps, calorie, running);
     }
 
     /** Puts the counter settings into an intent for the counter service. */
@@ -493,26 +509,13 @@ public class StepUtils {
         ViewInflater.getInstance(context).updateParams(stride, stepDuration, weight);
     }
 
-    /** Broadcasts the counter's new totals within the app: steps, time, calories and distance walked today. */
+    /**
+     * Tells the app of the counter's new totals: the same status broadcast the app's receivers read. The counter
+     * quits when [skipNotification] is set (only onDestroy sets it), and [showPopupAd] follows a save that changed
+     * the stored day; the distance is the receivers' to work out from the steps.
+     */
     public static void sendStepUpdate(Context context, int steps, int seconds, double calorie, double distance, boolean skipNotification, boolean dateChanged, boolean showPopupAd) {
-        todaySteps = steps;
-        todaySeconds = seconds;
-        todayCalorie = calorie;
-        Intent intent = new Intent("com.zaldadex.pedometer.BROADCAST_STATUS");
-        intent.setPackage(context.getPackageName());
-        intent.putExtra("bundle_key_steps", steps);
-        intent.putExtra("bundle_key_seconds", seconds);
-        intent.putExtra("bundle_key_calorie", calorie);
-        intent.putExtra("bundle_key_distance", distance);
-        intent.putExtra("bundle_key_counter_is_quit", false);
-        intent.putExtra("bundle_key_date_changed", dateChanged);
-        intent.putExtra("bundle_key_skip_notification", skipNotification);
-        intent.putExtra("bundle_key_show_popup_ad", showPopupAd);
-        try {
-            context.sendBroadcast(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        sendStatusBroadcast(context, steps, seconds, calorie, nowSpeed, skipNotification, dateChanged, showPopupAd);
     }
 
     /** Broadcasts the current step status within the app. */
