@@ -4,12 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
 
-import components.MarkerView;
-import data.DataEntry;
-import data.LineEntry;
-import highlight.Highlight;
-import utils.ChartUtils;
-import utils.FloatPoint;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.util.Locale;
@@ -26,13 +26,13 @@ public class ChartMarker extends MarkerView {
 	}
 
 	@Override
-	public void refreshContent(DataEntry entry, Highlight highlight) {
+	public void refreshContent(Entry entry, Highlight highlight) {
 		// Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale is. The
 		// pattern keeps at most one decimal, so 72.46 becomes "72.5".
 		DecimalFormat df = (DecimalFormat)DecimalFormat.getInstance(Locale.ENGLISH);
 		df.applyPattern("###.#");
-		if(entry instanceof LineEntry) {
-			LineEntry ce = (LineEntry)entry;
+		if(entry instanceof CandleEntry) {
+			CandleEntry ce = (CandleEntry)entry;
 			this.contentText.setText(df.format(0.0F));
 		}
 		else {
@@ -42,9 +42,9 @@ public class ChartMarker extends MarkerView {
 	}
 
 	@Override
-	public FloatPoint getOffset() {
+	public MPPointF getOffset() {
 		// Centres the marker horizontally over the point and lifts it by its own height plus 10dp.
 		// The width is halved with integer division.
-		return new FloatPoint(-(this.getWidth() / 2), -this.getHeight() - ChartUtils.convertDpToPixel(10));
+		return new MPPointF(-(this.getWidth() / 2), -this.getHeight() - Utils.convertDpToPixel(10));
 	}
 }

@@ -7,26 +7,25 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.drawable.Drawable;
 
-import animation.ChartAnimator;
-import data.ChartData;
-import data.DataEntry;
-import highlight.Highlight;
-import provider.ChartView;
-import renderer.Bounds;
-import renderer.DataRenderer;
-import utils.ChartUtils;
-import utils.DoublePoint;
-import utils.Transformer;
-import utils.ViewPortHandler;
-import datasets.LineDataSet;
-import datasets.LineDataSetStyle;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.renderer.BarLineScatterCandleBubbleRenderer;
+import com.github.mikephil.charting.renderer.LineChartRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class CubicLineRenderer extends DataRenderer
+public class CubicLineRenderer extends LineChartRenderer
 {
 
 	public Path linePath;
 
-	public CubicLineRenderer(ChartView chart, ChartAnimator animator, ViewPortHandler viewport) {
+	public CubicLineRenderer(LineDataProvider chart, ChartAnimator animator, ViewPortHandler viewport) {
 		super(chart, animator, viewport);
 
 		new PathMeasure();
@@ -34,69 +33,68 @@ public class CubicLineRenderer extends DataRenderer
 
 	@Override
 	public void drawHighlighted(Canvas canvas, Highlight[] indices) {
-		ChartData data = this.chart.getLineData();
+		LineData data = this.mChart.getLineData();
 
 		for(Highlight high : indices) {
 
-			LineDataSet set = (LineDataSet)data.getDataSetByIndex(high.dataSetIndex);
+			ILineDataSet set = data.getDataSetByIndex(high.getDataSetIndex());
 
 			if(set == null || !set.isVisible()) {
 				continue;
 			}
 
-			DataEntry entry = set.getEntryForXValue(high.x, high.y);
+			Entry entry = set.getEntryForXValue(high.getX(), high.getY());
 
 			// Entries outside the visible x bounds are skipped.
-			if(!isInBounds(entry, set))
+			if(!isInBoundsX(entry, set))
 				continue;
 
-			Transformer trans = this.chart.getTransformer(set.getAxisDependency());
-			this.animator.getClass();
+			Transformer trans = this.mChart.getTransformer(set.getAxisDependency());
+			this.mAnimator.getClass();
 
-			DoublePoint pix = trans.getValuesByTouchPoint(entry.getX(), entry.getY());
+			MPPointD pix = trans.getPixelForValues(entry.getX(), entry.getY());
 
 			// The pixel position is stored on the highlight as well as used to draw the circle.
-			high.drawX = (float)pix.x;
-			high.drawY = (float)pix.y;
-			drawPointCircle(canvas, high.drawX, high.drawY, set);
+			high.setDraw((float)pix.x, (float)pix.y);
+			drawHighlightLines(canvas, high.getDrawX(), high.getDrawY(), set);
 
 		}
 
 	}
 
 	@Override
-	public void drawPointCircle(Canvas canvas, float x, float y, LineDataSetStyle set) {
-		this.circlePaint.setStyle(Paint.Style.FILL);
-		this.circlePaint.setColor(Color.WHITE);
-		canvas.drawCircle(x, y, ChartUtils.convertDpToPixel(5.5F), this.circlePaint);
-		this.circlePaint.setColor(set.getCircleColor());
-		canvas.drawCircle(x, y, ChartUtils.convertDpToPixel(1.6F), this.circlePaint);
-		this.circlePaint.setStyle(Paint.Style.STROKE);
-		this.circlePaint.setStrokeWidth(set.getLineWidth());
-		canvas.drawCircle(x, y, ChartUtils.convertDpToPixel(5.5F), this.circlePaint);
+	public void drawHighlightLines(Canvas canvas, float x, float y, ILineDataSet set) {
+		this.mCirclePaintInner.setStyle(Paint.Style.FILL);
+		this.mCirclePaintInner.setColor(Color.WHITE);
+		canvas.drawCircle(x, y, Utils.convertDpToPixel(5.5F), this.mCirclePaintInner);
+		this.mCirclePaintInner.setColor(set.getCircleColor(0));
+		canvas.drawCircle(x, y, Utils.convertDpToPixel(1.6F), this.mCirclePaintInner);
+		this.mCirclePaintInner.setStyle(Paint.Style.STROKE);
+		this.mCirclePaintInner.setStrokeWidth(set.getLineWidth());
+		canvas.drawCircle(x, y, Utils.convertDpToPixel(5.5F), this.mCirclePaintInner);
 	}
 
 	@Override
-	public void drawCubicLine(LineDataSet set) {
-		Transformer trans = this.chart.getTransformer(set.getAxisDependency());
+	public void drawCubicBezier(ILineDataSet set) {
+		Transformer trans = this.mChart.getTransformer(set.getAxisDependency());
 
-		this.xBounds.set(this.chart, set);
+		this.mXBounds.set(this.mChart, set);
 
 		// A range below 1 means fewer than two visible entries, so there is no curve to build.
-		if(this.xBounds.range >= 1) {
+		if(this.mXBounds.range >= 1) {
 			if (this.linePath == null)
-				this.linePath = new Path(this.path);
+				this.linePath = new Path(this.cubicPath);
 
-			this.animator.getClass();
-			generateCubicPath(set, this.path);
+			this.mAnimator.getClass();
+			generateCubicPath(set, this.cubicPath);
 		}
 
 		if(set.isDrawFilledEnabled()) {
-			this.fillPath.set(this.path);
-			Canvas c = this.canvas;
-			Path fill = this.fillPath;
-			Bounds.XBounds bounds = this.xBounds;
-			float filled = set.getFillFormatter().getFillLinePosition(set, this.chart);
+			this.cubicFillPath.set(this.cubicPath);
+			Canvas c = this.mBitmapCanvas;
+			Path fill = this.cubicFillPath;
+			BarLineScatterCandleBubbleRenderer.XBounds bounds = this.mXBounds;
+			float filled = set.getFillFormatter().getFillLinePosition(set, this.mChart);
 			// Closes the area along the fill line, from the last visible entry back to the first.
 			fill.lineTo(set.getEntryForIndex(bounds.min + bounds.range).getX(), filled);
 			fill.lineTo(set.getEntryForIndex(bounds.min).getX(), filled);
@@ -104,47 +102,47 @@ public class CubicLineRenderer extends DataRenderer
 			trans.pathValueToPixel(fill);
 			Drawable drawable = set.getFillDrawable();
 			if(drawable != null) {
-				this.animator.getClass();
+				this.mAnimator.getClass();
 				drawable.setAlpha((int)255.0F);
-				drawFilledPathDrawable(c, fill, drawable);
+				drawFilledPath(c, fill, drawable);
 			}
 			else {
 				this.drawFilledPath(c, fill, set.getFillColor(), set.getFillAlpha());
 			}
 		}
 
-		this.renderPaint.setColor(set.getColor());
-		this.renderPaint.setStyle(Paint.Style.STROKE);
+		this.mRenderPaint.setColor(set.getColor());
+		this.mRenderPaint.setStyle(Paint.Style.STROKE);
 
-		trans.pathValueToPixel(this.path);
+		trans.pathValueToPixel(this.cubicPath);
 
-		this.renderPaint.setAlpha((int)(255.0F));
-		this.canvas.drawPath(this.path, this.renderPaint);
-		this.renderPaint.setPathEffect(null);
+		this.mRenderPaint.setAlpha((int)(255.0F));
+		this.mBitmapCanvas.drawPath(this.cubicPath, this.mRenderPaint);
+		this.mRenderPaint.setPathEffect(null);
 		// The path is shared, so it is reset to leave the next data set starting from an empty
 		// path.
-		this.path.reset();
+		this.cubicPath.reset();
 	}
 
 	// Builds a smoothed cubic Bezier path through the visible entries; control points are clamped to the segment's x range.
-	public final void generateCubicPath(LineDataSet dataSet, Path p) {
+	public final void generateCubicPath(ILineDataSet dataSet, Path p) {
 		float intensity = 0.16F;
 		p.reset();
 		float x1 = Float.NaN, y1 = Float.NaN;
 		float x2 = Float.NaN, y2 = Float.NaN;
 		float x3 = Float.NaN, y3 = Float.NaN;
 
-		for(int j = this.xBounds.min; j <= this.xBounds.min + this.xBounds.range; ++j) {
+		for(int j = this.mXBounds.min; j <= this.mXBounds.min + this.mXBounds.range; ++j) {
 			float cx, cy;
 			if(Float.isNaN(x1)) {
-				DataEntry s1 = dataSet.getEntryForIndex(j);
+				Entry s1 = dataSet.getEntryForIndex(j);
 				x1 = s1.getX();
 				y1 = s1.getY();
 			}
 
 			if(Float.isNaN(x2)) {
 				if(j > 0) {
-					DataEntry s3 = dataSet.getEntryForIndex(j - 1);
+					Entry s3 = dataSet.getEntryForIndex(j - 1);
 					x2 = s3.getX();
 					y2 = s3.getY();
 				}
@@ -156,7 +154,7 @@ public class CubicLineRenderer extends DataRenderer
 
 			if(Float.isNaN(x3)) {
 				if(j > 1) {
-					DataEntry s2 = dataSet.getEntryForIndex(j - 2);
+					Entry s2 = dataSet.getEntryForIndex(j - 2);
 					x3 = s2.getX();
 					y3 = s2.getY();
 				}
@@ -167,7 +165,7 @@ public class CubicLineRenderer extends DataRenderer
 			}
 
 			if(j < dataSet.getEntryCount() - 1) {
-				DataEntry s = dataSet.getEntryForIndex(j + 1);
+				Entry s = dataSet.getEntryForIndex(j + 1);
 				cx = s.getX();
 				cy = s.getY();
 			}

@@ -6,14 +6,14 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 import java.util.List;
 
-import components.XAxis;
-import renderer.AxisRenderer;
-import utils.ChartUtils;
-import utils.FloatPoint;
-import utils.Transformer;
-import utils.ViewPortHandler;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class YAxisRenderer extends AxisRenderer {
+public class YAxisRenderer extends XAxisRenderer {
 
 	public Paint limitPaint;
 	public List<LimitLine> limitLines;
@@ -26,37 +26,37 @@ public class YAxisRenderer extends AxisRenderer {
 		this.limitPaint.setStyle(Paint.Style.STROKE);
 	}
 
-	// labelPosition: 1 and 4 anchor to the top edge of the content, 2 and 5 to the bottom edge.
+	// Positions TOP and TOP_INSIDE anchor to the top edge of the content, BOTTOM and BOTTOM_INSIDE to the bottom edge.
 	@Override
 	public void renderAxisLabels(Canvas c) {
 
-		if(this.axis.enabled && this.axis.drawLabels) {
+		if(this.mXAxis.isEnabled() && this.mXAxis.isDrawLabelsEnabled()) {
 
-			float xoffset = this.axis.labelOffset;
-			this.labelPaint.setTypeface(this.axis.typeface);
-			this.labelPaint.setTextSize(this.axis.textSize);
-			this.labelPaint.setColor(this.axis.textColor);
+			float xoffset = this.mXAxis.getYOffset();
+			this.mAxisLabelPaint.setTypeface(this.mXAxis.getTypeface());
+			this.mAxisLabelPaint.setTextSize(this.mXAxis.getTextSize());
+			this.mAxisLabelPaint.setColor(this.mXAxis.getTextColor());
 
-			FloatPoint pointF = FloatPoint.getInstance(0, 0);
-			if(this.axis.labelPosition == 1) {
+			MPPointF pointF = MPPointF.getInstance(0, 0);
+			if(this.mXAxis.getPosition() == XAxis.XAxisPosition.TOP) {
 				pointF.x = 0.5F;
 				pointF.y = 1.0F;
-				this.drawLabels(c, ((ViewPortHandler)this.viewPortHandler).contentRect.top - xoffset, pointF);
+				this.drawLabels(c, this.mViewPortHandler.getContentRect().top - xoffset, pointF);
 			}
-			else if(this.axis.labelPosition == 4) {
+			else if(this.mXAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE) {
 				pointF.x = 0.5F;
 				pointF.y = 1.0F;
-				this.drawLabels(c, ((ViewPortHandler)this.viewPortHandler).contentRect.top + xoffset + this.axis.spacing, pointF);
+				this.drawLabels(c, this.mViewPortHandler.getContentRect().top + xoffset + this.mXAxis.mLabelRotatedHeight, pointF);
 			}
-			else if(this.axis.labelPosition == 2) {
+			else if(this.mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM) {
 				pointF.x = 0.5F;
 				pointF.y = 0.0F;
-				this.drawLabels(c, ((ViewPortHandler)this.viewPortHandler).contentRect.bottom + xoffset ,pointF);
+				this.drawLabels(c, this.mViewPortHandler.getContentRect().bottom + xoffset ,pointF);
 			}
-			else if(this.axis.labelPosition == 5) {
+			else if(this.mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM_INSIDE) {
 				pointF.x = 0.5F;
 				pointF.y = 0.0F;
-				this.drawLabels(c, ((ViewPortHandler)this.viewPortHandler).contentRect.bottom - xoffset - this.axis.spacing ,pointF);
+				this.drawLabels(c, this.mViewPortHandler.getContentRect().bottom - xoffset - this.mXAxis.mLabelRotatedHeight ,pointF);
 			}
 			else {		// limit line labels above the content, axis labels below it
 				pointF.x = 0.5F;
@@ -66,7 +66,7 @@ public class YAxisRenderer extends AxisRenderer {
 					int start = 1;
 
 					// skip limit lines when zoomed out far enough
-					float step = this.chartData.deltaX / ((ViewPortHandler)this.viewPortHandler).scaleX;
+					float step = this.mXAxis.mAxisRange / this.mViewPortHandler.getScaleX();
 					if(step > 100)
 						start = (int) (step / 100.0f + 1);
 
@@ -78,10 +78,10 @@ public class YAxisRenderer extends AxisRenderer {
 						position[0] = l.value;
 						position[2] = l.value;
 
-						this.transformer.pointValuesToPixel(position);
+						this.mTrans.pointValuesToPixel(position);
 
-						position[1] = ((ViewPortHandler)this.viewPortHandler).contentRect.top;
-						position[3] = ((ViewPortHandler)this.viewPortHandler).contentRect.bottom;
+						position[1] = this.mViewPortHandler.getContentRect().top;
+						position[3] = this.mViewPortHandler.getContentRect().bottom;
 
 						this.limitPaint.setStyle(Paint.Style.STROKE);
 						this.limitPaint.setColor(l.lineColor);
@@ -93,14 +93,14 @@ public class YAxisRenderer extends AxisRenderer {
 							this.limitPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 							this.limitPaint.setPathEffect(null);
 							this.limitPaint.setColor(l.textColor);
-							this.limitPaint.setTextSize(ChartUtils.convertDpToPixel(12));
+							this.limitPaint.setTextSize(Utils.convertDpToPixel(12));
 							this.limitPaint.setAntiAlias(true);
-							float label = ChartUtils.convertDpToPixel(5);
+							float label = Utils.convertDpToPixel(5);
 							float xOffet = position[0];
-							float yOffset = ((ViewPortHandler)this.viewPortHandler).contentRect.top - label;
+							float yOffset = this.mViewPortHandler.getContentRect().top - label;
 							// Labels whose x falls outside [left, right) of the content are not
 							// drawn. The text sits 5dp above the content top.
-							if(xOffet >= ((ViewPortHandler)this.viewPortHandler).contentRect.left && xOffet < ((ViewPortHandler)this.viewPortHandler).contentRect.right)
+							if(xOffet >= this.mViewPortHandler.getContentRect().left && xOffet < this.mViewPortHandler.getContentRect().right)
 								c.drawText(l.label, xOffet, yOffset, this.limitPaint);
 						}
 					}
@@ -108,12 +108,12 @@ public class YAxisRenderer extends AxisRenderer {
 				pointF.x = 0.5F;
 				pointF.y = 0.0F;
 				// Axis labels go below the content, pulled up by 5 pixels.
-				this.drawLabels(c, ((ViewPortHandler)this.viewPortHandler).contentRect.bottom + xoffset - 5, pointF);
+				this.drawLabels(c, this.mViewPortHandler.getContentRect().bottom + xoffset - 5, pointF);
 
 			}
 			// The point came from the pool, so it is returned here on every path through the
 			// branches.
-			FloatPoint.pool.recycle(pointF);
+			MPPointF.recycleInstance(pointF);
 		}
 
 	}
@@ -121,19 +121,19 @@ public class YAxisRenderer extends AxisRenderer {
 	@Override
 	public void renderAxisLine(Canvas c) {
 
-		if(this.axis.drawAxisLine && this.axis.enabled) {
-			this.axisLinePaint.setColor(this.axis.axisLineColor);
-			this.axisLinePaint.setStrokeWidth(this.axis.axisLineWidth);
-			this.axisLinePaint.setPathEffect(null);
+		if(this.mXAxis.isDrawAxisLineEnabled() && this.mXAxis.isEnabled()) {
+			this.mAxisLinePaint.setColor(this.mXAxis.getAxisLineColor());
+			this.mAxisLinePaint.setStrokeWidth(this.mXAxis.getAxisLineWidth());
+			this.mAxisLinePaint.setPathEffect(null);
 			// Positions 1 and 4 draw the line along the content top, and 2, 3 and 5 along the
 			// bottom. Any other value draws no line.
-			if(this.axis.labelPosition != 1 && this.axis.labelPosition != 4) {
-				if(this.axis.labelPosition == 2 || this.axis.labelPosition == 5 || this.axis.labelPosition == 3) {
-					c.drawLine(((ViewPortHandler)this.viewPortHandler).contentRect.left, ((ViewPortHandler)this.viewPortHandler).contentRect.bottom, ((ViewPortHandler)this.viewPortHandler).contentRect.right, ((ViewPortHandler)this.viewPortHandler).contentRect.bottom, this.axisLinePaint);
+			if(this.mXAxis.getPosition() != XAxis.XAxisPosition.TOP && this.mXAxis.getPosition() != XAxis.XAxisPosition.TOP_INSIDE) {
+				if(this.mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM || this.mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM_INSIDE || this.mXAxis.getPosition() == XAxis.XAxisPosition.BOTH_SIDED) {
+					c.drawLine(this.mViewPortHandler.getContentRect().left, this.mViewPortHandler.getContentRect().bottom, this.mViewPortHandler.getContentRect().right, this.mViewPortHandler.getContentRect().bottom, this.mAxisLinePaint);
 				}
 			}
 			else {
-				c.drawLine(((ViewPortHandler)this.viewPortHandler).contentRect.left, ((ViewPortHandler)this.viewPortHandler).contentRect.top, ((ViewPortHandler)this.viewPortHandler).contentRect.right, ((ViewPortHandler)this.viewPortHandler).contentRect.top, this.axisLinePaint);
+				c.drawLine(this.mViewPortHandler.getContentRect().left, this.mViewPortHandler.getContentRect().top, this.mViewPortHandler.getContentRect().right, this.mViewPortHandler.getContentRect().top, this.mAxisLinePaint);
 			}
 
 		}

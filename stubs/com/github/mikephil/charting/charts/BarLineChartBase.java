@@ -15,11 +15,13 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.renderer.XAxisRenderer;
+import com.github.mikephil.charting.renderer.YAxisRenderer;
 import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 
-/** A chart with an x axis and two y axes: draws the grid background, limit lines and axis labels. */
+/** A chart with an x axis and two y axes: draws the grid background, limit lines, and the axes through their renderers. */
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
     protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
     protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
@@ -34,6 +36,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected float mVisibleXRangeMaximum = Float.MAX_VALUE;
     protected final Paint mGridBackgroundPaint = new Paint();
     protected final Paint mAxisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected XAxisRenderer mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
+    protected YAxisRenderer mAxisRendererLeft = new YAxisRenderer(mViewPortHandler, mAxisLeft, mLeftAxisTransformer);
+    protected YAxisRenderer mAxisRendererRight = new YAxisRenderer(mViewPortHandler, mAxisRight, mRightAxisTransformer);
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,6 +53,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     public boolean isInverted(YAxis.AxisDependency axis) { return false; }
+    public void setXAxisRenderer(XAxisRenderer renderer) { mXAxisRenderer = renderer; }
+    public void setRendererLeftYAxis(YAxisRenderer renderer) { mAxisRendererLeft = renderer; }
+    public float getYChartMin() { return mAxisLeft.mAxisMinimum; }
+    public float getYChartMax() { return mAxisLeft.mAxisMaximum; }
     public void setPinchZoom(boolean enabled) { mPinchZoomEnabled = enabled; }
 
     public void setScaleEnabled(boolean enabled) {
@@ -80,6 +89,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         float xRange = Math.min(mXAxis.mAxisRange, mVisibleXRangeMaximum);
         mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, xRange, mAxisLeft.mAxisRange, mAxisLeft.mAxisMinimum);
         mRightAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, xRange, mAxisRight.mAxisRange, mAxisRight.mAxisMinimum);
+        mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum);
+        mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum);
+        mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum);
     }
 
     @Override
@@ -101,37 +113,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             }
         }
         if (behindData) return;
-        mAxisPaint.setStyle(Paint.Style.FILL);
-        if (mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled()) {
-            mAxisPaint.setColor(mAxisLeft.getTextColor());
-            mAxisPaint.setTextSize(mAxisLeft.getTextSize());
-            mAxisPaint.setTypeface(mAxisLeft.getTypeface());
-            mAxisPaint.setTextAlign(Paint.Align.RIGHT);
-            int count = mAxisLeft.getLabelCount();
-            for (int i = 0; i < count; i++) {
-                float value = mAxisLeft.mAxisMinimum + mAxisLeft.mAxisRange * i / (count - 1);
-                float[] pts = {0f, value};
-                mLeftAxisTransformer.pointValuesToPixel(pts);
-                String text = mAxisLeft.getValueFormatter() != null
-                        ? mAxisLeft.getValueFormatter().getAxisLabel(value, mAxisLeft) : String.valueOf(Math.round(value));
-                canvas.drawText(text, content.left - Utils.convertDpToPixel(4f), pts[1], mAxisPaint);
-            }
-        }
-        if (mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled()) {
-            mAxisPaint.setColor(mXAxis.getTextColor());
-            mAxisPaint.setTextSize(mXAxis.getTextSize());
-            mAxisPaint.setTypeface(mXAxis.getTypeface());
-            mAxisPaint.setTextAlign(Paint.Align.CENTER);
-            IDataSet<? extends Entry> set = mData.getDataSetByIndex(0);
-            for (int i = 0; set != null && i < set.getEntryCount(); i++) {
-                float x = set.getEntryForIndex(i).getX();
-                float[] pts = {x, 0f};
-                mLeftAxisTransformer.pointValuesToPixel(pts);
-                String text = mXAxis.getValueFormatter() != null
-                        ? mXAxis.getValueFormatter().getAxisLabel(x, mXAxis) : String.valueOf(Math.round(x));
-                canvas.drawText(text, pts[0], content.bottom + mAxisPaint.getTextSize() + Utils.convertDpToPixel(2f), mAxisPaint);
-            }
-        }
+        mXAxisRenderer.renderAxisLine(canvas);
+        mAxisRendererLeft.renderAxisLine(canvas);
+        mAxisRendererRight.renderAxisLine(canvas);
+        mXAxisRenderer.renderAxisLabels(canvas);
+        mAxisRendererLeft.renderAxisLabels(canvas);
+        mAxisRendererRight.renderAxisLabels(canvas);
     }
 
     @Override

@@ -14,6 +14,9 @@ public abstract class AxisBase extends ComponentBase {
     public float mAxisMaximum = 0f;
     public float mAxisMinimum = 0f;
     public float mAxisRange = 0f;
+    /** The values that get a label, and how many there are. */
+    public float[] mEntries = new float[]{};
+    public int mEntryCount;
     protected boolean mCustomAxisMin = false;
     protected boolean mCustomAxisMax = false;
     protected boolean mDrawGridLines = true;
@@ -48,6 +51,13 @@ public abstract class AxisBase extends ComponentBase {
     public int getLabelCount() { return mLabelCount; }
     public void setLabelCount(int count) { mLabelCount = Math.max(2, Math.min(25, count)); }
     public ValueFormatter getValueFormatter() { return mAxisValueFormatter; }
+
+    /** The label of the entry at index; "" past the entries. */
+    public String getFormattedLabel(int index) {
+        if (index < 0 || index >= mEntries.length) return "";
+        float value = mEntries[index];
+        return mAxisValueFormatter != null ? mAxisValueFormatter.getAxisLabel(value, this) : String.valueOf(Math.round(value));
+    }
     public void setValueFormatter(ValueFormatter f) { mAxisValueFormatter = f; }
     public void addLimitLine(LimitLine l) { mLimitLines.add(l); }
     public void removeAllLimitLines() { mLimitLines.clear(); }

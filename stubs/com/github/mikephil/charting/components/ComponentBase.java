@@ -12,6 +12,8 @@ public abstract class ComponentBase {
     protected Typeface mTypeface;
     protected float mTextSize = Utils.convertDpToPixel(10f);
     protected int mTextColor = Color.BLACK;
+    protected float mXOffset = Utils.convertDpToPixel(5f);
+    protected float mYOffset = Utils.convertDpToPixel(5f);
 
     public boolean isEnabled() { return mEnabled; }
     public void setEnabled(boolean enabled) { mEnabled = enabled; }
@@ -20,5 +22,7 @@ public abstract class ComponentBase {
     public float getTextSize() { return mTextSize; }
     public void setTextSize(float size) { mTextSize = Utils.convertDpToPixel(size); }
     public int getTextColor() { return mTextColor; }
+    public float getXOffset() { return mXOffset; }
+    public float getYOffset() { return mYOffset; }
     public void setTextColor(int color) { mTextColor = color; }
 }

@@ -14,6 +14,8 @@ public class YAxis extends AxisBase {
     }
 
     public AxisDependency getAxisDependency() { return mAxisDependency; }
+    public boolean isDrawBottomYLabelEntryEnabled() { return true; }
+    public boolean isDrawTopYLabelEntryEnabled() { return true; }
     public YAxisLabelPosition getLabelPosition() { return mPosition; }
     public void setPosition(YAxisLabelPosition pos) { mPosition = pos; }
 }

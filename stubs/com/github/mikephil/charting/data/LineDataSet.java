@@ -4,12 +4,18 @@ package com.github.mikephil.charting.data;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
+import com.github.mikephil.charting.formatter.DefaultFillFormatter;
+import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.utils.Utils;
 
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
+    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+
+    private Mode mMode = Mode.LINEAR;
+    private IFillFormatter mFillFormatter = new DefaultFillFormatter();
     private float mLineWidth = 2.5f;
     private float mCircleRadius = 8f;
     private int mCircleColor = Color.rgb(140, 234, 255);
@@ -39,4 +45,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setFillAlpha(int alpha) { mFillAlpha = alpha; }
     @Override public Drawable getFillDrawable() { return mFillDrawable; }
     public void setFillDrawable(Drawable drawable) { mFillDrawable = drawable; }
+    @Override public Mode getMode() { return mMode; }
+    public void setMode(Mode mode) { mMode = mode; }
+    @Override public IFillFormatter getFillFormatter() { return mFillFormatter; }
+    public void setFillFormatter(IFillFormatter formatter) { mFillFormatter = formatter; }
 }

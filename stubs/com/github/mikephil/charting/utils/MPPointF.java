@@ -15,4 +15,8 @@ public class MPPointF {
     public static MPPointF getInstance(float x, float y) {
         return new MPPointF(x, y);
     }
+
+    /** Hands a point back; the stand-in keeps no pool, so nothing is to be done. */
+    public static void recycleInstance(MPPointF instance) {
+    }
 }

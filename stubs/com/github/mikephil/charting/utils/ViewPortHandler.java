@@ -22,6 +22,9 @@ public class ViewPortHandler {
     public float getChartWidth() { return mChartWidth; }
     public float getChartHeight() { return mChartHeight; }
 
+    /** The stand-in does not zoom: the x scale stays 1. */
+    public float getScaleX() { return 1f; }
+
     public boolean isInBoundsLeft(float x) { return mContentRect.left <= x + 1; }
     public boolean isInBoundsRight(float x) { return mContentRect.right >= (int) (x * 100f) / 100f - 1; }
     public boolean isInBoundsX(float x) { return isInBoundsLeft(x) && isInBoundsRight(x); }

@@ -9,4 +9,8 @@ public interface LineDataProvider {
     LineData getLineData();
 
     Transformer getTransformer(YAxis.AxisDependency axis);
+
+    float getYChartMin();
+
+    float getYChartMax();
 }

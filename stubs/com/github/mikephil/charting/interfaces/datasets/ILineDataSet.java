@@ -4,6 +4,8 @@ package com.github.mikephil.charting.interfaces.datasets;
 import android.graphics.drawable.Drawable;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
 
 public interface ILineDataSet extends IDataSet<Entry> {
     float getLineWidth();
@@ -15,4 +17,6 @@ public interface ILineDataSet extends IDataSet<Entry> {
     int getFillColor();
     int getFillAlpha();
     Drawable getFillDrawable();
+    LineDataSet.Mode getMode();
+    IFillFormatter getFillFormatter();
 }
