@@ -3,6 +3,7 @@ package app.guide
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.listeners.ViewClickListener
 import app.listeners3.KeepFitClickListener
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
@@ -53,7 +54,7 @@ class GoalGuideFragment : BaseFragment() {
         keepFitText = getRootView().findViewById(R.id.tv_keep_fit)
         resetSelection()
         refreshSelection()
-        loseWeightBg.setOnClickListener { resetSelection(); selectLoseWeight() }
+        loseWeightBg.setOnClickListener(ViewClickListener(this, 2))
         getTonedBg.setOnClickListener { resetSelection(); selectGetToned() }
         keepFitBg.setOnClickListener(KeepFitClickListener(this, 1))
     }

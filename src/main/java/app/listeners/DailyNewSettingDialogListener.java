@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.dly.DailyNewSettingActivity;
 import android.content.DialogInterface;
 
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DailyNewSettingDialogListener implements DialogInterface.OnClickListener {
 
@@ -13,7 +13,7 @@ public final class DailyNewSettingDialogListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int i) {
         DailyNewSettingActivity dailyNewSettingActivity = this.activity;
         int i2 = DailyNewSettingActivity.requestCode;
-        j_2.j(dailyNewSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dailyNewSettingActivity, "this$0");
         dailyNewSettingActivity.saveAndClose();
     }
 

@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.dly.DailySettingActivity;
 import android.content.DialogInterface;
 
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DailySettingDialogListener implements DialogInterface.OnClickListener {
 
@@ -13,7 +13,7 @@ public final class DailySettingDialogListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         DailySettingActivity dailySettingActivity = this.activity;
         int i2 = DailySettingActivity.dialogId;
-        j_2.j(dailySettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dailySettingActivity, "this$0");
         dailySettingActivity.saveAndClose();
     }
 

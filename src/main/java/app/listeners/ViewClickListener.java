@@ -6,7 +6,7 @@ import android.view.View;
 import app.listeners2.DateCallback;
 import app.listeners2.SimpleDialog;
 
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.guide.GoalGuideFragment;
 
@@ -29,13 +29,13 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 DailyNewSettingActivity dailyNewSettingActivity = (DailyNewSettingActivity) this.target;
                 int i = DailyNewSettingActivity.requestCode;
-                j_2.j(dailyNewSettingActivity, "");
+                Intrinsics.checkNotNullParameter(dailyNewSettingActivity, "");
                 dailyNewSettingActivity.saveAndClose();
                 break;
             case 1:
                 SimpleDialog simpleDialog = (SimpleDialog) this.target;
                 int i2 = SimpleDialog.dialogCode;
-                j_2.j(simpleDialog, "");
+                Intrinsics.checkNotNullParameter(simpleDialog, "");
                 simpleDialog.confirmed = true;
                 simpleDialog.dismiss();
                 DateCallback dateCallback = simpleDialog.callback;
@@ -46,7 +46,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 GoalGuideFragment goalGuideFragment = (GoalGuideFragment) this.target;
                 int i3 = GoalGuideFragment.DEFAULT_GOAL;
-                j_2.j(goalGuideFragment, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(goalGuideFragment, StringDecoder.decode("", ""));
                 goalGuideFragment.resetSelection();
                 goalGuideFragment.selectLoseWeight();
                 break;

@@ -46,6 +46,8 @@ class NewUserGuideActivityTest {
 
     @Test
     fun goalChoiceIsStoredAndNextShowsTheZonePage() {
+        click(R.id.bg_lose_weight)
+        assertEquals(0, AppSp.userGuideGoal)
         click(R.id.bg_keep_fit)
         assertEquals(2, AppSp.userGuideGoal)
         click(R.id.tv_btn)
