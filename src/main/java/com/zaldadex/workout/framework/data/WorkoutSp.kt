@@ -35,11 +35,25 @@ object WorkoutSp : PrefsBase() {
         countingVoice = enabled
     }
 
+    /** The counting voice under the sound settings' names (isSoundEnabled, F). */
+    @JvmField
+    val instance: WorkoutSp = this
+
+    fun isSoundEnabled(): Boolean = isCountingVoiceEnabled()
+
+    fun setSoundEnabled(enabled: Boolean) = setCountingVoiceEnabled(enabled)
+
+    @JvmStatic
+    fun F(): Boolean = isCountingVoiceEnabled()
+
     fun getCountingVoiceLevel(): Int = voiceLevel
 
     fun setCountingVoiceLevel(level: Int) {
         voiceLevel = level
     }
+
+    /** Seconds added to every rest of a workout (-10 to 10 in steps of 5; the workout settings' rest time). */
+    var restTime: Int by intPref(0, "rest_time")
 
     override val prefsName: String
         get() = "workout_sp"
