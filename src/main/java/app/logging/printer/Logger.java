@@ -2,7 +2,7 @@ package app.logging.printer;
 
 import android.util.Log;
 
-/** A log printer: the tag set last goes with each line. */
+/** A log printer: the tag set last goes with each line (the app's tagged log, logging.Logger, prints it). */
 public final class Logger {
     private String tag = "Logger";
 
@@ -13,7 +13,7 @@ public final class Logger {
 
     public void log(int priority, Throwable error, String message, Object... args) {
         String text = args.length == 0 ? message : String.format(message, args);
-        Log.println(priority, tag, error == null ? text : text + '\n' + Log.getStackTraceString(error));
+        logging.Logger.tag(tag).log(priority, error, text);
     }
 
     public void print(Object message) {

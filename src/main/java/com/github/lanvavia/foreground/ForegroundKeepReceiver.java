@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import app.keeper.foreground.task.KeepAliveTask;
 import app.logging.printer.Logger;
 import app.logging.printer.Logs;
-import app.workout.water.plan.LanreDorManager;
-import app.workout.water.plan.status.AppStatus;
+import helpers.AppForeground;
+import lanredor.DrinkModelCenter;
 
 public class ForegroundKeepReceiver extends BroadcastReceiver {
     public static ForegroundKeepReceiver instance;
@@ -20,7 +20,7 @@ public class ForegroundKeepReceiver extends BroadcastReceiver {
 
     public static synchronized void startKeepAlive(Context context) {
         // On Android N and later keep-alive is only started when reminders are enabled
-        if (Build.VERSION.SDK_INT >= 24 && !LanreDorManager.Companion.getInstance(context).settings.isReminderEnabled()) {
+        if (Build.VERSION.SDK_INT >= 24 && !DrinkModelCenter.Companion.getInstance(context).getModel().isReminderEnabled()) {
             return;
         }
         synchronized (ForegroundKeepReceiver.class) {
@@ -47,7 +47,7 @@ public class ForegroundKeepReceiver extends BroadcastReceiver {
                 logger.tag("ForegroundReceiver");
                 logger.print((Object) "start foreground activity");
                 // No activity is launched while the app is already in the foreground.
-                if (AppStatus.INSTANCE.isForeground()) {
+                if (AppForeground.INSTANCE.isForeground()) {
                     return;
                 }
                 ForegroundActivity.start(context);

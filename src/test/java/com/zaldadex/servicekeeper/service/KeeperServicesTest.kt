@@ -3,7 +3,10 @@ package com.zaldadex.servicekeeper.service
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Looper
+import app.settings.LanreDorPrefs
 import app.steps.StepUtils
+import com.github.lanvavia.foreground.ForegroundActivity
+import com.github.lanvavia.foreground.ForegroundKeepReceiver
 import com.zaldadex.pedometer.service.CounterService
 import lib.keeper.core.init.Initializer
 import org.junit.Assert.assertEquals
@@ -16,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The service keeper brings the step counter back while counting is on and the counter does not run. */
+/**
+ * The service keeper brings the step counter back while counting is on and the counter does not run; with reminders
+ * on, the screen-off receiver keeps a one-pixel screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class KeeperServicesTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -51,5 +57,19 @@ class KeeperServicesTest {
         assertNotNull(started(CounterService::class.java.name))
         val next = shadowOf(context.getSystemService(JobScheduler::class.java)).getPendingJob(3344)
         assertEquals(600000L, next!!.minLatencyMillis)
+    }
+
+    @Test
+    fun withRemindersOnTheScreenOffReceiverOpensTheOnePixelScreen() {
+        LanreDorPrefs.moduleEnable = true
+        LanreDorPrefs.reminderMode = 2
+        ForegroundKeepReceiver.instance = null
+        ForegroundKeepReceiver.startKeepAlive(context)
+        val keeper = shadowOf(ForegroundKeepReceiver.handler.looper)
+        keeper.idle()
+
+        context.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        keeper.idle()
+        assertEquals(ForegroundActivity::class.java.name, shadowOf(context).nextStartedActivity.component!!.className)
     }
 }
