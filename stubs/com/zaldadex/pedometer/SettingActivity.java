@@ -1,10 +1,8 @@
+// Stand-in for the software step counter of the pedometer library's native part (the "type 1" counter, used where
+// the device has no step sensor), which can't be had: it reports itself unavailable, and the counter service uses
+// its own accelerometer detector instead.
 package com.zaldadex.pedometer;
 
-/**
- * The software step counter of the pedometer library's native part ("type 1" counter), used where the device has
- * no step sensor. That native part is not in this build: [available] is false and the counter service uses its
- * own accelerometer detector instead.
- */
 public class SettingActivity {
     public static boolean available = false;
 
