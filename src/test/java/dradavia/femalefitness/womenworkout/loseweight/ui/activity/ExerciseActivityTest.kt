@@ -49,8 +49,9 @@ class ExerciseActivityTest {
     private lateinit var screen: ExerciseActivity
     private var controller: ActivityController<ExerciseActivity>? = null
 
-    private fun start() {
-        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(ActionListVo(1, 5, "s"), ActionListVo(2, 10, "")), false))
+    private fun start(rest: Int = 0) {
+        val jacks = ActionListVo(1, 5, "s").also { it.rest = rest }
+        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(jacks, ActionListVo(2, 10, "")), false))
         val plan = Robolectric.buildActivity(MyWorkoutInstructionActivity::class.java,
             Intent(context, MyWorkoutInstructionActivity::class.java).putExtra(StringDecoder.decode("", ""), -5L)).setup().get()
         pass(0)
@@ -113,7 +114,7 @@ class ExerciseActivityTest {
         assertEquals("Jumping Jacks  ", text(R.id.ready_tv_sub_title))
 
         pass(10)
-        assertTrue(page() is BaseDoActionFragment)
+        assertTrue((page() as BaseDoActionFragment).actionPlayer.isPlaying)
         pass(3 + 5 + 1)
         assertEquals("Squats  ", text(R.id.rest_tv_action_name))
 
@@ -168,6 +169,18 @@ class ExerciseActivityTest {
         click(R.id.rest_btn_skip)
         assertEquals("Squats x 10", text(R.id.action_tv_action_name))
         assertEquals(10, screen.session.restTime)
+    }
+
+    @Test
+    fun aRestLastsThePreviousExercisesRestButTenSecondsAtLeast() {
+        start(rest = 45)
+        toTheRest()
+        assertEquals("00:45", text(R.id.tv_countdown))
+        controller!!.pause().stop().destroy()
+
+        start(rest = 5)
+        toTheRest()
+        assertEquals("00:10", text(R.id.tv_countdown))
     }
 
     @Test
