@@ -11,7 +11,7 @@ import audio.WorkoutUtils
 import audio2.StringCallback
 import com.google.gson.internal.h
 import mute.SoundMuteState
-import tts.DefaultAdsProvider
+import providers.DefaultAdsProvider
 import sound.SoundJob
 import java.io.File
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp

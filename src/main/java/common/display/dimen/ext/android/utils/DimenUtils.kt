@@ -5,8 +5,15 @@ import android.content.Context
 object DimenUtils {
     /** [dp] in pixels on the context's screen, rounded. */
     @JvmStatic
+    fun toPx(context: Context?, dp: Float): Int = dp2px(context, dp)
+
+    @JvmStatic
     fun dp2px(context: Context?, dp: Float): Int {
         val density = context?.resources?.displayMetrics?.density ?: 1f
         return (dp * density + 0.5f).toInt()
     }
+
+    /** Whether the app's language is written right to left (app.plan.LocaleUtils). */
+    @JvmStatic
+    fun isRtl(context: Context?): Boolean = app.plan.LocaleUtils.isRtlLanguage(context)
 }
