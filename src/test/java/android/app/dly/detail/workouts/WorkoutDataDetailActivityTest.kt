@@ -114,7 +114,7 @@ class WorkoutDataDetailActivityTest {
     fun aDeletedWorkoutLeavesTheListTheCalendarAndTheWeekTotals() {
         val now = System.currentTimeMillis()
         save(now, 40.0)
-        save(now - 1_000_000, 30.0)
+        save(now - 1, 30.0)
         val (activity, fragment) = openHistory()
         val summary = activity.supportFragmentManager.fragments.filterIsInstance<WorkoutSummaryFragment>().first()
         waitUntil { summary.dataList.isNotEmpty() }
@@ -129,7 +129,7 @@ class WorkoutDataDetailActivityTest {
         waitUntil { summary.dataList[0].workoutsInfo.count == 1 }
 
         assertEquals(1L, WorkoutRepository.countWorkouts())
-        assertEquals(listOf(now - 1_000_000), workouts(fragment).map { it.workout.endTime })
+        assertEquals(listOf(now - 1), workouts(fragment).map { it.workout.endTime })
         assertTrue(workouts(fragment)[0].highlighted)
         assertEquals(30.0, summary.dataList[0].workoutsInfo.calories, 0.001)
     }
