@@ -3,6 +3,7 @@ package android.app.dly.detail.workouts.adapter
 import android.app.dly.detail.workouts.WorkoutDataDetailActivity
 import android.view.View
 import androidx.room.data.model.Workout
+import androidx.room.data.model.WorkoutsInfo
 import app.timeutil.DateUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -33,12 +34,7 @@ open class HistoryMultiAdapter(list: List<ListItem>) : BaseMultiItemQuickAdapter
                 helper.setText(R.id.tvMonth, item.yearMonth)
                 helper.getView<View>(R.id.tvMonth).visibility = if (item.yearMonth.isEmpty()) View.GONE else View.VISIBLE
             }
-            is WorkoutsInfoItem -> {
-                val info = item.workoutsInfo
-                helper.setText(R.id.tvCount, mContext.getString(R.string.history_workouts, info.count))
-                helper.setText(R.id.tvTime, mContext.getString(R.string.history_minutes, minutes(info.time)))
-                helper.setText(R.id.tvCalories, mContext.getString(R.string.history_kcal, Math.round(info.calories)))
-            }
+            is WorkoutsInfoItem -> bindTotals(helper, item.workoutsInfo)
             is WorkoutItem -> convertWorkout(helper, item.workout)
         }
     }
@@ -55,5 +51,13 @@ open class HistoryMultiAdapter(list: List<ListItem>) : BaseMultiItemQuickAdapter
     companion object {
         /** Seconds as whole minutes, rounded: 90 gives 2. */
         fun minutes(seconds: Long): Long = Math.round(seconds / 60.0)
+
+        /** A row's totals: how many workouts, their minutes and their calories. */
+        fun bindTotals(helper: BaseViewHolder, info: WorkoutsInfo) {
+            val context = helper.itemView.context
+            helper.setText(R.id.tvCount, context.getString(R.string.history_workouts, info.count))
+            helper.setText(R.id.tvTime, context.getString(R.string.history_minutes, minutes(info.time)))
+            helper.setText(R.id.tvCalories, context.getString(R.string.history_kcal, Math.round(info.calories)))
+        }
     }
 }

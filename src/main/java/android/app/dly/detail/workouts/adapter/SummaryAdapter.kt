@@ -17,9 +17,7 @@ open class SummaryAdapter(list: MutableList<WeekWorkoutsInfo>) :
         helper.setText(R.id.tvMonthTitle, item.yearMonth)
         helper.getView<View>(R.id.tvMonthTitle).visibility = if (item.yearMonth.isEmpty()) View.GONE else View.VISIBLE
         helper.setText(R.id.tvWeekRange, DateUtils.formatWeekRange(info.startTime))
-        helper.setText(R.id.tvCount, mContext.getString(R.string.history_workouts, info.count))
-        helper.setText(R.id.tvTime, mContext.getString(R.string.history_minutes, HistoryMultiAdapter.minutes(info.time)))
-        helper.setText(R.id.tvCalories, mContext.getString(R.string.history_kcal, Math.round(info.calories)))
+        HistoryMultiAdapter.bindTotals(helper, info)
         helper.getView<WeekCaloriesChartLayout>(R.id.weekCaloriesChartLayout).setCaloriesInfo(item)
     }
 }
