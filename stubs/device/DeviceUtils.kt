@@ -17,4 +17,8 @@ object DeviceUtils {
     /** Whether the device's language is one the app is made for, where the optional cards and offers show. */
     @JvmStatic
     fun isSupported(context: Context): Boolean = LocaleUtils.isSupportedLanguage(FeatureFlags.currentLocale.language)
+
+    /** The daily water card (card 5) is one of those optional cards. */
+    @JvmStatic
+    fun isCardFiveSupported(context: Context): Boolean = isSupported(context)
 }

@@ -10,9 +10,13 @@ import com.chibatching.kotpref.Kotpref
 import gsonsupport.KotprefGson
 import helpers.AppForeground
 import lanredor.DrinkModelCenter
+import lib.keeper.core.init.Initializer
 
-/** The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson) and opens the workout database at start,
- * tracks whether a screen is on show and turns the water reminder on when it is enabled. */
+/**
+ * The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson), opens the workout
+ * database, tracks whether a screen is on show, turns the water reminder on when it is enabled, sets the voice
+ * server and locale, and starts the service keeper at start.
+ */
 class App : Application() {
 
     override fun onCreate() {
@@ -25,6 +29,7 @@ class App : Application() {
         if (isMainProcess()) DrinkModelCenter.getInstance(this).model.scheduleReminder()
         LocaleConfig.domain = getString(R.string.voice_server_url)
         LocaleConfig.updateLocale()
+        Initializer.init(this)
     }
 
     companion object {
