@@ -48,6 +48,8 @@ object HealthPrefs : PreferenceStore() {
 
     fun getLastInputHeight(): Float = lastInputHeightValue
 
+    fun getLastInputWeight(): Float = lastInputWeightValue
+
     fun getCurrentHeightUnit(): Int {
         return heightUnitValue
     }

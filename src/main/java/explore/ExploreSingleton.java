@@ -11,4 +11,9 @@ public class ExploreSingleton {
         }
         return instance;
     }
+
+    /** The title of an explore plan: the explore module here holds no plans, so there is none. */
+    public String getExploreText(android.content.Context context, long id) {
+        return "";
+    }
 }

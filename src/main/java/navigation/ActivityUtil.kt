@@ -17,6 +17,9 @@ object ActivityUtil {
         context.startActivity(buildIntent(context, cls, *extras))
     }
 
+    @JvmStatic
+    fun launch(context: Context, cls: Class<*>) = startActivity(context, cls)
+
     /** The same, for an activity named by its class name. */
     @JvmStatic
     fun startActivity(context: Context, className: String, vararg extras: Pair<String, Any?>) {

@@ -4,4 +4,7 @@ package ranges
 class TimeRange(val start: Long, @JvmField val end: Long) {
     val last: Long
         get() = end
+
+    val first: Long
+        get() = start
 }

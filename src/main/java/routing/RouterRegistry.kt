@@ -15,7 +15,7 @@ import java.lang.reflect.Proxy
  */
 object RouterRegistry {
     val instance: Any by lazy {
-        Proxy.newProxyInstance(RouterRegistry::class.java.classLoader, arrayOf(WorkoutHelperRouter::class.java)) { _, method, args ->
+        Proxy.newProxyInstance(RouterRegistry::class.java.classLoader, arrayOf(WorkoutHelperRouter::class.java, DailyRouter::class.java)) { _, method, args ->
             route(method, args ?: emptyArray())
         }
     }

@@ -22,6 +22,8 @@ object SnackbarUtil {
     }
 
     @JvmStatic
+    fun showSnackbar(context: Context?, view: View, text: String) = show(context, view, text)
+
     fun show(context: Context?, view: View, text: String) {
         Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show()
     }

@@ -36,5 +36,8 @@ object UnitFormatter {
     fun weightUnitLabel(unit: Int): String = if (isMetric(unit)) "kg" else "lbs"
 
     @JvmStatic
+    fun getUnitName(unit: Int): String = weightUnitLabel(unit)
+
+    @JvmStatic
     fun heightUnitLabel(unit: Int): String = if (isMetricHeight(unit)) "cm" else "in"
 }

@@ -6,6 +6,13 @@ object PlanTypes {
     @JvmStatic
     fun isMyPlan(id: Long): Boolean = id < 0
 
+    /** The week card's kinds of record: an own plan, an explore plan, the others. */
+    @JvmStatic
+    fun isFirstType(id: Long): Boolean = isMyPlan(id)
+
+    @JvmStatic
+    fun isSecondType(id: Long): Boolean = isExplorePlan(id)
+
     /** Plans of the explore module: it holds none here (ExploreSingleton carries no plans). */
     @JvmStatic
     fun isExplorePlan(id: Long): Boolean = false

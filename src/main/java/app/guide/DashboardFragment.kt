@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import workout.list.ListValue
 import app.guide.ViewClickAction
 import com.google.android.material.appbar.AppBarLayout
-import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout
+import androidx.appcompat.widget.chart.DailyCaloriesChartLayout
 import app.listeners.DailyHomeFragment
 import app.listeners.WorkoutDataHelper
 import app.timeutil.DateUtils
@@ -33,10 +33,12 @@ import branodor.HealthPrefs
 import app.listeners3.GuideButtonClickListener
 import guide.GuideCardClickListener
 import healthdata.AppDataHolder
-import nav.ActivityUtil
+import navigation.ActivityUtil
 import permdialog.GoToSettingsDialog
 import permdialog.PermissionRationaleDialog
-import app.listeners2.ActionClickListener
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.StepDetailActivity
+import timber.log.Timber
 import app.listeners2.WeightPickerListener
 import app.events.PlanTypes
 import routing.RouterHolder
@@ -48,7 +50,7 @@ import app.support.WorkoutTitles
 import syncstate.SyncStateStore
 import tasks.DelayedRefreshTask
 import app.strings.StringDecoder
-import timeutils.TimeUtils
+import branodor.WeightHistory as TimeUtils
 import units.UnitFormatter
 import lanredor.DrinkModelCenter
 import watersettings.WelmeFen
@@ -119,7 +121,7 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
         // Initialize record button click listener
         recordButton.setOnClickListener(ViewClickAction(this, 3));
         this.stepCardView =
-            getStepTrackCard().findViewById<DailyStepView>(R.id.stepCardView)
+            stepTrackCard.findViewById<DailyStepView>(R.id.stepCardView)
 
         scrollView.setOnScrollChangeListener(AdSlot(this));
 
@@ -229,7 +231,8 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
         drinkCardView?.listener = null
     }
 
-    override fun getEmptyWeekValues(): List<Float> {
+    override val emptyWeekValues: List<Float>
+        get() {
         try {
             val todayTime = System.currentTimeMillis()
 
@@ -248,7 +251,7 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
                 }
 
                 if (todayIndex >= 0) {
-                    calorieCache[todayIndex] = StepUtils.todayCalories.toFloat()
+                    calorieCache[todayIndex] = StepUtils.todayCalorie.toFloat()
                 } else {
                     // 从数据库获取数据
                     val activity = requireActivity()
@@ -311,7 +314,7 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
                 requestStepPermission()
             }
 
-            if (DrinkModelCenter.getInstance(requireActivity()).isVipUser) {
+            if (DrinkModelCenter.getInstance(requireActivity()).isVipUser()) {
                 drinkCardView?.updateState(force = false)
             }
 
@@ -322,7 +325,7 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
                 val intent = Intent("com.zaldadex.pedometer.ACTION_BROADCAST_REQ_SERVICE_UPDATE")
                 intent.setPackage(context.packageName)
                 context.sendBroadcast(intent)
-                x2.a_2.a(context).c(Intent("com.zaldadex.pedometer.ACTION_LOCAL_BROADCAST_UPDATE_SETTING_LIST"))
+                LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("com.zaldadex.pedometer.ACTION_LOCAL_BROADCAST_UPDATE_SETTING_LIST"))
                 Log.d("SYNC_INFO", "beforeSync send update req")
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -342,11 +345,10 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
                 }
             }
 
-            getStepTrackCard().setOnClickListener(
-                ActionClickListener(
-                    this, 2
-                )
-            );
+            // app.listeners2.ActionClickListener (case 2) waits for its other cases' screens: its step card case in place
+            stepTrackCard.setOnClickListener {
+                if (AppSp.hasOpenStep) startActivityForResult(Intent(requireActivity(), StepDetailActivity::class.java), 1000, null)
+            }
             Handler(
                 Looper.getMainLooper()
             ).postDelayed(
@@ -356,11 +358,11 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
             );
 
             // 加载水杯数据
-            if (DrinkModelCenter.getInstance(requireActivity()).isVipUser) {
+            if (DrinkModelCenter.getInstance(requireActivity()).isVipUser()) {
                 drinkCardView?.updateState(force = false);
             }
 
-            getWaterCard().setOnClickListener(
+            waterCard.setOnClickListener(
                 GuideCardClickListener(
                     this, 1
                 )
@@ -406,7 +408,7 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
 
             StringDecoder.decode("", "") -> {
                 try {
-                    this.caloriesChartLayout.e(getEmptyWeekValues(), 0f);
+                    this.caloriesChartLayout.e(emptyWeekValues, 0f);
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -426,19 +428,19 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
         if (!isAdded) return
 
 
-        this.drinkCardView = this.getWaterCard().findViewById<DailyDrinkView>(R.id.drinkCardView)
+        this.drinkCardView = this.waterCard.findViewById<DailyDrinkView>(R.id.drinkCardView)
         this.drinkCardView?.setListener(this);
-        getStepTrackCard().setOnClickListener(
+        stepTrackCard.setOnClickListener(
             GuideButtonClickListener(
                 this, 1
             )
         );
 
-        getStepTrackCard().visibility = View.VISIBLE
+        stepTrackCard.visibility = View.VISIBLE
         if (DeviceUtils.isSupported(requireActivity())) {
-            getWaterCard().visibility = View.VISIBLE
+            waterCard.visibility = View.VISIBLE
         } else {
-            getWaterCard().visibility = View.GONE
+            waterCard.visibility = View.GONE
         }
 
         val dailyCardConfig = DailySp.getCardConfig() ?: return
@@ -465,7 +467,7 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
 
         cardsContainer.removeAllViews()
 
-        cardsContainer.addView(mWeekHistoryCard)
+        cardsContainer.addView(weekHistoryCard)
         for (intValue in list) {
             if (hashMap == null || hashMap[intValue] != true) {
                 continue
@@ -473,23 +475,23 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
 
             when (intValue) {
                 1 -> {
-                    cardsContainer.addView(mLoseWeightCard)
+                    cardsContainer.addView(loseWeightCard)
                 }
 
                 2 -> {
-                    cardsContainer.addView(mDailyWorkoutChartCard)
+                    cardsContainer.addView(dailyWorkoutChartCard)
                 }
 
                 3 -> {
-                    cardsContainer.addView(mDailyCaloriesChartCard)
+                    cardsContainer.addView(dailyCaloriesChartCard)
                 }
 
                 4 -> {
-                    cardsContainer.addView(getStepTrackCard())
+                    cardsContainer.addView(stepTrackCard)
                 }
 
                 5 -> {
-                    cardsContainer.addView(getWaterCard())
+                    cardsContainer.addView(waterCard)
                 }
 
                 6 -> {
@@ -560,7 +562,7 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
         if (requestCode == 1001) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                zr.a_2.b.d(StringDecoder.decode("", ""))
+                Timber.d(StringDecoder.decode("", ""))
                 stepCardView?.checkGoalAndRefresh()
             } else if (requestCode == 1001 && (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
                 // 用户未授予权限，检查是否需要显示权限说明
@@ -596,7 +598,7 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
 
         if (!isAdded) return
         // 加载水杯数据
-        if (DrinkModelCenter.getInstance(requireActivity()).isVipUser) {
+        if (DrinkModelCenter.getInstance(requireActivity()).isVipUser()) {
             drinkCardView?.updateState(force = false);
         }
 

@@ -18,10 +18,10 @@ import app.listeners2.PickerDialog
 import base.BaseScreenFragment
 import chart.animateChart
 import clicks.setDebouncedClickListener
-import com.cytevex.widget.RoundProgressBar
-import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout
-import com.cytevex.widget.workoutchart.DailyWorkoutChartLayout
-import data.AppDataHolder
+import androidx.appcompat.widget.roundprogress.RoundProgressBar
+import androidx.appcompat.widget.chart.DailyCaloriesChartLayout
+import androidx.appcompat.widget.chart.DailyWorkoutChartLayout
+import healthdata.AppDataHolder
 import branodor.WeightSyncTask
 import navigation.ActivityUtil
 import routing.DailyRouterHolder
@@ -30,6 +30,7 @@ import workout.list.ListValue
 import dradavia.femalefitness.womenworkout.loseweight.R
 import java.util.Locale
 import kotlin.math.max
+import app.listeners.WeightSaveListener as WeightDialogListener
 
 /**
  * Daily tab screen: a week calendar card followed by cards whose order and visibility come from
@@ -331,13 +332,12 @@ open class DailyHomeFragment : BaseScreenFragment(), WeekCalendarView.WeekCardOp
                 } * 100
 
                 getCachedView(R.id.pbWeight)?.let {
-                    (it as RoundProgressBar).setMax(100)
+                    (it as RoundProgressBar).max = 100
                 }
 
                 getCachedView(R.id.pbWeight)?.let {
-                    (it as RoundProgressBar).setProgress(
+                    (it as RoundProgressBar).progress =
                         max(WorkoutDataHelper.roundFloat(process, 0).toInt(), 0)
-                    )
                 }
             }
         } catch (e: Exception) {
@@ -373,12 +373,12 @@ open class DailyHomeFragment : BaseScreenFragment(), WeekCalendarView.WeekCardOp
 
     lateinit var waterCard: View
 
-    private lateinit var loseWeightCard: CardView
+    lateinit var loseWeightCard: CardView
 
-    private lateinit var dailyWorkoutChartCard: CardView
+    lateinit var dailyWorkoutChartCard: CardView
 
-    private lateinit var dailyCaloriesChartCard: CardView
+    lateinit var dailyCaloriesChartCard: CardView
 
-    private lateinit var weekHistoryCard: CardView
+    lateinit var weekHistoryCard: CardView
 
 }

@@ -3,7 +3,7 @@ package app.listeners
 import analytics.EventLogger
 import app.listeners2.WeightPickerListener
 import app.timeutil.DateUtils
-import data.AppDataHolder
+import healthdata.AppDataHolder
 
 class WeightSaveListener(private val fragment: DailyHomeFragment) : WeightPickerListener {
     override fun onCancel() {

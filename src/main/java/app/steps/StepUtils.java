@@ -316,6 +316,20 @@ public class StepUtils {
         startCounterService(context, source);
     }
 
+    /** Starts a screen of another app (the system settings); a device without it keeps the user where they are. */
+    public static void safeStartActivity(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The step card was switched off: the counter service stops. */
+    public static void stopService(Context context) {
+        context.stopService(new Intent(context, CounterService.class));
+    }
+
     public static boolean isServiceRunning(Context context) {
         return isCounterServiceRunning(context);
     }

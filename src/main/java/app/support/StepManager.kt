@@ -40,6 +40,8 @@ class StepManager(private val activity: Activity) {
         }
     }
 
+    fun stop() = release()
+
     fun release() {
         receiver?.let { activity.unregisterReceiver(it) }
         receiver = null

@@ -77,6 +77,13 @@ object WorkoutTitles {
         return ""
     }
 
+    /** An own plan's name, as the week card's bars show it. */
+    fun getShortTitle(id: Long): String = MyPlanDataHelper.getPlan(id)?.name ?: ""
+
+    /** A shipped plan's title, as the week card's bars show it. */
+    fun getDefaultTitle(id: Long): String =
+        dradavia.femalefitness.womenworkout.loseweight.App.appContext()?.let { getPlanTitle(it, id) } ?: ""
+
     fun getPlanTitle(context: Context, id: Long): String {
         return when (id) {
             100001L -> context.getString(R.string.lvl1_pack_title)

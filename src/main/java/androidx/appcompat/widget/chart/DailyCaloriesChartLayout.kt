@@ -46,4 +46,11 @@ class DailyCaloriesChartLayout(context: Context, attributeSet: AttributeSet) :
         }
 
     }
+
+    /** Draws this week's calories, the steps' ones of each day added, with no target line (the loaders set none). */
+    fun setChartData(stepCalVals: List<Float>, goal: Float) {
+        loadCaloriesData(stepCalVals)
+    }
+
+    fun e(stepCalVals: List<Float>, goal: Float) = setChartData(stepCalVals, goal)
 }

@@ -36,4 +36,9 @@ class DailyWorkoutChartLayout(context: Context, attributeSet: AttributeSet): Bas
             findViewById<TextView>(R.id.summaryValueText).setText("0")
         }
     }
+
+    /** Draws this week's workouts with no target line (the loaders set none). */
+    fun setChartData(goal: Float) {
+        loadWorkoutData()
+    }
 }

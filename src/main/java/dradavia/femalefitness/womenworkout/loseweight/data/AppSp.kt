@@ -71,6 +71,14 @@ object AppSp : PrefsBase() {
 
     var hasDrinkUnlocked: Boolean by booleanResPref(false, R.string.has_drink_unlocked)
 
+    /** The dashboard's names of the step goal, the step pause and the water tracking once turned on. */
+    val stepOpenCount: Int
+        get() = stepGoal
+    val isStepPaused: Boolean
+        get() = hasStepPaused
+    val hasOpenDrink: Boolean
+        get() = hasDrinkUnlocked
+
     var userGuideMutiZone: IndexOrderData? by GsonPreferenceProperty(
         valueType = object : TypeToken<IndexOrderData>() {}.type,
         defaultValue = null,

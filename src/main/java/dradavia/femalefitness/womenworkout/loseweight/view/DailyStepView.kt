@@ -101,6 +101,11 @@ class DailyStepView(context: Context, attrs: AttributeSet) : FrameLayout(context
         }
     }
 
+    /** The activity permission was just granted: with no goal yet it asks for one, else it shows the steps. */
+    fun checkGoalAndRefresh() {
+        if (AppSp.hasOpenStep) refreshState() else showStepGoalDialog()
+    }
+
     fun refreshState() {
         if (!AppSp.hasOpenStep) {
             unlockGroup.visibility = GONE

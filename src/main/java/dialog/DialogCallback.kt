@@ -1,0 +1,7 @@
+package dialog
+
+/** A dialog's two answers. */
+interface DialogCallback {
+    fun onConfirm()
+    fun onCancel()
+}

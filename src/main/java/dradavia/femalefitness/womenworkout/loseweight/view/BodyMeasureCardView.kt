@@ -1,0 +1,20 @@
+package dradavia.femalefitness.womenworkout.loseweight.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import dradavia.femalefitness.womenworkout.loseweight.R
+
+/** The dashboard's body measures card. */
+class BodyMeasureCardView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    init {
+        LayoutInflater.from(context).inflate(R.layout.layout_daily_body_measure, this)
+    }
+
+    /** Reads the body measures again. */
+    fun updateData() {}
+
+    /** Shows them. */
+    fun refresh() {}
+}

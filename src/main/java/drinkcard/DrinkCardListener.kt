@@ -1,0 +1,6 @@
+package drinkcard
+
+/** The page holding the water card: a tap on the card opens the day's drinks. */
+interface DrinkCardListener {
+    fun openDrinkDetail()
+}

@@ -1,0 +1,11 @@
+package watersettings
+
+import app.settings.AlarmPrefs
+
+/** The water reminder's alarm: the time it is set for next. */
+object WelmeFen {
+    @JvmStatic
+    fun setNextTime(time: Long) {
+        AlarmPrefs.targetAlarmDrink = time
+    }
+}
