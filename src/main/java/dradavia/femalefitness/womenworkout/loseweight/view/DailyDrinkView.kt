@@ -29,10 +29,14 @@ class DailyDrinkView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         LayoutInflater.from(context).inflate(R.layout.layout_daily_drink, this)
         countText = findViewById(R.id.tvDrinkCount)
         drinkButton = findViewById(R.id.btnDrink)
-        drinkButton.setOnClickListener {
-            context.startActivity(Intent(context, DrinkWaterActivity::class.java))
-        }
+        // the first commit's dispatchers (app.zenleno.ActionClickListener) run onDrinkClick for this button
+        drinkButton.setOnClickListener { onDrinkClick() }
         setOnClickListener { listener?.openDrinkDetail() }
+    }
+
+    /** Drinks a cup: the add-drink screen records it. */
+    fun onDrinkClick() {
+        context.startActivity(Intent(context, DrinkWaterActivity::class.java))
     }
 
     @JvmName("setCardListener")
