@@ -26,3 +26,12 @@ private class LazyView<V>(private val find: (Activity, KProperty<*>) -> V) : Rea
         return value as V
     }
 }
+
+/** A child view of this view found by id on first read and kept. */
+fun <V : View> View.viewBinding(id: Int): Lazy<V> = lazy(LazyThreadSafetyMode.NONE) { findViewById<V>(id) }
+
+/** A view of the fragment's view found by id on each read, so that a new view of the fragment is seen. */
+fun <V : View> androidx.fragment.app.Fragment.bindView(id: Int): ReadOnlyProperty<androidx.fragment.app.Fragment, V> =
+    ReadOnlyProperty { fragment, _ ->
+        fragment.requireView().findViewById<V>(id) ?: throw IllegalStateException("View ID $id not found")
+    }

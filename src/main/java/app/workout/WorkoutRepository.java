@@ -483,4 +483,30 @@ public class WorkoutRepository {
             database.recentWorkoutDao.insert(recentWorkout);
         }
     }
+
+    /**
+     * The workout's best record: the undeleted one with the longest exercise time (a challenge's count or seconds);
+     * null before initDatabase or when it has none.
+     */
+    @Nullable
+    public static Workout getWorkout(long workoutId) {
+        if (database == null) {
+            return null;
+        }
+        List<Workout> list = database.workoutDao.queryBuilder()
+                .where(WorkoutDao.Properties.WorkoutId.eq(workoutId), WorkoutDao.Properties.IsDeleted.eq(Boolean.FALSE))
+                .orderDesc(WorkoutDao.Properties.ExerciseTime).limit(1).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** When the workout's records last changed (the latest update time); 0 when it has none. */
+    public static long getLastUpdateTime(long workoutId) {
+        if (database == null) {
+            return 0L;
+        }
+        List<Workout> list = database.workoutDao.queryBuilder()
+                .where(WorkoutDao.Properties.WorkoutId.eq(workoutId), WorkoutDao.Properties.IsDeleted.eq(Boolean.FALSE))
+                .orderDesc(WorkoutDao.Properties.UpdateTime).limit(1).list();
+        return list.isEmpty() ? 0L : list.get(0).getUpdateTime();
+    }
 }

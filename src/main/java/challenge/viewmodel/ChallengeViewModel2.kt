@@ -9,7 +9,7 @@ import androidx.room.data.model.RecentWorkout
 import androidx.room.data.model.Workout
 import app.workout.WorkoutRepository
 import challengeaction.ChallengeAction
-import challengehelper.AnalyticsHolder
+import analytics.AnalyticsHolder
 import challengemodel.ChallengeResult
 import com.zaldadex.workout_challenge_helper.model.ChallengeInfo
 import kotlinx.coroutines.launch
@@ -168,7 +168,7 @@ class ChallengeViewModel2(
             val workout = Workout(
                 challengeInfo.challengeId, 0, time,
                 System.currentTimeMillis(), r, 0, 0, 0,
-                r * challengeInfo.calories
+                (r * challengeInfo.calories).toDouble()
             )
 
             WorkoutRepository.saveWorkout(workout)

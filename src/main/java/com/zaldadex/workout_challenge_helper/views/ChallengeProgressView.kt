@@ -49,15 +49,19 @@ class ChallengeProgressView(context: Context, attributeSet: AttributeSet) :
     private val tickMillis = 10L
     private val animDurationMillis = 300L
 
-    private var timer: Timer? = null
-    private var timerTask: TimerTask? = ProgressTimerTask()
+    @JvmField
+    var timer: Timer? = null
+    @JvmField
+    var timerTask: TimerTask? = ProgressTimerTask()
 
     private val screenWidth: Int by lazy(ScreenWidthInitializer(this))
 
+    @JvmField
     var currStatus = ProgressStatus.START_TO_SECOND_BEST
 
     var statusListener: ChallengeStatusListener? = null
-    private var progressValue = 0f
+    @JvmField
+    var progressValue = 0f
     private var itemWidth = 0
     private var lastStep = 0
     private var iconSize = 0
@@ -69,10 +73,12 @@ class ChallengeProgressView(context: Context, attributeSet: AttributeSet) :
     private var recordGapWidth = 0
 
     var enableTimer = false
+    @JvmField
     var startedByUser = false
     private var noData = false
     private val thresholds = mutableListOf<Int>()
-    private var hasSecondBest = false
+    @JvmField
+    var hasSecondBest = false
 
     inner class ProgressTimerTask : TimerTask() {
         override fun run() {
@@ -99,6 +105,11 @@ class ChallengeProgressView(context: Context, attributeSet: AttributeSet) :
         updateStatus()
         updateLayout()
     }
+
+    /** One count of a counted challenge (a tap, a step of the sensor). */
+    fun tick() = onTick()
+
+    fun refresh() = onTick()
 
     val status: ProgressStatus
         get() = currStatus
