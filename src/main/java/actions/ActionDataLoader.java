@@ -99,6 +99,11 @@ public class ActionDataLoader {
         return this;
     }
 
+    /** The exercise library's name for from(). */
+    public ActionDataLoader with(Context context) {
+        return from(context);
+    }
+
     /** Starts loading all exercises; the result goes to listeners. */
     public ActionDataLoader load(Context context) {
         from(context);
@@ -106,7 +111,10 @@ public class ActionDataLoader {
         return this;
     }
 
-    /** Loads all exercises and their frames on a worker thread; the callback and listeners hear on the main thread. */
+    /**
+     * Loads all exercises and their frames on a worker thread (the built-in list, else the exercises of the workouts
+     * on the phone); the callback and listeners hear on the main thread.
+     */
     public void load(final WorkoutLoadCallback callback) {
         Context ctx = context != null ? context : AppContext.get();
         LoadAllTask task = new LoadAllTask(ctx, new LoadAllTask.LoadAllParams(true, config.language), null);
@@ -123,6 +131,12 @@ public class ActionDataLoader {
 
             @Override
             public void onError(String error) {
+                // No built-in list (its native decoder loads nothing): the exercises of the workouts on the phone.
+                Map<Integer, ExerciseVo> exercises = loadExerciseVoMap(ctx);
+                if (!exercises.isEmpty()) {
+                    onLoaded(exercises, loadActionFramesMap(ctx));
+                    return;
+                }
                 if (callback != null) {
                     callback.onError(error);
                 }

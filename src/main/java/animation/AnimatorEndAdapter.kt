@@ -9,3 +9,6 @@ abstract class AnimatorEndAdapter : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) = onEnd(animation)
 }
+
+/** The exercise library's name for it. */
+typealias AnimationEndListener = AnimatorEndAdapter

@@ -1,7 +1,6 @@
 package y
 
 import android.os.Bundle
-import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.events.EventBus
@@ -37,13 +36,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun initToolbar() {}
 
+    /** The toolbar's back arrow goes back; the toolbar keeps the menu the screen inflates into it. */
     fun setupActionBar() {
-        setSupportActionBar(toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        toolbar?.setNavigationIcon(R.drawable.ic_toolbar_back_white)
+        toolbar?.setNavigationOnClickListener { onBackPressed() }
     }
 
     fun setToolbarTitle(title: String) {
-        supportActionBar?.title = title
         toolbar?.title = title
     }
 
@@ -59,13 +58,5 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getInstance().unregister(observer)
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == android.R.id.home) {
-            onBackPressed()
-            return true
-        }
-        return super.onOptionsItemSelected(item)
     }
 }

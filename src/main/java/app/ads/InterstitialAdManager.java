@@ -16,6 +16,7 @@ import app.adtype.AdType;
 import go.InterstitialAd;
 import app.progress.AdConfig;
 import app.rom.AdSourceFactory;
+import eb.AdPlacement;
 import app.speech.AdHolder;
 import app.adrequest.AdLoader;
 
@@ -116,6 +117,11 @@ public class InterstitialAdManager {
         ));
         ad.load(activity, request, false);
         requestTime = System.currentTimeMillis();
+    }
+
+    /** Shows the ad at a placement, whatever comes of it. */
+    public void showAd(Activity activity, AdPlacement placement) {
+        showAd(activity, success -> { });
     }
 
     public void showAd(Activity activity, FullScreenContentAd.ShowCallback callback) {

@@ -19,20 +19,20 @@ public final class MyPlanNameListener implements NameDialog.Callback {
     public final void onNameChanged(String name) {
         MyPlanInstructionActivityImpl activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
-        MyTrainingPlan myTrainingPlan = activity.trainingPlan;
+        MyTrainingPlan myTrainingPlan = activity.plan;
         if (myTrainingPlan == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
         }
         StringDecoder.decode("", "");
         myTrainingPlan.setName(name);
-        MyPlanDataHelper helper = MyPlanDataHelper.b;
-        MyTrainingPlan currentPlan = activity.trainingPlan;
+        MyPlanDataHelper helper = MyPlanDataHelper.INSTANCE;
+        MyTrainingPlan currentPlan = activity.plan;
         if (currentPlan == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
         }
-        MyPlanDataHelper.g(currentPlan.getId(), name);
+        MyPlanDataHelper.INSTANCE.renamePlan(currentPlan.getId(), name);
         MyPlanInstructionActivityImpl.updateTitle(activity);
     }
 }

@@ -1,26 +1,14 @@
 package app.listeners3
 
-import android.view.MenuItem
 import android.view.View
-import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import app.guide.ExerciseInfoFragment
 import com.google.android.material.appbar.AppBarLayout
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyPlanInstructionActivityImpl
 import kotlin.math.abs
 
-/** Leaving with unsaved changes: "save" keeps them, "discard" drops them; both close the screen. */
-class ExitConfirmListener(private val activity: MyPlanInstructionActivityImpl) {
-    fun onSave() {
-        activity.saveWorkout()
-        activity.finish()
-    }
-
-    fun onDiscard() {
-        activity.finish()
-    }
-}
+/** Leaving with unsaved changes: the first commit's app.plan.PlanSaveCallback. */
+typealias ExitConfirmListener = app.plan.PlanSaveCallback
 
 /** Posted once the header is in the list: the header and the toolbar take the screen's current mode. */
 class HeaderRunnable(private val activity: MyPlanInstructionActivityImpl) : Runnable {
@@ -39,26 +27,8 @@ class InfoFragmentListener(private val activity: MyPlanInstructionActivityImpl) 
     }
 }
 
-/** The toolbar menu: R.id.state switches to editing, or saves the edits; R.id.delete deletes the plan. */
-class MenuItemClickListener(private val activity: MyPlanInstructionActivityImpl) : Toolbar.OnMenuItemClickListener {
-    override fun onMenuItemClick(item: MenuItem): Boolean {
-        when (item.itemId) {
-            R.id.state -> if (activity.editMode == 0) {
-                activity.editMode = 1
-                activity.setEditMode()
-            } else {
-                activity.saveWorkout()
-                activity.editMode = 0
-                activity.setEditMode()
-            }
-            R.id.delete -> {
-                MyPlanDataHelper.deletePlan(activity.plan.id)
-                activity.finish()
-            }
-        }
-        return true
-    }
-}
+/** The toolbar menu: the first commit's app.plan.PlanInstructionMenuListener. */
+typealias MenuItemClickListener = app.plan.PlanInstructionMenuListener
 
 /** The toolbar turns light once the header has scrolled up past [offset] pixels of its end, dark again below. */
 class OffsetListener(private val offset: Int, private val activity: MyPlanInstructionActivityImpl) :
@@ -84,21 +54,9 @@ class ResetClickListener(private val activity: MyPlanInstructionActivityImpl) : 
     }
 }
 
-/** Tapping the plan's name asks for a new one; the plan keeps it and the title shows it. */
+/** Tapping the plan's name asks for a new one (the name dialog); MyPlanNameListener keeps it. */
 class TitleClickListener(private val activity: MyPlanInstructionActivityImpl) : (View) -> Unit {
     override fun invoke(view: View) {
-        val input = android.widget.EditText(activity).apply { setText(activity.plan.name) }
-        androidx.appcompat.app.AlertDialog.Builder(activity)
-            .setView(input)
-            .setPositiveButton(android.R.string.ok) { _, _ ->
-                val name = input.text.toString().trim()
-                if (name.isNotEmpty()) {
-                    activity.plan.name = name
-                    MyPlanDataHelper.savePlan(activity.plan)
-                    (view as? android.widget.TextView)?.text = name
-                }
-            }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
+        app.dialog.NameDialog.show(activity, activity.plan.name, MyPlanNameListener(activity))
     }
 }

@@ -10,9 +10,8 @@ import com.zaldadex.workout.mytraining.ActionPreviewActivity;
 import app.exercise.ExerciseVo;
 import app.router.WorkoutRouterHolder;
 
-import util.AppLogger;
-
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -39,7 +38,7 @@ public final class LaunchActionClickListener implements View.OnClickListener {
             actionListVo.time = actionPreviewActivity.time;
             actionListVo.unit = exerciseVo.unit;
             actionListVo.rest = 10;
-            WorkoutVo workoutVo = new WorkoutVo(0L, AppLogger.listOf(new ActionListVo[]{actionListVo}), map, actionPreviewActivity.exerciseMap);
+            WorkoutVo workoutVo = new WorkoutVo(0L, CollectionsKt.listOf(new ActionListVo[]{actionListVo}), map, actionPreviewActivity.exerciseMap);
             WorkoutRouterHolder.getRouter().launchActionInfo(actionPreviewActivity, workoutVo, actionListVo);
         }
     }

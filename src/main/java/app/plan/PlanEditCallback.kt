@@ -1,12 +1,12 @@
 package app.plan
 
-import com.zaldadex.workout.mytraining.MyNewPlanEditActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyNewPlanEditActivityImpl
 
 import app.callback.PlanNameCallback
 import app.dialog.PlanNameDialog
 import app.dialog.SaveChangesDialog
 
-class PlanEditCallback(val activity: MyNewPlanEditActivity,
+class PlanEditCallback(val activity: MyNewPlanEditActivityImpl,
                        val finishOnConfirm: Boolean) : SaveChangesDialog.Listener {
     /**
      * Discarding closes the screen only when finishOnConfirm is set.

@@ -4,28 +4,27 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.zaldadex.workout.mytraining.MyNewPlanEditActivity;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyNewPlanEditActivityImpl;
 
 import helper.PlanActionHelper;
 
-import reflect.KProperty;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
-public final class PlanEditMenuListener implements Toolbar.h {
+public final class PlanEditMenuListener implements Toolbar.OnMenuItemClickListener {
 
-    public final MyNewPlanEditActivity activity;
+    public final MyNewPlanEditActivityImpl activity;
 
-    public PlanEditMenuListener(MyNewPlanEditActivity myNewPlanEditActivity) {
+    public PlanEditMenuListener(MyNewPlanEditActivityImpl myNewPlanEditActivity) {
         this.activity = myNewPlanEditActivity;
     }
 
-    @Override // androidx.appcompat.widget.Toolbar.h
+    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        MyNewPlanEditActivity myNewPlanEditActivity = this.activity;
-        KProperty<Object>[] properties = MyNewPlanEditActivity.delegatedProperties;
+        MyNewPlanEditActivityImpl myNewPlanEditActivity = this.activity;
+        KProperty<Object>[] properties = MyNewPlanEditActivityImpl.delegatedProperties;
         Intrinsics.checkNotNullParameter(myNewPlanEditActivity, "this$0");
         if (menuItem.getItemId() == R.id.state) {
             PlanActionHelper.run(myNewPlanEditActivity, new PlanEditAction(myNewPlanEditActivity, false));

@@ -3,19 +3,19 @@ package app.plan
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
 
 import app.dialog.SaveChangesDialog
-import com.zaldadex.workout.mytraining.MyPlanInstructionActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyPlanInstructionActivityImpl
 
-class PlanSaveCallback(val activity: MyPlanInstructionActivity): SaveChangesDialog.Listener {
+class PlanSaveCallback(val activity: MyPlanInstructionActivityImpl): SaveChangesDialog.Listener {
     override fun onDiscard() {
         activity.finish()
     }
 
     override fun onSave() {
         // The adapter's current list replaces the plan's actions, keeping edits and order.
-        activity.mPlan.actions.clear()
-        activity.mPlan.actions.addAll(activity.mAdapter.data)
-        // Passed to MyPlanDataHelper.h before finish, so it runs while the activity is open.
-        MyPlanDataHelper.h(activity.mPlan)
+        activity.plan.actions.clear()
+        activity.plan.actions.addAll(activity.adapter.data)
+        // Saved before finish, so it runs while the activity is open.
+        MyPlanDataHelper.savePlan(activity.plan)
         activity.finish()
     }
 }

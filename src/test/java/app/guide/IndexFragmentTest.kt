@@ -76,7 +76,7 @@ class IndexFragmentTest {
 
     @Test
     fun listsThePlansAndWorkoutsInTheOrderTheUserSet() {
-        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(ActionListVo(1, 30, "s"), ActionListVo(2, 10, "")), false))
+        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, mutableListOf(ActionListVo(1, 30, "s"), ActionListVo(2, 10, "")), false))
         IndexOrderUtil.IndexOrderSp.order = IndexOrderData(mutableListOf(-1L, 100001L, -2L, 300005L, 300002L))
 
         val texts = showTab()
@@ -109,7 +109,7 @@ class IndexFragmentTest {
 
     @Test
     fun anOwnPlanCardOpensThePlanScreenOnThatPlan() {
-        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(ActionListVo(1, 30, "s"), ActionListVo(2, 10, "")), false))
+        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, mutableListOf(ActionListVo(1, 30, "s"), ActionListVo(2, 10, "")), false))
         IndexOrderUtil.IndexOrderSp.order = IndexOrderData(mutableListOf(-1L, -2L, 300005L))
         showTab()
 

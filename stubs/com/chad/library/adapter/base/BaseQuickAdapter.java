@@ -35,7 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
     }
 
-    protected Context mContext;
+    public Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
     protected LayoutInflater mLayoutInflater;

@@ -13,6 +13,6 @@ data class MyTrainingPlan(
     var exerciseCount: Int = 0,
     var createTime: Long = 0L,
     var updateTime: Long = 0L,
-    var actions: List<ActionListVo> = ArrayList(),
+    var actions: MutableList<ActionListVo> = ArrayList(),
     var isDeleted: Boolean = false
 ) : Serializable

@@ -20,6 +20,11 @@ object MyPlanDataHelper {
         return plansPreferences.getLong("current_plan_id_record", 0L)
     }
 
+    /** The plan being edited; 0 while a new plan is made. */
+    fun setCurrentPlanId(id: Long) {
+        plansPreferences.edit().putLong("current_plan_id_record", id).apply()
+    }
+
     fun getPlansMap(): MutableMap<Long, MyTrainingPlan> {
         // Returns an empty map when nothing is stored or the JSON is unreadable.
         val currentJson = plansPreferences.getString("my_training_plans_json", "") ?: ""
@@ -96,12 +101,12 @@ object MyPlanDataHelper {
     /**
      * Missing or unreadable actions yield an empty list.
      */
-    private fun getPlanActions(planId: Long): List<ActionListVo> {
+    private fun getPlanActions(planId: Long): MutableList<ActionListVo> {
         try {
             val sp = context.value.getSharedPreferences("my_plan_actions_" + planId, Context.MODE_PRIVATE)
             val json = sp.getString("plan_actions", "") ?: ""
-            val type = object : TypeToken<List<ActionListVo>>() {}.type
-            return Gson().fromJson<List<ActionListVo>>(json, type)
+            val type = object : TypeToken<MutableList<ActionListVo>>() {}.type
+            return Gson().fromJson<MutableList<ActionListVo>>(json, type)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -8,25 +8,28 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.lifecycle.data.vo.MyTrainingPlan;
+import androidx.lifecycle.helper.utils.MyPlanDataHelper;
+
 import app.feature.workout.training.TrainingAdapterProvider;
-import app.feature.workout.training.TrainingIds;
-import app.feature.workout.training.TrainingLayoutIds;
-import app.plan.data.store.MyTrainingPlanStore;
-import app.support.base.util.LazyFactory;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.workout.base.BaseFragment;
 import com.zaldadex.workout.mytraining.adapter.MyTrainingAdapter;
 import com.zaldadex.workout.mytraining.adapter.SpacesItemDecoration;
-import com.cylalor.workouthelper.vo.MyTrainingPlan;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AddButtonClickListener;
+
+import dradavia.femalefitness.womenworkout.loseweight.R;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyPlanInstructionActivityImpl;
 
 /**
  * Lists the user's saved training plans. Tapping a plan stores it as the current plan and opens
@@ -40,7 +43,7 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
    * The adapter is built on the first getMAdapter() call by TrainingAdapterProvider, which reads
    * the plans through accessPlans.
    */
-  public final Lazy mAdapter$delegate = LazyFactory.create(new TrainingAdapterProvider(this));
+  public final Lazy mAdapter$delegate = LazyKt.lazy(new TrainingAdapterProvider(this));
 
   // Lets the adapter provider read the current plans
   public static final List accessPlans(MyTrainingFragment fragment) {
@@ -48,17 +51,17 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
   }
 
   @Override public int getLayoutId() {
-    return TrainingLayoutIds.fragment_my_training;
+    return R.layout.fragment_my_training;
   }
 
   @Override public void initViews() {
-    ((RecyclerView) findCachedView(TrainingIds.recyclerView)).setLayoutManager(new LinearLayoutManager(getMActivity()));
-    ((RecyclerView) findCachedView(TrainingIds.recyclerView)).setAdapter(getMAdapter());
-    ((RecyclerView) findCachedView(TrainingIds.recyclerView)).addItemDecoration(new SpacesItemDecoration(getMActivity()));
+    ((RecyclerView) findCachedView(R.id.recyclerView)).setLayoutManager(new LinearLayoutManager(getMActivity()));
+    ((RecyclerView) findCachedView(R.id.recyclerView)).setAdapter(getMAdapter());
+    ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new SpacesItemDecoration(getMActivity()));
     getMAdapter().setOnItemClickListener(this);
 
-    ((ImageButton) findCachedView(TrainingIds.training_add_btn)).setOnClickListener(new AddButtonClickListener(0, this));
-    ((ImageButton) findCachedView(TrainingIds.training_add_btn_bottom)).setOnClickListener(new AddButtonClickListener(1, this));
+    ((ImageButton) findCachedView(R.id.training_add_btn)).setOnClickListener(new AddButtonClickListener(0, this));
+    ((ImageButton) findCachedView(R.id.training_add_btn_bottom)).setOnClickListener(new AddButtonClickListener(1, this));
     // Plans stay empty until onResume loads them, so this first call shows the large add row and
     // hides the bottom button.
     updateAddButtons();
@@ -68,8 +71,8 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
   }
 
   public void startAllActions() {
-    startActivity(new Intent(getMActivity(), com.zaldadex.workout.mytraining.AllActionsActivity.class));
-    MyTrainingPlanStore.INSTANCE.setCurrentPlanId(0L);
+    startActivity(new Intent(getMActivity(), MyAllActionsActivity.class));
+    MyPlanDataHelper.INSTANCE.setCurrentPlanId(0L);
   }
 
   /**
@@ -78,16 +81,20 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
    */
   public final void updateAddButtons() {
     if (plans != null && !plans.isEmpty()) {
-      LinearLayout linearLayout = (LinearLayout) findCachedView(TrainingIds.training_add_ll);
+      LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.training_add_ll);
       linearLayout.setVisibility(View.GONE);
-      ImageButton imageButton = (ImageButton) findCachedView(TrainingIds.training_add_btn_bottom);
+      ImageButton imageButton = (ImageButton) findCachedView(R.id.training_add_btn_bottom);
       imageButton.setVisibility(View.VISIBLE);
     } else {
-      LinearLayout linearLayout = (LinearLayout) findCachedView(TrainingIds.training_add_ll);
+      LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.training_add_ll);
       linearLayout.setVisibility(View.VISIBLE);
-      ImageButton imageButton = (ImageButton) findCachedView(TrainingIds.training_add_btn_bottom);
+      ImageButton imageButton = (ImageButton) findCachedView(R.id.training_add_btn_bottom);
       imageButton.setVisibility(View.GONE);
     }
+  }
+
+  public final MyTrainingAdapter getAdapter() {
+    return getMAdapter();
   }
 
   public final MyTrainingAdapter getMAdapter() {
@@ -100,8 +107,8 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
     // The position indexes the adapter's data, which onResume sets to plans. The id is both stored
     // as current and passed as the "plan_id" extra.
     long planId = getMAdapter().getData().get(position).getId();
-    MyTrainingPlanStore.INSTANCE.setCurrentPlanId(planId);
-    Intent intent = new Intent(getMActivity(), com.zaldadex.workout.mytraining.MyPlanInstructionActivity.class);
+    MyPlanDataHelper.INSTANCE.setCurrentPlanId(planId);
+    Intent intent = new Intent(getMActivity(), MyPlanInstructionActivityImpl.class);
     intent.putExtra("plan_id", planId);
     startActivity(intent);
   }
@@ -110,7 +117,7 @@ public class MyTrainingFragment extends BaseFragment implements BaseQuickAdapter
     super.onResume();
     // Plans are reloaded on every resume, so changes made on other screens appear when the user
     // returns.
-    plans = MyTrainingPlanStore.INSTANCE.getPlans();
+    plans = MyPlanDataHelper.INSTANCE.getPlans();
     getMAdapter().setNewData(plans);
     updateAddButtons();
   }

@@ -3,6 +3,7 @@ package dradavia.femalefitness.womenworkout.loseweight
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import app.activity.ActivityLifecycleTracker
 import app.prefs.GsonHolder
 import app.workout.WorkoutRepository
 import audio.LocaleConfig
@@ -26,6 +27,7 @@ class App : Application() {
         KotprefGson.set(Kotpref, GsonHolder.gson)
         WorkoutRepository.initDatabase(this)
         registerActivityLifecycleCallbacks(AppForeground)
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         if (isMainProcess()) DrinkModelCenter.getInstance(this).model.scheduleReminder()
         LocaleConfig.domain = getString(R.string.voice_server_url)
         LocaleConfig.updateLocale()

@@ -23,6 +23,9 @@ object WorkoutSp : PrefsBase() {
 
     var deviceId: String by stringPref("", "device_id")
 
+    /** What the exercise-start event reports of the user: the device id, as the workout screen's event gives it. */
+    fun getUserMode(): String = deviceId
+
     /** The reps are counted aloud during an exercise. */
     private var countingVoice: Boolean by booleanPref(true, "counting_voice")
 

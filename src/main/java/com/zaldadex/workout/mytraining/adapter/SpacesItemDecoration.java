@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.base.ui.util.ActivityUtils;
+import app.support.base.utils.ui.ActivityUtils;
 
 public final class SpacesItemDecoration extends RecyclerView.ItemDecoration {
   public final int bottomSpacing;

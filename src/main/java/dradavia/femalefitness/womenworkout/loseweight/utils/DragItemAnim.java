@@ -17,9 +17,9 @@ public final class DragItemAnim extends RefactoredDefaultItemAnimator {
     }
 
     @Override
-    public void d() {
-        super.d();
-        // Set after super.d() so that anything the parent sets there is overridden.
-        mSupportsChangeAnimations = false;
+    protected void onSetup() {
+        super.onSetup();
+        // Set after super.onSetup() so that anything the parent sets there is overridden.
+        setSupportsChangeAnimations(false);
     }
 }

@@ -1,6 +1,6 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
-import actiondata.ActionDataHelper
+import actions.ActionDataLoader as ActionDataHelper
 import activityutil.ActivityFinishHelper
 import ads.BaseAdParser
 import android.animation.Animator
@@ -14,22 +14,23 @@ import androidx.appcompat.property.a_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.data.vo.ActionFrames
-import androidx.lifecycle.q0_2
+import androidx.viewbinding.ViewBindings
+import androidx.lifecycle.data.vo.ActionListVo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animation.AnimationEndListener
 import base.ActivityHolder
-import bindingutil.bindRootView
+import bindingutil.ViewBindingUtils.findRootView as bindRootView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import databinding.ActivityAllActionsBinding
 import app.exercise.ExerciseVo
 import integrity.IntegrityCheck
 import java.util.Arrays
 import panel.HideAnimationRunnable
-import security.SignatureGuard
+import integrity.IntegrityCheck as SignatureGuard
 import app.strings.StringDecoder
-import tp.o_2
-import viewext.setDebouncedClickListener
+import planedit.PlanEditCache
+import clicks.setDebouncedClickListener
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.MyAllActionsAdapter
 
@@ -40,25 +41,25 @@ class MyAllActionsActivity : ActivityHolder(), BaseQuickAdapter.OnItemClickListe
   private val binding: ActivityAllActionsBinding by a_2 { activity: ComponentActivity ->
     val rootView = bindRootView("", "", activity, activity)
     var id = R.id.cancelBtn
-    val cancelBtn = q0_2.a(rootView, R.id.cancelBtn) as AppCompatTextView?
+    val cancelBtn = ViewBindings.findChildViewById<View>(rootView, R.id.cancelBtn) as AppCompatTextView?
     if (cancelBtn != null) {
       id = R.id.contentLy
-      val contentLy = q0_2.a(rootView, R.id.contentLy) as ConstraintLayout?
+      val contentLy = ViewBindings.findChildViewById<View>(rootView, R.id.contentLy) as ConstraintLayout?
       if (contentLy != null) {
         id = R.id.fragmentContainerLy
-        val fragmentContainerLy = q0_2.a(rootView, R.id.fragmentContainerLy) as FrameLayout?
+        val fragmentContainerLy = ViewBindings.findChildViewById<View>(rootView, R.id.fragmentContainerLy) as FrameLayout?
         if (fragmentContainerLy != null) {
           id = R.id.maskView
-          val maskView = q0_2.a(rootView, R.id.maskView) as View?
+          val maskView = ViewBindings.findChildViewById<View>(rootView, R.id.maskView) as View?
           if (maskView != null) {
             id = R.id.nextBtn
-            val nextBtn = q0_2.a(rootView, R.id.nextBtn) as AppCompatTextView?
+            val nextBtn = ViewBindings.findChildViewById<View>(rootView, R.id.nextBtn) as AppCompatTextView?
             if (nextBtn != null) {
               id = R.id.recyclerView
-              val recyclerView = q0_2.a(rootView, R.id.recyclerView) as RecyclerView?
+              val recyclerView = ViewBindings.findChildViewById<View>(rootView, R.id.recyclerView) as RecyclerView?
               if (recyclerView != null) {
                 id = R.id.tv_title
-                val tvTitle = q0_2.a(rootView, R.id.tv_title) as TextView?
+                val tvTitle = ViewBindings.findChildViewById<View>(rootView, R.id.tv_title) as TextView?
                 if (tvTitle != null) {
                   return@a_2 ActivityAllActionsBinding(rootView as ConstraintLayout, cancelBtn, contentLy,
                       fragmentContainerLy, maskView, nextBtn, recyclerView, tvTitle)
@@ -138,7 +139,7 @@ class MyAllActionsActivity : ActivityHolder(), BaseQuickAdapter.OnItemClickListe
 
             actions = all?.values.let {
               if (all != null && it != null) {
-                o_2.L(it)
+                it.toList()
               } else {
                 arrayListOf()
               }
@@ -152,7 +153,7 @@ class MyAllActionsActivity : ActivityHolder(), BaseQuickAdapter.OnItemClickListe
               layoutManager = LinearLayoutManager(this@MyAllActionsActivity, RecyclerView.VERTICAL, false)
               this@MyAllActionsActivity.adapter = MyAllActionsAdapter(list)
               adapter = this@MyAllActionsActivity.adapter
-              lifecycle.a(this@MyAllActionsActivity.adapter)
+              lifecycle.addObserver(this@MyAllActionsActivity.adapter)
               this@MyAllActionsActivity.adapter.setOnItemClickListener(this@MyAllActionsActivity)
             }
           }
@@ -174,7 +175,8 @@ class MyAllActionsActivity : ActivityHolder(), BaseQuickAdapter.OnItemClickListe
         }
 
         val item = adapter.getItem(selectedPosition) ?: return@setDebouncedClickListener
-
+        PlanEditCache.currentAction = ActionListVo(item.id, if ("s" == item.unit) 30 else 10, item.unit)
+        startActivityForResult(Intent(this@MyAllActionsActivity, MyActionPreviewActivity::class.java).putExtra(StringDecoder.decode("", ""), true), requestCode)
         finish()
       }
 
@@ -187,9 +189,9 @@ class MyAllActionsActivity : ActivityHolder(), BaseQuickAdapter.OnItemClickListe
       )
       val orientation = resources.configuration.orientation
       if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        (contentLy.layoutParams as ConstraintLayout.LayoutParams).S = 0.95f
+        (contentLy.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight = 0.95f
       } else {
-        (contentLy.layoutParams as ConstraintLayout.LayoutParams).S =
+        (contentLy.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentHeight =
             resources.getDimension(R.dimen.dialog_info_height) / 100
       }
     }

@@ -225,6 +225,10 @@ open class MyNewPlanEditActivityImpl : ActivityHolder(), BaseQuickAdapter.OnItem
     }
 
     companion object {
+        /** The properties the listeners read through the screen (none: its views are bound by hand). */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
+
         val stateKey = StringDecoder.decode("", "")
     }
 }

@@ -43,7 +43,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import video.download.DownloadProgressListener
 import databinding.ActivityMyPlanInstructionBinding
 import router.ExerciseRouter
-import app.adformat.FullScreenContentAd
+import eb.AdPlacement
 import device.ResourceUtils
 import f8.ExitDialog
 import stats.WorkoutStats
@@ -79,6 +79,7 @@ import androidx.core.content.ContextCompat
 import y.BaseActivity
 import logging.Logger
 import kotlin.math.abs
+import kotlin.reflect.KProperty
 
 /**
  * Activity to display the workout details of a Custom Plan
@@ -161,6 +162,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
             StringDecoder.decode("", "") + rootView.resources.getResourceName(id)
         )
     }
+    @JvmField
     var editMode = 0
     private var downloadState = 0
     lateinit var plan: MyTrainingPlan
@@ -177,7 +179,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
     private val failedState = 2
 
     private var source = ""
-    private val adapter by lazy { MyPlanInstructionAdapterImpl(workout, editMode) }
+    val adapter by lazy { MyPlanInstructionAdapterImpl(workout, editMode) }
     private var roundNumber = 1
     private val logTag = StringDecoder.decode("", "")
 
@@ -361,7 +363,8 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
         if (!hasActionChanges()) {
             return
         }
-        plan.actions = ArrayList(adapter.data)
+        plan.actions.clear()
+        plan.actions.addAll(adapter.data)
         plan.exerciseCount = plan.actions.size
         plan.updateTime = System.currentTimeMillis()
         MyPlanDataHelper.savePlan(plan)
@@ -431,7 +434,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
                     plan.id,
                     0,
                     source,
-                    WorkoutSp.deviceId
+                    WorkoutSp.getUserMode()
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -591,7 +594,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
                 SnackbarCallback(this)
             )
             hasChanged = true
-            InterstitialAdManager.getInstance().showAd(this, FullScreenContentAd.ShowCallback { })
+            InterstitialAdManager.getInstance().showAd(this, AdPlacement.AFTER_WORKOUT)
         }
 
         if (requestCode == 22) {
@@ -674,5 +677,15 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
 
     override fun getLayoutId(): Int {
         return R.layout.activity_my_plan_instruction
+    }
+
+    companion object {
+        /** The properties the listeners read through the screen (none: its views are bound by hand). */
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any>> = emptyArray()
+
+        /** The name listener's way to the title, which shows the plan's name. */
+        @JvmStatic
+        fun updateTitle(activity: MyPlanInstructionActivityImpl) = activity.updatePlanTitle()
     }
 }

@@ -2,7 +2,7 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.zaldadex.workout.base.BaseActivity;
+import base.ActivityHolder;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyTrainingFragmentImpl;
@@ -10,7 +10,7 @@ import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyTrainingFrag
 /**
  * 自定义训练
  */
-public final class MyTrainingActivity extends BaseActivity {
+public final class MyTrainingActivity extends ActivityHolder {
     @Override
     public void initView() {
         // replace swaps out whatever fragment ly_fragment holds. commitAllowingStateLoss lets it

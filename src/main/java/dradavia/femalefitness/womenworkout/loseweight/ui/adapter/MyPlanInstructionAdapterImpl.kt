@@ -10,11 +10,12 @@ import java.util.Locale
 
 /**
  * The exercises of an own plan being made or edited: name, seconds or repetitions, a drag handle
- * (R.id.select_rl) and a delete button (R.id.delete_iv, a child click); names come from [workout].
+ * (R.id.select_rl) and a delete button (R.id.delete_iv, a child click); names come from [workout], whose list it
+ * edits in place (the screens compare it with the plan as saved).
  */
-class MyPlanInstructionAdapterImpl(private var workout: WorkoutVo? = null, var editMode: Int = 0) :
+class MyPlanInstructionAdapterImpl(private var workout: WorkoutVo? = null, @JvmField var editMode: Int = 0) :
     BaseItemDraggableAdapter<ActionListVo, BaseViewHolder>(
-        R.layout.item_my_plan_action, workout?.dataList?.let { ArrayList(it) } ?: ArrayList()
+        R.layout.item_my_plan_action, workout?.dataList ?: ArrayList()
     ), LifecycleObserver {
 
     fun setWorkoutVo(workoutVo: WorkoutVo) {

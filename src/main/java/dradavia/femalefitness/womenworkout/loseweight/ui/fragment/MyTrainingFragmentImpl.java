@@ -5,18 +5,19 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import shared.module.plan.store.TrainingPreferences;
-import shared.tools.base.util.LazyFactory;
+import androidx.lifecycle.data.vo.MyTrainingPlan;
+import androidx.lifecycle.helper.utils.MyPlanDataHelper;
+
+import setup.ActivitySetup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.workout.mytraining.MyTrainingFragment;
-import com.cylalor.workouthelper.vo.MyTrainingPlan;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import app.fitness.workout.base.helper.PlanLauncher;
+import app.support.PlanLauncher;
 
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity;
 
@@ -32,21 +33,21 @@ public final class MyTrainingFragmentImpl extends MyTrainingFragment {
         // Starts the screen with the host activity before preparing LazyFactory and resetting the
         // stored update time to 0.
         startActivity(new Intent(getHostActivity(), MyAllActionsActivity.class));
-        LazyFactory.prepare(getHostActivity());
-        TrainingPreferences.instance.setUpdateTime(0L);
+        ActivitySetup.prepare(getHostActivity());
+        MyPlanDataHelper.INSTANCE.setCurrentPlanId(0L);
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // position indexes the adapter's data list, so it must be inside that list's bounds.
         final long id = ((MyTrainingPlan) getAdapter().getData().get(position)).getId();
-        PlanLauncher tracker = PlanLauncher.instance;
+        PlanLauncher tracker = PlanLauncher.INSTANCE;
         FragmentActivity activity = getActivity();
         // A detached fragment has no activity. That case throws a NullPointerException instead of
         // silently ignoring the tap.
         if (activity != null) {
             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-            PlanLauncher.openPlanDefault(tracker, activity, id, 0, "hm", null, 16);
+            PlanLauncher.open(activity, id, 0, "hm");
             return;
         }
         Intrinsics.throwNpe();

@@ -50,7 +50,7 @@ class ExerciseActivityTest {
     private var controller: ActivityController<ExerciseActivity>? = null
 
     private fun start() {
-        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(ActionListVo(1, 5, "s"), ActionListVo(2, 10, "")), false))
+        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, mutableListOf(ActionListVo(1, 5, "s"), ActionListVo(2, 10, "")), false))
         val plan = Robolectric.buildActivity(MyWorkoutInstructionActivity::class.java,
             Intent(context, MyWorkoutInstructionActivity::class.java).putExtra(StringDecoder.decode("", ""), -5L)).setup().get()
         pass(0)

@@ -34,7 +34,7 @@ class MyWorkoutInstructionActivityTest {
 
     @Test
     fun listsTheWorkoutsExercisesAndStartsTheWorkout() {
-        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(ActionListVo(1, 30, "s"), ActionListVo(2, 10, "")), false))
+        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, mutableListOf(ActionListVo(1, 30, "s"), ActionListVo(2, 10, "")), false))
         val intent = Intent(RuntimeEnvironment.getApplication(), MyWorkoutInstructionActivity::class.java)
             .putExtra(StringDecoder.decode("", ""), -5L)
         val screen = Robolectric.buildActivity(MyWorkoutInstructionActivity::class.java, intent).setup().get()

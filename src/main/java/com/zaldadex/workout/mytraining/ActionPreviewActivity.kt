@@ -1,0 +1,88 @@
+package com.zaldadex.workout.mytraining
+
+import actions.ActionDataLoader
+import android.content.Intent
+import android.widget.TextView
+import androidx.lifecycle.data.vo.ActionFrames
+import androidx.lifecycle.data.vo.ActionListVo
+import androidx.lifecycle.helper.utils.MyPlanDataHelper
+import app.activity.ActivityStack
+import app.exercise.ExerciseVo
+import app.plan.LaunchActionClickListener
+import app.strings.StringDecoder
+import base.ActivityHolder
+import dradavia.femalefitness.womenworkout.loseweight.R
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyNewPlanEditActivityImpl
+import planedit.PlanEditCache
+
+/**
+ * The preview of one exercise of an own plan (PlanEditCache.currentAction): its name and its seconds or repetitions,
+ * changed by "-" and "+" ([timeStep], not below [minTime]), and its info page. The intent's flag ([addToPlan]) tells
+ * whether the exercise, picked in the library, is added to the plan being made, or an exercise of the plan has its
+ * time changed. The buttons' dispatchers (ClickRouter, ControlClickListener, app.history ExerciseClickListener and
+ * CalendarClickListener) wait for the ready page of another version (ReadyFragment2): their cases run here.
+ */
+open class ActionPreviewActivity : ActivityHolder() {
+
+    val addToPlan: Lazy<Boolean> = lazy { intent.getBooleanExtra(StringDecoder.decode("", ""), false) }
+
+    @JvmField var exerciseVo: ExerciseVo? = null
+    @JvmField var exerciseMap: Map<Int, @JvmSuppressWildcards ExerciseVo>? = null
+    @JvmField var actionId = 0
+    @JvmField var time = 0
+    @JvmField var timeStep = 1
+    @JvmField var minTime = 1
+
+    override fun getLayoutId(): Int = R.layout.activity_my_action_preview
+
+    override fun initView() {
+        val action = PlanEditCache.currentAction ?: return finish()
+        actionId = action.actionId
+        time = action.time
+        findViewById<TextView>(R.id.btn_save)!!.setText(if (addToPlan.value) R.string.add else R.string.save)
+        ActionDataLoader.getInstance().from(this).load(object : ActionDataLoader.WorkoutLoadCallback {
+            override fun onLoaded(exercises: Map<Int, ExerciseVo>, frames: Map<Int, ActionFrames>) {
+                exerciseMap = exercises
+                val exercise = exercises[actionId] ?: return
+                exerciseVo = exercise
+                timeStep = if (exercise.isTimed()) 5 else if (exercise.alternation) 2 else 1
+                minTime = if (exercise.isTimed()) 10 else if (exercise.alternation) 2 else 1
+                findViewById<TextView>(R.id.tv_action_name)!!.text = exercise.name
+                findViewById<TextView>(R.id.tv_info)!!.setOnClickListener(LaunchActionClickListener(this@ActionPreviewActivity, frames))
+                updateTimeView()
+            }
+        })
+        findViewById<TextView>(R.id.btn_less)!!.setOnClickListener {
+            time = maxOf(time - timeStep, minTime)
+            updateTimeView()
+        }
+        findViewById<TextView>(R.id.btn_more)!!.setOnClickListener {
+            time += timeStep
+            updateTimeView()
+        }
+        findViewById<TextView>(R.id.btn_close)!!.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.btn_save)!!.setOnClickListener { save() }
+    }
+
+    fun updateTimeView() {
+        findViewById<TextView>(R.id.tv_action_num)!!.text = if (exerciseVo?.isTimed() == true) "${time}s" else "x$time"
+    }
+
+    /** Adds the exercise to the plan being made (a new plan opens its editor), or keeps the changed time. */
+    fun save() {
+        if (addToPlan.value) {
+            val exercise = exerciseVo ?: return
+            PlanEditCache.selectedActions.add(ActionListVo(exercise.id, time, exercise.unit).also { it.rest = 10 })
+            if (MyPlanDataHelper.getCurrentPlanId() == 0L && !ActivityStack.hasActivityOf(MyNewPlanEditActivityImpl::class.java)) {
+                startActivity(Intent(this, MyNewPlanEditActivityImpl::class.java))
+            }
+            finish()
+            ActivityStack.finishActivitiesOf(MyAllActionsActivity::class.java)
+        } else {
+            PlanEditCache.currentAction?.time = time
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+}
