@@ -22,6 +22,10 @@ public class ExploreLogger {
         record("explore_content_show", buildContentId(type,position, did,dayId));
     }
 
+    public static void logContentClick(int type, int position, long did, long dayId) {
+        record("explore_content_click", buildContentId(type, position, did, dayId));
+    }
+
     public static void logModuleShow(int type) {
         record("explore_module_show", "" + type);
     }

@@ -13,9 +13,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ef.RtlHelper;
+import locale.RtlHelper;
 
-import fq.DensityUtil;
+import display.DensityUtils;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import explore.ExploreLayoutUtils;
 import explore.ExploreLogger;
 import explore.ExploreScrollListener;
 
-import ym.ModuleVo;
+import vo.ModuleVo;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
@@ -93,7 +93,7 @@ public final class MyTrainingModule extends ExploreModuleBase<MyTrainingModule.M
         rv.setNestedScrollingEnabled(false);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        linearLayoutManager.u1(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(linearLayoutManager);
         // The adapter keeps this list object itself. update() later clears and refills that same
         // object in place.
@@ -103,15 +103,15 @@ public final class MyTrainingModule extends ExploreModuleBase<MyTrainingModule.M
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The shared config value is in dp. It becomes the start-side margin: the right margin in
         // RTL, the left margin otherwise.
-        int defaultConfig = ExploreParamsFactory.getInstance().cachedConfig;
+        int defaultConfig = ExploreParamsFactory.getInstance().width;
         if (RtlHelper.getInstance().isRtl(mActivity)) {
-            lp.rightMargin = DensityUtil.dpToPx(mActivity, defaultConfig);
+            lp.rightMargin = DensityUtils.dpToPx(mActivity, defaultConfig);
         } else {
-            lp.leftMargin = DensityUtil.dpToPx(mActivity, defaultConfig);
+            lp.leftMargin = DensityUtils.dpToPx(mActivity, defaultConfig);
         }
-        lp.bottomMargin = DensityUtil.dpToPx(mActivity, baseVo.marginBottom);
+        lp.bottomMargin = DensityUtils.dpToPx(mActivity, baseVo.marginBottom);
         rv.setLayoutParams(lp);
-        rv.l(new ExploreScrollListener(mActivity, baseVo.moduleId));
+        rv.addOnScrollListener(new ExploreScrollListener(mActivity, baseVo.moduleId));
         return moduleView;
     }
 
