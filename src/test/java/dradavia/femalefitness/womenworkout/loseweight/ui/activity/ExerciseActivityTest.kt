@@ -51,7 +51,7 @@ class ExerciseActivityTest {
 
     private fun start(rest: Int = 0) {
         val jacks = ActionListVo(1, 5, "s").also { it.rest = rest }
-        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(jacks, ActionListVo(2, 10, "")), false))
+        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, mutableListOf(jacks, ActionListVo(2, 10, "")), false))
         val plan = Robolectric.buildActivity(MyWorkoutInstructionActivity::class.java,
             Intent(context, MyWorkoutInstructionActivity::class.java).putExtra(StringDecoder.decode("", ""), -5L)).setup().get()
         pass(0)
