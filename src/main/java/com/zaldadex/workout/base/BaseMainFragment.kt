@@ -12,13 +12,15 @@ import H.WeekChartLayoutBase
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 /**
- * Base of the main screen's tab fragments: inflates [getLayout] (by default [getLayoutId]), then sets up the
- * toolbar (the view R.id.toolbar, when the layout has one), its title and the views; names the events it
- * listens to. Entering the page (onEnterPage) is the host's to tell.
+ * Base of the main screen's tab fragments: inflates [getLayout] (by default [getLayoutId], or [getLayoutRes]), then
+ * sets up the toolbar (the view R.id.toolbar, when the layout has one), its title and the views, and loads the
+ * content; names the events it listens to. Entering the page (onEnterPage) is the host's to tell.
  */
 abstract class BaseMainFragment : Fragment() {
 
-    open fun getLayoutId(): Int = 0
+    open fun getLayoutId(): Int = getLayoutRes()
+
+    open fun getLayoutRes(): Int = 0
 
     open fun getLayout(): Int = getLayoutId()
 
@@ -26,7 +28,15 @@ abstract class BaseMainFragment : Fragment() {
 
     fun setPageTitle(title: String) = setToolbarTitle(title)
 
-    open fun onEnterPage() {}
+    fun setPageName(name: String) = setPageTitle(name)
+
+    /** The page is entered: the host tells it, and it goes on to [onPageSelected]. */
+    open fun onEnterPage() = onPageSelected()
+
+    open fun onPageSelected() {}
+
+    /** Fills the page, once its views are set up. */
+    open fun onLoadContent() {}
 
     /** Refreshes the page's chart cards, each loading its own data anew. */
     open fun refreshContent() {
@@ -41,7 +51,11 @@ abstract class BaseMainFragment : Fragment() {
         }
     }
 
+    fun refreshUi() = refreshContent()
+
     open fun clearCache() {}
+
+    open fun clearViewCache() = clearCache()
 
     open fun initView() {}
 
@@ -69,5 +83,6 @@ abstract class BaseMainFragment : Fragment() {
         initToolbar()
         setupTitle()
         initView()
+        onLoadContent()
     }
 }

@@ -8,6 +8,7 @@ import app.prefs.GsonHolder
 import app.workout.WorkoutRepository
 import audio.LocaleConfig
 import com.chibatching.kotpref.Kotpref
+import common.explore.ExploreManager
 import gsonsupport.KotprefGson
 import helpers.AppForeground
 import lanredor.DrinkModelCenter
@@ -16,7 +17,8 @@ import lib.keeper.core.init.Initializer
 /**
  * The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson), opens the workout
  * database, tracks whether a screen is on show, turns the water reminder on when it is enabled, sets the voice
- * server and locale, and starts the service keeper at start.
+ * server and locale, starts the service keeper and sets up the explore library (the discover page's modules) at
+ * start.
  */
 class App : Application() {
 
@@ -32,6 +34,7 @@ class App : Application() {
         LocaleConfig.domain = getString(R.string.voice_server_url)
         LocaleConfig.updateLocale()
         Initializer.init(this)
+        ExploreManager.init(this)
     }
 
     companion object {

@@ -28,8 +28,7 @@ import com.cylalor.explore.module.TipsListModule;
 
 import java.util.HashMap;
 
-import app.ViewIds;
-import app.data.ConfigHelper;
+import app.config.ConfigHelper;
 import app.ui.fragment.ExploreCallbacks;
 import app.ui.fragment.ExploreModuleListener;
 
@@ -109,7 +108,7 @@ public final class DiscoverFragment extends BaseMainFragment {
                 new ExploreDataProvider(exploreConfig));
         // The callback is set before the page view is attached to the container.
         explorePage.callback = ExploreCallbacks.INSTANCE;
-        ((FrameLayout) findChildView(ViewIds.explore_view_container))
+        ((FrameLayout) findChildView(R.id.explore_view_container))
                 .addView(explorePage.view);
     }
 
