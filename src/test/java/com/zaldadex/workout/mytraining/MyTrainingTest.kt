@@ -188,6 +188,21 @@ class MyTrainingTest {
     }
 
     @Test
+    fun leavingThePlansScreenWithChangesAsksAndSaveKeepsThem() {
+        plan(-2L, "Legs", 2L, ActionListVo(2, 10, ""), ActionListVo(5, 12, ""))
+        val screen = openPlanScreen(-2L)
+        screen.toolbar!!.menu.performIdentifierAction(R.id.state, 0)
+        list(screen).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.delete_iv).performClick()
+
+        screen.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(screen.isFinishing)
+        assertEquals(listOf(5), MyPlanDataHelper.getActivePlan(-2L)!!.actions.map { it.actionId })
+    }
+
+    @Test
     fun thePlansWorkoutStartsFromItsInstructionScreen() {
         plan(-2L, "Legs", 2L, ActionListVo(2, 10, ""))
         val screen = openPlanScreen(-2L)
