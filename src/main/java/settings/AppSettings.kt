@@ -13,6 +13,7 @@ object AppSettings {
     @JvmField
     val instance: AppSettings = this
 
+    /** The speakers' name for its preferences (speaker_mute, ...). */
     fun getSpeakerPreferences(): SharedPreferences? = getPreferences()
 
     fun putBoolean(preferences: SharedPreferences?, key: String, value: Boolean) {

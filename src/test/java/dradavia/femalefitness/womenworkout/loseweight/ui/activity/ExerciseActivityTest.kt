@@ -3,6 +3,8 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 import android.app.AlarmManager
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import app.strings.StringDecoder
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
@@ -35,12 +37,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import router.ExerciseRouter
 import java.time.Duration
 
 /**
- * The workout screen on an own plan of Jumping Jacks for 5 seconds, then 10 Squats, started as the instruction
- * screen's start button does.
+ * The workout screen on an own plan of Jumping Jacks for 5 seconds, then 10 Squats, started by the start button of the
+ * workout instruction screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExerciseActivityTest {
@@ -50,8 +51,11 @@ class ExerciseActivityTest {
 
     private fun start() {
         MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(ActionListVo(1, 5, "s"), ActionListVo(2, 10, "")), false))
-        val intent = ExerciseRouter.getInstance().getExerciseIntent(context, -5L, 0)
-        controller = Robolectric.buildActivity(ExerciseActivity::class.java, intent).setup()
+        val plan = Robolectric.buildActivity(MyWorkoutInstructionActivity::class.java,
+            Intent(context, MyWorkoutInstructionActivity::class.java).putExtra(StringDecoder.decode("", ""), -5L)).setup().get()
+        pass(0)
+        plan.findViewById<View>(R.id.bottom_btn_ly).performClick()
+        controller = Robolectric.buildActivity(ExerciseActivity::class.java, shadowOf(plan).nextStartedActivityForResult.intent).setup()
         screen = controller!!.get()
         pass(0)
     }
@@ -93,10 +97,10 @@ class ExerciseActivityTest {
         return (screen.supportFragmentManager.findFragmentByTag("DialogExit") as DialogFragment).dialog as AlertDialog
     }
 
-    /** The history is written on a thread of its own. */
+    /** The history is written on a thread of its own, the recent workout last. */
     private fun savedWorkout(): Workout {
         repeat(100) {
-            WorkoutRepository.getWorkoutsBetween(0, Long.MAX_VALUE).firstOrNull()?.let { return it }
+            if (WorkoutRepository.getRecentWorkouts().isNotEmpty()) return WorkoutRepository.getWorkoutsBetween(0, Long.MAX_VALUE).single()
             Thread.sleep(20)
         }
         throw AssertionError("no workout saved")
@@ -121,6 +125,11 @@ class ExerciseActivityTest {
         val saved = savedWorkout()
         assertEquals(-5L, saved.workoutId)
         assertEquals(listOf(1, 2, 5 + 1, 30), listOf(saved.curActionIndex, saved.totalActionCount, saved.exerciseTime, saved.restTime))
+
+        val finish = Robolectric.buildActivity(ExerciseResultActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals("2", finish.findViewById<TextView>(R.id.tv_result_exercises).text.toString())
+        finish.findViewById<View>(R.id.btn_result_done).performClick()
+        assertTrue(finish.isFinishing)
 
         val tab = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         tab.supportFragmentManager.beginTransaction().add(android.R.id.content, IndexFragment()).commitNow()
