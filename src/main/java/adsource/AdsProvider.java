@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.callback2.ResultCallback;
 import app.tts.TtsSpeaker;
+import settings.AppSettings;
 
 /**
  * The voice the app speaks with (AdMediationAdapter.adsProvider): it says a text, queued or in place of what is
@@ -19,6 +20,11 @@ public abstract class AdsProvider {
 
     public boolean isBlocked(Context context) {
         return isAvailable(context);
+    }
+
+    /** The voice engine in use (its package), which the feedback's device details give. */
+    public String getName() {
+        return AppSettings.instance.getEngineName();
     }
 
     /** Whether the voice says nothing back, so that a speaker times its next step itself. */

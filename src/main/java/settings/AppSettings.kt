@@ -54,4 +54,11 @@ object AppSettings {
 
     /** The voice's language ("" for the app's). */
     fun getLanguage(): String = string("voice_language")
+
+    /** The app's version, which the feedback's device details give. */
+    fun getVersionName(): String = packageInfo()?.versionName ?: ""
+
+    fun getVersionCode(): Long = packageInfo()?.longVersionCode ?: 0L
+
+    private fun packageInfo() = App.appContext()?.let { it.packageManager.getPackageInfo(it.packageName, 0) }
 }

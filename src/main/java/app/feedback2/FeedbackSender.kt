@@ -22,8 +22,7 @@ class FeedbackSender (
             if (file.exists()) {
                 // API 24 and above share the file through a content URI
                 if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.N){
-                    val builder = FileProvider.b(context,context.packageName + StringDecoder.c("", ""),0)
-                    val fileUri: Uri = builder.b(file)
+                    val fileUri: Uri = FileProvider.getUriForFile(context, context.packageName + StringDecoder.c("", ""), file)
 
                     uris.add(fileUri)
                 } else {

@@ -10,6 +10,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,10 +20,14 @@ import app.feedback.FeedbackInputTouchListener
 import app.feedback.FeedbackOptionClickListener
 import app.feedback.FeedbackSubmitListener
 import app.feedback.FeedbackViewModel
+import app.feedback.ResourceStringMapper
 import app.feedback.BottomViewHeightUpdater
 import app.feedback.SendStatusCollector
 import app.feedback.TypeOneFilter
 import app.feedback.TypeZeroFilter
+import app.feedback2.FeedbackInfo
+import app.feedback2.FeedbackSender
+import app.feedback2.FeedbackTask
 import app.feedback2.KeyboardLayoutListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -33,7 +38,7 @@ import logging.Logger
 import views.FeedbackLayout
 import java.io.File
 
-/** The feedback form: ticked reasons, typed text and up to five pictures, sent to the mail app. */
+/** The feedback form: ticked reasons, typed text and up to five pictures, sent to the mail app by its send button. */
 class FeedbackActivity : AppCompatActivity() {
     val logTag = "FeedbackActivity"
     lateinit var binding: FeedbackLayout
@@ -77,6 +82,7 @@ class FeedbackActivity : AppCompatActivity() {
         adapter.setOnItemChildClickListener(FeedbackImageRemoveListener(this))
         lifecycleScope.launch { viewModel.photos.collect { adapter.setNewData(it.toMutableList()) } }
         lifecycleScope.launch { SendStatusCollector(this@FeedbackActivity).collectSendStatus() }
+        binding.btnSend.setOnClickListener { if (viewModel.canSend.value) send() }
         val keyboard = KeyboardLayoutListener(this)
         keyboard.listener = FeedbackSubmitListener(this)
         window.decorView.viewTreeObserver.addOnGlobalLayoutListener(keyboard.layoutListener)
@@ -85,6 +91,16 @@ class FeedbackActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         ImagePicker.launcher = null
+    }
+
+    /** Hands the ticked reasons, the text and the pictures to the mail app (FeedbackTask, then FeedbackSender). */
+    private fun send() {
+        val reasons = viewModel.tagLabelRes.filterIndexed { position, _ -> viewModel.tags.value[position] }
+        val subject = reasons.joinToString(transform = ResourceStringMapper(this)) + "\n" + viewModel.text.value
+        val uris = ArrayList(viewModel.photos.value.mapNotNull { it.file }.map { FileProvider.getUriForFile(this, packageName, it) })
+        FeedbackTask(this, FeedbackSender(applicationContext, uris, subject)).execute()
+        FeedbackInfo.sent = true
+        finish()
     }
 
     private fun addPicture(uri: Uri) {

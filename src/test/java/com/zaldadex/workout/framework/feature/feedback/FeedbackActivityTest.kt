@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.feedback2.FeedbackInfo
 import dradavia.femalefitness.womenworkout.loseweight.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,13 +49,17 @@ class FeedbackActivityTest {
         assertEquals(true, sendEnabled())
     }
 
-    @Test
-    fun attachesAPicturePickedThroughTheContractAndRemovesIt() {
+    private fun attachPicture() {
         val picked = File.createTempFile("picked", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         cell(0).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+    }
+
+    @Test
+    fun attachesAPicturePickedThroughTheContractAndRemovesIt() {
+        attachPicture()
         val photos = activity.viewModel.photos.value
         assertEquals(listOf(2, 1), photos.map { it.type })
         assertEquals(listOf<Byte>(1, 2, 3), photos[0].file!!.readBytes().toList())
@@ -61,5 +67,25 @@ class FeedbackActivityTest {
         cell(0).findViewById<android.view.View>(R.id.iv_remove).performClick()
         assertEquals(listOf(0), activity.viewModel.photos.value.map { it.type })
         assertEquals(false, sendEnabled())
+    }
+
+    @Test
+    fun sendHandsTheReasonsTextAndPicturesToTheMailApp() {
+        attachPicture()
+        activity.binding.reasonLayout.getChildAt(1).performClick()
+        activity.binding.inputView.setText("The timer stops")
+        activity.binding.btnSend.performClick()
+        val app = shadowOf(activity.application)
+        var mail: Intent? = null
+        repeat(200) { if (mail?.action != Intent.ACTION_SEND_MULTIPLE) { idle(); Thread.sleep(10); mail = app.nextStartedActivity } }
+
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail!!.action)
+        val bugReport = activity.getString(R.string.bug_report_label)
+        assertTrue(mail!!.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("$bugReport\nThe timer stops"))
+        val picture = mail!!.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
+        assertEquals(listOf<Byte>(1, 2, 3), activity.contentResolver.openInputStream(picture)!!.readBytes().toList())
+        assertTrue(activity.isFinishing)
+        assertTrue(FeedbackInfo.sent)
+        FeedbackInfo.sent = false
     }
 }
