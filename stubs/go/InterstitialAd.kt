@@ -8,10 +8,10 @@ import app.admodel.AdInfo
 import app.adrequest.AdRequest
 
 /**
- * Stands for an interstitial ad of the app's ad library (not served): a load answers at once with a plain
- * placeholder ad ([fullScreenAd], which InterstitialAdManager2 reads as [presenter]) and tells the request's
- * listener; ready once it holds a loaded ad; showing it answers the callback with whether it was shown, and a
- * shown ad tells the listener so.
+ * Stands for an interstitial ad of the app's ad library (not served): a load answers at once through
+ * [PlaceholderNetwork] with a plain placeholder ad ([fullScreenAd], which InterstitialAdManager2 reads as [presenter])
+ * and tells the request's listener, or tells it the load failed; ready once it holds a loaded ad; showing it answers
+ * the callback with whether it was shown, and the shown placeholder tells the listener so.
  */
 class InterstitialAd {
     @JvmField
@@ -34,10 +34,17 @@ class InterstitialAd {
     fun load(activity: Activity, request: AdRequest, showRewardAds: Boolean) {
         this.request = request
         callback = request.callback
+        if (PlaceholderNetwork.failLoads) {
+            callback?.onAdFailed(activity, AdInfo())
+            return
+        }
         fullScreenAd = object : FullScreenContentAd {
             override fun isLoaded() = true
 
-            override fun show(activity: Activity, callback: FullScreenContentAd.ShowCallback) = callback.onResult(true)
+            override fun show(activity: Activity, callback: FullScreenContentAd.ShowCallback) {
+                callback.onResult(true)
+                this@InterstitialAd.callback?.onAdShown(activity)
+            }
 
             override fun destroy(activity: Activity) {
             }
@@ -51,8 +58,6 @@ class InterstitialAd {
         showRewardAds: Boolean,
         optionalRewardAmount: Int
     ) {
-        val shown = isReady
-        callback.onResult(shown)
-        if (shown) this.callback?.onAdShown(activity)
+        fullScreenAd?.show(activity, callback) ?: callback.onResult(false)
     }
 }

@@ -3,9 +3,9 @@ package app.ads
 import android.app.Activity
 import android.content.Context
 import app.feedback2.Logger
-import admodel.AdError
-import admodel.AdInfo
-import adcallbacks.AdCallback
+import app.admodel.AdError
+import app.admodel.AdInfo
+import app.adcallback.AdCallback
 import app.strings.StringDecoder
 
 class InterstitialLoadListener(

@@ -1,10 +1,12 @@
 package app.ads
 
 import android.app.Activity
+import go.PlaceholderNetwork
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +18,11 @@ class InterstitialAdManagerTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val manager = InterstitialAdManager()
 
+    @After
+    fun network() {
+        PlaceholderNetwork.failLoads = false
+    }
+
     @Test
     fun showsTheLoadedAdOnceAndAnswersFalseWithoutOne() {
         val results = ArrayList<Boolean>()
@@ -26,6 +33,20 @@ class InterstitialAdManagerTest {
 
         assertEquals(listOf(false, true), results)
         assertNull(manager.ad)
+    }
+
+    @Test
+    fun afterAFailedLoadNothingIsShownAndTheNextLoadAsksAgain() {
+        val results = ArrayList<Boolean>()
+        PlaceholderNetwork.failLoads = true
+        manager.loadAd(activity)
+        assertFalse(manager.isAdAvailable(activity))
+        manager.showAd(activity) { results.add(it) }
+        PlaceholderNetwork.failLoads = false
+        manager.loadAd(activity)
+        manager.showAd(activity) { results.add(it) }
+
+        assertEquals(listOf(false, true), results)
     }
 
     @Test

@@ -43,7 +43,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import video.download.DownloadProgressListener
 import databinding.ActivityMyPlanInstructionBinding
 import router.ExerciseRouter
-import app.adformat.FullScreenContentAd
+import eb.AdPlacement
 import device.ResourceUtils
 import f8.ExitDialog
 import stats.WorkoutStats
@@ -591,7 +591,7 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
                 SnackbarCallback(this)
             )
             hasChanged = true
-            InterstitialAdManager.getInstance().showAd(this, FullScreenContentAd.ShowCallback { })
+            InterstitialAdManager.getInstance().showAd(this, AdPlacement.AFTER_WORKOUT)
         }
 
         if (requestCode == 22) {
