@@ -3,7 +3,8 @@ package app.listeners2
 /** Told the date a date dialog gave (its callers name that onDateSet and onDateSelected), or that it was cancelled. */
 interface DateCallback {
     fun onDateSet(time: Long)
+
     fun onCancel()
+
     fun onDateSelected(time: Long) = onDateSet(time)
 }
-/** Told the date picked in a date dialog (ms, the picked day's start), or that it was closed without one. */
