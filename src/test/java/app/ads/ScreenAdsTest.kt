@@ -53,7 +53,7 @@ class ScreenAdsTest {
     }
 
     private fun savePlan() =
-        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, listOf(ActionListVo(1, 5, "s"), ActionListVo(2, 10, "")), false))
+        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L, mutableListOf(ActionListVo(1, 5, "s"), ActionListVo(2, 10, "")), false))
 
     private fun planIntent(screen: Class<*>) = Intent(context, screen).putExtra(StringDecoder.decode("", ""), -5L)
 
