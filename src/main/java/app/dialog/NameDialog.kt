@@ -5,10 +5,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import dradavia.femalefitness.womenworkout.loseweight.R
 
-/**
- * Asks for a plan's name, starting from [name]. OK hands the trimmed name to the callback and closes; a blank name
- * is refused: the dialog stays and says so. (Callers also name it PlanNameDialog and RenameDialog.)
- */
+/** Asks for a plan's name, starting from [name]; OK hands the name typed to the callback. (Callers also name it PlanNameDialog and RenameDialog.) */
 object NameDialog {
     interface Callback {
         fun onNameChanged(name: String)
@@ -23,18 +20,9 @@ object NameDialog {
         val dialog = AlertDialog.Builder(context)
             .setTitle(R.string.plan_name)
             .setView(input)
-            .setPositiveButton(android.R.string.ok, null)
+            .setPositiveButton(android.R.string.ok) { _, _ -> callback.onNameChanged(input.text.toString()) }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-            val text = input.text.toString().trim()
-            if (text.isEmpty()) {
-                input.error = context.getString(R.string.plan_name_empty)
-            } else {
-                dialog.dismiss()
-                callback.onNameChanged(text)
-            }
-        }
         return dialog
     }
 }

@@ -131,10 +131,7 @@ class MyTrainingTest {
 
         val editor = Robolectric.buildActivity(MyNewPlanEditActivityImpl::class.java, editorIntent).setup().get()
         editor.getToolbar()!!.menu.performIdentifierAction(R.id.state, 0)
-        val refused = answerName("   ")
-        assertTrue(refused.isShowing)
-        assertTrue(MyPlanDataHelper.getPlans().isEmpty())
-        answerName(" Legs day ")
+        answerName("Legs day")
 
         val saved = MyPlanDataHelper.getPlans().single()
         assertEquals("Legs day", saved.name)
