@@ -2,7 +2,7 @@ package dradavia.femalefitness.womenworkout.loseweight.ui
 
 import actions.ActionDataLoader
 import adconfig.ProgressConfig
-import ads.InterstitialAdManager
+import app.ads.InterstitialAdManager2 as InterstitialAdManager
 import analytics.EventLogger
 import android.animation.Animator
 import android.animation.ObjectAnimator
