@@ -13,14 +13,15 @@ import androidx.fragment.app.FragmentActivity;
  * Base of the app's fragments that name the fragment's lifecycle by the library's short names: g0 (created,
  * arguments at hand), s0 (resumed), q0 (paused), v0 (stopped), j0 (destroyed). It keeps the host (activity,
  * context), the arguments (p) and the view laid out from getLayoutId() (Q); once the view exists it runs
- * onCreate() (find the views, read the state) and onLoadContent() (fill them). onBackPressed() is the page's back.
+ * onCreate() (find the views, read the state), onLoadContent() (fill them) and initData() (load the data). onBackPressed() is
+ * the page's back.
  */
 public abstract class BaseFragment extends FrameworkFragment {
 
     public Bundle p;
     public View Q;
     public Context context;
-    public Activity activity;
+    public FragmentActivity activity;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -42,6 +43,7 @@ public abstract class BaseFragment extends FrameworkFragment {
         super.onViewCreated(view, savedInstanceState);
         onCreate();
         onLoadContent();
+        initData();
     }
 
     @Override
@@ -90,6 +92,14 @@ public abstract class BaseFragment extends FrameworkFragment {
     }
 
     public void onBackPressed() {
+    }
+
+    /** Once the view is filled: start loading the page's data. */
+    public void initData() {
+    }
+
+    /** Lays the page's content out once its data is in (the challenge page, once its records are). */
+    public void inflateChallengeView() {
     }
 
     public final boolean Y() {

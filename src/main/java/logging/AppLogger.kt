@@ -12,5 +12,9 @@ class AppLogger private constructor() {
 
         @JvmStatic
         fun getInstance() = instance
+
+        /** Whether a feature (features.FeatureFlags) is switched on: none is, as no remote setting turns one on. */
+        @JvmStatic
+        fun isEnabled(flag: String): Boolean = false
     }
 }

@@ -8,18 +8,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.data.db.WorkoutDao
+import androidx.room.data.model.Workout
 import app.ads.InterstitialAdManager
 import app.support.AnalyticsTracker
 import base.BaseFragment
 import challenge.ChallengeCardItem
 import challenge.ChallengeCardItemRow
 import challenge.FirstChallengeCardItem
-import challengetype.isTimerBased
+import app.timeutil.DateUtils.Companion.isTimerBased
 import com.zaldadex.workout_challenge_helper.activity.ChallengeActivity
 import com.zaldadex.workout_challenge_helper.model.ChallengeInfo
 import com.google.gson.internal.c_2
 import features.FeatureFlags
-import format.TimeFormatter
+import time.TimeFormatter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -27,9 +28,9 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import labels.exerciseName
 import logging.AppLogger
-import repository.WorkoutRepository
+import workoutstore.WorkoutStore as WorkoutRepository
 import app.strings.StringDecoder
-import time.TimeUtils
+import branodor.WeightHistory as TimeUtils
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ChallengeCardActivity
@@ -184,7 +185,7 @@ class ChallengeCardFragment : BaseFragment(), CoroutineScope {
         val data = synchronized(WorkoutRepository) {
             val session = WorkoutRepository.daoSession
             if (session == null) {
-                ArrayList()
+                ArrayList<Workout>()
             } else {
                 try {
                     session.workoutDao.queryBuilder()
@@ -193,10 +194,10 @@ class ChallengeCardFragment : BaseFragment(), CoroutineScope {
                         .orderDesc(WorkoutDao.Properties.ExerciseTime)
                         .limit(20)
                         .offset(page * 20)
-                        .list()
+                        .list() as List<Workout>
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ArrayList()
+                    ArrayList<Workout>()
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.guide
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.listeners.ChallengeClickListener
 import app.listeners.ViewClickListener
 import app.listeners3.KeepFitClickListener
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -55,7 +56,7 @@ class GoalGuideFragment : BaseFragment() {
         resetSelection()
         refreshSelection()
         loseWeightBg.setOnClickListener(ViewClickListener(this, 2))
-        getTonedBg.setOnClickListener { resetSelection(); selectGetToned() }
+        getTonedBg.setOnClickListener(ChallengeClickListener(this, 2))
         keepFitBg.setOnClickListener(KeepFitClickListener(this, 1))
     }
 

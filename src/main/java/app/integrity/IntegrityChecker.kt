@@ -58,8 +58,7 @@ open class IntegrityChecker() : Encodable {
         }
     }
 
-    override val flagValues: Any
-        get() {
+    override fun zza(): Any {
             val settings: EncoderConfig = EncoderDefaults.DEFAULT_CONFIG
             return zzqc.zzf()
         }
@@ -120,5 +119,9 @@ open class IntegrityChecker() : Encodable {
             // Every id not matched above, 600005 for example, maps to "kegel".
             return "kegel"
         }
+
+        /** The challenge's name in analytics events (the touch listener's name for [exerciseName]). */
+        @JvmStatic
+        fun getChallengeTag(scenarioId: Long): String = exerciseName(scenarioId)
     }
 }

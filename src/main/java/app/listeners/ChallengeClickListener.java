@@ -5,7 +5,9 @@ import android.view.View;
 
 import com.zaldadex.workout_challenge_helper.model.ChallengeInfo;
 
-import fq.j_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 import app.guide.GoalGuideFragment;
 
@@ -33,16 +35,16 @@ public final class ChallengeClickListener implements View.OnClickListener {
             case 0:
                 DailySettingActivity dailySettingActivity = (DailySettingActivity) this.target;
                 int i = DailySettingActivity.dialogId;
-                j_2.j(dailySettingActivity, "");
+                Intrinsics.checkNotNullParameter(dailySettingActivity, "");
                 dailySettingActivity.saveAndClose();
                 break;
             case 1:
                 ChallengeOrderActivity challengeOrderActivity = (ChallengeOrderActivity) this.target;
-                lq.j_2<Object>[] properties = ChallengeOrderActivity.properties;
-                j_2.j(challengeOrderActivity, StringDecoder.decode("", ""));
+                KProperty<Object>[] properties = ChallengeOrderActivity.properties;
+                Intrinsics.checkNotNullParameter(challengeOrderActivity, StringDecoder.decode("", ""));
                 challengeOrderActivity.setResult(10001);
                 Iterable<ChallengeInfo> iterable = challengeOrderActivity.getViewModel().challenges;
-                ArrayList arrayList = new ArrayList(tp.j_2.q(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (ChallengeInfo challengeInfo : iterable) {
                     arrayList.add(Long.valueOf(challengeInfo.getChallengeId()));
                 }
@@ -52,7 +54,7 @@ public final class ChallengeClickListener implements View.OnClickListener {
             default:
                 GoalGuideFragment goalGuideFragment = (GoalGuideFragment) this.target;
                 int i2 = GoalGuideFragment.DEFAULT_GOAL;
-                j_2.j(goalGuideFragment, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(goalGuideFragment, StringDecoder.decode("", ""));
                 goalGuideFragment.resetSelection();
                 goalGuideFragment.selectGetToned();
                 break;

@@ -10,8 +10,17 @@ object AnalyticsTracker {
 
     const val guideEvent = "new_user_guide_show"
 
+    const val EVENT_WORKOUT_COUNT = "challenge_workout_count"
+
+    const val EVENT_CHALLENGE_SHOW = "challenge_card_show"
+
+    const val EVENT_CHALLENGE_OPEN = "challenge_card_open"
+
     @JvmStatic
     fun track(context: Context, event: String, value: String) = EventLogger.logEvent(context, event, "item_id", value)
+
+    @JvmStatic
+    fun logEvent(context: Context, event: String, value: String) = track(context, event, value)
 
     @JvmStatic
     fun logInstructionShow(context: Context, key: String, source: String) = track(context, "instruction_show_$key", source)

@@ -488,7 +488,6 @@ public class WorkoutRepository {
      * The workout's best record: the undeleted one with the longest exercise time (a challenge's count or seconds);
      * null before initDatabase or when it has none.
      */
-    @Nullable
     public static Workout getWorkout(long workoutId) {
         if (database == null) {
             return null;

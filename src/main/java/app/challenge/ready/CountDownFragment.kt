@@ -8,7 +8,7 @@ import analytics.AnalyticsHolder
 import base.BaseFragment
 import challenge.viewmodel.ChallengeViewModel
 import challenge.viewmodel.ChallengeViewModelFactory
-import extensions.bindView
+import binding.bindView
 import dradavia.femalefitness.womenworkout.loseweight.R
 import java.util.Timer
 import java.util.TimerTask
@@ -73,7 +73,7 @@ class CountDownFragment : BaseFragment() {
                     countDownTimer = null
 
                     // 倒计时结束后通知 ViewModel
-                    viewModel.statusLiveData.j(true)
+                    viewModel.statusLiveData.value = true
                 }
                 0 -> {
                     tvCountNum.text = getString(2131820924)

@@ -11,7 +11,9 @@ import dradavia.femalefitness.womenworkout.loseweight.R
  */
 object c_2 {
 
-    private val ids = longArrayOf(600001L, 600002L, 600003L, 600004L, 600005L)
+    /** The challenges, in their first order. */
+    @JvmField
+    val ids = longArrayOf(600001L, 600002L, 600003L, 600004L, 600005L)
 
     /** Whether [id] is one of the challenges. */
     @JvmStatic

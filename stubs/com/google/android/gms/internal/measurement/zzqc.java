@@ -5,6 +5,10 @@ public final class zzqc {
     public static Object zzb() {
         return Boolean.FALSE;
     }
+    public static Object zzf() {
+        return Boolean.FALSE;
+    }
+
     public static Object zzg() {
         return Boolean.FALSE;
     }

@@ -1,0 +1,24 @@
+package app.ui
+
+import base.FrameworkFragment
+
+/**
+ * Base of the main screen's tabs: once the view is laid out (getLayoutId) and its views found (onViewCreated()),
+ * the tab sets its title (initTitle, setTitle: the host's title) and loads its data (loadData).
+ */
+abstract class BaseFragment : FrameworkFragment() {
+
+    open fun initTitle() {}
+
+    open fun loadData() {}
+
+    fun setTitle(title: String) {
+        activity?.title = title
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initTitle()
+        loadData()
+    }
+}
