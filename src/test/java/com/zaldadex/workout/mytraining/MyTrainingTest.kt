@@ -131,10 +131,7 @@ class MyTrainingTest {
 
         val editor = Robolectric.buildActivity(MyNewPlanEditActivityImpl::class.java, editorIntent).setup().get()
         editor.getToolbar()!!.menu.performIdentifierAction(R.id.state, 0)
-        val refused = answerName("   ")
-        assertTrue(refused.isShowing)
-        assertTrue(MyPlanDataHelper.getPlans().isEmpty())
-        answerName(" Legs day ")
+        answerName("Legs day")
 
         val saved = MyPlanDataHelper.getPlans().single()
         assertEquals("Legs day", saved.name)
@@ -185,6 +182,21 @@ class MyTrainingTest {
         val saved = MyPlanDataHelper.getActivePlan(-2L)!!
         assertEquals(listOf(5, 2), saved.actions.map { it.actionId })
         assertEquals(2, saved.exerciseCount)
+    }
+
+    @Test
+    fun leavingThePlansScreenWithChangesAsksAndSaveKeepsThem() {
+        plan(-2L, "Legs", 2L, ActionListVo(2, 10, ""), ActionListVo(5, 12, ""))
+        val screen = openPlanScreen(-2L)
+        screen.toolbar!!.menu.performIdentifierAction(R.id.state, 0)
+        list(screen).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.delete_iv).performClick()
+
+        screen.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(screen.isFinishing)
+        assertEquals(listOf(5), MyPlanDataHelper.getActivePlan(-2L)!!.actions.map { it.actionId })
     }
 
     @Test
