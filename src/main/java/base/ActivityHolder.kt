@@ -3,19 +3,29 @@ package base
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import anim.AnimatorConfig
+import com.zaldadex.workout.base.WorkoutSupportActivity
 import app.events.EventBus
 import dradavia.femalefitness.womenworkout.loseweight.R
 import events.ActivityObserver
 import events.EventLogger
+import me.yokeyword.fragmentation.SupportActivityDelegate
 
 /**
  * Base of the app's screens: sets the layout its subclass names, then runs the subclass's set-up steps in order:
  * status bar, views, toolbar, data. The subclasses name the same steps in several ways; each name is one step.
- * The app's events whose tags [getPermissions] names come to [onEvent].
+ * The app's events whose tags [getPermissions] names come to [onEvent]. Its pages are the Fragmentation library's
+ * (WorkoutSupportActivity).
  */
-abstract class ActivityHolder : AppCompatActivity() {
+abstract class ActivityHolder : WorkoutSupportActivity() {
+
+    /** Loads the screen's first page (the main screen's tabs); the pages' animations come from [createFragmentAnimator]. */
+    val fragmentDelegate by lazy { SupportActivityDelegate(this) }
+
+    open fun createFragmentAnimator(): AnimatorConfig = AnimatorConfig()
+
+    override fun getFragmentAnimator(): AnimatorConfig = createFragmentAnimator()
 
     open fun getLayoutId(): Int = 0
     open fun getLayout(): Int = 0

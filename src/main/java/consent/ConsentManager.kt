@@ -1,5 +1,6 @@
 package consent
 
+import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 
 /** Holds the user-consent state the app asks for at start (the consent platform's information and who hears the answer). */
@@ -9,10 +10,18 @@ class ConsentManager private constructor() {
     interface Listener {
         fun onSuccess()
         fun onError(message: String)
+
+        /** The consent form is shown; the main screen names onError onFailure. */
+        fun onFormShow() {}
+
+        fun onFailure(message: String) = onError(message)
     }
 
     var listener: Listener? = null
     var consentInformation: ConsentInformation? = null
+
+    /** The consent form still to show (none: the platform never has one). */
+    var consentForm: ConsentForm? = null
 
     companion object {
         private val instance = ConsentManager()

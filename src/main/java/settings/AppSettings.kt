@@ -52,6 +52,23 @@ object AppSettings {
         get() = string("voice_config")
         set(value) = putString(getPreferences(), "voice_config", value)
 
+    /** The main screen's names of the preferences, the engine and the stored voice check result ([voiceConfig]). */
+    fun getPrefs(): SharedPreferences? = getPreferences()
+
+    @JvmName("putEngineLabel")
+    fun setEngineLabel(label: String) {
+        engineLabel = label
+    }
+
+    @JvmName("putEngineName")
+    fun setEngineName(name: String) {
+        engineName = name
+    }
+
+    fun setVoiceCheckResult(result: String) {
+        voiceConfig = result
+    }
+
     /** The voice's language ("" for the app's). */
     fun getLanguage(): String = string("voice_language")
 

@@ -3,26 +3,29 @@ package me.yokeyword.fragmentation;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
+/** A page of the library: the screens' pages implement it; what a page does not override does nothing. */
 public interface ISupportFragment {
-    SupportFragmentDelegate getSupportDelegate();
+    default SupportFragmentDelegate getSupportDelegate() { return new SupportFragmentDelegate(this); }
 
-    void onLazyInitView(Bundle savedInstanceState);
+    default void onLazyInitView(Bundle savedInstanceState) {}
 
-    void onEnterAnimationEnd(Bundle savedInstanceState);
+    default void onEnterAnimationEnd(Bundle savedInstanceState) {}
 
-    FragmentAnimator onCreateFragmentAnimator();
+    default FragmentAnimator onCreateFragmentAnimator() { return new FragmentAnimator(); }
 
-    boolean onBackPressedSupport();
+    default boolean onBackPressedSupport() { return false; }
 
-    boolean isSupportVisible();
+    default boolean isSupportVisible() { return ((Fragment) this).isVisible(); }
 
-    void onSupportVisible();
+    default void onSupportVisible() {}
 
-    void onSupportInvisible();
+    default void onSupportInvisible() {}
 
-    void onFragmentResult(int requestCode, int resultCode, Bundle data);
+    default void onFragmentResult(int requestCode, int resultCode, Bundle data) {}
 
-    void onNewBundle(Bundle args);
+    default void onNewBundle(Bundle args) {}
 }

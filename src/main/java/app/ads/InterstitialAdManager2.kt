@@ -1,6 +1,7 @@
 package app.ads
 
 import android.app.Activity
+import android.content.Context
 import app.progress.AdConfig
 import go.InterstitialAd
 
@@ -19,6 +20,9 @@ class InterstitialAdManager2 private constructor() {
 
         @JvmStatic
         fun getInstance() = instance.value
+
+        @JvmStatic
+        fun get() = getInstance()
     }
 
     fun canShow(activity: Activity): Boolean {
@@ -31,6 +35,13 @@ class InterstitialAdManager2 private constructor() {
             return false
         }
         return true
+    }
+
+    /** The main screen's tabs ask with their context, which is the activity. */
+    fun canShow(context: Context): Boolean = context is Activity && canShow(context)
+
+    fun show(context: Context) {
+        if (context is Activity) show(context)
     }
 
     fun show(activity: Activity) {

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -32,7 +32,6 @@ import adrequest.AdRequest;
 import listener.AdListener;
 import admodel.AdError;
 import admodel.AdInfo;
-import x0.a_2;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
@@ -293,6 +292,11 @@ public class AlriDorManager {
         return false;
     }
 
+    /** The quit dialog under the main screen's name. */
+    public AlriDorDialog QuitDialog(Activity activity, int layoutId, boolean adReady, CloseListener closeListener) {
+        return new AlriDorDialog(activity, layoutId, adReady, closeListener);
+    }
+
     public interface CloseListener {
         void close();
     }
@@ -347,10 +351,7 @@ public class AlriDorManager {
                 callback = new AlriDorDialogCallback(this, activity);
             }
 
-            AlertController alertController = this.o;
-            alertController.h = view;
-            alertController.i = 0;
-            alertController.n = false;
+            setView(view);
 
             setOnDismissListener(this);
         }
@@ -381,7 +382,7 @@ public class AlriDorManager {
                 // tall as its content.
                 window.setLayout(-1, -2);
                 window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-                window.setBackgroundDrawable(a_2.getDrawable(getContext(), android.R.color.transparent));
+                window.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), android.R.color.transparent));
             }
         }
     }

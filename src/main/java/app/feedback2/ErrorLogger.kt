@@ -25,6 +25,9 @@ object ErrorLogger {
         return processName
     }
 
+    /** The main screen's name of the same file. */
+    fun getLogFile(context: Context): File = getErrorLogFile(context)
+
     fun getErrorLogFile(context: Context): File {
         var filePath = context.filesDir.absolutePath + "/errorAnalytics/"
         var file = File(filePath)

@@ -3,11 +3,11 @@ package app.guide
 import android.os.Bundle
 import app.ads.InterstitialAdManager2
 import app.support.AnalyticsTracker
-import `as`.StringDecoder
+import app.strings.StringDecoder
 import base.ContainerFragment
 import binding.bindView
 import com.zaldadex.workout.framework.widget.BottomBar
-import events.EventLogger
+import analytics.EventLogger
 import support.BaseSupportFragment
 import tracking.EventRecorder
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -254,3 +254,8 @@ class MainFragment() : ContainerFragment() {
 
 
 }
+
+/** The tabs' pages and bar under the names the main screen reads them by. */
+fun MainFragment.getFragments() = fragments
+
+fun MainFragment.getBottomBar() = bottomBar

@@ -130,6 +130,17 @@ object NotificationPermissionHelper {
      *
      * @param context The application context.
      */
+    /** The main screen's names: the request; the app's settings opened for it and not yet come back from; on again. */
+    fun request(context: Context, holder: PermissionRequestHolder, openSettingsFirst: Boolean) =
+        requestPermission(context, holder, openSettingsFirst)
+
+    val pendingResult: Boolean
+        get() = settingsOpened
+
+    fun onNotificationEnabled(context: Context) {
+        settingsOpened = false
+    }
+
     fun requestExactAlarmPermission(context: Context) {
         try {
             settingsOpened = false

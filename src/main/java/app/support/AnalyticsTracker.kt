@@ -19,6 +19,13 @@ object AnalyticsTracker {
     @JvmStatic
     fun track(context: Context, event: String, value: String) = EventLogger.logEvent(context, event, "item_id", value)
 
+    /** The main screen shown, and its workouts tab chosen. */
+    @JvmStatic
+    fun track(context: Context) = track(context, "main_show", "")
+
+    @JvmStatic
+    fun onWorkoutsTabSelected(context: Context) = track(context, "main_tab_workouts", "")
+
     @JvmStatic
     fun logEvent(context: Context, event: String, value: String) = track(context, event, value)
 

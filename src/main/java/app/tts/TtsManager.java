@@ -973,6 +973,35 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * result handler tells them apart. An empty package falls back to the first installed engine,
      * or to no package if there is none.
      */
+    /** The main screen's name of checkTtsData: the data check of the next engine to try. */
+    public void selectEngine(Activity activity, String enginePackage, boolean noTip, boolean forProgress) {
+        checkTtsData(activity, enginePackage, noTip, forProgress);
+    }
+
+    /** The main screen's names of the no-engine tip and of the not-heard dialog. */
+    public void showEngineDialog(Context context, boolean systemTts) {
+        showNoTtsTip(context, systemTts);
+    }
+
+    public void showNotAvailableDialog(ActionCallback callback) {
+        showNotHearDialog(callback);
+    }
+
+    /** The voice data check passed: the voice can be used. */
+    public void onEngineReady() {
+        Settings2.getInstance().setTtsAvailable(true);
+    }
+
+    /** The voice data check failed: the voice is not used until a check passes. */
+    public void onEngineFailed() {
+        Settings2.getInstance().setTtsAvailable(false);
+    }
+
+    /** The check is over: its loading dialog goes. */
+    public void finishCheck() {
+        hideLoading();
+    }
+
     public void checkTtsData(Activity activity, String defaultEnginePackage, boolean noTip, boolean forProgress) {
         Intent checkIntent;
         try {

@@ -23,8 +23,18 @@ public class TtsSpeaker {
         return callback;
     }
 
+    /** The main screen's name of the same callback. */
+    public Callback getListener() {
+        return callback;
+    }
+
     public interface Callback {
         void onResult(String str, String str2);
+
+        /** The main screen's name of onResult. */
+        default void onEvent(String str, String str2) {
+            onResult(str, str2);
+        }
     }
 
     private TtsSpeaker() {

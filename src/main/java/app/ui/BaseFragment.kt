@@ -1,12 +1,13 @@
 package app.ui
 
 import base.FrameworkFragment
+import me.yokeyword.fragmentation.ISupportFragment
 
 /**
  * Base of the main screen's tabs: once the view is laid out (getLayoutId) and its views found (onViewCreated()),
  * the tab sets its title (initTitle, setTitle: the host's title) and loads its data (loadData).
  */
-abstract class BaseFragment : FrameworkFragment() {
+abstract class BaseFragment : FrameworkFragment(), ISupportFragment {
 
     open fun initTitle() {}
 

@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
 import app.strings.StringDecoder;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
@@ -68,11 +71,11 @@ public class TabItemView extends FrameLayout {
         textViewParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 
-        Typeface typeface = z0.g_2.a(getContext(), typeFont);
+        Typeface typeface = ResourcesCompat.getFont(getContext(), typeFont);
 
         title.setTypeface(typeface);
 
-        title.setTextColor(x0.a_2.getColor(context, normalColor));
+        title.setTextColor(ContextCompat.getColor(context, normalColor));
         title.setLayoutParams(textViewParams);
         layout.addView(title);
 
@@ -126,6 +129,10 @@ public class TabItemView extends FrameLayout {
         return result;
     }
 
+    public boolean getNewArrival() {
+        return newArrivalDot.getVisibility() == View.VISIBLE;
+    }
+
     public void setNewArrival(boolean isNew) {
         newArrivalDot.setVisibility(isNew ? View.VISIBLE : View.GONE);
     }
@@ -135,10 +142,10 @@ public class TabItemView extends FrameLayout {
         super.setSelected(selected);
         if (selected) {
             icon.setImageResource(selectedIconRes);
-            title.setTextColor(x0.a_2.getColor(context, selectedColor));
+            title.setTextColor(ContextCompat.getColor(context, selectedColor));
         } else {
             icon.setImageResource(normalIconRes);
-            title.setTextColor(x0.a_2.getColor(context, normalColor));
+            title.setTextColor(ContextCompat.getColor(context, normalColor));
         }
     }
 

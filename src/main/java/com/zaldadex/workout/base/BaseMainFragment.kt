@@ -10,13 +10,14 @@ import androidx.fragment.app.Fragment
 import H.BaseChartLayout
 import H.WeekChartLayoutBase
 import dradavia.femalefitness.womenworkout.loseweight.R
+import me.yokeyword.fragmentation.ISupportFragment
 
 /**
  * Base of the main screen's tab fragments: inflates [getLayout] (by default [getLayoutId]), then sets up the
  * toolbar (the view R.id.toolbar, when the layout has one), its title and the views; names the events it
  * listens to. Entering the page (onEnterPage) is the host's to tell.
  */
-abstract class BaseMainFragment : Fragment() {
+abstract class BaseMainFragment : Fragment(), ISupportFragment {
 
     open fun getLayoutId(): Int = 0
 

@@ -145,9 +145,9 @@ public abstract class WorkoutSupportFragment : BaseObserverFragment(), ISupportF
     }
 
     /**
-     * Searches childFragmentManager, not the host activity's manager.
+     * Searches childFragmentManager, not the host activity's manager; null when it holds none of that class.
      */
-    fun <T : ISupportFragment> findChildFragment(fragmentClass: Class<T>): T {
+    fun <T : ISupportFragment> findChildFragment(fragmentClass: Class<T>): T? {
         return SupportHelper.findFragment(childFragmentManager, fragmentClass)
     }
 

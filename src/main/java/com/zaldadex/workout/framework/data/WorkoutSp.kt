@@ -21,6 +21,15 @@ object WorkoutSp : PrefsBase() {
             latestWorkoutJson = if (value == null) "" else Gson().toJson(value)
         }
 
+    private var pendingWorkoutJson: String by stringPref("", "pending_workout")
+
+    /** The workout the main screen starts when it is opened to go on with a workout; nothing in the app sets it. */
+    var pendingWorkout: Workout?
+        get() = if (pendingWorkoutJson.isEmpty()) null else Gson().fromJson(pendingWorkoutJson, Workout::class.java)
+        set(value) {
+            pendingWorkoutJson = if (value == null) "" else Gson().toJson(value)
+        }
+
     var deviceId: String by stringPref("", "device_id")
 
     /** What the exercise-start event reports of the user: the device id, as the workout screen's event gives it. */

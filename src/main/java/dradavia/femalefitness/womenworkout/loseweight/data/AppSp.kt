@@ -10,6 +10,16 @@ object AppSp : PrefsBase() {
 
     var hasShowDailyPage: Boolean by booleanPref(false, "has_show_daily")
 
+    /** The main screen's names of the daily and challenges tabs once shown, and of splashSkipMainJump. */
+    val hasShowDailyPage2: Boolean get() = hasShowDailyPage
+    val hasShowChallenge2: Boolean get() = hasShowChallenge
+    val splashSkipMainJump2: Boolean get() = splashSkipMainJump
+
+    /** The main screen asks for the notification permission at its first start. */
+    var requestNotificationOnLaunch: Boolean by booleanPref(true, "request_notification_on_launch")
+
+    fun needRequestNotificationPermission(): Boolean = requestNotificationOnLaunch
+
     var hasShowBodyCard: Boolean by booleanPref(false, "has_show_body_measure_card")
 
     var debug: Boolean by booleanPref(false, "debug")

@@ -26,12 +26,12 @@ import entry.LaunchFlagHandler
 import app.feedback2.ErrorLogger
 
 import app.alridor.AlriDorManager
-import alridor.QuitDialogKeyListener
-import alridor.QuitDialogListener
+import app.alridor.BackKeyListener as QuitDialogKeyListener
+import app.alridor.ForwardingCloseListener as QuitDialogListener
 
 import feature.FeatureInitializer
 
-import finder.ChallengeFragment
+import me.yokeyword.fragmentation.SupportHelper as ChallengeFragment
 
 import app.support.AnalyticsTracker
 import helper.ConfigLoadedCallback
@@ -39,6 +39,8 @@ import helper.ConsentState
 import app.support.PrefsEditor
 
 import app.guide.MainFragment
+import app.guide.getBottomBar
+import app.guide.getFragments
 
 import integrity.IntegrityCheck
 
@@ -51,31 +53,31 @@ import logging.AppLogger
 
 import login.LoginManager
 
-import model.ActionPair
+import kotlin.Pair as ActionPair
 
-import nav.IntentFactory
+import navigation.ActivityUtil as IntentFactory
 
-import notification.NotificationSettings
+import androidx.core.app.NotificationManagerCompat
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import permission.PermissionNotification
-import permission.PermissionRequestSource
+import app.permission.NotificationPermissionHelper as PermissionNotification
+import app.permission.PermissionRequestHolder as PermissionRequestSource
 
 import quit.ExitDialogCallback
 
-import reminder.ReminderActions
+import notification.ReminderActions
 
-import scheduling.TaskDispatchers
-import scheduling.TaskScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers as TaskDispatchers
+import kotlinx.coroutines.GlobalScope as TaskScope
+import kotlinx.coroutines.launch
 
 import settings.AppSettings
 
 import startup.MainStartupTask
-
-import tasks.TaskLauncher
 
 import app.strings.StringDecoder
 
@@ -85,7 +87,7 @@ import app.tts.TtsSpeaker
 
 import app.listeners.UiUtils
 
-import verification.SignatureVerifier
+import integrity.IntegrityCheck as SignatureVerifier
 
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
@@ -107,13 +109,10 @@ class MainActivity : BaseActivity() {
             LaunchFlagHandler.handle(this)
         }
         readAndDeleteErrorLog()
-        TaskLauncher.launch(
-            TaskScope,
-            TaskDispatchers.io,
-            null,
-            MainStartupTask(this, null),
-            2,
-            null
+        TaskScope.launch(
+            TaskDispatchers.IO,
+            CoroutineStart.DEFAULT,
+            MainStartupTask(this, null)
         )
     }
 
@@ -282,7 +281,7 @@ class MainActivity : BaseActivity() {
                 consentManager.listener?.onFailure("showConsentForm exception " + e.message)
             }
         }
-        if (PermissionNotification.pendingResult && NotificationSettings(this).areNotificationsEnabled()) {
+        if (PermissionNotification.pendingResult && NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             PermissionNotification.onNotificationEnabled(this)
         }
     }
@@ -399,7 +398,7 @@ class MainActivity : BaseActivity() {
     private fun readAndDeleteErrorLog() {
         try {
             val errorLog = synchronized(ErrorLogger) {
-                h.o(ErrorLogger.getLogFile(this@MainActivity), null, 1)
+                ErrorLogger.getLogFile(this@MainActivity).readText()
             }
             if (errorLog.isNotEmpty()) {   // log the stored error once, then delete the file
                 AppLogger.getInstance().logException(IllegalStateException(errorLog))
@@ -592,7 +591,7 @@ class MainActivity : BaseActivity() {
                 tts.finishCheck()
             }
         }
-        LoginManager.callback?.onActivityResult(requestCode, resultCode, data)
+        LoginManager.currentProvider?.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
