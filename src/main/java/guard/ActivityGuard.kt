@@ -1,20 +1,16 @@
 package guard
 
 import android.app.Activity
-import android.content.pm.ActivityInfo
-import android.os.Build
-import android.util.TypedValue
+import java.lang.ref.WeakReference
 
-/**
- * Keeps a translucent sheet (the settings sheets) from asking Android 8.0 for a fixed orientation, which it refuses
- * for translucent screens: there the sheet follows the screen under it.
- */
+/** The screen on which the signing check that follows runs: attach() keeps it (weakly) while the check is made. */
 object ActivityGuard {
     @JvmStatic
+    var attached: WeakReference<Activity>? = null
+        private set
+
+    @JvmStatic
     fun attach(activity: Activity) {
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) return
-        val translucent = TypedValue()
-        activity.theme.resolveAttribute(android.R.attr.windowIsTranslucent, translucent, true)
-        if (translucent.data != 0) activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        attached = WeakReference(activity)
     }
 }

@@ -13,6 +13,7 @@ object AppSettings {
     @JvmField
     val instance: AppSettings = this
 
+    /** The speakers' name for its preferences (speaker_mute, ...). */
     fun getSpeakerPreferences(): SharedPreferences? = getPreferences()
 
     fun putBoolean(preferences: SharedPreferences?, key: String, value: Boolean) {
@@ -51,6 +52,30 @@ object AppSettings {
         get() = string("voice_config")
         set(value) = putString(getPreferences(), "voice_config", value)
 
+    /** The main screen's names of the preferences, the engine and the stored voice check result ([voiceConfig]). */
+    fun getPrefs(): SharedPreferences? = getPreferences()
+
+    @JvmName("putEngineLabel")
+    fun setEngineLabel(label: String) {
+        engineLabel = label
+    }
+
+    @JvmName("putEngineName")
+    fun setEngineName(name: String) {
+        engineName = name
+    }
+
+    fun setVoiceCheckResult(result: String) {
+        voiceConfig = result
+    }
+
     /** The voice's language ("" for the app's). */
     fun getLanguage(): String = string("voice_language")
+
+    /** The app's version, which the feedback's device details give. */
+    fun getVersionName(): String = packageInfo()?.versionName ?: ""
+
+    fun getVersionCode(): Long = packageInfo()?.longVersionCode ?: 0L
+
+    private fun packageInfo() = App.appContext()?.let { it.packageManager.getPackageInfo(it.packageName, 0) }
 }

@@ -3,6 +3,8 @@ package app.guide
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.listeners.ChallengeClickListener
+import app.listeners.ViewClickListener
 import app.listeners3.KeepFitClickListener
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
@@ -53,8 +55,8 @@ class GoalGuideFragment : BaseFragment() {
         keepFitText = getRootView().findViewById(R.id.tv_keep_fit)
         resetSelection()
         refreshSelection()
-        loseWeightBg.setOnClickListener { resetSelection(); selectLoseWeight() }
-        getTonedBg.setOnClickListener { resetSelection(); selectGetToned() }
+        loseWeightBg.setOnClickListener(ViewClickListener(this, 2))
+        getTonedBg.setOnClickListener(ChallengeClickListener(this, 2))
         keepFitBg.setOnClickListener(KeepFitClickListener(this, 1))
     }
 

@@ -35,7 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean onItemLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
     }
 
-    protected Context mContext;
+    public Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
     protected LayoutInflater mLayoutInflater;
@@ -106,6 +106,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mHeaderLayout.addView(header);
         notifyDataSetChanged();
         return mHeaderLayout.getChildCount() - 1;
+    }
+
+    /** The first header: [header] in its place, or the first one added. */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout == null || mHeaderLayout.getChildCount() == 0) {
+            return addHeaderView(header);
+        }
+        mHeaderLayout.removeViewAt(0);
+        mHeaderLayout.addView(header, 0);
+        notifyDataSetChanged();
+        return 0;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

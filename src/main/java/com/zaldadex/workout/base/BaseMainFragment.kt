@@ -7,15 +7,56 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import H.BaseChartLayout
+import H.WeekChartLayoutBase
 import dradavia.femalefitness.womenworkout.loseweight.R
+import me.yokeyword.fragmentation.ISupportFragment
 
 /**
- * Base of the main screen's tab fragments: inflates [getLayout], then sets up the toolbar (the view
- * R.id.toolbar, when the layout has one) and the views; names the events it listens to.
+ * Base of the main screen's tab fragments: inflates [getLayout] (by default [getLayoutId], or [getLayoutRes]), then
+ * sets up the toolbar (the view R.id.toolbar, when the layout has one), its title and the views, and loads the
+ * content; names the events it listens to. Entering the page (onEnterPage) is the host's to tell.
  */
-abstract class BaseMainFragment : Fragment() {
+abstract class BaseMainFragment : Fragment(), ISupportFragment {
 
-    abstract fun getLayout(): Int
+    open fun getLayoutId(): Int = getLayoutRes()
+
+    open fun getLayoutRes(): Int = 0
+
+    open fun getLayout(): Int = getLayoutId()
+
+    open fun setupTitle() {}
+
+    fun setPageTitle(title: String) = setToolbarTitle(title)
+
+    fun setPageName(name: String) = setPageTitle(name)
+
+    /** The page is entered: the host tells it, and it goes on to [onPageSelected]. */
+    open fun onEnterPage() = onPageSelected()
+
+    open fun onPageSelected() {}
+
+    /** Fills the page, once its views are set up. */
+    open fun onLoadContent() {}
+
+    /** Refreshes the page's chart cards, each loading its own data anew. */
+    open fun refreshContent() {
+        val views = ArrayList<View>()
+        views.add(view ?: return)
+        while (views.isNotEmpty()) {
+            when (val v = views.removeAt(0)) {
+                is BaseChartLayout -> v.refreshContent()
+                is WeekChartLayoutBase -> v.refreshContent()
+                is ViewGroup -> for (i in 0 until v.childCount) views.add(v.getChildAt(i))
+            }
+        }
+    }
+
+    fun refreshUi() = refreshContent()
+
+    open fun clearCache() {}
+
+    open fun clearViewCache() = clearCache()
 
     open fun initView() {}
 
@@ -41,6 +82,8 @@ abstract class BaseMainFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initToolbar()
+        setupTitle()
         initView()
+        onLoadContent()
     }
 }

@@ -3,16 +3,23 @@ package dradavia.femalefitness.womenworkout.loseweight
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import app.activity.ActivityLifecycleTracker
 import app.prefs.GsonHolder
 import app.workout.WorkoutRepository
 import audio.LocaleConfig
 import com.chibatching.kotpref.Kotpref
+import common.explore.ExploreManager
 import gsonsupport.KotprefGson
 import helpers.AppForeground
 import lanredor.DrinkModelCenter
+import lib.keeper.core.init.Initializer
 
-/** The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson) and opens the workout database at start,
- * tracks whether a screen is on show and turns the water reminder on when it is enabled. */
+/**
+ * The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson), opens the workout
+ * database, tracks whether a screen is on show, turns the water reminder on when it is enabled, sets the voice
+ * server and locale, starts the service keeper and sets up the explore library (the discover page's modules) at
+ * start.
+ */
 class App : Application() {
 
     override fun onCreate() {
@@ -22,9 +29,12 @@ class App : Application() {
         KotprefGson.set(Kotpref, GsonHolder.gson)
         WorkoutRepository.initDatabase(this)
         registerActivityLifecycleCallbacks(AppForeground)
+        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         if (isMainProcess()) DrinkModelCenter.getInstance(this).model.scheduleReminder()
         LocaleConfig.domain = getString(R.string.voice_server_url)
         LocaleConfig.updateLocale()
+        Initializer.init(this)
+        ExploreManager.init(this)
     }
 
     companion object {

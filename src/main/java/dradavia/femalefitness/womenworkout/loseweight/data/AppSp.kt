@@ -10,10 +10,25 @@ object AppSp : PrefsBase() {
 
     var hasShowDailyPage: Boolean by booleanPref(false, "has_show_daily")
 
+    /** The main screen's names of the daily and challenges tabs once shown, and of splashSkipMainJump. */
+    val hasShowDailyPage2: Boolean get() = hasShowDailyPage
+    val hasShowChallenge2: Boolean get() = hasShowChallenge
+    val splashSkipMainJump2: Boolean get() = splashSkipMainJump
+
+    /** The main screen asks for the notification permission at its first start. */
+    var requestNotificationOnLaunch: Boolean by booleanPref(true, "request_notification_on_launch")
+
+    fun needRequestNotificationPermission(): Boolean = requestNotificationOnLaunch
+
     var hasShowBodyCard: Boolean by booleanPref(false, "has_show_body_measure_card")
 
     var debug: Boolean by booleanPref(false, "debug")
     var debug2: Boolean by booleanPref(false, "debug2")
+
+    /** debug2, use_tts2 and use_tts1 as the speaker reads them. */
+    val isDebug2: Boolean get() = debug2
+    val isUseTts2: Boolean get() = use_tts2
+    val isUseTts1: Boolean get() = use_tts1
     var alwaysShowNewUserGuide: Boolean by booleanPref(false, "alwaysShowNewUserGuide")
 
     var use_tts2 by booleanPref(false, "use_tts2")
@@ -70,6 +85,14 @@ object AppSp : PrefsBase() {
         }
 
     var hasDrinkUnlocked: Boolean by booleanResPref(false, R.string.has_drink_unlocked)
+
+    /** The dashboard's names of the step goal, the step pause and the water tracking once turned on. */
+    val stepOpenCount: Int
+        get() = stepGoal
+    val isStepPaused: Boolean
+        get() = hasStepPaused
+    val hasOpenDrink: Boolean
+        get() = hasDrinkUnlocked
 
     var userGuideMutiZone: IndexOrderData? by GsonPreferenceProperty(
         valueType = object : TypeToken<IndexOrderData>() {}.type,

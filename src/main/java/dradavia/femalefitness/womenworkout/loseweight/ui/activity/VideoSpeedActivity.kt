@@ -24,8 +24,8 @@ import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import app.listeners.UiUtils
 import support.LocaleResolver
 import config.FeatureFlags
+import screenfit.ScreenFitHelper
 import startup.ActivityStartup
-import utils.WindowHelper
 import app.strings.StringDecoder
 import dradavia.femalefitness.womenworkout.loseweight.R
 
@@ -86,8 +86,8 @@ class VideoSpeedActivity : ActivityHolder() {
         titleView = subPage.findViewById(R.id.tv_title)
         ActivityStartup.apply(this)
         LocaleResolver.applyLocale(this)
-        WindowHelper.setup(this, true)
-        WindowHelper.apply(this)
+        UiUtils.setTransparentStatusBarStyle(this, true)
+        ScreenFitHelper.apply(this)
         UiUtils.setTransparentStatusBarEmui(this)
 
         playbackSpeed = VideoSpeedHelper.getSpeed(getSpeedParamValue())
