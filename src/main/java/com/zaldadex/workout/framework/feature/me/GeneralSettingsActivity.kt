@@ -1,7 +1,6 @@
 package com.zaldadex.workout.framework.feature.me
 
 import android.view.View
-import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.setting.view.GroupView
 import androidx.appcompat.widget.setting.view.SettingItem
 import app.listeners2.UnitPickerDialog
@@ -22,7 +21,6 @@ import units.UnitFormatter
 class GeneralSettingsActivity : ActivityHolder(), RowChangedListener {
 
     class Binding(root: View) {
-        val toolbar: Toolbar = root.findViewById(R.id.toolbar)
         val generalSettingsGroup: GroupView = root.findViewById(R.id.general_settings_group)
     }
 
@@ -34,9 +32,7 @@ class GeneralSettingsActivity : ActivityHolder(), RowChangedListener {
 
     override fun initViews() {
         binding = Binding(findViewById(android.R.id.content))
-        binding.toolbar.setTitle(R.string.general_settings)
-        binding.toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
-        binding.toolbar.setNavigationOnClickListener { finish() }
+        setupSettingsToolbar(R.string.general_settings)
         val group = SettingItem().apply {
             showDividers = true
             add(ItemDescriptor(R.id.me_general_unit).apply {

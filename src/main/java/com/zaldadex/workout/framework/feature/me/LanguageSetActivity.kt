@@ -2,7 +2,6 @@ package com.zaldadex.workout.framework.feature.me
 
 import android.widget.ArrayAdapter
 import android.widget.ListView
-import androidx.appcompat.widget.Toolbar
 import base.ActivityHolder
 import config.FeatureFlags
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -19,10 +18,7 @@ class LanguageSetActivity : ActivityHolder() {
     override fun getLayoutId() = R.layout.activity_language_set
 
     override fun initViews() {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setTitle(R.string.language)
-        toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
-        toolbar.setNavigationOnClickListener { finish() }
+        setupSettingsToolbar(R.string.language)
         val languages = FeatureFlags.languages
         val list = findViewById<ListView>(R.id.language_list)
         list.choiceMode = ListView.CHOICE_MODE_SINGLE

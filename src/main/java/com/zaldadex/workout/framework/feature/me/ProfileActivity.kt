@@ -2,7 +2,6 @@ package com.zaldadex.workout.framework.feature.me
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.setting.view.GroupView
 import androidx.appcompat.widget.setting.view.SettingItem
 import app.listeners.DateFormatter
@@ -28,7 +27,6 @@ import kotlin.reflect.KProperty
 class ProfileActivity : ActivityHolder(), RowChangedListener {
 
     class Binding(root: View) {
-        val toolbar: Toolbar = root.findViewById(R.id.toolbar)
         val settingView: GroupView = root.findViewById(R.id.mGroupView)
     }
 
@@ -38,9 +36,7 @@ class ProfileActivity : ActivityHolder(), RowChangedListener {
 
     override fun initViews() {
         binding = Binding(findViewById(android.R.id.content))
-        binding.toolbar.setTitle(R.string.profile)
-        binding.toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
-        binding.toolbar.setNavigationOnClickListener { finish() }
+        setupSettingsToolbar(R.string.profile)
         val group = SettingItem().apply {
             showDividers = true
             add(ItemDescriptor(R.id.me_profile_gender).apply {

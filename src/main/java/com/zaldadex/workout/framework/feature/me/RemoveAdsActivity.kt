@@ -2,7 +2,6 @@ package com.zaldadex.workout.framework.feature.me
 
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import base.ActivityHolder
 import billing.PurchaseClient
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -20,10 +19,7 @@ class RemoveAdsActivity : ActivityHolder() {
     override fun getLayoutId() = R.layout.activity_remove_ads
 
     override fun initViews() {
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setTitle(R.string.remove_ads)
-        toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
-        toolbar.setNavigationOnClickListener { finish() }
+        setupSettingsToolbar(R.string.remove_ads)
         status = findViewById(R.id.tv_remove_ads_status)
         buy = findViewById(R.id.btn_remove_ads)
         buy.setOnClickListener {

@@ -1,7 +1,6 @@
 package com.zaldadex.workout.framework.feature.me
 
 import android.view.View
-import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.setting.view.GroupView
 import androidx.appcompat.widget.setting.view.SettingItem
 import app.listeners4.RestTimeListener
@@ -22,7 +21,6 @@ import navigation.ActivityUtil
 class WorkoutSettingsActivity : ActivityHolder(), RowChangedListener {
 
     class Binding(root: View) {
-        val toolbar: Toolbar = root.findViewById(R.id.toolbar)
         val workoutSettingsGroup: GroupView = root.findViewById(R.id.workout_settings_group)
     }
 
@@ -34,9 +32,7 @@ class WorkoutSettingsActivity : ActivityHolder(), RowChangedListener {
 
     override fun initViews() {
         binding = Binding(findViewById(android.R.id.content))
-        binding.toolbar.setTitle(R.string.workout_settings)
-        binding.toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
-        binding.toolbar.setNavigationOnClickListener { finish() }
+        setupSettingsToolbar(R.string.workout_settings)
         val group = SettingItem().apply {
             showDividers = true
             add(ItemDescriptor(R.id.me_workout_sound).apply { titleRes = R.string.sound_options })
