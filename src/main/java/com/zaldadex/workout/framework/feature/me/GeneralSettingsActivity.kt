@@ -10,13 +10,12 @@ import branodor.HealthPrefs
 import com.zj.lib.setting.view.ItemDescriptor
 import com.zj.lib.setting.view.RowChangedListener
 import dradavia.femalefitness.womenworkout.loseweight.R
-import navigation.ActivityUtil
 import units.UnitFormatter
 
 /**
  * The general settings (the Me tab's "general settings" row opens it): the units, weight and height together
  * (UnitPickerDialog: lbs and ft-in, or kg and cm; UnitListener stores them in HealthPrefs, where every screen that
- * shows a weight or a height reads them), and the privacy policy (MyPolicyActivity).
+ * shows a weight or a height reads them).
  */
 class GeneralSettingsActivity : ActivityHolder(), RowChangedListener {
 
@@ -39,7 +38,6 @@ class GeneralSettingsActivity : ActivityHolder(), RowChangedListener {
                 titleRes = R.string.unit_of_measure
                 valueText = resources.getStringArray(R.array.unit_values)[if (UnitFormatter.isMetric(HealthPrefs.getCurrentWeightUnit())) 1 else 0]
             })
-            add(ItemDescriptor(R.id.me_general_policy).apply { titleRes = R.string.privacy_policy })
         }
         binding.generalSettingsGroup.bind(group, this)
         binding.generalSettingsGroup.buildRows()
@@ -50,7 +48,6 @@ class GeneralSettingsActivity : ActivityHolder(), RowChangedListener {
             R.id.me_general_unit -> UnitPickerDialog(this, HealthPrefs.getCurrentWeightUnit()).apply {
                 listener = UnitListener(this@GeneralSettingsActivity)
             }.show()
-            R.id.me_general_policy -> ActivityUtil.startActivity(this, MyPolicyActivity::class.java)
         }
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The general settings: the units, switched in their picker, and the privacy policy. */
+/** The general settings: the units, switched in their picker; the privacy policy page (no first-commit line opens it). */
 @RunWith(RobolectricTestRunner::class)
 class GeneralSettingsActivityTest {
 
@@ -52,13 +52,8 @@ class GeneralSettingsActivityTest {
     }
 
     @Test
-    fun policyRowOpensThePolicyPage() {
-        val screen = Robolectric.buildActivity(GeneralSettingsActivity::class.java).setup().get()
-        screen.findViewById<View>(R.id.me_general_policy).performClick()
-        val intent = shadowOf(screen).nextStartedActivity
-        assertEquals(MyPolicyActivity::class.java.name, intent.component!!.className)
-
-        val policy = Robolectric.buildActivity(MyPolicyActivity::class.java, intent).setup().get()
+    fun thePolicyPageShowsThePolicy() {
+        val policy = Robolectric.buildActivity(MyPolicyActivity::class.java).setup().get()
         assertEquals(MyPolicyActivity.POLICY_URL, shadowOf(policy.findViewById<WebView>(R.id.policy_web_view)).lastLoadedUrl)
         assertTrue(policy.assets.open("privacy_policy.html").bufferedReader().readText().contains("Privacy policy"))
     }
