@@ -14,14 +14,14 @@ class UnitPickerDialog(
     context: Context,
     @JvmField var unit: Int
 ) : PickerBottomSheet(context) {
-    var confirmed = false
+    @JvmField var confirmed = false
     /**
      * Always replaced in setContentView by a displayed label, so this default is never seen after
      * construction.
      */
     @JvmField
     var unitLabel = "kg,cm"
-    var listener: UnitPickerListener2? = null
+    @JvmField var listener: UnitPickerListener2? = null
     override fun setContentView(view: View) {
         super.setContentView(view)
         val bottomSheet = view.parent as View
@@ -40,13 +40,8 @@ class UnitPickerDialog(
             unitLabel = findViewById<NumberPickerView>(R.id.unitPicker)!!.displayedValues[0]
         }
         findViewById<NumberPickerView>(R.id.unitPicker)!!.setOnValueChangedListener(UnitPickerListener(this))
-        // DialogClickListener2 case 0 and DebugClickListener case 1 (their other cases are screens not in the build):
-        // confirm the unit, or close.
-        findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener {
-            listener?.onSelect(unit, unitLabel)
-            confirmed = true
-            dismiss()
-        }
+        findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener(DialogClickListener2(this, 0))
+        // DebugClickListener case 1 (its other cases are screens not in the build): close.
         findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener { dismiss() }
     }
 

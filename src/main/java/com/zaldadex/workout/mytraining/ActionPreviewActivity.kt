@@ -33,6 +33,9 @@ open class ActionPreviewActivity : ActivityHolder() {
     @JvmField var time = 0
     @JvmField var timeStep = 1
     @JvmField var minTime = 1
+    /** The preview's display mode, which app.listeners2.DialogClickListener2 (case 1) sets back to the default; no button here switches it. */
+    @JvmField var currentMode = 0
+    @JvmField var defaultMode = 0
 
     override fun getLayoutId(): Int = R.layout.activity_my_action_preview
 
@@ -68,6 +71,8 @@ open class ActionPreviewActivity : ActivityHolder() {
     fun updateTimeView() {
         findViewById<TextView>(R.id.tv_action_num)!!.text = if (exerciseVo?.isTimed() == true) "${time}s" else "x$time"
     }
+
+    fun refreshMode() = updateTimeView()
 
     /** Adds the exercise to the plan being made (a new plan opens its editor), or keeps the changed time. */
     fun save() {

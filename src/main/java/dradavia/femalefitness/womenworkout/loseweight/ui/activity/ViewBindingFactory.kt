@@ -3,11 +3,11 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 import android.app.dly.view.WorkoutsViewPager
 import androidx.activity.ComponentActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.q0_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
 import databinding.ActivityWorkoutDataDetailBinding
 import app.strings.StringDecoder
-import rootview.RootViews
+import views.RootViewFinder as RootViews
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 class ViewBindingFactory : (ComponentActivity) -> ActivityWorkoutDataDetailBinding {
@@ -17,10 +17,10 @@ class ViewBindingFactory : (ComponentActivity) -> ActivityWorkoutDataDetailBindi
         val rootView = contentView as ConstraintLayout
         // Id of the first required view that is missing
         var missingId = R.id.tabLayout
-        val tabLayout = q0_2.a(contentView, R.id.tabLayout) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById<TabLayout>(contentView, R.id.tabLayout)
         if (tabLayout != null) {
             missingId = R.id.viewPager
-            val viewPager = q0_2.a(contentView, R.id.viewPager) as WorkoutsViewPager?
+            val viewPager = ViewBindings.findChildViewById<WorkoutsViewPager>(contentView, R.id.viewPager)
             if (viewPager != null) {
                 return ActivityWorkoutDataDetailBinding(
                     rootView,
