@@ -1,5 +1,7 @@
 package units
 
+import app.listeners.WorkoutDataHelper
+
 /**
  * Unit helpers. Weights are kept in pounds: weight unit 1 is kg (metric), 0 is lbs. Heights are kept in
  * centimetres: height unit 0 is cm, 3 is feet and inches (shown from inches).
@@ -83,4 +85,21 @@ object UnitFormatter {
 
     @JvmStatic
     fun heightUnitLabel(unit: Int): String = if (isMetricHeight(unit)) "cm" else "in"
+
+    /** The names the other version's height picker calls (its ActivityUtils). */
+    @JvmStatic
+    fun isFtInUnit(heightUnit: Int): Boolean = isImperial(heightUnit)
+
+    @JvmStatic
+    fun cmToUnit(cm: Double, heightUnit: Int): Double = convertHeight(cm, heightUnit)
+
+    @JvmStatic
+    fun inchToFtIn(inches: Double): Pair<Int, Double> = toFeetAndInches(inches)
+
+    @JvmStatic
+    fun roundTo(value: Double, digits: Int): Double = WorkoutDataHelper.roundDouble(value, digits)
+
+    /** Whether a weight unit is the imperial one (lbs). */
+    @JvmStatic
+    fun isImperialUnit(unit: Int): Boolean = !isMetric(unit)
 }

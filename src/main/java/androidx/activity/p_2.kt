@@ -1,5 +1,7 @@
 package androidx.activity
 
+import app.listeners.AppUtils
+
 /** The values of the height and weight pickers' wheels. */
 object p_2 {
     /** The height wheel's whole values: centimetres [first]..[last], or the feet those centimetres span. */
@@ -21,4 +23,37 @@ object p_2 {
     /** The decimal wheel: ".0" to ".9" (the tenths AppUtils.getDecimalPart gives). */
     @JvmStatic
     fun b(): Array<String> = Array(10) { ".$it" }
+
+    /** The same wheels under the names the other version's pickers call them by (their DimenUtils). */
+    @JvmStatic
+    fun heightIntegerValues(first: Int, last: Int, isCm: Boolean): Array<String> = d(first, last, isCm)
+
+    @JvmStatic
+    fun buildIntegerValues(first: Int, last: Int, isKg: Boolean): Array<String> = e(first, last, isKg)
+
+    @JvmStatic
+    fun buildUnitValues(): Array<String> = f()
+
+    @JvmStatic
+    fun cmDecimalValues(): Array<String> = b()
+
+    @JvmStatic
+    fun buildDecimalValues(): Array<String> = b()
+
+    /** The inch wheel: 0 to 11. */
+    @JvmStatic
+    fun inchValues(): Array<String> = Array(12) { it.toString() }
+
+    /** The whole and the decimal wheel's entry of a value. */
+    @JvmStatic
+    fun integerText(value: Double): String = AppUtils.getIntegerPart(value)
+
+    @JvmStatic
+    fun integerIndex(value: Double): String = integerText(value)
+
+    @JvmStatic
+    fun decimalText(value: Double): String = AppUtils.getDecimalPart(value)
+
+    @JvmStatic
+    fun decimalIndex(value: Double): String = decimalText(value)
 }

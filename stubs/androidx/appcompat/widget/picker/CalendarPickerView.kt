@@ -34,6 +34,12 @@ class CalendarPickerView(context: Context, attrs: AttributeSet?) : DatePicker(co
         maxDate = Calendar.getInstance().apply { clear(); set(yearEnd, Calendar.DECEMBER, 31) }.timeInMillis
     }
 
+    /** [build] under the other pickers' name. */
+    fun initViews() = build()
+
+    /** Turns the wheels to that day ([month] 1 to 12). */
+    fun setSelectedDate(year: Int, month: Int, day: Int) = updateDate(year, month - 1, day)
+
     fun setOnDateChangedListener(listener: OnDateChangedListener) {
         setOnDateChangedListener { _, year, month, day ->
             listener.onDateChanged(CalendarData(Calendar.getInstance().apply { clear(); set(year, month, day) }))

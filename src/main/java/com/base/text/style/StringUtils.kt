@@ -17,6 +17,19 @@ object StringUtils {
         }
     }
 
+    /** [applyFont] under the other pickers' names. */
+    @JvmStatic
+    fun applyTypeface(context: Context, fontRes: Int, which: Int, picker: NumberPickerView) =
+        applyFont(context, fontRes, which, picker)
+
+    @JvmStatic
+    fun applySelectedTypeface(context: Context, fontRes: Int, which: Int, picker: NumberPickerView) =
+        applyFont(context, fontRes, which, picker)
+
+    @JvmStatic
+    fun applyPickerFont(context: Context, fontRes: Int, which: Int, picker: NumberPickerView) =
+        applyFont(context, fontRes, which, picker)
+
     @JvmStatic
     fun applySecondaryFont(context: Context, fontRes: Int, which: Int, picker: NumberPickerView) =
         applyFont(context, fontRes, which, picker)

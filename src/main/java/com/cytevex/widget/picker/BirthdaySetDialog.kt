@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 
+import androidx.appcompat.widget.picker.CalendarPickerView
+import com.cytevex.widget.picker.RestSheetCallback as BirthdayBottomSheetCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import java.util.Calendar
@@ -18,7 +20,7 @@ class BirthdaySetDialog @JvmOverloads constructor(context: Context, var initialD
      * The date passed to the callback on confirm. It starts as the preselected date, so confirming
      * without scrolling still reports a value.
      */
-    private var selectedDate: Long = 0
+    var selectedDate: Long = 0
 
     var callback: BirthdaySetListener? = null
 
@@ -38,8 +40,8 @@ class BirthdaySetDialog @JvmOverloads constructor(context: Context, var initialD
         behavior.setBottomSheetCallback(BirthdayBottomSheetCallback(behavior))
 
         findViewById<CalendarPickerView>(R.id.calendarPickerView).apply {
-            yearStart = yearRange.first
-            yearEnd = yearRange.last
+            setYearStart(yearRange.first)
+            setYearEnd(yearRange.last)
         }
 
         //设置初始的选中日期 1990年1月1日（若已有日期则使用当前日期）

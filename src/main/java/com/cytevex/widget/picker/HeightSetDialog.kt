@@ -1,14 +1,15 @@
 package com.cytevex.widget.picker
 
-import shared.utils.unit.body.convert.ActivityUtils
+import units.UnitFormatter as ActivityUtils
 
 import android.content.Context
 import android.view.View
 import android.widget.TextView
 
-import com.base.view.font.StringUtils
-import com.kit.data.unit.height.picker.DimenUtils
-import com.support.collection.arrays.LazyFactory
+import androidx.activity.p_2 as DimenUtils
+import androidx.appcompat.widget.picker.NumberPickerView
+import com.base.text.style.StringUtils
+import com.cytevex.widget.picker.RestSheetCallback as HeightBottomSheetCallback
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -17,19 +18,19 @@ class HeightSetDialog @JvmOverloads constructor(context: Context, initialHeight:
 
     var heightCm: Double = initialHeight
 
-    private lateinit var integerValues: Array<String>
+    lateinit var integerValues: Array<String>
 
-    private lateinit var decimalValues: Array<String>
+    lateinit var decimalValues: Array<String>
 
-    private lateinit var unitValues: Array<String>
+    lateinit var unitValues: Array<String>
 
     /**
      * Initialized from heightCm, so it must stay declared after it. setContentView replaces it
      * with the height in the picker's unit.
      */
-    private var pickerHeight: Double = heightCm
+    var pickerHeight: Double = heightCm
 
-    private var unitIndex: Int = 0
+    var unitIndex: Int = 0
 
     private var callback: HeightSetListener? = null
 
@@ -100,9 +101,9 @@ class HeightSetDialog @JvmOverloads constructor(context: Context, initialHeight:
         unitIndex = initialUnit
         integerValues = DimenUtils.heightIntegerValues(range.first, range.last, ActivityUtils.isCmUnit(this.unitIndex))
         if (ActivityUtils.isFtInUnit(this.unitIndex)) {
-            findViewById<NumberPickerView>(R.id.integerPicker).setFormatter { "$it'" }
+            findViewById<NumberPickerView>(R.id.integerPicker).formatter = NumberPickerView.TextFormatter { "$it'" }
         } else {
-            findViewById<NumberPickerView>(R.id.integerPicker).setFormatter(null)
+            findViewById<NumberPickerView>(R.id.integerPicker).formatter = null
         }
         findViewById<NumberPickerView>(R.id.integerPicker).displayedValues = integerValues
         findViewById<NumberPickerView>(R.id.integerPicker).apply {
@@ -112,12 +113,12 @@ class HeightSetDialog @JvmOverloads constructor(context: Context, initialHeight:
 
         if (ActivityUtils.isCmUnit(this.unitIndex)) {
             findViewById<NumberPickerView>(R.id.integerPicker).apply {
-                value = LazyFactory.indexOf(integerValues, DimenUtils.integerText(pickerHeight))
+                value = integerValues.indexOf(DimenUtils.integerText(pickerHeight))
             }
         } else {
             findViewById<NumberPickerView>(R.id.integerPicker).apply {
                 val cm = ActivityUtils.inchToFtIn(pickerHeight).first
-                value = LazyFactory.indexOf(integerValues, cm.toString())
+                value = integerValues.indexOf(cm.toString())
             }
         }
 
@@ -127,18 +128,18 @@ class HeightSetDialog @JvmOverloads constructor(context: Context, initialHeight:
                 displayedValues = decimalValues
                 maxValue = decimalValues.size - 1
                 minValue = 0
-                value = LazyFactory.indexOf(decimalValues, DimenUtils.decimalText(pickerHeight))
+                value = decimalValues.indexOf(DimenUtils.decimalText(pickerHeight))
             }
         } else {
             decimalValues = DimenUtils.inchValues()
             findViewById<NumberPickerView>(R.id.decimalPicker).apply {
-                setFormatter { "$it\"" }
+                formatter = NumberPickerView.TextFormatter { "$it\"" }
                 displayedValues = decimalValues
                 maxValue = decimalValues.size - 1
                 minValue = 0
                 // The inch part is asserted non-null and turned into a Double only to reuse
                 // integerText for the lookup.
-                value = LazyFactory.indexOf(decimalValues, DimenUtils.integerText(ActivityUtils.inchToFtIn(pickerHeight).second!!.toDouble()))
+                value = decimalValues.indexOf(DimenUtils.integerText(ActivityUtils.inchToFtIn(pickerHeight).second!!.toDouble()))
             }
         }
 
@@ -148,7 +149,7 @@ class HeightSetDialog @JvmOverloads constructor(context: Context, initialHeight:
             maxValue = 1
             minValue = 0
             // unitIndex 0 selects cm; any other value selects ft · in.
-            value = LazyFactory.indexOf(unitValues, if (this@HeightSetDialog.unitIndex == 0) "cm" else "ft \u00b7 in")
+            value = unitValues.indexOf(if (this@HeightSetDialog.unitIndex == 0) "cm" else "ft \u00b7 in")
         }
         findViewById<NumberPickerView>(R.id.unitPicker).setOnValueChangedListener(HeightUnitChangedListener(this))
 

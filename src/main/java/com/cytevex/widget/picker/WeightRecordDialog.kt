@@ -4,8 +4,13 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.common.picker.data.values.util.DimenUtils
-import com.common.text.util.StringUtils
+import androidx.activity.p_2 as DimenUtils
+import androidx.appcompat.widget.picker.CalendarPickerView
+import androidx.appcompat.widget.picker.NumberPickerView
+import app.listeners2.LogTouchListener.INSTANCE as PickerTouchListener
+import app.listeners2.WeightPickerListener as WeightRecordCallback
+import com.base.text.style.StringUtils
+import com.cytevex.widget.picker.RestSheetCallback as RecordBottomSheetStateListener
 import com.common.utils.unit.weight.UnitUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import WeightRecordClickListener
