@@ -1,4 +1,6 @@
 package app.admodel
 
-/** Stands for the ad library's error of a dismissed ad (not served); nothing reads it. */
-class AdError
+/** Stands for the ad library's error of a failed or dismissed ad (not served): its message. */
+class AdError @JvmOverloads constructor(val message: String = "") {
+    override fun toString() = message
+}

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.view.View;
 
 import logging.AppLogger;
-import fo.AdError;
-import fo.AdInfo;
-import fo.AdRequest;
-import io.AdLoader;
-import io.AdPresenter;
-import ho.AdCallback2;
-import ho.AdListener;
+import app.admodel.AdError;
+import app.admodel.AdInfo;
+import mediation.AdRequest;
+import app.adformat.AdLoader;
+import app.adformat.AdPresenter;
+import app.adcallback.AdCallback2;
+import app.adcallback.AdListener;
 import app.network.MemoryMonitor;
 
 /**
@@ -31,7 +31,7 @@ public class NativeCardAd extends BaseNativeCardAd {
                 markDelivered();
                 // The listener never receives rawAd.
                 shortNativeObject.rawAd = null;
-                listener.onAdClick(context, shortNativeObject);
+                listener.onAdClicked(context, shortNativeObject);
             }
             handleClick(context);
         }
@@ -59,7 +59,7 @@ public class NativeCardAd extends BaseNativeCardAd {
             if (listener != null) {
                 markDelivered();
                 shortNativeObject.rawAd = null;
-                listener.onAdLoad(context, nativeObject, shortNativeObject);
+                listener.onAdLoaded(context, nativeObject, shortNativeObject);
             }
         }
 
@@ -87,12 +87,12 @@ public class NativeCardAd extends BaseNativeCardAd {
         return adRequest;
     }
 
-    public void load(Activity context, pa.AdRequest request, boolean isAutoRefresh) {
+    public void load(Activity context, adrequest.AdRequest request, boolean isAutoRefresh) {
         activity = context;
         Context applicationContext = context.getApplicationContext();
         autoRefresh = isAutoRefresh;
         adName = "";
-        AdCallback2 l = request.listener;
+        AdCallback2 l = request.callback;
         if (l == null) {
             throw new IllegalArgumentException("NativeCardAD:requestList.getADListener() == null, please check.");
         }
@@ -104,7 +104,7 @@ public class NativeCardAd extends BaseNativeCardAd {
             if (MemoryMonitor.getInstance().isLowMemory(applicationContext)) {
                 AdError e = new AdError("Free RAM Low, can't load ads.");
                 if (listener != null) {
-                    listener.onAdLoadFailed(e);
+                    listener.onAdError(e);
                 }
                 // Clearing both stops this failure from reaching the listener again through any
                 // later callback.
@@ -126,7 +126,7 @@ public class NativeCardAd extends BaseNativeCardAd {
         if (activity == null) {
             AdError e = new AdError("Context/Activity == null");
             if (listener != null) {
-                listener.onAdLoadFailed(e);
+                listener.onAdError(e);
             }
             listener = null;
             activity = null;
@@ -141,7 +141,7 @@ public class NativeCardAd extends BaseNativeCardAd {
             e = new AdError("load all request, but no ads return");
             listener = this.listener;
             if (listener != null) {
-                listener.onAdLoadFailed(e);
+                listener.onAdError(e);
             }
             this.listener = null;
             activity = null;
@@ -164,7 +164,7 @@ public class NativeCardAd extends BaseNativeCardAd {
                 e2.printStackTrace();
                 AdError e = new AdError("ad type or ad request config set error, please check.");
                 if (this.listener != null) {
-                    this.listener.onAdLoadFailed(e);
+                    this.listener.onAdError(e);
                 }
                 this.listener = null;
                 activity = null;

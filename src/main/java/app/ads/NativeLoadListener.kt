@@ -3,9 +3,9 @@ package app.ads
 import android.content.Context
 import android.view.View
 import app.feedback2.Logger
-import admodel.AdError
-import admodel.AdInfo
-import adcallbacks.AdListener
+import app.admodel.AdError
+import app.admodel.AdInfo
+import app.adcallback.AdListener
 import app.strings.StringDecoder
 
 class NativeLoadListener(
@@ -27,7 +27,7 @@ class NativeLoadListener(
     override fun onAdClicked(context: Context?, adInfo: AdInfo) {
     }
 
-    override fun onAdFailed(info: AdError?) {
+    override fun onAdError(info: AdError?) {
         manager.pendingNativeAd = null
     }
 }

@@ -21,17 +21,17 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import adutil.AdUtils;
+import config.AdUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import go.NativeCardAd;
-import presenter.AdPresenter;
+import app.adformat.AdPresenter;
 import adrequest.AdRequest;
-import listener.AdListener;
-import admodel.AdError;
-import admodel.AdInfo;
+import app.adcallback.AdListener;
+import app.admodel.AdError;
+import app.admodel.AdInfo;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
@@ -85,12 +85,12 @@ public class AlriDorManager {
         this.shownTime = -1;
         NativeCardAd nativeCardAd = this.adLoader;
         if (nativeCardAd != null) {
-            AdPresenter presenter = nativeCardAd.presenter;
+            AdPresenter presenter = nativeCardAd.adInstance;
             if (presenter != null) {
                 presenter.destroy(activity);
             }
             nativeCardAd.activity = null;
-            nativeCardAd.request = null;
+            nativeCardAd.requestList = null;
             this.adLoader = null;
         }
         this.adView = null;
