@@ -1,22 +1,16 @@
 package support
 
 import android.app.Activity
-import android.os.Build
 import android.view.WindowManager
+import screenfit.ScreenFitHelper
 
 /**
- * A full-screen page over the workout (the sound settings): init lets its window reach into the display cutout,
+ * A full-screen page over the workout (the sound settings): init fits it to a notched screen (ScreenFitHelper),
  * setFlag(activity, true) hides the status bar, false shows it again.
  */
 object AppSupport {
     @JvmStatic
-    fun init(activity: Activity) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            activity.window.attributes = activity.window.attributes.apply {
-                layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-            }
-        }
-    }
+    fun init(activity: Activity) = ScreenFitHelper.apply(activity)
 
     @JvmStatic
     fun setFlag(activity: Activity, fullScreen: Boolean) {
