@@ -11,8 +11,16 @@ object KotprefGson {
     @JvmStatic
     fun get(kotpref: Kotpref): Gson? = gson
 
+    /** get, as the backup's settings call it. */
+    @JvmStatic
+    fun gsonFor(kotpref: Kotpref): Gson? = get(kotpref)
+
     @JvmStatic
     fun set(kotpref: Kotpref, gson: Gson?) {
         this.gson = gson
     }
 }
+
+/** Kotpref.gson, as the backup's app data reads it. */
+val Kotpref.gson: Gson?
+    get() = KotprefGson.get(this)

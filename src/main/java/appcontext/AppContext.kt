@@ -10,4 +10,7 @@ object AppContext {
 
     @JvmStatic
     fun getContext(): Context = get()
+
+    @JvmStatic
+    fun getAppContext(): Context = get()
 }

@@ -94,6 +94,23 @@ object HealthPrefs : PreferenceStore() {
         lastInputHeightValue = height
     }
 
+    /** The current weight, its save time and the weight records, under the names the backup's settings use. */
+    fun setWeight(weight: Float) {
+        lastInputWeightValue = weight
+    }
+
+    var weightModifyTime: Long
+        get() = lastInputWeightTime
+        set(value) {
+            lastInputWeightTime = value
+        }
+
+    var weightHistory: String
+        get() = weights
+        set(value) {
+            weights = value
+        }
+
     fun setLastInputWeight(weight: Float) {
         lastInputWeightValue = weight
         lastInputWeightTime = System.currentTimeMillis()

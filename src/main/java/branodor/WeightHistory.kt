@@ -13,6 +13,10 @@ object WeightHistory {
      */
     var weightRecords: MutableList<UserWeightInfo> = mutableListOf()
 
+    /** The cache under the name the backup's settings clear it by. */
+    val sLoadedWeights: MutableList<UserWeightInfo>?
+        get() = weightRecords
+
     fun latestHeight(): HeightInfo {
         return HeightInfo().apply {
             height = HealthPrefs.lastInputHeightValue.toInt()

@@ -31,4 +31,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(RecentWorkout.class, recentWorkoutDao);
         registerDao(Workout.class, workoutDao);
     }
+
+    /** The recent workouts' DAO under the name the backup sync reads it by. */
+    public RecentWorkoutDao getRecentDao() {
+        return recentWorkoutDao;
+    }
 }

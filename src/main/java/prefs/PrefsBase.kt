@@ -9,7 +9,7 @@ import dradavia.femalefitness.womenworkout.loseweight.App
  * Base of the app's preference objects: a Kotpref model whose file is [prefsName], with delegates keyed
  * by a string resource (the *ResPref forms) beside Kotpref's own; cacheWithCommit writes with commit().
  */
-abstract class PrefsBase : KotprefModel() {
+abstract class PrefsBase : KotprefModel(), SyncedPrefs {
 
     abstract val prefsName: String
 

@@ -50,6 +50,10 @@ object ReminderStore {
         prefs(context).edit().putLong("reminders_update_time", time).commit()
     }
 
+    /** saveLastTime under the name the backup's settings call it by. */
+    @JvmStatic
+    fun saveUpdateTime(context: Context, time: Long) = saveLastTime(context, time)
+
     @JvmStatic
     fun isEnabled(context: Context): Boolean = prefs(context).getBoolean("reminder_enabled", true)
 

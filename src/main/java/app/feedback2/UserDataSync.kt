@@ -6,8 +6,8 @@ import android.os.Looper
 import android.util.Log
 import androidx.core.backup.sync.ActionItem
 import androidx.core.backup.sync.ActionItem.Callback
-import androidx.core.backup.sync.BaseSyncUserDataWorker
-import androidx.core.backup.sync.SyncException
+import syncworker.BaseSyncWorker as BaseSyncUserDataWorker
+import syncworker.SyncException
 import androidx.core.backup.sync.SyncStatus
 import androidx.lifecycle.r0_2
 import app.listeners.WorkoutDataHelper
@@ -18,8 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import login.LoginPrefs
-import provider.AppContextProvider
-import result.SyncResult
+import appcontext.AppContext as AppContextProvider
+import syncworker.SyncResult
 
 object UserDataSync {
   /**

@@ -2,7 +2,7 @@ package app.prefs2
 
 import android.content.Context
 import android.content.SharedPreferences
-import appcontext.AppContextProvider
+import appcontext.AppContext as AppContextProvider
 
 object PrefsUtils {
     private val contextLazy = lazy { AppContextProvider.getAppContext() }

@@ -8,6 +8,9 @@ interface WaterRecordDao {
 
     fun insertRecord(record: WaterRecord): Long
 
+    /** The backup's restore names insertRecord so (a cup of the same time is replaced). */
+    fun insert(record: WaterRecord): Long = insertRecord(record)
+
     fun deleteRecord(record: WaterRecord)
 
     fun queryByTimeRange(startTime: Long, endTime: Long): List<WaterRecord>

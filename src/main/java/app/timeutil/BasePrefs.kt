@@ -2,12 +2,13 @@ package app.timeutil
 
 import androidx.annotation.StringRes
 import com.chibatching.kotpref.KotprefModel
+import prefs.SyncedPrefs
 
 /**
  * Base of the preference objects kept in their own file ([prefName]): Kotpref's delegates (intPref, longPref
  * by key, booleans by key or string resource) and its bulk edit, named beginEdit, commit and rollback.
  */
-abstract class BasePrefs : KotprefModel() {
+abstract class BasePrefs : KotprefModel(), SyncedPrefs {
 
     abstract val prefName: String
 

@@ -2,9 +2,10 @@ package app.timeutil
 
 import android.content.Context
 import com.chibatching.kotpref.KotprefModel
+import prefs.SyncedPrefs
 
 /** Base of a Kotpref preference object whose file is [getPrefsName], opened for several processes when [isMultiProcess]. */
-abstract class PreferenceStore : KotprefModel() {
+abstract class PreferenceStore : KotprefModel(), SyncedPrefs {
 
     abstract fun getPrefsName(): String
 

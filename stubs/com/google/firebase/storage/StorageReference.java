@@ -40,6 +40,26 @@ public class StorageReference {
         return task;
     }
 
+    /** The downloads running now under this reference. */
+    public List<FileDownloadTask> getActiveDownloadTasks() {
+        return active(FileDownloadTask.class);
+    }
+
+    /** The uploads running now under this reference. */
+    public List<UploadTask> getActiveUploadTasks() {
+        return active(UploadTask.class);
+    }
+
+    private <T extends StorageTask<?>> List<T> active(Class<T> kind) {
+        List<T> found = new ArrayList<>();
+        synchronized (ACTIVE) {
+            for (StorageTask<?> task : ACTIVE) {
+                if (kind.isInstance(task) && (path.isEmpty() || task.reference.path.startsWith(path))) found.add(kind.cast(task));
+            }
+        }
+        return found;
+    }
+
     File file() {
         return new File(storage.root(), path);
     }

@@ -16,12 +16,17 @@ import org.json.JSONArray;
  */
 public final class f_2 {
     private static DatabaseHelper helper;
+    private static Context helperContext;
 
     private f_2() {
     }
 
     private static synchronized SQLiteDatabase db(Context context) {
-        if (helper == null) helper = new DatabaseHelper(context.getApplicationContext());
+        // a new Application (the host starts one per run) opens its own database
+        if (helper == null || helperContext != context.getApplicationContext()) {
+            helperContext = context.getApplicationContext();
+            helper = new DatabaseHelper(helperContext);
+        }
         return helper.getWritableDatabase();
     }
 
@@ -53,6 +58,14 @@ public final class f_2 {
             e.printStackTrace();
         }
         return found.toArray(new StepInfo[0]);
+    }
+
+    /** Today's steps as the counter holds them (StepUtils), when it has counted any; else null. */
+    public static StepInfo g(Context context) {
+        StepInfo today = new StepInfo(context, System.currentTimeMillis());
+        today.setTotalSteps(app.steps.StepUtils.todaySteps);
+        today.setTotalCalorie(app.steps.StepUtils.todayCalorie);
+        return today.hasData() ? today : null;
     }
 
     /** Saves [info] as its day's record. */

@@ -2,6 +2,8 @@ package androidx.lifecycle.helper.utils
 
 import android.content.Context
 import androidx.lifecycle.data.vo.DayVo
+import androidx.room.data.model.DayProgress
+import androidx.room.data.model.WorkoutProgress
 import app.config.RemoteConfig
 import app.file.FileUtil
 import app.listeners.AppUtils
@@ -11,15 +13,15 @@ import java.io.File
 
 /**
  * How far the user got in each day of each plan, in percent, kept per plan as a JSON object of
- * day index to percent in the preferences "workout_progress".
+ * day index to percent in the preferences "workout_progress", with each day's save time ("time_<plan id>").
  */
 object WorkoutProgressSp {
     private val preferences
         get() = AppContext.get().getSharedPreferences("workout_progress", Context.MODE_PRIVATE)
 
-    private fun read(workoutId: Long): JSONObject =
+    private fun read(workoutId: Long, prefix: String = "progress_"): JSONObject =
         try {
-            JSONObject(preferences.getString("progress_$workoutId", "{}") ?: "{}")
+            JSONObject(preferences.getString("$prefix$workoutId", "{}") ?: "{}")
         } catch (e: Exception) {
             JSONObject()
         }
@@ -28,8 +30,34 @@ object WorkoutProgressSp {
     @JvmStatic
     fun saveProgress(workoutId: Long, day: Int, done: Int, total: Int) {
         val percent = if (total <= 0) 100 else (done * 100 / total).coerceIn(0, 100)
-        val json = read(workoutId).put(day.toString(), percent)
-        preferences.edit().putString("progress_$workoutId", json.toString()).apply()
+        save(workoutId, day.toLong(), DayProgress(percent, System.currentTimeMillis()))
+    }
+
+    private fun save(workoutId: Long, day: Long, progress: DayProgress) {
+        val json = read(workoutId).put(day.toString(), progress.progress)
+        val times = read(workoutId, "time_").put(day.toString(), progress.saveTime)
+        preferences.edit().putString("progress_$workoutId", json.toString()).putString("time_$workoutId", times.toString()).apply()
+    }
+
+    /** Every plan's day progress with the days' save times, as the backup carries them. */
+    @JvmStatic
+    fun getAllProgress(): MutableMap<Long, WorkoutProgress> {
+        val all = HashMap<Long, WorkoutProgress>()
+        for (key in preferences.all.keys.filter { it.startsWith("progress_") }) {
+            val workoutId = key.removePrefix("progress_").toLong()
+            val json = read(workoutId)
+            val times = read(workoutId, "time_")
+            val days = LinkedHashMap<Long, DayProgress>()
+            json.keys().forEach { days[it.toLong()] = DayProgress(json.optInt(it), times.optLong(it)) }
+            all[workoutId] = WorkoutProgress(days)
+        }
+        return all
+    }
+
+    /** Keeps each day of [progress] as the plan's, with its save time. */
+    @JvmStatic
+    fun saveProgress(workoutId: Long, progress: WorkoutProgress) {
+        progress.dayProgress.forEach { (day, dayProgress) -> save(workoutId, day, dayProgress) }
     }
 
     /** The day's progress in percent, 0 when nothing is recorded. */

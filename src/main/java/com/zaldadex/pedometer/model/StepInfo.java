@@ -40,6 +40,10 @@ public class StepInfo implements Cloneable {
         this(context, id, date, null);
     }
 
+    public StepInfo(Context context, int id, long date, JSONArray hours) {
+        this(context, (long) id, date, hours);
+    }
+
     public StepInfo(Context context, long id, long date, JSONArray hours) {
         mId = id;
         mDate = date;

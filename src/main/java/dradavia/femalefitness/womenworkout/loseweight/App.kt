@@ -3,6 +3,7 @@ package dradavia.femalefitness.womenworkout.loseweight
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import androidx.work.Configuration
 import app.activity.ActivityLifecycleTracker
 import app.prefs.GsonHolder
 import app.workout.WorkoutRepository
@@ -18,9 +19,11 @@ import lib.keeper.core.init.Initializer
  * The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson), opens the workout
  * database, tracks whether a screen is on show, turns the water reminder on when it is enabled, sets the voice
  * server and locale, starts the service keeper and sets up the explore library (the discover page's modules) at
- * start.
+ * start. WorkManager (which runs the account sync) starts on its first use, with the default configuration.
  */
-class App : Application() {
+class App : Application(), Configuration.Provider {
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

@@ -6,22 +6,21 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.Keep
 import androidx.room.data.model.Workout
-import appctx.ContextProvider
+import appcontext.AppContext as ContextProvider
 import com.android.utils.reminder.ReminderSp
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.google.code.health.UserWeightInfo
 import com.google.gson.reflect.TypeToken
 import app.strings.StringDecoder
-import gsonutil.GsonProvider
+import gsonsupport.KotprefGson as GsonProvider
 import java.io.Serializable
 import java.util.Collections
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import reminderdata.ReminderSync
-import spstore.GsonConfig
+import reminder.ReminderStore as ReminderSync
+import com.chibatching.kotpref.Kotpref as GsonConfig
 import syncvalue.ViewInflater
-import tp.o_2
 import branodor.HealthPrefs
 import branodor.WeightHistory
 import app.prefs2.PrefsUtils
@@ -374,7 +373,7 @@ class CommonSpData : Serializable {
         synchronized(WeightHistory) {
             Collections.sort(weightInfos, WeightHistory.DateComparator())
             if (!weightInfos.isEmpty()) {
-                val selectedInfo = o_2.A(weightInfos)
+                val selectedInfo = weightInfos.last()
                 HealthPrefs.setWeight(selectedInfo.weight.toFloat())
                 HealthPrefs.weightModifyTime = selectedInfo.modifyTime
 

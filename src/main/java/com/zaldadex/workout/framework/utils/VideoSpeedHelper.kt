@@ -1,5 +1,7 @@
 package com.zaldadex.workout.framework.utils
 
+import com.zaldadex.workout.framework.model.VideoSpeedData
+import com.zaldadex.workout.framework.model.VideoSpeedItemData
 import prefs.PrefsBase
 
 /** The speed an exercise's video plays at: 1x until the video-speed screen saves another for that exercise. */
@@ -8,6 +10,20 @@ class VideoSpeedHelper {
     object VideoSpeedSp : PrefsBase() {
         override val prefsName: String
             get() = "video_speed_sp"
+
+        /** Every speed set, with the time it was set ("time_<id>"), as the backup carries them; set, it saves each. */
+        var videoSpeedData: VideoSpeedData?
+            get() = VideoSpeedData(LinkedHashMap(preferences.all.keys.filter { it.startsWith("speed_") }.associate {
+                val id = it.removePrefix("speed_").toInt()
+                id to VideoSpeedItemData(getSpeed(id), preferences.getLong("time_$id", 0L))
+            }))
+            set(value) {
+                value?.speedMap?.forEach { (id, item) -> save(id, item.speed, item.updateTime) }
+            }
+
+        fun save(actionId: Int, speed: Float, time: Long) {
+            preferences.edit().putFloat("speed_$actionId", speed).putLong("time_$actionId", time).apply()
+        }
     }
 
     companion object {
@@ -16,7 +32,7 @@ class VideoSpeedHelper {
         fun getSpeed(actionId: Int): Float = VideoSpeedSp.preferences.getFloat("speed_$actionId", DEFAULT_SPEED)
 
         fun saveSpeed(actionId: Int, speed: Float) {
-            VideoSpeedSp.preferences.edit().putFloat("speed_$actionId", speed).apply()
+            VideoSpeedSp.save(actionId, speed, System.currentTimeMillis())
         }
     }
 }

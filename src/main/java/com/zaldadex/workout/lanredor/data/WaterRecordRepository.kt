@@ -10,6 +10,8 @@ abstract class WaterRecordRepository : RoomDatabase() {
 
     abstract fun waterRecordDao(): WaterRecordDao
 
+    fun getDao(): WaterRecordDao = waterRecordDao()
+
     companion object {
         @Volatile
         private var database: WaterRecordRepository? = null

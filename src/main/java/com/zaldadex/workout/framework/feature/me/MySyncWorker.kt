@@ -28,14 +28,12 @@ import com.zaldadex.workout.lanredor.data.WaterRecordRepository
 import com.google.code.health.UserWeightInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import contextlazy.ContextLazy
-import contextsource.AppContextSource
-import event.EventCenter
+import appcontext.AppContext as AppContextSource
+import app.events.EventBus as EventCenter
 import org.json.JSONArray
 import app.steps.StepUtils
 import stepdate.StepDateUtils
-import timeutil.DayTimeUtils
-import vr.g_2
+import app.timeutil.DateUtils as DayTimeUtils
 import app.workout.WorkoutRepository
 import java.util.ArrayList
 import java.util.Collections
@@ -53,14 +51,14 @@ class MySyncWorker: FileSyncUserDataWorker() {
         val context = context
 
         //归档的训练记录
-        val workoutSession = WorkoutRepository.db
+        val workoutSession = WorkoutRepository.database
         val workoutMoldList: List<Workout> = if (workoutSession == null) {
             ArrayList()
         } else {
             // 按结束时间倒序查询
-            val queryBuilder = g_2(workoutSession.workoutDao)
-            queryBuilder.e(" DESC", WorkoutDao.Properties.EndTime)
-            queryBuilder.d()
+            val queryBuilder = workoutSession.workoutDao.queryBuilder()
+            queryBuilder.orderCustom(WorkoutDao.Properties.EndTime, " DESC")
+            queryBuilder.list() as List<Workout>
         }
         val workoutList = workoutMoldList.filter {
             it.workoutId !in arrayOf(600001L, 600002L, 600003L, 600004L, 600005L)
@@ -72,14 +70,14 @@ class MySyncWorker: FileSyncUserDataWorker() {
         //喝水打卡
         val drinkList = WaterRecordRepository.getInstance(context).getDao().getAll() as MutableList<WaterRecord>
         //训练记录
-        val recentSession = WorkoutRepository.db
+        val recentSession = WorkoutRepository.database
         val recentMoldList: List<RecentWorkout> = if (recentSession == null) {
             ArrayList()
         } else {
             // 按最近训练时间倒序查询
-            val queryBuilder = g_2(recentSession.recentDao)
-            queryBuilder.e(" DESC", RecentWorkoutDao.Properties.LastTime)
-            queryBuilder.d()
+            val queryBuilder = recentSession.recentDao.queryBuilder()
+            queryBuilder.orderCustom(RecentWorkoutDao.Properties.LastTime, " DESC")
+            queryBuilder.list() as List<RecentWorkout>
         }
         val recentList = recentMoldList.filter {
             it.workoutId !in arrayOf(600001L, 600002L, 600003L, 600004L, 600005L)
@@ -95,7 +93,7 @@ class MySyncWorker: FileSyncUserDataWorker() {
             val plan = entry.value
             val planId = abs(plan.id)
             // 读取计划保存的动作列表
-            val contextLazy = ContextLazy.create(AppContextSource.provider)
+            val contextLazy = lazy { AppContextSource.get() }
             plan.actions = try {
                 val sharedPreferences = contextLazy.value
                     .getSharedPreferences("my_plan_actions_$planId", Context.MODE_PRIVATE)
@@ -292,18 +290,18 @@ class MySyncWorker: FileSyncUserDataWorker() {
             //其他数据
             commonData = backupData.commonSpData
             val remoteCommonData = remoteData.commonSpData
-            val newUserInfo = commonData.isNewUserInfo
-            val newUserInfoSy = remoteCommonData.isNewUserInfo
+            val newUserInfo = commonData.isNewUserInfo()
+            val newUserInfoSy = remoteCommonData.isNewUserInfo()
             if ((newUserInfoSy.time != 0L || newUserInfo.time != 0L) && newUserInfoSy.time < newUserInfo.time) {
-                commonData.isNewUserInfo = newUserInfoSy
+                commonData.setNewUserInfo(newUserInfoSy)
             }
-            commonData.ageInfo = MergeUtils.mergeInfo(commonData.ageInfo, remoteCommonData.ageInfo)
-            commonData.genderInfo = MergeUtils.mergeInfo(commonData.genderInfo, remoteCommonData.genderInfo)
-            commonData.birthdayInfo = MergeUtils.mergeInfo(commonData.birthdayInfo, remoteCommonData.birthdayInfo)
-            commonData.weightStartInfo = MergeUtils.mergeInfo(commonData.weightStartInfo, remoteCommonData.weightStartInfo)
-            commonData.weightGoalInfo = MergeUtils.mergeInfo(commonData.weightGoalInfo, remoteCommonData.weightGoalInfo)
-            val weightsLocal = commonData.weightInfos ?: ArrayList();
-            val weightsRemote = remoteCommonData.weightInfos ?: ArrayList();
+            commonData.setAgeInfo(MergeUtils.mergeInfo(commonData.getAgeInfo(), remoteCommonData.getAgeInfo()))
+            commonData.setGenderInfo(MergeUtils.mergeInfo(commonData.getGenderInfo(), remoteCommonData.getGenderInfo()))
+            commonData.setBirthdayInfo(MergeUtils.mergeInfo(commonData.getBirthdayInfo(), remoteCommonData.getBirthdayInfo()))
+            commonData.setWeightStartInfo(MergeUtils.mergeInfo(commonData.getWeightStartInfo(), remoteCommonData.getWeightStartInfo()))
+            commonData.setWeightGoalInfo(MergeUtils.mergeInfo(commonData.getWeightGoalInfo(), remoteCommonData.getWeightGoalInfo()))
+            val weightsLocal = commonData.getWeightInfos() ?: ArrayList();
+            val weightsRemote = remoteCommonData.getWeightInfos() ?: ArrayList();
             val weightList = ArrayList<UserWeightInfo>();
             if(weightsRemote.isEmpty()){
                 weightList.addAll(weightsLocal)
@@ -325,7 +323,7 @@ class MySyncWorker: FileSyncUserDataWorker() {
                             subWeight2.add(value);
                         }
                     }
-                    start = DayTimeUtils.addDays(start, 0, 1);
+                    start = DayTimeUtils.addDays(start);
                     if(subWeight1.isNotEmpty() || subWeight2.isNotEmpty()){
                         if(subWeight2.isEmpty()){
                             weightList.add(subWeight1[0])
@@ -341,17 +339,17 @@ class MySyncWorker: FileSyncUserDataWorker() {
                     }
                 }
             }
-            commonData.weightInfos = weightList
-            commonData.weightUnit = MergeUtils.mergeInfo(commonData.weightUnit, remoteCommonData.weightUnit)
-            commonData.heightUnit = MergeUtils.mergeInfo(commonData.heightUnit, remoteCommonData.heightUnit)
-            commonData.heightInfo = MergeUtils.mergeInfo(commonData.heightInfo, remoteCommonData.heightInfo)
-            commonData.dailyConfigInfo = MergeUtils.mergeInfo(commonData.dailyConfigInfo, remoteCommonData.dailyConfigInfo)
-            commonData.hasUnlockWeightInfo = MergeUtils.mergeInfo(commonData.hasUnlockWeightInfo, remoteCommonData.hasUnlockWeightInfo)
-            commonData.hasSetReminderInfo = MergeUtils.mergeInfo(commonData.hasSetReminderInfo, remoteCommonData.hasSetReminderInfo)
-            commonData.lastExerciseTimeInfo = MergeUtils.mergeInfo(commonData.lastExerciseTimeInfo, remoteCommonData.lastExerciseTimeInfo)
-            commonData.lastWorkoutInfo = MergeUtils.mergeInfo(commonData.lastWorkoutInfo, remoteCommonData.lastWorkoutInfo)
-            commonData.addRestTimeInfo = MergeUtils.mergeInfo(commonData.addRestTimeInfo, remoteCommonData.addRestTimeInfo)
-            commonData.remindersInfo = MergeUtils.mergeInfo(commonData.remindersInfo, remoteCommonData.remindersInfo)
+            commonData.setWeightInfos(weightList)
+            commonData.setWeightUnit(MergeUtils.mergeInfo(commonData.getWeightUnit(), remoteCommonData.getWeightUnit()))
+            commonData.setHeightUnit(MergeUtils.mergeInfo(commonData.getHeightUnit(), remoteCommonData.getHeightUnit()))
+            commonData.setHeightInfo(MergeUtils.mergeInfo(commonData.getHeightInfo(), remoteCommonData.getHeightInfo()))
+            commonData.setDailyConfigInfo(MergeUtils.mergeInfo(commonData.getDailyConfigInfo(), remoteCommonData.getDailyConfigInfo()))
+            commonData.setHasUnlockWeightInfo(MergeUtils.mergeInfo(commonData.getHasUnlockWeightInfo(), remoteCommonData.getHasUnlockWeightInfo()))
+            commonData.setHasSetReminderInfo(MergeUtils.mergeInfo(commonData.getHasSetReminderInfo(), remoteCommonData.getHasSetReminderInfo()))
+            commonData.setLastExerciseTimeInfo(MergeUtils.mergeInfo(commonData.getLastExerciseTimeInfo(), remoteCommonData.getLastExerciseTimeInfo()))
+            commonData.setLastWorkoutInfo(MergeUtils.mergeInfo(commonData.getLastWorkoutInfo(), remoteCommonData.getLastWorkoutInfo()))
+            commonData.setAddRestTimeInfo(MergeUtils.mergeInfo(commonData.getAddRestTimeInfo(), remoteCommonData.getAddRestTimeInfo()))
+            commonData.setRemindersInfo(MergeUtils.mergeInfo(commonData.getRemindersInfo(), remoteCommonData.getRemindersInfo()))
             jsonData = MergeUtils.appDataMerger?.merge(remoteData.appData) ?: ""
 
             val localVideoSpeed = backupData.videoSpeedData
@@ -400,15 +398,15 @@ class MySyncWorker: FileSyncUserDataWorker() {
             val workoutHistoryResult = backupResultData.workoutHistoryList?.sortedByDescending {
                 it.endTime
             } ?: arrayListOf()
-            WorkoutRepository.db?.workoutDao?.h(workoutHistoryResult)
+            WorkoutRepository.database?.workoutDao?.insertOrReplaceInTx(workoutHistoryResult)
             val challengeHistoryList = backupResultData.challengeHistoryList?.sortedBy {
                 it.endTime
             } ?: arrayListOf()
-            WorkoutRepository.db?.workoutDao?.h(challengeHistoryList)
+            WorkoutRepository.database?.workoutDao?.insertOrReplaceInTx(challengeHistoryList)
             val recentWorkoutHistoryList = backupResultData.recentWorkoutList ?: arrayListOf()
-            WorkoutRepository.db?.recentDao?.h(recentWorkoutHistoryList)
+            WorkoutRepository.database?.recentDao?.insertOrReplaceInTx(recentWorkoutHistoryList)
             val recentWorkoutHistoryChallengeList = backupResultData.recentChallengeList ?: arrayListOf()
-            WorkoutRepository.db?.recentDao?.h(recentWorkoutHistoryChallengeList)
+            WorkoutRepository.database?.recentDao?.insertOrReplaceInTx(recentWorkoutHistoryChallengeList)
 
             //自定义训练计划
             for (plan in backupResultData.myTrainingPlanMap.values.toList()) {

@@ -1,0 +1,170 @@
+package com.zaldadex.workout.framework.feature.me
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.lifecycle.helper.utils.WorkoutProgressSp
+import androidx.room.data.model.DayProgress
+import androidx.room.data.model.WorkoutProgress
+import com.google.code.health.UserWeightInfo
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.zaldadex.workout.framework.model.BackupData
+import com.zaldadex.workout.framework.model.CommonSpData
+import syncvalue.ViewInflater
+import androidx.core.backup.sync.ActionItem
+import androidx.room.data.model.Workout
+import app.feedback2.UserDataSync
+import app.listeners.WorkoutDataHelper
+import app.workout.WorkoutRepository
+import branodor.HealthPrefs
+import branodor.WeightHistory
+import com.bumptech.glide.f_2
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.zaldadex.pedometer.model.StepInfo
+import com.zaldadex.workout.framework.utils.VideoSpeedHelper
+import com.zaldadex.workout.lanredor.data.WaterRecord
+import com.zaldadex.workout.lanredor.data.WaterRecordRepository
+import login.LoginPrefs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import syncworker.SyncException
+import syncworker.SyncResult
+import java.io.File
+import kotlin.concurrent.thread
+
+/** The account sync of the user's data: backed up through WorkManager, restored and merged on another install. */
+@RunWith(RobolectricTestRunner::class)
+class MySyncWorkerTest {
+    @get:Rule
+    val store = TemporaryFolder()
+
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+
+    /** What the sync told its caller. */
+    class Calls : ActionItem.Callback {
+        val events = ArrayList<String>()
+        var end: Any? = null
+        override fun onStart() { events.add("start") }
+        override fun onProgress(progress: Int) { events.add("progress") }
+        override fun onFinish(result: SyncResult) { end = result }
+        override fun onFinish(error: SyncException) { end = error }
+    }
+
+    private fun sync(): Calls {
+        val calls = Calls()
+        UserDataSync.syncUserData(app, calls)
+        val end = System.currentTimeMillis() + 20_000
+        while (calls.end == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return calls
+    }
+
+    /** The weights and their cache are kept across tests (the preference objects keep their first store). */
+    @Before
+    fun clearWeights() {
+        HealthPrefs.weights = "[]"
+        WeightHistory.weightRecords.clear()
+    }
+
+    private fun water() = WaterRecordRepository.getInstance(app).getDao()
+
+    private fun workoutEnds() = WorkoutRepository.database.workoutDao.loadAll().map { (it as Workout).endTime }.sorted()
+
+    @Test
+    fun backsUpTheUserDataAndAnotherInstallRestoresAndMergesIt() {
+        System.setProperty("backup.store.dir", store.root.path)
+        FirebaseAuth.getInstance().signInForTest(FirebaseUser("u1", "Ann"))
+        WorkoutRepository.saveWorkout(Workout(100001L, 0, 1_000L, 2_000L, 60, 10, 5, 5, 12.0))
+        thread { water().insert(WaterRecord(5_000L, 0L, 0, 250, 0)) }.join()
+        HealthPrefs.saveWeight(150.0, 1_700_000_000_000L)
+        VideoSpeedHelper.saveSpeed(7, 1.5f)
+        val yesterday = StepInfo(app, System.currentTimeMillis() - 86_400_000L).apply { setHourStep(app, 9, 800) }
+        f_2.a(app, yesterday)
+
+        val first = sync()
+        assertEquals(SyncResult(1), first.end)
+        assertEquals("start", first.events.first())
+        assertTrue(first.events.contains("progress"))
+        val backup = File(store.root, WorkoutDataHelper.getRemoteBackupPath()).readText()
+        assertTrue(backup.contains("\"endTime\":2000"))
+
+        // another install: none of that data, a workout of its own, no backup merged yet
+        WorkoutRepository.database.workoutDao.deleteAll()
+        thread { WaterRecordRepository.getInstance(app).clearAllTables() }.join()
+        f_2.b(app)
+        HealthPrefs.weights = "[]"
+        WeightHistory.weightRecords.clear()
+        VideoSpeedHelper.VideoSpeedSp.preferences.edit().clear().commit()
+        LoginPrefs.getPrefs().edit().clear().commit()
+        WorkoutDataHelper.getRemoteBackupFile(app).delete()
+        WorkoutRepository.saveWorkout(Workout(100002L, 1, 3_000L, 4_000L, 60, 10, 5, 5, 9.0))
+
+        assertEquals(SyncResult(1), sync().end)
+        assertEquals(listOf(2_000L, 4_000L), workoutEnds())
+        var cups: List<WaterRecord> = emptyList()
+        thread { cups = water().getAll() }.join()
+        assertEquals(listOf(5_000L), cups.map { it.date })
+        assertEquals(150.0, WeightHistory.loadWeights().single().weight, 0.0)
+        assertEquals(1.5f, VideoSpeedHelper.getSpeed(7))
+        assertEquals(800, f_2.f(app, yesterday.mDate)!!.totalSteps)
+        assertTrue(File(store.root, WorkoutDataHelper.getRemoteBackupPath()).readText().contains("\"endTime\":4000"))
+        assertEquals(2, WorkoutDataHelper.getSyncStatus().status)
+    }
+
+    @Test
+    fun noSyncWithoutAUserOrANetwork() {
+        FirebaseAuth.getInstance().signOut()
+        val signedOut = sync()
+        assertTrue(signedOut.end is SyncException)
+        assertEquals(emptyList<String>(), signedOut.events)
+        assertEquals(3, WorkoutDataHelper.getSyncStatus().status)
+
+        FirebaseAuth.getInstance().signInForTest(FirebaseUser("u1", "Ann"))
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        assertEquals(SyncResult(), sync().end)
+        assertEquals(3, WorkoutDataHelper.getSyncStatus().status)
+    }
+
+    @Test
+    fun theMergeKeepsTheNewerOfEachRecordAndSetting() {
+        val day1 = StepInfo.getDayStart(1_700_000_000_000L)
+        val day2 = StepInfo.getDayStart(day1 + 90_000_000L)
+        HealthPrefs.saveWeight(150.0, day1 + 3_600_000L)
+        thread { water().insert(WaterRecord(5_000L, 0L, 0, 250, 0)) }.join()
+        WorkoutProgressSp.saveProgress(100001L, WorkoutProgress(linkedMapOf(0L to DayProgress(50, 10L), 1L to DayProgress(100, 30L))))
+        CommonSpData().setGenderInfo(ViewInflater(2, 50L))
+
+        // another install's backup: a later weight that day and one the next, the cup deleted, day 0 done later,
+        // an age set, and a gender older than this install's
+        val remote = JsonParser.parseString(Gson().toJson(BackupData(emptyList(), emptyList(), emptyList(),
+            listOf(WaterRecord(5_000L, 0L, 1, 250, 0)), emptyList(), emptyList(), emptyMap(),
+            mapOf(100001L to WorkoutProgress(linkedMapOf(0L to DayProgress(100, 20L), 1L to DayProgress(0, 20L)))),
+            CommonSpData(), "", null, null))).asJsonObject
+        val common = remote.getAsJsonObject("commonSpData")
+        common.add("ageInfo", Gson().toJsonTree(ViewInflater(33, 5L)))
+        common.add("genderInfo", Gson().toJsonTree(ViewInflater(1, 40L)))
+        common.add("weightInfos", Gson().toJsonTree(listOf(UserWeightInfo(140.0, day1, day1 + 7_200_000L), UserWeightInfo(145.0, day2, day2))))
+
+        thread { MySyncWorker().apply { context = app }.mergeUserData(remote.toString()) }.join()
+        assertEquals(listOf(140.0, 145.0), WeightHistory.loadWeights().map { it.weight })
+        var cups: List<WaterRecord> = emptyList()
+        thread { cups = water().getAll() }.join()
+        assertEquals(listOf(1), cups.map { it.deleted })
+        assertEquals(listOf(100, 100), listOf(WorkoutProgressSp.getProgress(100001L, 0), WorkoutProgressSp.getProgress(100001L, 1)))
+        assertEquals(33, HealthPrefs.age)
+        assertEquals(2, HealthPrefs.gender)
+    }
+}
