@@ -25,6 +25,14 @@ object UnitFormatter {
     @JvmStatic
     fun convertHeight(cm: Float, unit: Int): Double = if (isMetricHeight(unit)) cm.toDouble() else cm / 2.54
 
+    /** The body measures' name of [convertHeight]: a length kept in centimetres, in [unit]. */
+    @JvmStatic
+    fun convertTo(cm: Float, unit: Int): Double = convertHeight(cm, unit)
+
+    /** A length given in [unit] (inches unless metric), in centimetres. */
+    @JvmStatic
+    fun convertFrom(length: Double, unit: Int): Double = if (isMetricHeight(unit)) length else length * 2.54
+
     /** Inches as whole feet and the inches left over. */
     @JvmStatic
     fun toFeetAndInches(inches: Double): Pair<Int, Double> {

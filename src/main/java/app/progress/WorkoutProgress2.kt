@@ -3,7 +3,6 @@ package app.progress
 import app.listeners.WorkoutDataHelper
 import app.support.ChallengeFragment
 import app.timeutil.PrefModel
-import collections.CollectionExtensions
 import dates.CalendarUtils
 import branodor.HealthPrefs
 import branodor.WeightHistory
@@ -292,7 +291,7 @@ object WorkoutProgress2 : PrefModel(), Serializable {
         if (records.isEmpty()) return
         initialized = true
         val key: String = ChallengeFragment.getDataKey(level)
-        val latest = CollectionExtensions.last(records)
+        val latest = records.last()
         val mostRecentValue = latest.data
         val postDate = latest.modifyTime
         when (level) {
