@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 /**
@@ -22,12 +23,17 @@ public abstract class BaseFragment extends FrameworkFragment {
     public View Q;
     public Context context;
     public FragmentActivity activity;
+    /** The host under the page library's name (Fragmentation's _mActivity), where it is an AppCompatActivity. */
+    public AppCompatActivity _mActivity;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
         activity = getActivity();
+        if (context instanceof AppCompatActivity) {
+            _mActivity = (AppCompatActivity) context;
+        }
     }
 
     @Override

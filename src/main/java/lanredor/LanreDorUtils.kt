@@ -7,6 +7,9 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 
 object LanreDorUtils {
+    /** The daily intake target by default, in ml. */
+    const val DEFAULT_TARGET = 2000
+
     val volumeStepsMl = arrayOf(
         1000,
         1250,

@@ -1,3 +1,5 @@
+@file:JvmName("LayoutMarginUtils")
+
 package lanredor
 
 import android.view.View

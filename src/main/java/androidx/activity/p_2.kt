@@ -24,6 +24,10 @@ object p_2 {
     @JvmStatic
     fun b(): Array<String> = Array(10) { ".$it" }
 
+    /** A time of day as the settings show it, "08:05". */
+    @JvmStatic
+    fun i(hour: Int, minute: Int): String = app.common.base.ui.utils.ActivityUtils.formatTime(hour, minute)
+
     /** The same wheels under the names the other version's pickers call them by (their DimenUtils). */
     @JvmStatic
     fun heightIntegerValues(first: Int, last: Int, isCm: Boolean): Array<String> = d(first, last, isCm)

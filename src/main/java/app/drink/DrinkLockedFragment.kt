@@ -24,6 +24,10 @@ import dradavia.femalefitness.womenworkout.loseweight.R
  */
 class DrinkLockedFragment : BaseFragment() {
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -13,10 +13,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import analytics.EventLogger
 import base.BaseFragment
-import dialog.OptionDialog
-import dialog.TimePickerDialog
+import com.zaldadex.workout.lanredor.dialog.ModeAlertDialog as OptionDialog
+import com.zaldadex.workout.lanredor.dialog.PCTimePickerDialog as TimePickerDialog
 import app.plan.LocaleUtils
-import picker.OptionPicker
+import app.common.base.ui.utils.ActivityUtils as OptionPicker
 import app.settings.LanreDorPrefs
 import app.listeners.UiUtils
 import lanredor.LanreDorUtils
@@ -29,7 +29,7 @@ import dradavia.femalefitness.womenworkout.loseweight.R
  */
 class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
 
-    private lateinit var llDrinkSettingCapacityTv: TextView
+    private lateinit var llDrinkSettingCapacityTv: LinearLayout
     private lateinit var constDrinkSettingTarget: ConstraintLayout
     private lateinit var llDrinkSettingInterval: LinearLayout
     private lateinit var llDrinkSettingReminderStart: LinearLayout

@@ -16,8 +16,8 @@ public final class ToolbarShowTask implements Runnable {
         Toolbar this$1 = this.toolbar;
         int toolbarHeight = this.value;
         int i = DrinkLockedFragment.DEFAULT_INDEX;
-        fq.j_2.j(this$0, "");
-        if (this$0.Y()) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "");
+        if (this$0.isAdded()) {
             if (this$1 != null) {
                 LayoutMarginUtils.addTopMargin(this$1, toolbarHeight);
             }

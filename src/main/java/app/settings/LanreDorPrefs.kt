@@ -12,6 +12,16 @@ object LanreDorPrefs: BasePrefs() {
     // 饮水目标设置
     var drinkTargetIndex: Int by intPref(4, "target_index")
 
+    /** drinkTargetIndex under the other version's drink settings' name. */
+    var targetIndex: Int
+        get() = drinkTargetIndex
+        set(value) {
+            drinkTargetIndex = value
+        }
+
+    /** The daily intake those settings set, in the capacity unit. */
+    var intakeTarget: Int by intPref(lanredor.LanreDorUtils.DEFAULT_TARGET, "intake_target")
+
     // 时间段起始点设置
     var reminderStartHour: Int by intPref(8, "start_hour")
     var reminderStartMinute: Int by intPref(0, "start_minute")

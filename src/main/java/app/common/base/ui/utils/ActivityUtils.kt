@@ -17,6 +17,12 @@ object ActivityUtils {
         fun onResult(which: Int)
     }
 
+    /** [OptionListener] and [showOptionPopup] under the other version's drink settings' names (its OptionPicker). */
+    interface OnOptionSelectedListener : OptionListener
+
+    fun show(context: Context?, anchor: View, items: Array<String>, selected: Int, listener: OnOptionSelectedListener) =
+        showOptionPopup(context, anchor, items, selected, listener)
+
     fun getStatusBarHeight(context: Context): Int = UiUtils.getStatusBarHeight(context)
 
     fun getScreenHeight(context: Context): Int = AppUtils.getScreenHeight(context)

@@ -171,6 +171,15 @@ public class ModeAlertDialog extends ThemedAlertDialog {
         this.listener = listener;
     }
 
+    /** The listener under the other version's drink settings' name. */
+    public Function0<Unit> getOnModeChanged() {
+        return listener;
+    }
+
+    public void setOnModeChanged(Function0<Unit> listener) {
+        setListener(listener);
+    }
+
     /**
      * Writes only to SettingsHolder. The mode field is left unchanged.
      */

@@ -99,6 +99,10 @@ public class PCTimePickerDialog extends ThemedAlertDialog {
     void onTimeSet(int hour, int minute);
   }
 
+  /** The listener under the other version's drink settings' name. */
+  public interface OnTimeSetListener extends TimeSetListener {
+  }
+
 
   @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   public static void setDividerColor(ViewGroup timePicker, int color) {
