@@ -58,6 +58,10 @@ class FileSyncUserDataWorkerTest {
         WorkoutDataHelper.getRemoteBackupFile(RuntimeEnvironment.getApplication()).delete()
     }
 
+    /** The auth stand-in keeps its user across tests: each test ends signed out. */
+    @org.junit.After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
     private fun signIn() {
         System.setProperty("backup.store.dir", store.root.path)
         FirebaseAuth.getInstance().signInForTest(FirebaseUser("u1", "Ann"))

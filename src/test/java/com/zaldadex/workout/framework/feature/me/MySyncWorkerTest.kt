@@ -72,6 +72,10 @@ class MySyncWorkerTest {
     }
 
     /** The weights and their cache are kept across tests (the preference objects keep their first store). */
+    /** The auth stand-in keeps its user across tests: each test ends signed out. */
+    @org.junit.After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
     @Before
     fun clearWeights() {
         HealthPrefs.weights = "[]"
