@@ -8,14 +8,22 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
+
+import app.events.EventBus;
+import dradavia.femalefitness.womenworkout.loseweight.R;
+import events.ActivityObserver;
+import events.EventLogger;
 
 /**
  * Base of the app's fragments that name the fragment's lifecycle by the library's short names: g0 (created,
  * arguments at hand), s0 (resumed), q0 (paused), v0 (stopped), j0 (destroyed). It keeps the host (activity,
  * context), the arguments (p) and the view laid out from getLayoutId() (Q); once the view exists it runs
  * onCreate() (find the views, read the state), onLoadContent() (fill them) and initData() (load the data). onBackPressed() is
- * the page's back.
+ * the page's back. A page that names the app's events it hears (getLabels) gets them in onEvent while its view
+ * exists; setupToolbar() and setupItems() run once the view is set up; onFragmentVisible()/onFragmentInvisible()
+ * tell when the page comes into sight (resumed and not hidden) and leaves it.
  */
 public abstract class BaseFragment extends FrameworkFragment {
 
@@ -46,7 +54,10 @@ public abstract class BaseFragment extends FrameworkFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Q = view;
+        EventBus.Companion.getInstance().register(observer);
         super.onViewCreated(view, savedInstanceState);
+        setupToolbar();
+        setupItems();
         onCreate();
         onLoadContent();
         initData();
@@ -56,12 +67,14 @@ public abstract class BaseFragment extends FrameworkFragment {
     public void onResume() {
         super.onResume();
         s0();
+        if (!isHidden()) setFragmentVisible(true);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         q0();
+        setFragmentVisible(false);
     }
 
     @Override
@@ -114,5 +127,70 @@ public abstract class BaseFragment extends FrameworkFragment {
 
     public final FragmentActivity I() {
         return getActivity();
+    }
+
+    private boolean fragmentVisible;
+
+    private final ActivityObserver observer = new ActivityObserver(new EventLogger() {
+        @Override
+        public String[] getPermissions() {
+            return getLabels();
+        }
+
+        @Override
+        public void logEvent(String eventName, Object... args) {
+            onEvent(eventName, args);
+        }
+    });
+
+    @Override
+    public void onDestroyView() {
+        EventBus.Companion.getInstance().unregister(observer);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) setFragmentVisible(!hidden);
+    }
+
+    private void setFragmentVisible(boolean visible) {
+        if (fragmentVisible == visible) return;
+        fragmentVisible = visible;
+        if (visible) onFragmentVisible();
+        else onFragmentInvisible();
+    }
+
+    /** The app's events (EventBus tags) the page hears. */
+    public String[] getLabels() {
+        return new String[0];
+    }
+
+    public void onEvent(String event, Object... args) {
+    }
+
+    public void setupToolbar() {
+    }
+
+    public void setupItems() {
+    }
+
+    public void onFragmentVisible() {
+    }
+
+    public void onFragmentInvisible() {
+    }
+
+    /** The layout's toolbar (R.id.toolbar), when it has one. */
+    @Nullable
+    public Toolbar findToolbar() {
+        View view = getView();
+        return view == null ? null : (Toolbar) view.findViewById(R.id.toolbar);
+    }
+
+    public void setToolbarTitle(String title) {
+        Toolbar toolbar = findToolbar();
+        if (toolbar != null) toolbar.setTitle(title);
     }
 }

@@ -10,6 +10,14 @@ object Logger {
     @JvmStatic
     fun log(message: String) = tag("Logger").debug(message)
 
+    @JvmStatic
+    fun d(message: String) = tag("Logger").debug(message)
+
+    @JvmStatic
+    fun e(message: String) {
+        android.util.Log.e("Logger", message)
+    }
+
     /** The name callers give the untagged log. */
     @JvmField
     val DEFAULT = this

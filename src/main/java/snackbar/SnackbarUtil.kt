@@ -17,6 +17,13 @@ object SnackbarUtil {
     }
 
     @JvmStatic
+    fun showIconMessage(activity: Activity, view: View, text: String, iconRes: Int, callback: Snackbar.Callback?) =
+        show(activity, view, text, iconRes, callback)
+
+    @JvmStatic
+    fun showMessage(activity: Activity, view: View, text: String) = show(activity, view, text)
+
+    @JvmStatic
     fun showError(activity: Activity, view: View, text: String) {
         Snackbar.make(view, text, Snackbar.LENGTH_SHORT).show()
     }

@@ -3,10 +3,10 @@ package app.guide
 import android.widget.ScrollView
 import android.view.View
 import appinfo.AppInfo
-import `as`.StringDecoder
+import app.strings.StringDecoder
 import binding.bindView
 import com.zaldadex.workout.framework.feature.feedback.FeedbackActivity
-import items.VersionItem
+import com.zj.lib.setting.view.TextRowDescriptor as VersionItem
 import profile.BaseMeFragment
 import rate.RateCallback
 import rating.RateDialog

@@ -396,6 +396,16 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
         return url;
     }
 
+    /** The Me tab's name of getUserPhotoUrl. */
+    public static final String getLoginUserPhotoUrl() {
+        return getUserPhotoUrl();
+    }
+
+    /** The Me tab's name of getDisplayName: the signed-in user's name, else the fallback. */
+    public static final String getLoggedInUserInfo(String fallback) {
+        return getDisplayName(fallback);
+    }
+
     public static final File getRemoteDataFilesDir(Context context) {
         return getUserDataDir(context, "remote_data_files");
     }

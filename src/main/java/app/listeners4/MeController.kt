@@ -1,6 +1,6 @@
 package app.listeners4
 
-import com.zj.lib.setting.view.ContainerView
+import androidx.appcompat.widget.setting.view.ContainerView
 import setting.SettingHost
 
 class MeController(val host: SettingHost) {

@@ -14,25 +14,27 @@ import com.zaldadex.workout.framework.feature.me.LanguageSetActivity
 import com.zaldadex.workout.framework.feature.me.ProfileActivity
 import com.zaldadex.workout.framework.feature.me.RemoveAdsActivity
 import com.zaldadex.workout.framework.feature.me.WorkoutSettingsActivity
-import com.zj.lib.setting.view.ContainerView
-import com.zj.lib.setting.view.SettingSection
-import fonts.FontResources
-import language.LanguageHelper
+import androidx.appcompat.widget.setting.view.ContainerView
+import androidx.appcompat.widget.setting.view.SettingItem as SettingSection
+import androidx.core.content.res.ResourcesCompat as FontResources
+import config.FeatureFlags as LanguageHelper
 import logging.Logger
 import navigation.ActivityUtil
 import app.network.NetworkUtil
 import setting.SettingHost
-import settingitem.SettingItemListener
-import settingitem.SwitchItem
-import settingitem.VersionItem
+import com.zj.lib.setting.view.RowChangedListener as SettingItemListener
+import com.zj.lib.setting.view.ItemDescriptor as SwitchItem
+import com.zj.lib.setting.view.TextRowDescriptor as VersionItem
 import app.feedback2.FeedbackLiveData
 import app.feedback2.UserDataSync
-import tips.SnackbarUtil
+import snackbar.SnackbarUtil
 import app.listeners.WorkoutDataHelper
-import viewbind.bindView
+import binding.bindView
+import app.strings.StringDecoder
+import me.yokeyword.fragmentation.ISupportFragment
 import dradavia.femalefitness.womenworkout.loseweight.R
 
-class MeFragment : BaseFragment(), SettingHost, SettingItemListener {
+open class MeFragment : BaseFragment(), SettingHost, SettingItemListener, ISupportFragment {
 
   private val presenter: MeController by lazy { MeController(this) }
 
@@ -42,7 +44,7 @@ class MeFragment : BaseFragment(), SettingHost, SettingItemListener {
 
   private var pendingRefresh = false
 
-  private val handler: Handler = object : Handler(Looper.getMainLooper()) {
+  val handler: Handler = object : Handler(Looper.getMainLooper()) {
     override fun handleMessage(msg: Message) {
       when (msg.what) {
         0 -> {
@@ -57,13 +59,13 @@ class MeFragment : BaseFragment(), SettingHost, SettingItemListener {
     }
   }
 
-  override fun getLabels(): Array<String> = arrayOf(`as`.d_2.c("", ""), `as`.d_2.c("", ""), `as`.d_2.c("", ""), `as`.d_2.c("", ""))
+  override fun getLabels(): Array<String> = arrayOf(StringDecoder.c("", ""), StringDecoder.c("", ""), StringDecoder.c("", ""), StringDecoder.c("", ""))
 
   override fun getLayoutId(): Int = R.layout.fragment_me
 
   override fun setupToolbar() {
     super.setupToolbar()
-    setToolbarTitle(getString(R.string.me).toUpperCase(LanguageHelper.locale))
+    setToolbarTitle(getString(R.string.me).uppercase(LanguageHelper.locale))
   }
 
   override fun setupItems() {
@@ -131,7 +133,7 @@ class MeFragment : BaseFragment(), SettingHost, SettingItemListener {
       debugEnabled = false
       bgResId = R.color.activity_bg_color
       add(VersionItem(R.id.me_version).apply {
-        value = `as`.d_2.c("", "") + VersionUtil.getVersionName(requireActivity())
+        value = StringDecoder.c("", "") + VersionUtil.getVersionName(requireActivity())
       })
     })
 
@@ -172,7 +174,7 @@ class MeFragment : BaseFragment(), SettingHost, SettingItemListener {
         ActivityUtil.startActivity(activity, LanguageSetActivity::class.java)
       }
       R.id.me_feedback -> {
-        FeedbackActivity.start(activity, `as`.d_2.c("", ""))
+        FeedbackActivity.start(activity, StringDecoder.c("", ""))
       }
       R.id.me_remove_ad -> {
         ActivityUtil.startActivity(activity, RemoveAdsActivity::class.java)
@@ -180,7 +182,7 @@ class MeFragment : BaseFragment(), SettingHost, SettingItemListener {
     }
     when {
       viewId == R.id.me_rate_us && Y() -> {
-        this.activity?.let { EventLogger.logEvent(it, `as`.d_2.c("", ""), "item_id", "") }
+        this.activity?.let { EventLogger.logEvent(it, StringDecoder.c("", ""), "item_id", "") }
       }
     }
   }
@@ -193,17 +195,17 @@ class MeFragment : BaseFragment(), SettingHost, SettingItemListener {
 
   override fun onEvent(event: String, vararg args: Any) {
     when (event) {
-      `as`.d_2.c("", "") -> {
+      StringDecoder.c("", "") -> {
         // no action for this event
       }
-      `as`.d_2.c("", "") -> {
+      StringDecoder.c("", "") -> {
         val accountItem = containerView.findItem(R.id.setting_account) as AdSectionProvider
         accountItem.photoUrl = null
         accountItem.title = getString(R.string.setting_login_user_info)
         accountItem.updateData(WorkoutDataHelper.getSyncStatus())
         updateAccountItem(accountItem)
       }
-      `as`.d_2.c("", "") -> {
+      StringDecoder.c("", "") -> {
         if (!Y()) return
         val account = containerView.findItem(R.id.setting_account) as AdSectionProvider
         account.updateData(WorkoutDataHelper.getSyncStatus())
@@ -211,15 +213,15 @@ class MeFragment : BaseFragment(), SettingHost, SettingItemListener {
           SnackbarUtil.showMessage(requireActivity(), view as ViewGroup, getString(2131821315))
         } else if (account.syncStatus.status == 3) {
           if (!NetworkUtil.isNetworkAvailable(activity!!)) {
-            activity?.let { EventLogger.logEvent(it, `as`.d_2.c("", ""), "item_id", "") }
+            activity?.let { EventLogger.logEvent(it, StringDecoder.c("", ""), "item_id", "") }
           }
           SnackbarUtil.showError(requireActivity(), view as ViewGroup, getString(R.string.login_sync_data_lload_failed))
         }
         updateAccountItem(account)
       }
-      `as`.d_2.c("", "") -> {
+      StringDecoder.c("", "") -> {
         if (args[0] as Boolean) {
-          Logger.d(`as`.d_2.c("", ""))
+          Logger.d(StringDecoder.c("", ""))
           SnackbarUtil.showIconMessage(requireActivity(), view as ViewGroup, getString(R.string.login_success_tip), R.drawable.icon_toast_success, null)
           val a = containerView.findItem(R.id.setting_account) as AdSectionProvider
           a.photoUrl = WorkoutDataHelper.getLoginUserPhotoUrl()
@@ -231,7 +233,7 @@ class MeFragment : BaseFragment(), SettingHost, SettingItemListener {
         } else {
           SnackbarUtil.showError(requireActivity(), view as ViewGroup, getString(R.string.login_failed_tip))
           val error = args[1] as? Exception
-          Logger.e(`as`.d_2.c("", "") + error?.message)
+          Logger.e(StringDecoder.c("", "") + error?.message)
         }
       }
     }

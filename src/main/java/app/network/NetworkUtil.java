@@ -6,6 +6,10 @@ import android.net.Network;
 import android.net.NetworkInfo;
 
 public class NetworkUtil {
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
+
     public static boolean isConnected(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager)

@@ -42,6 +42,8 @@ object AppSp : PrefsBase() {
     var splashSkipMainJump by booleanPref(false, "splashSkipMainJump")
 
     var home_mode: Int by intResPref(0, R.string.home_mode_ab)
+    /** The Me tab's name of home_mode. */
+    val homeMode: Int get() = home_mode
 
     var isNewUser: Boolean by booleanResPref(true, R.string.app_is_new_user)
     var isFirstAsk: Boolean by booleanResPref(true, R.string.app_is_first_ask)
