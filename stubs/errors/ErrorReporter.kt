@@ -16,4 +16,11 @@ object ErrorReporter {
         synchronized(crashing) { crashing.add(target) }
         e.printStackTrace()
     }
+
+    /** isCrashing and handleThrowable under the names the shake detector calls. */
+    @JvmStatic
+    fun isDisabled(target: Any): Boolean = isCrashing(target)
+
+    @JvmStatic
+    fun report(e: Throwable, target: Any) = handleThrowable(e, target)
 }

@@ -10,6 +10,10 @@ object Logger {
     @JvmStatic
     fun log(message: String) = tag("Logger").debug(message)
 
+    /** A message under its tag. */
+    @JvmStatic
+    fun log(tag: String, message: String) = tag(tag).debug(message)
+
     /** The name callers give the untagged log. */
     @JvmField
     val DEFAULT = this

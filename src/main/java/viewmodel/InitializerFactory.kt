@@ -1,7 +1,7 @@
 package viewmodel
 
-import androidx.lifecycle.j0
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.ViewModel as j0
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Factory that creates [j0] instances from the given [InitializerSpec]s.
@@ -11,19 +11,19 @@ import androidx.lifecycle.l0_2
  */
 public class InitializerFactory(
     vararg val initializers: InitializerSpec<*>
-) : l0_2.b_2 {
+) : ViewModelProvider.Factory {
 
     /**
      * Always throws, because this factory builds only through b, which receives CreationExtras.
      */
-    override fun <T : j0> a(modelClass: Class<T>): T {
+    override fun <T : j0> create(modelClass: Class<T>): T {
         throw UnsupportedOperationException(
             "Factory.create(String) is unsupported.  This Factory requires " +
                     "`CreationExtras` to be passed into `create` method."
         )
     }
 
-    override fun <T : j0> b(
+    fun <T : j0> b(
         modelClass: Class<T>,
         extras: CreationExtras
     ): T {

@@ -1,6 +1,6 @@
 package viewmodel
 
-import androidx.lifecycle.j0
+import androidx.lifecycle.ViewModel as j0
 
 /**
  * A specification object.

@@ -1,6 +1,8 @@
 package com.zaldadex.workout.base
 
 import android.app.Activity
+import android.os.Bundle
+import android.view.View
 import base.FrameworkFragment
 
 /**
@@ -9,11 +11,25 @@ import base.FrameworkFragment
  */
 abstract class BaseFragment : FrameworkFragment() {
 
+    /** The host activity (getMActivity() to Java). */
+    val mActivity: Activity
+        get() = requireActivity()
+
+    /** The page's view, as the overlay pages read it (getRootView() under a property's name). */
+    val rootView: View
+        @JvmName("rootViewOf") get() = requireView()
+
+    /** Reads the page's arguments, before its views are set up. */
+    open fun readArguments() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        readArguments()
+    }
+
     open fun initData() {}
 
     open fun clearViewCache() {}
-
-    fun getMActivity(): Activity = requireActivity()
 
     fun getHostActivity(): Activity = requireActivity()
 

@@ -1,10 +1,12 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
 import android.content.Intent
+import com.cylalor.workoutprocesslib.ui.BaseActionFragment
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.workout.process.callback.ActionExitListener
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyDoActionFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import workout.exercise.ExerciseActivity2
@@ -18,6 +20,11 @@ class ExerciseActivity : ExerciseActivity2() {
     override fun createReadyFragment(): BaseReadyFragment = MyReadyFragment()
 
     override fun createRestFragment(): BaseRestFragment = MyRestFragment()
+
+    override fun createDoActionFragment(): BaseActionFragment = MyDoActionFragment()
+
+    /** The page on screen (the dislike feedback tells it when it was submitted). */
+    fun getCurrentFragment(): BaseActionFragment? = currentFragment
 
     /** The page on screen stops, and the quit dialog asks whether to leave. */
     fun showQuitDialog() {

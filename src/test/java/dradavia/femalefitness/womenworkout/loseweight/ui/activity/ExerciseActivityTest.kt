@@ -24,10 +24,13 @@ import app.workout.WorkoutRepository
 import com.cylalor.workoutprocesslib.ui.BaseDoActionFragment
 import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
 import dradavia.femalefitness.womenworkout.loseweight.R
+import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.DislikeFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -256,5 +259,25 @@ class ExerciseActivityTest {
         assertEquals(context.getString(R.string.j_up_workout_stopped), ShadowToast.getTextOfLatestToast())
         val alarm = shadowOf(screen.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 1_700_000L..1_800_000L)
+    }
+
+    /** The ready page's dislike lays its feedback over the page and stops it; a reason marks the exercise, and it goes on. */
+    @Test
+    fun theDislikeFeedbackMarksTheExerciseAndTheCountDownGoesOn() {
+        // the marks are kept across tests
+        if (LikeAndDislikeHelper.getLikeStatus(1) == 2) LikeAndDislikeHelper.recordDislike(context, 0L, 0, 0, 1)
+        start()
+        val ready = page() as MyReadyFragment
+        click(R.id.action_iv_dislike)
+        val feedback = ready.childFragmentManager.findFragmentByTag("DislikeFragment") as DislikeFragment
+        pass(30)
+        assertTrue(page() is MyReadyFragment)
+
+        feedback.requireView().findViewById<View>(R.id.tv_too_hard).performClick()
+        pass(0)
+        assertEquals(2, LikeAndDislikeHelper.getLikeStatus(1))
+        assertNull(ready.childFragmentManager.findFragmentByTag("DislikeFragment"))
+        pass(30)
+        assertTrue(page() !is MyReadyFragment)
     }
 }
