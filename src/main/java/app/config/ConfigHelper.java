@@ -16,6 +16,11 @@ public final class ConfigHelper {
             return displayMode;
         }
 
+        /** The goal the new-user guide's goal page stores (0 lose weight, 1 get toned, 2 keep fit). */
+        public void setGoal(int goal) {
+            dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.setUserGuideGoal(goal);
+        }
+
         /** 1 refreshes the discover page each time it is selected; nothing sets another mode than 0. */
         public int getDiscoverMode() {
             return discoverMode;

@@ -1,5 +1,7 @@
 package app.guide
 
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.Guide1Fragment
+import androidx.appcompat.app.AppCompatActivity
 import android.os.Process
 import android.view.View
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -90,5 +92,19 @@ class NewUserGuideActivityTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideSuccessActivity", next.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    /** Another version's goal page, which nothing shows, hosted alone: lose weight at first, a tap stores its goal. */
+    @Test
+    fun otherVersionsGoalPageStoresTheTappedGoal() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = Guide1Fragment()
+        AppSp.userGuideGoal = 2
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        assertEquals(0, AppSp.userGuideGoal)
+        page.requireView().findViewById<View>(R.id.bg_get_toned).performClick()
+        assertEquals(1, AppSp.userGuideGoal)
+        assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.iv_check_get_toned).visibility)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.iv_check_lose_weight).visibility)
     }
 }

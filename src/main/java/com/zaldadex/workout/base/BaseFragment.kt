@@ -29,11 +29,20 @@ abstract class BaseFragment : FrameworkFragment() {
 
     open fun initData() {}
 
+    /** The layout of the guide pages of another version (getLayoutId's other name). */
+    open fun getLayoutRes(): Int = 0
+
+    override fun getLayoutId(): Int = getLayoutRes()
+
+    /** Fills the page once its views are set up. */
+    open fun onLoadContent() {}
+
     open fun clearViewCache() {}
 
     fun getHostActivity(): Activity = requireActivity()
 
     override fun onViewCreated() {
         initData()
+        onLoadContent()
     }
 }

@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import app.ViewIds;
-import app.data.ConfigHelper;
+import app.config.ConfigHelper;
 
 import unnamed.GuideClickListener;
 
@@ -30,9 +29,9 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
         selectLoseWeight();
         // Listener indexes 0, 1 and 2 follow the same order as the goal values 0, 1 and 2 written
         // by the three select methods.
-        findChildView(ViewIds.bg_lose_weight).setOnClickListener(new GuideClickListener(0, this));
-        findChildView(ViewIds.bg_get_toned).setOnClickListener(new GuideClickListener(1, this));
-        findChildView(ViewIds.bg_keep_fit).setOnClickListener(new GuideClickListener(2, this));
+        findChildView(R.id.bg_lose_weight).setOnClickListener(new GuideClickListener(0, this));
+        findChildView(R.id.bg_get_toned).setOnClickListener(new GuideClickListener(1, this));
+        findChildView(R.id.bg_keep_fit).setOnClickListener(new GuideClickListener(2, this));
     }
 
     /**
@@ -43,21 +42,21 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
         if (!this.isAdded()) {
             return;
         } else {
-            findChildView(ViewIds.bg_lose_weight).setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18);
-            findChildView(ViewIds.bg_get_toned).setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18);
-            findChildView(ViewIds.bg_keep_fit).setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18);
-            ((ImageView) findChildView(ViewIds.iv_lose_weight)).setImageResource(R.drawable.icon_newuser_lose_b);
-            ((ImageView) findChildView(ViewIds.iv_get_toned)).setImageResource(R.drawable.icon_newuser_toned_b);
-            ((ImageView) findChildView(ViewIds.iv_keep_fit)).setImageResource(R.drawable.icon_newuser_muscle_b);
-            ((TextView) findChildView(ViewIds.tv_lose_weight)).setTextColor(this.getResources().getColor(R.color.gray_444));
-            ((TextView) findChildView(ViewIds.tv_get_toned)).setTextColor(this.getResources().getColor(R.color.gray_444));
-            ((TextView) findChildView(ViewIds.tv_keep_fit)).setTextColor(this.getResources().getColor(R.color.gray_444));
-            ImageView imageView = (ImageView) findChildView(ViewIds.iv_check_lose_weight);
+            findChildView(R.id.bg_lose_weight).setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18);
+            findChildView(R.id.bg_get_toned).setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18);
+            findChildView(R.id.bg_keep_fit).setBackgroundResource(R.drawable.bg_round_solid_stroke_white_a_80_r_18);
+            ((ImageView) findChildView(R.id.iv_lose_weight)).setImageResource(R.drawable.icon_newuser_lose_b);
+            ((ImageView) findChildView(R.id.iv_get_toned)).setImageResource(R.drawable.icon_newuser_toned_b);
+            ((ImageView) findChildView(R.id.iv_keep_fit)).setImageResource(R.drawable.icon_newuser_muscle_b);
+            ((TextView) findChildView(R.id.tv_lose_weight)).setTextColor(this.getResources().getColor(R.color.gray_444));
+            ((TextView) findChildView(R.id.tv_get_toned)).setTextColor(this.getResources().getColor(R.color.gray_444));
+            ((TextView) findChildView(R.id.tv_keep_fit)).setTextColor(this.getResources().getColor(R.color.gray_444));
+            ImageView imageView = (ImageView) findChildView(R.id.iv_check_lose_weight);
             // 8 is View.GONE.
             imageView.setVisibility(8);
-            ImageView imageView2 = (ImageView) findChildView(ViewIds.iv_check_get_toned);
+            ImageView imageView2 = (ImageView) findChildView(R.id.iv_check_get_toned);
             imageView2.setVisibility(8);
-            ImageView imageView3 = (ImageView) findChildView(ViewIds.iv_check_keep_fit);
+            ImageView imageView3 = (ImageView) findChildView(R.id.iv_check_keep_fit);
             imageView3.setVisibility(8);
         }
     }
@@ -66,10 +65,10 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
         if (!this.isAdded()) {
             return;
         } else {
-            findChildView(ViewIds.bg_lose_weight).setBackgroundResource(R.drawable.bg_round_gradient_r_18);
-            ((ImageView) findChildView(ViewIds.iv_lose_weight)).setImageResource(R.drawable.icon_newuser_lose_w);
-            ((TextView) findChildView(ViewIds.tv_lose_weight)).setTextColor(this.getResources().getColor(R.color.white));
-            ImageView imageView = (ImageView) findChildView(ViewIds.iv_check_lose_weight);
+            findChildView(R.id.bg_lose_weight).setBackgroundResource(R.drawable.bg_round_gradient_r_18);
+            ((ImageView) findChildView(R.id.iv_lose_weight)).setImageResource(R.drawable.icon_newuser_lose_w);
+            ((TextView) findChildView(R.id.tv_lose_weight)).setTextColor(this.getResources().getColor(R.color.white));
+            ImageView imageView = (ImageView) findChildView(R.id.iv_check_lose_weight);
             // 0 is View.VISIBLE.
             imageView.setVisibility(0);
             // Goal 0 is stored together with the highlight.
@@ -92,10 +91,10 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
         if (!fragment.isAdded()) {
             return;
         } else {
-            fragment.findChildView(ViewIds.bg_get_toned).setBackgroundResource(R.drawable.bg_round_gradient_r_18);
-            ((ImageView) fragment.findChildView(ViewIds.iv_get_toned)).setImageResource(R.drawable.icon_newuser_toned_w);
-            ((TextView) fragment.findChildView(ViewIds.tv_get_toned)).setTextColor(fragment.getResources().getColor(R.color.white));
-            ImageView imageView = (ImageView) fragment.findChildView(ViewIds.iv_check_get_toned);
+            fragment.findChildView(R.id.bg_get_toned).setBackgroundResource(R.drawable.bg_round_gradient_r_18);
+            ((ImageView) fragment.findChildView(R.id.iv_get_toned)).setImageResource(R.drawable.icon_newuser_toned_w);
+            ((TextView) fragment.findChildView(R.id.tv_get_toned)).setTextColor(fragment.getResources().getColor(R.color.white));
+            ImageView imageView = (ImageView) fragment.findChildView(R.id.iv_check_get_toned);
             imageView.setVisibility(0);
             ConfigHelper.INSTANCE.setGoal(1);
         }
@@ -108,10 +107,10 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
         if (!fragment.isAdded()) {
             return;
         } else {
-            fragment.findChildView(ViewIds.bg_keep_fit).setBackgroundResource(R.drawable.bg_round_gradient_r_18);
-            ((ImageView) fragment.findChildView(ViewIds.iv_keep_fit)).setImageResource(R.drawable.icon_newuser_muscle_w);
-            ((TextView) fragment.findChildView(ViewIds.tv_keep_fit)).setTextColor(fragment.getResources().getColor(R.color.white));
-            ImageView imageView = (ImageView) fragment.findChildView(ViewIds.iv_check_keep_fit);
+            fragment.findChildView(R.id.bg_keep_fit).setBackgroundResource(R.drawable.bg_round_gradient_r_18);
+            ((ImageView) fragment.findChildView(R.id.iv_keep_fit)).setImageResource(R.drawable.icon_newuser_muscle_w);
+            ((TextView) fragment.findChildView(R.id.tv_keep_fit)).setTextColor(fragment.getResources().getColor(R.color.white));
+            ImageView imageView = (ImageView) fragment.findChildView(R.id.iv_check_keep_fit);
             imageView.setVisibility(0);
             ConfigHelper.INSTANCE.setGoal(2);
         }
