@@ -1,6 +1,8 @@
 package com.zaldadex.workout.base
 
 import android.app.Activity
+import android.os.Bundle
+import android.view.View
 import base.FrameworkFragment
 
 /**
@@ -9,15 +11,38 @@ import base.FrameworkFragment
  */
 abstract class BaseFragment : FrameworkFragment() {
 
+    /** The host activity (getMActivity() to Java). */
+    val mActivity: Activity
+        get() = requireActivity()
+
+    /** The page's view, as the overlay pages read it (getRootView() under a property's name). */
+    val rootView: View
+        @JvmName("rootViewOf") get() = requireView()
+
+    /** Reads the page's arguments, before its views are set up. */
+    open fun readArguments() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        readArguments()
+    }
+
     open fun initData() {}
 
-    open fun clearViewCache() {}
+    /** The layout of the guide pages of another version (getLayoutId's other name). */
+    open fun getLayoutRes(): Int = 0
 
-    fun getMActivity(): Activity = requireActivity()
+    override fun getLayoutId(): Int = getLayoutRes()
+
+    /** Fills the page once its views are set up. */
+    open fun onLoadContent() {}
+
+    open fun clearViewCache() {}
 
     fun getHostActivity(): Activity = requireActivity()
 
     override fun onViewCreated() {
         initData()
+        onLoadContent()
     }
 }
