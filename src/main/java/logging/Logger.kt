@@ -18,6 +18,10 @@ object Logger {
         android.util.Log.e("Logger", message)
     }
 
+    /** A message under its tag. */
+    @JvmStatic
+    fun log(tag: String, message: String) = tag(tag).debug(message)
+
     /** The name callers give the untagged log. */
     @JvmField
     val DEFAULT = this
