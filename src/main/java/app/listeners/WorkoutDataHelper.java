@@ -406,6 +406,15 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
         return getDisplayName(fallback);
     }
 
+    /** The other version's Me tab's names: the user's picture and name. */
+    public static final String getUserPhoto() {
+        return getUserPhotoUrl();
+    }
+
+    public static final String getUserName() {
+        return getDisplayName(null);
+    }
+
     public static final File getRemoteDataFilesDir(Context context) {
         return getUserDataDir(context, "remote_data_files");
     }

@@ -1,23 +1,38 @@
 package app.listeners4
 
+import android.app.Activity
 import androidx.core.backup.sync.SyncStatus
+import app.feedback2.UserDataSync
 import appcontext.AppContext
+import callback.SyncCallback
 import com.zj.lib.setting.view.AccountRowDescriptor
 import dradavia.femalefitness.womenworkout.loseweight.R
 
-/** The Me tab's account row: the user's picture and name, and under them the state of the data sync. */
+/**
+ * The Me tab's account row (the other version's SyncDescriptor): the user's picture and name, and under them the
+ * state of the data sync.
+ */
 class AdSectionProvider(id: Int) : AccountRowDescriptor(id) {
+    /** The sync's state (1 running, 2 done, 3 failed), shown as the row's subtitle (none before a sync). */
     var syncStatus = SyncStatus()
+        set(status) {
+            field = status
+            val text = when (status.status) {
+                1 -> R.string.sync_syncing
+                2 -> R.string.sync_success
+                3 -> R.string.login_sync_data_lload_failed
+                else -> 0
+            }
+            subTitle = if (text == 0) null else AppContext.getContext().getString(text)
+        }
 
-    /** Takes the sync's state (1 running, 2 done, 3 failed) and shows it as the row's subtitle (none before a sync). */
+    var avatar: String? by this::iconUrl
+    var defaultIcon: Int by this::placeholderRes
+
     fun updateData(status: SyncStatus) {
         syncStatus = status
-        val text = when (status.status) {
-            1 -> R.string.sync_syncing
-            2 -> R.string.sync_success
-            3 -> R.string.login_sync_data_lload_failed
-            else -> 0
-        }
-        subTitle = if (text == 0) null else AppContext.getContext().getString(text)
     }
+
+    /** Syncs the signed-in user's data; the app hears its start and end. */
+    fun sync(activity: Activity) = UserDataSync.syncUserData(activity, SyncCallback())
 }

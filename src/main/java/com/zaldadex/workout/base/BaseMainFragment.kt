@@ -7,6 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import app.events.EventBus
+import events.ActivityObserver
+import events.EventLogger
 import H.BaseChartLayout
 import H.WeekChartLayoutBase
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -15,7 +18,8 @@ import me.yokeyword.fragmentation.ISupportFragment
 /**
  * Base of the main screen's tab fragments: inflates [getLayout] (by default [getLayoutId], or [getLayoutRes]), then
  * sets up the toolbar (the view R.id.toolbar, when the layout has one), its title and the views, and loads the
- * content; names the events it listens to. Entering the page (onEnterPage) is the host's to tell.
+ * content; hears the app's events it names (getSubscribedEvents, listEvents) while its view exists. Entering the page
+ * (onEnterPage) is the host's to tell. The other version's Me tab names its hooks setupToolbarTitle and buildItems.
  */
 abstract class BaseMainFragment : Fragment(), ISupportFragment {
 
@@ -66,6 +70,41 @@ abstract class BaseMainFragment : Fragment(), ISupportFragment {
 
     open fun onEvent(event: String, vararg args: Any) {}
 
+    open fun getSubscribedEvents(): Array<String> = arrayOf(*listEvents())
+
+    open fun setupToolbarTitle() {}
+
+    open fun buildItems() {}
+
+    lateinit var mActivity: Activity
+
+    @get:JvmName("rootViewOf")
+    val rootView: View
+        get() = requireView()
+
+    @get:JvmName("hostActivityOf")
+    val hostActivity: Activity
+        get() = requireActivity()
+
+    fun setTitle(title: String) = setToolbarTitle(title)
+
+    private val observer = ActivityObserver(object : EventLogger {
+        override fun getPermissions(): Array<String> = getSubscribedEvents()
+
+        @Suppress("UNCHECKED_CAST")
+        override fun logEvent(eventName: String, vararg args: Any?) = onEvent(eventName, *(args as Array<out Any>))
+    })
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        mActivity = requireActivity()
+    }
+
+    override fun onDestroyView() {
+        EventBus.getInstance().unregister(observer)
+        super.onDestroyView()
+    }
+
     fun getHostActivity(): Activity = requireActivity()
 
     fun getToolbar(): Toolbar? = view?.findViewById(R.id.toolbar)
@@ -81,9 +120,12 @@ abstract class BaseMainFragment : Fragment(), ISupportFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        EventBus.getInstance().register(observer)
         initToolbar()
         setupTitle()
+        setupToolbarTitle()
         initView()
+        buildItems()
         onLoadContent()
     }
 }

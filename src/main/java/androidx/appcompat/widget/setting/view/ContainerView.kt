@@ -166,6 +166,15 @@ open class ContainerView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     fun build() = populate()
 
+    fun setData(items: ArrayList<SettingItem>?, listener: SettingListener?) {
+        this.items = items
+        callback = listener
+    }
+
+    fun findRowDescriptor(id: Int): RowDescriptor? = getItemDescriptor(id)
+
+    fun updateRowDescriptor(id: Int, rowDescriptor: RowDescriptor?) = bindItem(id, rowDescriptor)
+
     fun findItem(id: Int): RowDescriptor? = getItemDescriptor(id)
 
     fun getItem(id: Int): RowDescriptor? = getItemDescriptor(id)

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 
-import com.common.analytics.Analytics
-import com.zaldadex.workout.account.AccountUtils
+import analytics.EventLogger as Analytics
+import app.listeners.WorkoutDataHelper as AccountUtils
 import com.zaldadex.workout.base.BaseMainFragment
-import com.zaldadex.workout.common.locale.LocaleUtils
-import com.zaldadex.workout.common.net.NetworkUtils
+import config.FeatureFlags as LocaleUtils
+import network.NetworkUtils
 import com.zaldadex.workout.fit.GoogleBranoDor
 import com.zaldadex.workout.framework.R
 import com.zaldadex.workout.framework.data.SettingsLiveData
@@ -21,19 +21,19 @@ import com.fitness.googlefit.GoogleFitEvent
 import com.fitness.googlefit.GoogleFitPresenter
 import com.fitness.googlefit.GoogleFitUtils
 import com.zj.lib.setting.base.ContainerProvider
-import com.zj.lib.setting.view.ContainerView
-import com.zj.lib.setting.view.GroupDescriptor
+import androidx.appcompat.widget.setting.view.ContainerView
+import androidx.appcompat.widget.setting.view.SettingItem as GroupDescriptor
 import com.zj.lib.setting.view.ItemDescriptor
 import com.zj.lib.setting.view.RowChangedListener
 import com.zj.lib.setting.view.TextRowDescriptor
 import com.zj.lib.setting.view.ToggleRowDescriptor
 
-import o.a.a.d_2
-import o.a.a.n_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
-import p.a.b_2
+import timber.log.Timber
 
 /**
  * Settings screen: builds the row list, updates the account row on login, logout and sync events,
@@ -200,7 +200,7 @@ open class MeFragment : BaseMainFragment(), ContainerProvider, RowChangedListene
     override fun setupToolbarTitle() {
         super.setupToolbarTitle()
         // Upper-cased with the app locale rather than the device default.
-        setTitle(mActivity.getString(R.string.mine).toUpperCase(LocaleUtils.locale))
+        setTitle(mActivity.getString(R.string.mine).uppercase(LocaleUtils.locale))
     }
 
     open fun createFitHelper(): MeHelper {
@@ -280,18 +280,18 @@ open class MeFragment : BaseMainFragment(), ContainerProvider, RowChangedListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Paired with d(this) in onDestroy; keep both in these same callbacks.
-        d_2.a().c(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        d_2.a().d(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Runs on the main thread, so touching views here is allowed.
      */
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: GoogleFitEvent) {
         val presenter = presenter
         presenter.handleEvent(event)
@@ -366,7 +366,7 @@ open class MeFragment : BaseMainFragment(), ContainerProvider, RowChangedListene
                 // args[0] is the success flag and must be present; args[1] is safe-cast, so a
                 // non-exception gives a null message.
                 if (args[0] as Boolean) {
-                    b_2.c.c("login success")
+                    Timber.d("login success")
 
                     ActivityUtils.showToast(
                             mActivity,
@@ -392,7 +392,7 @@ open class MeFragment : BaseMainFragment(), ContainerProvider, RowChangedListene
                             getString(R.string.toast_network_error
                             )
                     )
-                    b_2.c.b("login error ${(args[1] as? Exception)?.message}")
+                    Timber.e("login error ${(args[1] as? Exception)?.message}")
                 }
             }
         }
