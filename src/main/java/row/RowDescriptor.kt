@@ -22,6 +22,7 @@ open class RowDescriptor(@JvmField var id: Int) {
     var hasDivider = true
     var showDivider: Boolean by this::hasDivider
     var enabled: Boolean by this::hasDivider
+    var divider: Boolean by this::hasDivider
 
     @JvmField
     var titleSize = 0

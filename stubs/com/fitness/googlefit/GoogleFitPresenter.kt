@@ -21,6 +21,9 @@ object GoogleFitUtils {
         context.getSharedPreferences(STORE, Context.MODE_PRIVATE).getBoolean("connected", false)
 
     @JvmStatic
+    fun isFitConnected(context: Context): Boolean = isConnected(context)
+
+    @JvmStatic
     fun setConnected(context: Context, connected: Boolean) {
         context.getSharedPreferences(STORE, Context.MODE_PRIVATE).edit().putBoolean("connected", connected).apply()
     }

@@ -7,6 +7,11 @@ public final class ConfigHelper {
 
     private ConfigHelper() {}
 
+    /** The settings screen's name of the home mode (AppSp.home_mode): 1 gives its toolbar a navigation icon. */
+    public static int accountType() {
+        return dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.getHome_mode();
+    }
+
     public static final class Config {
         private int displayMode;
         private int discoverMode;

@@ -13,21 +13,18 @@ import dradavia.femalefitness.womenworkout.loseweight.R
  * state of the data sync.
  */
 class AdSectionProvider(id: Int) : AccountRowDescriptor(id) {
-    /** The sync's state (1 running, 2 done, 3 failed), shown as the row's subtitle (none before a sync). */
+    /** The sync's state, shown as the row's subtitle. */
     var syncStatus = SyncStatus()
         set(status) {
             field = status
-            val text = when (status.status) {
-                1 -> R.string.sync_syncing
-                2 -> R.string.sync_success
-                3 -> R.string.login_sync_data_lload_failed
-                else -> 0
-            }
-            subTitle = if (text == 0) null else AppContext.getContext().getString(text)
+            subTitle = syncText(status)
         }
 
     var avatar: String? by this::iconUrl
     var defaultIcon: Int by this::placeholderRes
+    var iconRes: Int by this::placeholderRes
+    var titleDescriptor: CharSequence? by this::title
+    var subTitleDescriptor: CharSequence? by this::subTitle
 
     fun updateData(status: SyncStatus) {
         syncStatus = status
@@ -35,4 +32,18 @@ class AdSectionProvider(id: Int) : AccountRowDescriptor(id) {
 
     /** Syncs the signed-in user's data; the app hears its start and end. */
     fun sync(activity: Activity) = UserDataSync.syncUserData(activity, SyncCallback())
+
+    companion object {
+        /** A sync's state as text: 1 running, 2 done, 3 failed (none before a sync). */
+        @JvmStatic
+        fun syncText(status: SyncStatus): CharSequence? {
+            val text = when (status.status) {
+                1 -> R.string.sync_syncing
+                2 -> R.string.sync_success
+                3 -> R.string.login_sync_data_lload_failed
+                else -> return null
+            }
+            return AppContext.getContext().getString(text)
+        }
+    }
 }

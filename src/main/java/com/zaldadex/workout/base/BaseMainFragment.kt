@@ -88,6 +88,12 @@ abstract class BaseMainFragment : Fragment(), ISupportFragment {
 
     fun setTitle(title: String) = setToolbarTitle(title)
 
+    /** The toolbar's navigation icon, which goes back (home mode 1). */
+    fun refreshToolbar() {
+        getToolbar()?.setNavigationIcon(R.drawable.ic_toolbar_nav)
+        getToolbar()?.setNavigationOnClickListener(support.NavigationClickListener(this))
+    }
+
     private val observer = ActivityObserver(object : EventLogger {
         override fun getPermissions(): Array<String> = getSubscribedEvents()
 

@@ -171,6 +171,14 @@ open class ContainerView(context: Context, attrs: AttributeSet?) : LinearLayout(
         callback = listener
     }
 
+    fun withItems(items: ArrayList<SettingItem>?, listener: SettingListener?) = setData(items, listener)
+
+    fun render() = populate()
+
+    fun findRow(id: Int): RowDescriptor? = getItemDescriptor(id)
+
+    fun updateRow(id: Int, rowDescriptor: RowDescriptor?) = bindItem(id, rowDescriptor)
+
     fun findRowDescriptor(id: Int): RowDescriptor? = getItemDescriptor(id)
 
     fun updateRowDescriptor(id: Int, rowDescriptor: RowDescriptor?) = bindItem(id, rowDescriptor)

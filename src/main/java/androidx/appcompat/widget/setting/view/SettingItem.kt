@@ -61,6 +61,11 @@ open class SettingItem {
     var style: Int by this::bottomPadding
     var itemWidth: Int by this::marginTop
     var itemClickListener: ((Int) -> Unit)? by this::listener
+    var divider: Boolean by this::showDividers
+    var allowInverse: Boolean by this::showHeader
+    var titleLineNumber: Int by this::bottomPadding
+
+    fun addRow(row: RowDescriptor) = add(row)
 
     fun add(row: RowDescriptor) {
         if (row.clickListener == null) {

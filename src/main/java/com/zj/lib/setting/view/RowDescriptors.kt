@@ -31,6 +31,7 @@ open class ToggleRowDescriptor(id: Int) : RowDescriptor(id) {
     @JvmField
     var checked = false
     var titleRes: Int by this::title
+    var isChecked: Boolean by this::checked
 }
 
 /** A row of one text (TextRowView). */
@@ -39,6 +40,7 @@ open class TextRowDescriptor(id: Int) : RowDescriptor(id) {
     var text: CharSequence? = null
     var value: CharSequence? by this::text
     var content: CharSequence? by this::text
+    var title: CharSequence? by this::text
 }
 
 /** The account row: the user's picture (by its address, else the placeholder), a title and a subtitle (AccountRowView). */

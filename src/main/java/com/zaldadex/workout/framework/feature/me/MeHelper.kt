@@ -10,14 +10,16 @@ import rate.RateCallback
 import rating.RateDialog
 
 /**
- * The other version's Me tab's rows: a tap opens the row's screen (the account row the login sheet), the Google Fit
- * switch connects or disconnects Google Fit, the tab waiting meanwhile.
+ * The other version's Me tab's rows: a tap opens the row's screen (the account row the login sheet, one at a time: the
+ * tab hears the account row's tap twice, from the list and from its group), the Google Fit switch connects or
+ * disconnects Google Fit, the tab waiting meanwhile.
  */
 open class MeHelper(private val fragment: MeFragment, private val presenter: GoogleFitPresenter) {
+    private var loginSheet: LoginUIDialog? = null
 
     open fun onItemClick(id: Int, activity: Activity) {
         when (id) {
-            R.id.setting_account -> LoginUIDialog(activity).show()
+            R.id.setting_account -> if (loginSheet?.isShowing != true) loginSheet = LoginUIDialog(activity).apply { show() }
             R.id.me_profile -> ActivityUtil.startActivity(activity, ProfileActivity::class.java)
             R.id.me_workout_settings -> ActivityUtil.startActivity(activity, WorkoutSettingsActivity::class.java)
             R.id.me_general_settings -> ActivityUtil.startActivity(activity, GeneralSettingsActivity::class.java)

@@ -3,28 +3,28 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.fragment
 import android.os.Build
 import android.widget.ScrollView
 import androidx.core.content.res.ResourcesCompat
-import app.common.base.util.ext.bind
+import binding.bindView as bind
 import app.common.base.util.ext.getOfficialVersion
-import com.common.lib.setting.view.GroupDescriptor
-import com.common.lib.setting.view.ItemDescriptor
-import com.common.lib.setting.view.TextRowDescriptor
-import com.common.lib.setting.view.ToggleRowDescriptor
+import androidx.appcompat.widget.setting.view.SettingItem as GroupDescriptor
+import com.zj.lib.setting.view.ItemDescriptor
+import com.zj.lib.setting.view.TextRowDescriptor
+import com.zj.lib.setting.view.ToggleRowDescriptor
 import com.zaldadex.workout.framework.feature.me.MeFragment
-import com.fitkit.util.ThemeUtils
-import com.fitness.workout.framework.ColorRes
-import com.fitness.workout.framework.FontRes
-import com.fitness.workout.framework.IconRes
-import com.fitness.workout.framework.RowIds
-import com.fitness.workout.framework.StringRes
+import com.fitness.googlefit.GoogleFitUtils as ThemeUtils
+import dradavia.femalefitness.womenworkout.loseweight.R.color as ColorRes
+import dradavia.femalefitness.womenworkout.loseweight.R.font as FontRes
+import dradavia.femalefitness.womenworkout.loseweight.R.drawable as IconRes
+import dradavia.femalefitness.womenworkout.loseweight.R.id as RowIds
+import dradavia.femalefitness.womenworkout.loseweight.R.string as StringRes
 import com.fitness.workout.framework.feature.me.AccountClickListener
-import com.fitness.workout.framework.feature.me.SyncDescriptor
+import app.listeners4.AdSectionProvider as SyncDescriptor
 import com.fitness.workout.framework.feature.me.UserObserver
 import com.fitness.workout.framework.user.UserHolder
 import com.fitness.workout.sync.SettingFactory
 import com.google.android.material.appbar.AppBarLayout
-import com.toolkit.event.Analytics
+import analytics.EventLogger as Analytics
 import dradavia.femalefitness.womenworkout.loseweight.R
-import dradavia.femalefitness.womenworkout.loseweight.config.ConfigHelper
+import app.config.ConfigHelper
 
 /**
  * Settings screen assembled from group descriptors, styled through containerView and drawn by
