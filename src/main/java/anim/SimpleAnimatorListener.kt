@@ -6,7 +6,10 @@ import android.animation.Animator
 open class SimpleAnimatorListener : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) = onEnd(animation)
-    open fun onEnd(animator: Animator) {}
+    open fun onEnd(animator: Animator) = onAnimationFinished(animator)
+
+    /** The animation's end, under the first-reminder sheet's name. */
+    open fun onAnimationFinished(animation: Animator) {}
     override fun onAnimationCancel(animation: Animator) {}
     override fun onAnimationRepeat(animation: Animator) {}
 }

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
  * Base of the app's fragments that name the fragment's lifecycle by the library's short names: g0 (created,
  * arguments at hand), s0 (resumed), q0 (paused), v0 (stopped), j0 (destroyed). It keeps the host (activity,
  * context), the arguments (p) and the view laid out from getLayoutId() (Q); once the view exists it runs
- * onCreate() (find the views, read the state), onLoadContent() (fill them) and initData() (load the data). onBackPressed() is
- * the page's back.
+ * onCreate() (find the views, read the state), onLoadContent() (fill them), initData() (load the data) and
+ * inflateChallengeView() (lay out the content the data asks for). onBackPressed() is the page's back.
  */
 public abstract class BaseFragment extends FrameworkFragment {
 
@@ -44,6 +44,7 @@ public abstract class BaseFragment extends FrameworkFragment {
         onCreate();
         onLoadContent();
         initData();
+        inflateChallengeView();
     }
 
     @Override

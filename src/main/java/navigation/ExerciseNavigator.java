@@ -8,6 +8,11 @@ public class ExerciseNavigator {
     public static class BackEvent {
     }
 
+    /** The rest page's bottom card tapped while the info page is over it: the info page closes. */
+    public static void handleRestClick() {
+        back();
+    }
+
     public static void back() {
         EventBus.getDefault().post(new BackEvent());
     }

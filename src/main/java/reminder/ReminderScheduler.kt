@@ -41,6 +41,10 @@ object ReminderScheduler {
         if (next == null) cancel(context, 0) else setAlarm(context, next, ACTION_REMINDER, 0)
     }
 
+    /** The first-reminder screen's name for setting the alarm again. */
+    @JvmStatic
+    fun schedule(context: Context) = scheduleAll(context)
+
     /** After a reminder has rung: the alarm of the one after it. */
     @JvmStatic
     fun scheduleNext(context: Context) = scheduleAll(context)

@@ -35,6 +35,12 @@ object ReminderStore {
         saveReminders(context, getReminders(context) + item, markUpdated)
     }
 
+    /** The first-reminder screen's time: it takes the first reminder's place (the one the screen showed), or is the first. */
+    @JvmStatic
+    fun saveReminder(context: Context, item: ReminderItem, markUpdated: Boolean) {
+        saveReminders(context, listOf(item) + getReminders(context).drop(1), markUpdated)
+    }
+
     /** Keeps [list] as the reminders, in its order. */
     @JvmStatic
     fun saveReminders(context: Context, list: List<ReminderItem>, markUpdated: Boolean) {

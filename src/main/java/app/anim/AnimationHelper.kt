@@ -2,7 +2,7 @@ package app.anim
 
 import android.view.View
 
-/** The sheets' entrance: a view fades in to an alpha, or slides to a y. */
+/** The sheets' entrance: a view fades in to an alpha, or slides back up to its place plus a translation y. */
 object AnimationHelper {
     @JvmStatic
     fun fadeIn(view: View, alpha: Float, duration: Long) {
@@ -13,6 +13,6 @@ object AnimationHelper {
 
     @JvmStatic
     fun slideUp(view: View, y: Float, duration: Long) {
-        view.animate().translationY(0f).y(y).setDuration(duration).start()
+        view.animate().translationY(y).setDuration(duration).start()
     }
 }

@@ -16,29 +16,38 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
 import app.ads.NativeAdCache
-import app.analytics.EventLogger
+import analytics.EventLogger
 import app.base.BaseFragment
-import app.bus.HideRestEvent
-import app.bus.ShowRestEvent
-import app.bus.SwitchFragEvent
-import app.bus.TimerEvent
+import com.workout.process.event.FinishEvent2 as HideRestEvent
+import com.workout.process.event.PauseEvent as ShowRestEvent
+import com.workout.process.event.BaseEvent as SwitchFragEvent
+import com.workout.process.event.TimerEvent
 import app.challenge.ready.SlideInRunnable
-import app.dimen.DimenUtils
-import app.events.EventHelper
+import app.guide.ViewClickAction as RestBottomClickAction
+import app.listeners.AppUtils as DimenUtils
+import clicks.setDebouncedClickListener
 import app.listeners.AppUtils
 import app.listeners3.SoundSettingClickListener
 import app.notch.NotchFixRunnable
 import app.plan.LocaleUtils
-import app.screen.ScreenState
-import app.span.CenteredImageSpan
+import app.fitness.workout.core.ui.state.ActionState as ScreenState
+import app.widget.CenteredImageSpan
 import app.speaker.BaseSpeaker
 import app.strings.StringDecoder
-import app.support.ConstraintTransition
+import app.fitness.workout.core.helper.LayoutHelper as ConstraintTransition
+import app.support.TextViewSpanTask as AutoSizeRunnable
 import app.tts.DefaultProvider
-import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView
+import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
-import ads.revenue.TimeFormatter
+import com.common.util.android.ui.helper.DimenUtils as TimeFormatter
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.AutoSizeableTextView
+import androidx.core.widget.TextViewCompat
+import org.greenrobot.eventbus.Subscribe
+import workout.app.core.base.ui.rest.AdLayoutRunnable as LayoutRefreshRunnable
+import workout.app.core.base.ui.rest.ProgressBarRunnable as ProgressBarSetupRunnable
 import org.greenrobot.eventbus.ThreadMode
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
@@ -93,7 +102,7 @@ class RestFragment : BaseFragment() {
         }
         updateHelpIcon()
         updateCountdownText()
-        EventHelper.setDebouncedClickListener(restBottomLayout, 0L, RestBottomClickAction(this), 1)
+        restBottomLayout.setDebouncedClickListener(action = RestBottomClickAction(this))
         if (NativeAdCache.getInstance().showAd(activity, adContainer)) {
             refreshLayout()
         }
@@ -169,7 +178,7 @@ class RestFragment : BaseFragment() {
             val not = resources.getDimension(R.dimen.sp_18)
             nextLabel.setTextColor(resources.getColor(R.color.black))
             nextLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, not)
-            val typeface = z0.g_2.a(activity!!, R.font.lato_black)
+            val typeface = ResourcesCompat.getFont(activity!!, R.font.lato_black)
             nextLabel.setTypeface(Typeface.create(typeface, Typeface.NORMAL))
 
             restNextText.setTextColor(resources.getColor(R.color.colorAccentDark))
@@ -181,7 +190,7 @@ class RestFragment : BaseFragment() {
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(R.dimen.sp_24)
             )
-            u1.k_2.d(
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 actionNameText,
                 6,
                 resources.getDimension(R.dimen.sp_24).toInt(),
@@ -195,7 +204,7 @@ class RestFragment : BaseFragment() {
 
             updateHelpIcon()
             progressBar.setProgressDrawable(
-                x0.a_2.getDrawable(
+                ContextCompat.getDrawable(
                     activity!!,
                     R.drawable.progressbar_do_action_white
                 )
@@ -208,7 +217,7 @@ class RestFragment : BaseFragment() {
             val not = resources.getDimension(R.dimen.sp_16)
             nextLabel.setTextColor(resources.getColor(R.color.white_70))
             nextLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, not)
-            val typeface = z0.g_2.a(activity!!, R.font.lato_regular)
+            val typeface = ResourcesCompat.getFont(activity!!, R.font.lato_regular)
             nextLabel.setTypeface(Typeface.create(typeface, Typeface.NORMAL))
 
             restNextText.setTextColor(resources.getColor(R.color.white))
@@ -220,7 +229,7 @@ class RestFragment : BaseFragment() {
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimension(R.dimen.sp_18)
             )
-            u1.k_2.d(
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 actionNameText,
                 6,
                 resources.getDimension(R.dimen.sp_18).toInt(),
@@ -257,12 +266,12 @@ class RestFragment : BaseFragment() {
         } else{
             cornerLeft.visibility = View.VISIBLE
             cornerRight.visibility = View.VISIBLE
-            progressBar.setProgressDrawable(x0.a_2.getDrawable(activity!!, R.drawable.progressbar_do_action_bg_black20))
+            progressBar.setProgressDrawable(ContextCompat.getDrawable(activity!!, R.drawable.progressbar_do_action_bg_black20))
         }
         fixNotchLayout()
     }
 
-    @pr.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchFragEvent(switchFragEvent: SwitchFragEvent) {
         if (switchFragEvent is ShowRestEvent) {
             setRunning(true)
@@ -271,7 +280,7 @@ class RestFragment : BaseFragment() {
         }
     }
 
-    @pr.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onTimerEvent(timerEvent: TimerEvent) {
         super.onTimerEvent(timerEvent)
         updateCountdownText()
@@ -364,15 +373,15 @@ class RestFragment : BaseFragment() {
 
     fun adjustTextSize(textView: TextView) {
         StringDecoder.decode("", "")
-        val maxTextSize = u1.k_2.a(textView)
-        val minTextSize = u1.k_2.b(textView)
+        val maxTextSize = TextViewCompat.getAutoSizeMaxTextSize(textView)
+        val minTextSize = TextViewCompat.getAutoSizeMinTextSize(textView)
         if (maxTextSize <= minTextSize) {
             return
         }
         if (Build.VERSION.SDK_INT >= 27) {
-            u1.k_2.e_2.h(textView, 0)
-        } else if (textView is u1.b_2) {
-            (textView as u1.b_2).setAutoSizeTextTypeWithDefaults(0)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 0)
+        } else if (textView is AutoSizeableTextView) {
+            (textView as AutoSizeableTextView).setAutoSizeTextTypeWithDefaults(0)
         }
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize.toFloat())
         textView.post(AutoSizeRunnable(textView, minTextSize, maxTextSize, 1))

@@ -1,5 +1,10 @@
 package app.history;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import navigation.ActivityUtil;
+
 import android.app.dly.detail.workouts.WorkoutDataDetailActivity;
 import android.view.View;
 
@@ -28,15 +33,15 @@ public final class DebugClickListener implements View.OnClickListener
                 WorkoutDetailFragment detailFragment = (WorkoutDetailFragment) target;
 
                 int flag = WorkoutDetailFragment.DEFAULT_FLAG;
-                fq.j_2.j(detailFragment, "");
-                ((WorkoutDataDetailActivity) detailFragment.T0()).closeDetail();
+                Intrinsics.checkNotNullParameter(detailFragment, "");
+                ((WorkoutDataDetailActivity) detailFragment.requireActivity()).closeDetail();
                 break;
             }
             case 1: {
                 UnitPickerDialog unitPickerDialog = (UnitPickerDialog) target;
 
                 int flag = UnitPickerDialog.DEFAULT_VALUE;
-                fq.j_2.j(unitPickerDialog, "");
+                Intrinsics.checkNotNullParameter(unitPickerDialog, "");
                 unitPickerDialog.dismiss();
                 break;
             }
@@ -46,7 +51,7 @@ public final class DebugClickListener implements View.OnClickListener
                 ChallengeFragment challengeFragment = (ChallengeFragment) target;
 
                 ChallengeFragment.Companion challengeCompanion = ChallengeFragment.COMPANION;
-                fq.j_2.j(challengeFragment, "");
+                Intrinsics.checkNotNullParameter(challengeFragment, "");
                 challengeFragment.getChallengeProgressView().refresh();
                 break;
             }
@@ -54,9 +59,9 @@ public final class DebugClickListener implements View.OnClickListener
             default: {
                 DebugActivity debugActivity = (DebugActivity) target;
 
-                lq.j_2<Object>[] delegatedProperties = DebugActivity.propertyDelegates;
-                fq.j_2.j(debugActivity, StringDecoder.decode("", ""));
-                debugActivity.startActivity(a.b_2.a(debugActivity, DebugAdActivity.class, new sp.g_2[0]));
+                KProperty<Object>[] delegatedProperties = DebugActivity.propertyDelegates;
+                Intrinsics.checkNotNullParameter(debugActivity, StringDecoder.decode("", ""));
+                debugActivity.startActivity(ActivityUtil.buildIntent(debugActivity, DebugAdActivity.class, new Pair[0]));
                 break;
             }
         }

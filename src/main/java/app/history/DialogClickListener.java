@@ -1,13 +1,14 @@
 package app.history;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.app.Dialog;
 import android.app.dly.detail.workouts.WorkoutDataDetailActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.zaldadex.workout.mytraining.AllActionsActivity;
-import com.zaldadex.workout.mytraining.MyNewPlanEditActivity;
 import com.zaldadex.workout_challenge_helper.activity.ChallengeKegelIntroductionActivity;
 
 import java.util.Objects;
@@ -16,6 +17,8 @@ import app.challenge.ready.ChallengeFragment;
 import debugtools.DebugDialog;
 import app.strings.StringDecoder;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.DebugActivity;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyNewPlanEditActivityImpl;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.SetFirstReminderActivity;
 
 public final class DialogClickListener implements View.OnClickListener
@@ -37,16 +40,16 @@ public final class DialogClickListener implements View.OnClickListener
                 AdSlot adSlot = (AdSlot) target;
 
                 int flag = AdSlot.DEFAULT_FLAG;
-                fq.j_2.j(adSlot, "");
-                ((WorkoutDataDetailActivity) adSlot.T0()).closeDetail();
+                Intrinsics.checkNotNullParameter(adSlot, "");
+                ((WorkoutDataDetailActivity) adSlot.requireActivity()).closeDetail();
                 break;
             }
             case 1: {
-                MyNewPlanEditActivity myNewPlanEditActivity = (MyNewPlanEditActivity) target;
+                MyNewPlanEditActivityImpl myNewPlanEditActivity = (MyNewPlanEditActivityImpl) target;
 
-                lq.j_2<Object>[] delegatedProperties = MyNewPlanEditActivity.delegatedProperties;
-                fq.j_2.j(myNewPlanEditActivity, "");
-                myNewPlanEditActivity.startActivity(new Intent(myNewPlanEditActivity, AllActionsActivity.class));
+                KProperty<Object>[] delegatedProperties = MyNewPlanEditActivityImpl.delegatedProperties;
+                Intrinsics.checkNotNullParameter(myNewPlanEditActivity, "");
+                myNewPlanEditActivity.startActivity(new Intent(myNewPlanEditActivity, MyAllActionsActivity.class));
                 break;
             }
 
@@ -55,11 +58,11 @@ public final class DialogClickListener implements View.OnClickListener
                 ChallengeFragment challengeFragment = (ChallengeFragment) target;
 
                 ChallengeFragment.Companion challengeCompanion = ChallengeFragment.COMPANION;
-                fq.j_2.j(challengeFragment, "");
+                Intrinsics.checkNotNullParameter(challengeFragment, "");
                 if (challengeFragment.Y()) {
                     ChallengeKegelIntroductionActivity.Companion companion = ChallengeKegelIntroductionActivity.Companion;
                     Context context = challengeFragment.I();
-                    fq.j_2.g(context);
+                    Intrinsics.checkNotNull(context);
 
                     Objects.requireNonNull(companion);
                     context.startActivity(new Intent(context, ChallengeKegelIntroductionActivity.class));
@@ -69,8 +72,8 @@ public final class DialogClickListener implements View.OnClickListener
             case 3: {
                 DebugActivity debugActivity = (DebugActivity) target;
 
-                lq.j_2<Object>[] delegatedProperties = DebugActivity.propertyDelegates;
-                fq.j_2.j(debugActivity, StringDecoder.decode("", ""));
+                KProperty<Object>[] delegatedProperties = DebugActivity.propertyDelegates;
+                Intrinsics.checkNotNullParameter(debugActivity, StringDecoder.decode("", ""));
                 Dialog dialog = new DebugDialog(debugActivity).dialog;
                 if (dialog != null) {
                     dialog.show();
@@ -80,8 +83,8 @@ public final class DialogClickListener implements View.OnClickListener
             default: {
                 SetFirstReminderActivity setFirstReminderActivity = (SetFirstReminderActivity) target;
 
-                lq.j_2<Object>[] delegatedProperties = SetFirstReminderActivity.BINDING_DELEGATES;
-                fq.j_2.j(setFirstReminderActivity, StringDecoder.decode("", ""));
+                KProperty<Object>[] delegatedProperties = SetFirstReminderActivity.BINDING_DELEGATES;
+                Intrinsics.checkNotNullParameter(setFirstReminderActivity, StringDecoder.decode("", ""));
                 setFirstReminderActivity.exitWithAnimation(true);
                 break;
             }

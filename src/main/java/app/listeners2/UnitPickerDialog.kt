@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.picker.NumberPickerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.core.content.res.ResourcesCompat as FontResources
+import app.history.DebugClickListener
 import units.UnitFormatter
 import dradavia.femalefitness.womenworkout.loseweight.R
 
@@ -40,14 +41,13 @@ class UnitPickerDialog(
             unitLabel = findViewById<NumberPickerView>(R.id.unitPicker)!!.displayedValues[0]
         }
         findViewById<NumberPickerView>(R.id.unitPicker)!!.setOnValueChangedListener(UnitPickerListener(this))
-        // DialogClickListener2 case 0 and DebugClickListener case 1 (their other cases are screens not in the build):
-        // confirm the unit, or close.
+        // DialogClickListener2 case 0 (its other case is a screen not in the build): confirm the unit.
         findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener {
             listener?.onSelect(unit, unitLabel)
             confirmed = true
             dismiss()
         }
-        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener(DebugClickListener(this, 1))
     }
 
     class UnitSheetCallback(private val behavior: BottomSheetBehavior<View>) : BottomSheetBehavior.BottomSheetCallback() {

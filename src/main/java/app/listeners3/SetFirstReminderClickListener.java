@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.view.View;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 import app.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;

@@ -1,7 +1,7 @@
 package app.listeners3;
 
 import app.anim.AnimationHelper;
-import app.databinding.SetFirstReminderBinding;
+import databinding.SetFirstReminderBinding;
 import app.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;

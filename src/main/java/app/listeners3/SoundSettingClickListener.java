@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 import app.guide.RestFragment;
 import navigation.ActivityUtil;
 import app.strings.StringDecoder;
@@ -36,10 +36,10 @@ public final class SoundSettingClickListener implements View.OnClickListener {
                 RestFragment restFragment = (RestFragment) this.owner;
                 int defaultIndex = RestFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(restFragment, StringDecoder.decode("", ""));
-                if (restFragment.Y()) {
+                if (restFragment.isAdded()) {
                     FragmentActivity hostActivity = restFragment.getActivity();
                     String event = StringDecoder.decode("", "");
-                    String itemId = restFragment.getEventItemId();
+                    String itemId = restFragment.buildItemId();
                     if (hostActivity != null) {
                         EventLogger.logEvent(hostActivity, event, "item_id", itemId);
                     }

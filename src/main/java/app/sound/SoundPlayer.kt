@@ -4,9 +4,9 @@ import android.content.Context
 import android.media.AudioAttributes
 import android.media.SoundPool
 
-import app.core.AppContextProvider
-import app.settings.AppSettings
-import app.tts.TtsContextHolder
+import appcontext.AppContext as AppContextProvider
+import app.sound2.SoundPrefs as AppSettings
+import appcontext.AppContext as TtsContextHolder
 import app.tts.TtsSpeaker
 
 object SoundPlayer{
@@ -48,6 +48,7 @@ object SoundPlayer{
         soundIds!![index] = soundPoolLazy.value.load(contextLazy.value, sound, 1)
     }
 
+    @JvmStatic
     fun playSound(index: Int) {
         // Makes sure the lazy context is initialized
         contextLazy.value

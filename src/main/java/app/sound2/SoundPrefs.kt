@@ -13,6 +13,13 @@ object SoundPrefs {
         return contextLazy.value.getSharedPreferences("workout_sound_sp", Context.MODE_PRIVATE)
     }
 
+    /** Reads the preferences (the sound-effect pool, app.sound.SoundPlayer, loads them once). */
+    fun load(): SharedPreferences = getPreferences()
+
+    /** The volume under the sound-effect pool's name. */
+    val soundVolume: Float
+        get() = volume
+
     /** The sound effects' volume, 0 to 1. */
     var volume: Float
         get() = getPreferences().getFloat("sound_volume", 1f)

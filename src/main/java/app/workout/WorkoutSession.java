@@ -102,6 +102,15 @@ public class WorkoutSession {
         return workoutVo.getExerciseVoMap().get(action.actionId);
     }
 
+    /** The other version's rest page's names (RestFragment): the workout, and the exercise on. */
+    public WorkoutVo getWorkout() {
+        return workoutVo;
+    }
+
+    public ExerciseVo getCurrentExercise() {
+        return getCurrentInfo();
+    }
+
     public ExerciseVo getActionInfo() {
         return getCurrentInfo();
     }

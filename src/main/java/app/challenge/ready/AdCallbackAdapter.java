@@ -1,6 +1,8 @@
 package app.challenge.ready;
 
-import androidx.lifecycle.v_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.lifecycle.Observer;
 
 import com.zaldadex.workout_challenge_helper.views.ChallengeProgressView;
 import com.my.target.j1;
@@ -19,7 +21,7 @@ import oj.z3_2;
 
 import yc.s_2;
 
-public final class AdCallbackAdapter implements v_2, s_2.a_2, s0_2.b_2 {
+public final class AdCallbackAdapter implements Observer, s_2.a_2, s0_2.b_2 {
     public final Object delegate;
 
     public AdCallbackAdapter(Object obj) {
@@ -40,11 +42,11 @@ public final class AdCallbackAdapter implements v_2, s_2.a_2, s0_2.b_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         ChallengeFragment challengeFragment = (ChallengeFragment) this.delegate;
         Boolean bool = (Boolean) obj;
         ChallengeFragment.Companion companion = ChallengeFragment.COMPANION;
-        fq.j_2.j(challengeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(challengeFragment, "this$0");
         try {
             ChallengeProgressView progressView = challengeFragment.getChallengeProgressView();
             Timer timer = progressView.timer;

@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import action.ChallengeAction
+import challengeaction.ChallengeAction
 import analytics.AnalyticsHolder
 import app.history.DebugClickListener
 import app.history.DialogClickListener
@@ -30,9 +30,8 @@ import com.zaldadex.workout_challenge_helper.model.ChallengeType
 import com.zaldadex.workout_challenge_helper.views.ChallengeProgressView
 import com.google.gson.internal.c_2
 import listener.ChallengeStatusListener
-import record.RecordStatus
+import challenge.ProgressStatus as RecordStatus
 import time.TimeFormatter
-import tp.o_2
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 class ChallengeFragment : BaseFragment(), ChallengeStatusListener {
@@ -41,16 +40,16 @@ class ChallengeFragment : BaseFragment(), ChallengeStatusListener {
   var challengeTitleText: TextView? = null
   var challengeInfoText: TextView? = null
   var countText: TextView? = null
-  var longPressText: TextView? = null
+  @JvmField var longPressText: TextView? = null
   var tipText: TextView? = null
   var clickView: View? = null
   var longPressForegroundView: View? = null
-  var longPressBackgroundView: View? = null
-  var vibrator: Vibrator? = null
-  var countStarted: Boolean = false
+  @JvmField var longPressBackgroundView: View? = null
+  @JvmField var vibrator: Vibrator? = null
+  @JvmField var countStarted: Boolean = false
   // Sensor listener variable.
-  var sensorListener: StepSensorListener? = null
-  var sensorTime: Long = 0
+  @JvmField var sensorListener: StepSensorListener? = null
+  @JvmField var sensorTime: Long = 0
   var finishText: TextView? = null
   var howToFindText: TextView? = null
 
@@ -67,8 +66,7 @@ class ChallengeFragment : BaseFragment(), ChallengeStatusListener {
   val viewChallenge: ChallengeProgressView by bindView(R.id.view_challenge)
   val lyRootContainer: FrameLayout by bindView(R.id.ly_root_container)
 
-  override val layoutId: Int
-    get() = R.layout.layout_blank
+  override fun getLayoutId(): Int = R.layout.layout_blank
 
   /**
    * Registers the accelerometer listener for sensor challenges and observes the view model.
@@ -103,7 +101,7 @@ class ChallengeFragment : BaseFragment(), ChallengeStatusListener {
     c_2.a(activity!!, challengeId)
   }
 
-  var startTime = System.currentTimeMillis()
+  @JvmField var startTime = System.currentTimeMillis()
 
   override fun inflateChallengeView() {
     // A null record list counts as empty and selects the first-time layouts. Each when must cover
@@ -164,8 +162,8 @@ class ChallengeFragment : BaseFragment(), ChallengeStatusListener {
       }
 
       if (isAdded) {
-        viewChallenge.g(recordData, DateUtils.isTimerBased(challengeInfo.type))
-        viewChallenge.setStatusListener(this)
+        viewChallenge.setChallenge(recordData, DateUtils.isTimerBased(challengeInfo.type))
+        viewChallenge.statusListener = this
       }
 
       updateCountText(0)
@@ -223,7 +221,7 @@ class ChallengeFragment : BaseFragment(), ChallengeStatusListener {
     if (value == 0 && isLongPressType && !countStarted) {
       countText?.setTextSize(TypedValue.COMPLEX_UNIT_PX,
         resources.getDimension(R.dimen.sp_32).toFloat())
-      countText?.text = challengeInfo.challengeName.toUpperCase()
+      countText?.text = challengeInfo.challengeName.uppercase()
     } else {
       if (isLongPressType) countText?.setTextSize(TypedValue.COMPLEX_UNIT_PX,
         resources.getDimension(R.dimen.sp_70))
@@ -241,17 +239,17 @@ class ChallengeFragment : BaseFragment(), ChallengeStatusListener {
       when (updateStatuslate) {
         RecordStatus.START_TO_BEST -> {
           recordStatusText?.text = getString(R.string.lw_best_result)
-          updateRecordCount(o_2.w(recordDate))
+          updateRecordCount(recordDate.first())
         }
         RecordStatus.START_TO_SECOND_BEST -> {
           recordStatusText?.text = getString(R.string.lw_latest_result)
-          updateRecordCount(o_2.w(recordDate))
+          updateRecordCount(recordDate.first())
         }
-        RecordStatus.SECOND_BEST_TO_RECORD -> {
+        RecordStatus.SECOND_BEST_TO_BEST -> {
           recordStatusText?.text = getString(R.string.lw_latest_result)
-          updateRecordCount(o_2.A(recordDate))
+          updateRecordCount(recordDate.last())
         }
-        RecordStatus.RECORD_TO_BEST -> {
+        RecordStatus.BEST_TO_RECORD -> {
           recordStatusText?.visibility = View.INVISIBLE
           recordCountText?.visibility = View.INVISIBLE
           newRecordText?.visibility = View.VISIBLE
@@ -283,11 +281,11 @@ class ChallengeFragment : BaseFragment(), ChallengeStatusListener {
     }
 
     when (status) {
-      RecordStatus.SECOND_BEST_TO_RECORD -> {
+      RecordStatus.SECOND_BEST_TO_BEST -> {
         SoundPlayer.playSound(3)
         finishText?.setTextColor(resources.getColor(R.color.challenge_second_best_to_best_color))
       }
-      RecordStatus.RECORD_TO_BEST -> {
+      RecordStatus.BEST_TO_RECORD -> {
         SoundPlayer.playSound(2)
         finishText?.setTextColor(resources.getColor(R.color.challenge_best_to_record_color))
       }
@@ -301,11 +299,11 @@ class ChallengeFragment : BaseFragment(), ChallengeStatusListener {
     try {
       // Progress is read before the animator is cancelled and cleared, so Stopped reports the
       // count reached. Any exception is printed and swallowed, and then Stopped is not sent.
-      val count: Int = viewChallenge.getProgress()
-      viewChallenge.B?.cancel()
-      viewChallenge.B = null
-      viewChallenge.C = null
-      viewChallenge.h()
+      val count: Int = viewChallenge.progress
+      viewChallenge.timer?.cancel()
+      viewChallenge.timer = null
+      viewChallenge.timerTask = null
+      viewChallenge.cancelRecordAnimation()
       // The listener is cleared as well, so the cancelled animation's callbacks do not act after
       // the stop.
       longPressBackgroundView?.animate()?.cancel()
@@ -404,6 +402,14 @@ class ChallengeFragment : BaseFragment(), ChallengeStatusListener {
     }
   }
 
-  companion object
+  // The names its listeners (ChallengeTouchListener, the click and post dispatchers) read.
+  val challengeProgressView: ChallengeProgressView get() = viewChallenge
+  @JvmField val runnableHandlerMain: Handler = mainHandler
+  val challengeId2: Long get() = challengeId
+
+  companion object {
+    @JvmField
+    val COMPANION = this
+  }
 
 }

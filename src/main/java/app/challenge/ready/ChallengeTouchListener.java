@@ -1,5 +1,7 @@
 package app.challenge.ready;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.lifecycle.x_2;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 import app.integrity.IntegrityChecker;
-import app.logging.AnalyticsLogger;
-import app.progress.ProgressStatus;
+import analytics.AnalyticsLogger;
+import challenge.ProgressStatus;
 
 import com.zaldadex.workout_challenge_helper.views.ChallengeProgressView;
 
@@ -28,7 +30,7 @@ public final class ChallengeTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ChallengeFragment challengeFragment = this.owner;
         ChallengeFragment.Companion companion = ChallengeFragment.COMPANION;
-        fq.j_2.j(challengeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(challengeFragment, "this$0");
         int action = motionEvent.getAction();
         if (action != 0) {
             if (action == 1 && challengeFragment.Y()) {

@@ -1,12 +1,15 @@
 package app.challenge.ready;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.app.Dialog;
 import android.view.View;
 
 import app.dialogs.DialogBuilder;
-import app.events.EventLogger;
-import app.reminder.ReminderHelper;
-import app.reminder.ReminderScheduler;
+import analytics.EventLogger;
+import reminder.ReminderScheduler;
+import reminder.ReminderStore;
 
 import com.android.utils.reminder.ReminderItem;
 import com.zaldadex.workout.framework.data.WorkoutSp;
@@ -32,13 +35,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 ChallengeFragment.Companion companion = ChallengeFragment.COMPANION;
                 ChallengeFragment challengeFragment = (ChallengeFragment) this.target;
-                fq.j_2.j(challengeFragment, "");
+                Intrinsics.checkNotNullParameter(challengeFragment, "");
                 challengeFragment.stopChallenge();
                 return;
             case 1:
                 DebugActivity debugActivity = (DebugActivity) this.target;
-                lq.j_2<Object>[] kPropertyArr = DebugActivity.propertyDelegates;
-                fq.j_2.j(debugActivity, StringDecoder.decode("", ""));
+                KProperty<Object>[] kPropertyArr = DebugActivity.propertyDelegates;
+                Intrinsics.checkNotNullParameter(debugActivity, StringDecoder.decode("", ""));
                 Dialog dialog = new DialogBuilder(debugActivity).dialog;
                 if (dialog != null) {
                     dialog.show();
@@ -47,12 +50,12 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             default:
                 SetFirstReminderActivity setFirstReminderActivity = (SetFirstReminderActivity) this.target;
-                lq.j_2<Object>[] kPropertyArr2 = SetFirstReminderActivity.BINDING_DELEGATES;
-                fq.j_2.j(setFirstReminderActivity, StringDecoder.decode("", ""));
+                KProperty<Object>[] kPropertyArr2 = SetFirstReminderActivity.BINDING_DELEGATES;
+                Intrinsics.checkNotNullParameter(setFirstReminderActivity, StringDecoder.decode("", ""));
                 setFirstReminderActivity.setResult(1000);
                 WorkoutSp.INSTANCE.setFirstReminderSet(true);
                 FirstReminderPicker.Time time = setFirstReminderActivity.getBinding().reminderPicker.getTime();
-                ReminderHelper.saveReminder(setFirstReminderActivity, new ReminderItem(time.hour, time.minute), true);
+                ReminderStore.saveReminder(setFirstReminderActivity, new ReminderItem(time.hour, time.minute), true);
                 ReminderScheduler.schedule(setFirstReminderActivity);
                 setFirstReminderActivity.exitWithAnimation(true);
                 EventLogger.log(setFirstReminderActivity, StringDecoder.decode("", ""), "item_id", "");

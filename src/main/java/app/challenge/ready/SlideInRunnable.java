@@ -1,11 +1,13 @@
 package app.challenge.ready;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.ObjectAnimator;
 import android.content.res.Configuration;
 import android.view.View;
 
-import androidx.fragment.app.t_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.guide.RestFragment;
 
@@ -19,7 +21,7 @@ public final class SlideInRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public SlideInRunnable(t_2 target, int kind) {
+    public SlideInRunnable(Fragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -30,7 +32,7 @@ public final class SlideInRunnable implements Runnable {
             case 0:
                 ChallengeFragment fragment = (ChallengeFragment) target;
                 ChallengeFragment.Companion companion = ChallengeFragment.COMPANION;
-                fq.j_2.j(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 try {
                     ChallengeProgressView progressView = fragment.getChallengeProgressView();
                     progressView.startedByUser = true;
@@ -42,33 +44,33 @@ public final class SlideInRunnable implements Runnable {
             default:
                 RestFragment fragment2 = (RestFragment) target;
                 int index = RestFragment.DEFAULT_INDEX;
-                fq.j_2.j(fragment2, StringDecoder.decode("", ""));
-                if (!fragment2.Y()) return;
+                Intrinsics.checkNotNullParameter(fragment2, StringDecoder.decode("", ""));
+                if (!fragment2.isAdded()) return;
 
-                y_2 fragmentActivity = fragment2.I();
+                FragmentActivity fragmentActivity = fragment2.getActivity();
                 if (fragmentActivity != null) {
-                    Configuration configuration = fragment2.S().getConfiguration();
+                    Configuration configuration = fragment2.getResources().getConfiguration();
                     if (configuration.orientation != 2) {
                         float screenHeight = (float) AppUtils.getScreenHeight(fragmentActivity);
                         View restBottomLayout = fragment2.restBottomLayout;
                         if (restBottomLayout == null) {
-                            fq.j_2.r(StringDecoder.decode("", ""));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                             throw null;
                         }
                         restBottomLayout.setY(screenHeight);
                         View restBottomLayout2 = fragment2.restBottomLayout;
                         if (restBottomLayout2 == null) {
-                            fq.j_2.r(StringDecoder.decode("", ""));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                             throw null;
                         }
                         restBottomLayout2.setVisibility(View.VISIBLE);
                         View restBottomLayout3 = fragment2.restBottomLayout;
                         if (restBottomLayout3 == null) {
-                            fq.j_2.r(StringDecoder.decode("", ""));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                             throw null;
                         }
                         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(restBottomLayout3, StringDecoder.decode("", ""), new float[]{screenHeight, 0.0f});
-                        fq.j_2.i(ofFloat, StringDecoder.decode("", ""));
+                        Intrinsics.checkNotNullExpressionValue(ofFloat, StringDecoder.decode("", ""));
                         ofFloat.setDuration(600);
                         ofFloat.start();
                     }

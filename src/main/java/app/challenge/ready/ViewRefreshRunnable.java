@@ -1,5 +1,7 @@
 package app.challenge.ready;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.zaldadex.workout_challenge_helper.views.ChallengeProgressView;
 
 public final class ViewRefreshRunnable implements Runnable {
@@ -13,7 +15,7 @@ public final class ViewRefreshRunnable implements Runnable {
     public final void run() {
         ChallengeFragment challengeFragment = this.owner;
         ChallengeFragment.Companion companion = ChallengeFragment.COMPANION;
-        fq.j_2.j(challengeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(challengeFragment, "this$0");
         if (challengeFragment.sensorListener != null) {
             ChallengeProgressView progressView = challengeFragment.getChallengeProgressView();
             if (progressView != null) {

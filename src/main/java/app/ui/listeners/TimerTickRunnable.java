@@ -6,6 +6,8 @@ import com.zaldadex.workout_challenge_helper.activity.ChallengeResultActivity;
 
 import java.util.Timer;
 
+import errors.ErrorReporter;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TimerTickRunnable implements Runnable {
@@ -46,14 +48,14 @@ public final class TimerTickRunnable implements Runnable {
             default:
                 g9.e_2 owner = (g9.e_2) this.target;
                 g9.e_2.a_2 companion = g9.e_2.f;
-                if (v9.a_2.b(g9.e_2.class)) {
+                if (ErrorReporter.isCrashing(g9.e_2.class)) {
                     return;
                 }
                 try {
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.c();
                 } catch (Throwable e) {
-                    v9.a_2.a(e, g9.e_2.class);
+                    ErrorReporter.handleThrowable(e, g9.e_2.class);
                 }
         }
     }

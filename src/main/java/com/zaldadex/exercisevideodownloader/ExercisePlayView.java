@@ -197,6 +197,15 @@ public class ExercisePlayView extends FrameLayout {
     }
 
 
+    /** The other version's rest page's names (RestFragment): show an exercise's video, and let it go. */
+    public void setAction(int exerciseId, float speed) {
+        downloadIfMissing(exerciseId, speed);
+    }
+
+    public void release() {
+        resetView();
+    }
+
     public void downloadIfMissing(int exerciseId, float speed) {
         // The load callback is posted even when a download is still started below.
         postCallback(exerciseId, new PlaySpeedCallback(this, speed));

@@ -145,6 +145,11 @@ public class CountDownView extends View {
         handler.postDelayed(tick, 1000);
     }
 
+    /** The other version's rest page's name (RestFragment): the ring goes on from the seconds already rested. */
+    public void updateRemaining(int elapsedSeconds) {
+        start(elapsedSeconds);
+    }
+
     public void pause() {
         running = false;
         handler.removeCallbacks(tick);

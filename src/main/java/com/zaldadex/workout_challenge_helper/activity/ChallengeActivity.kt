@@ -3,8 +3,11 @@ package com.zaldadex.workout_challenge_helper.activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import app.challenge.ready.ChallengeFragment
 import app.challenge.ready.CountDownFragment
 import challenge.viewmodel.ChallengeIdFactory
+import challenge.viewmodel.ChallengeViewModel
+import challenge.viewmodel.ChallengeViewModelFactory
 import challenge.viewmodel.ChallengeViewModel2
 import challenge.viewmodel.ChallengeViewModelFactoryWithInfo
 import challenge.viewmodel.EmptyChallengeViewModel
@@ -15,7 +18,8 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 /**
  * A challenge's run (ARG_CHALLENGE_ID): its pages share the screen's view models. It asks for the challenge's records
  * at once (ChallengeViewModel2); the ready page's start (EmptyChallengeViewModel's status) brings the count-down
- * (CountDownFragment), whose end sets ChallengeViewModel's status for the challenge page.
+ * (CountDownFragment), whose end sets ChallengeViewModel's status: the challenge page (ChallengeFragment) runs. Once
+ * its run is saved (ChallengeViewModel2's finish), the result screen shows it and the run closes.
  */
 class ChallengeActivity : AppCompatActivity() {
 
@@ -31,6 +35,14 @@ class ChallengeActivity : AppCompatActivity() {
             .statusLiveData.observe(this) { started ->
                 if (started == true) showPage(CountDownFragment())
             }
+        ViewModelProvider(this, ChallengeViewModelFactory()).get(ChallengeViewModel::class.java)
+            .statusLiveData.observe(this) { counted ->
+                if (counted == true) showPage(ChallengeFragment())
+            }
+        records.finishLiveData.observe(this) { finish ->
+            ChallengeResultActivity.start(this, challengeId, finish.currentRecord, finish.bestRecord)
+            finish()
+        }
     }
 
     private fun showPage(page: androidx.fragment.app.Fragment) {

@@ -2,8 +2,8 @@ package com.zaldadex.workout_challenge_helper.router
 
 import android.content.Context
 import android.content.Intent
-import g8.RouterService
-import h8.ParamName
+import router.RouterService
+import routing.Arg as ParamName
 
 interface ChallengeRouter : RouterService{
 

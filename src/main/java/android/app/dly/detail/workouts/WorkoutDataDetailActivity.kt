@@ -55,4 +55,7 @@ open class WorkoutDataDetailActivity : WorkoutSupportActivity() {
     fun isAdapterHandled(adapter: HistoryMultiAdapter): Boolean = onListItemDeleted(adapter)
 
     open fun backToMain() = finish()
+
+    /** The close button of a detail page (the other version's pages: app.history.AdSlot, WorkoutDetailFragment). */
+    fun closeDetail() = backToMain()
 }

@@ -19,4 +19,9 @@ class LayoutHelper {
     fun record(layout: ViewGroup?) = reset(layout)
 
     fun animate(layout: ViewGroup?) = attach(layout)
+
+    /** The other version's rest page's names (RestFragment). */
+    fun saveState(layout: ViewGroup?) = reset(layout)
+
+    fun applyTransition(layout: ViewGroup?) = attach(layout)
 }

@@ -10,6 +10,9 @@ object WorkoutSp : PrefsBase() {
     /** The default workout reminder has been set once. */
     var reminderSet: Boolean by booleanPref(false, "reminder_set")
 
+    /** The user has set a reminder on the first-reminder screen. */
+    var firstReminderSet: Boolean by booleanPref(false, "first_reminder_set")
+
     var fcmId: String by stringPref("", "fcm_id")
 
     private var latestWorkoutJson: String by stringPref("", "latest_workout")
@@ -57,6 +60,8 @@ object WorkoutSp : PrefsBase() {
 
     /** Seconds added to every rest of a workout (-10 to 10 in steps of 5; the workout settings' rest time). */
     var restTime: Int by intPref(0, "rest_time")
+
+    fun getExtraRest(): Int = restTime
 
     override val prefsName: String
         get() = "workout_sp"

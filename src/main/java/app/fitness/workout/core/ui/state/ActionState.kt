@@ -5,6 +5,13 @@ object ActionState {
     @JvmStatic
     var state: Int = 0
 
+    /** The other version's rest page's name (RestFragment). */
+    var screenType: Int
+        get() = state
+        set(value) {
+            state = value
+        }
+
     @JvmStatic
     var currentPage: Int
         get() = state

@@ -64,6 +64,11 @@ public class DimenUtils {
     }
 
     /** Seconds as mm:ss (the rest page's count-down). */
+    /** The other version's rest page's form (RestFragment). */
+    public static String format(long seconds) {
+        return formatTime(seconds * 1000L);
+    }
+
     public static String format(int seconds) {
         return formatTime(seconds * 1000L);
     }

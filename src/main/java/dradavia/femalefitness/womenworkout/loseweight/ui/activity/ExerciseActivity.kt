@@ -35,4 +35,10 @@ class ExerciseActivity : ExerciseActivity2() {
 
     /** The workout runs its list of exercises once: round 0. */
     fun getCurrentRound(): Int = 0
+
+    /** The other version's rest page's names (RestFragment): back asks whether to quit; the round. */
+    fun handleBackPressed() = showQuitDialog()
+
+    val planIndex: Int
+        get() = getCurrentRound()
 }

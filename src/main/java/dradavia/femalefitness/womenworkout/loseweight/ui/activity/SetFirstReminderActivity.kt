@@ -11,8 +11,8 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.property.a_2
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.q0_2
-import animation.AnimatorCallback
+import androidx.viewbinding.ViewBindings
+import anim.SimpleAnimatorListener as AnimatorCallback
 import base.ActivityHolder
 import com.android.utils.reminder.ReminderItem
 import app.challenge.ready.ClickHandler
@@ -21,11 +21,12 @@ import app.history.DialogClickListener
 import app.listeners3.SetFirstReminderClickListener
 import app.listeners3.SetFirstReminderRunnable
 import reminder.ReminderStore
-import security.Guard
-import statusbar.StatusBarHelper
+import integrity.IntegrityCheck as Guard
+import com.workout.process.helper.ScreenHelper as StatusBarHelper
 import app.strings.StringDecoder
 import app.listeners.UiUtils
-import views.RootViews
+import bindingutil.ViewBindingUtils as RootViews
+import kotlin.reflect.KProperty
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.view.FirstReminderPicker
 import java.util.Arrays
@@ -37,27 +38,27 @@ class SetFirstReminderActivity : ActivityHolder() {
     var fromSettings = false
 
     val binding: SetFirstReminderBinding by a_2 { activity: ComponentActivity ->
-        val rootView = RootViews.bindRootView("", "", activity, activity)
+        val rootView = RootViews.findRootView("", "", activity, activity)
         var id = R.id.btn_skip
-        val btnSkip: AppCompatTextView? = q0_2.a(rootView, id)
+        val btnSkip: AppCompatTextView? = ViewBindings.findChildViewById(rootView, id)
         if (btnSkip != null) {
             id = R.id.divider
-            val divider: View? = q0_2.a(rootView, id)
+            val divider: View? = ViewBindings.findChildViewById(rootView, id)
             if (divider != null) {
                 id = R.id.ly_content
-                val lyContent: ConstraintLayout? = q0_2.a(rootView, id)
+                val lyContent: ConstraintLayout? = ViewBindings.findChildViewById(rootView, id)
                 if (lyContent != null) {
                     id = R.id.reminderPicker
-                    val reminderPicker: FirstReminderPicker? = q0_2.a(rootView, id)
+                    val reminderPicker: FirstReminderPicker? = ViewBindings.findChildViewById(rootView, id)
                     if (reminderPicker != null) {
                         id = R.id.tv_btn
-                        val tvBtn: AppCompatTextView? = q0_2.a(rootView, id)
+                        val tvBtn: AppCompatTextView? = ViewBindings.findChildViewById(rootView, id)
                         if (tvBtn != null) {
                             id = R.id.tv_title
-                            val tvTitle: TextView? = q0_2.a(rootView, id)
+                            val tvTitle: TextView? = ViewBindings.findChildViewById(rootView, id)
                             if (tvTitle != null) {
                                 id = R.id.view_mask
-                                val viewMask: View? = q0_2.a(rootView, id)
+                                val viewMask: View? = ViewBindings.findChildViewById(rootView, id)
                                 if (viewMask != null) {
                                     return@a_2 SetFirstReminderBinding(
                                         rootView as ConstraintLayout, btnSkip, divider, lyContent,
@@ -82,7 +83,7 @@ class SetFirstReminderActivity : ActivityHolder() {
     override fun initView() {
         // tamper check against the expected signature bytes
         try {
-            val signature = Guard.signature(this).substring(288, 319)
+            val signature = Guard.getSignature(this).substring(288, 319)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
@@ -173,6 +174,10 @@ class SetFirstReminderActivity : ActivityHolder() {
     }
 
     companion object {
+        /** The properties the listeners read through the screen (its binding is found once). */
+        @JvmField
+        val BINDING_DELEGATES: Array<KProperty<Any>> = emptyArray()
+
         @JvmField
         val EXTRA_FROM_SETTINGS: String = StringDecoder.decode("", "")
     }

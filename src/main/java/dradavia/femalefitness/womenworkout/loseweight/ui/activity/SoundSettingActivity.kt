@@ -19,7 +19,7 @@ import com.workout.process.helper.ScreenHelper
 import app.strings.StringDecoder
 import text.CharsetHolder
 import integrity.IntegrityCheck as SignatureCheck
-import navigation.ActivityUtil
+import app.listeners3.SoundSettingClickListener
 import analytics.EventLogger
 import dradavia.femalefitness.womenworkout.loseweight.R
 import base.ActivityHolder
@@ -69,9 +69,9 @@ class SoundSettingActivity : ActivityHolder() {
 
         ScreenHelper.setup(this)
 
-        // SoundSettingClickListener case 0 and MultiClickListener case 4 (their other cases are the rest page's and
-        // other areas' screens, not in the build): the music screen, and back.
-        binding.root.setOnClickListener { startActivity(ActivityUtil.buildIntent(this, MusicActivity::class.java)) }
+        binding.root.setOnClickListener(SoundSettingClickListener(this, 0))
+
+        // MultiClickListener case 4 (its other cases are other areas' screens, not in the build): back.
 
         binding.tvBtn.setOnClickListener { onBackPressed() }
 

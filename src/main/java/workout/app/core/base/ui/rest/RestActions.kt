@@ -1,5 +1,6 @@
 package workout.app.core.base.ui.rest
 
+import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -11,7 +12,7 @@ import com.workout.process.event.PauseEvent
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import org.greenrobot.eventbus.EventBus
 
-// The rest page's (MyRestFragment) posted jobs, handler and click handlers.
+// The rest pages' (MyRestFragment; the progress bar and the banner's place also RestFragment's) posted jobs, handler and click handlers.
 
 /** "+20 s": the message holds the new seconds left; the rest goes on that much longer. */
 class RestHandler(private val fragment: MyRestFragment, looper: Looper) : Handler(looper) {
@@ -46,7 +47,7 @@ class DecorViewRunnable(private val fragment: MyRestFragment, private val decorV
 }
 
 /** The workout's progress bar: how many of its exercises are behind. */
-class ProgressBarRunnable(private val fragment: MyRestFragment, private val progressBar: ProgressBar) : Runnable {
+class ProgressBarRunnable(private val fragment: BaseRestFragment, private val progressBar: ProgressBar) : Runnable {
     override fun run() {
         val session = fragment.sharedData ?: return
         progressBar.max = session.actionList.size
@@ -56,7 +57,7 @@ class ProgressBarRunnable(private val fragment: MyRestFragment, private val prog
 }
 
 /** The banner's place shows only while it holds an ad. */
-class AdLayoutRunnable(private val fragment: MyRestFragment, private val orientation: Int) : Runnable {
+class AdLayoutRunnable(private val fragment: BaseRestFragment, private val orientation: Int) : Runnable {
     override fun run() {
         val layout = fragment.nativeAdLayout ?: return
         layout.visibility = if (layout.childCount > 0) View.VISIBLE else View.GONE
