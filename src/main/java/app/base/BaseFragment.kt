@@ -67,9 +67,10 @@ abstract class BaseFragment : BaseRestFragment() {
 
     open fun initViews() {}
 
+    /** Once the base has set the page up: as the base, nothing more while the workout's data is not there. */
     override fun setupViews() {
         super.setupViews()
-        onFragmentCreated(arguments)
+        if (isDataReady) onFragmentCreated(arguments)
     }
 
     open fun onFragmentCreated(savedInstanceState: Bundle?) {}
