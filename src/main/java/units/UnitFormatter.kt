@@ -1,5 +1,7 @@
 package units
 
+import app.listeners.WorkoutDataHelper
+
 /**
  * Unit helpers. Weights are kept in pounds: weight unit 1 is kg (metric), 0 is lbs. Heights are kept in
  * centimetres: height unit 0 is cm, 3 is feet and inches (shown from inches).
@@ -24,6 +26,14 @@ object UnitFormatter {
     /** A height kept in centimetres, in [unit] (inches unless metric). */
     @JvmStatic
     fun convertHeight(cm: Float, unit: Int): Double = if (isMetricHeight(unit)) cm.toDouble() else cm / 2.54
+
+    /** The body measures' name of [convertHeight]: a length kept in centimetres, in [unit]. */
+    @JvmStatic
+    fun convertTo(cm: Float, unit: Int): Double = convertHeight(cm, unit)
+
+    /** A length given in [unit] (inches unless metric), in centimetres. */
+    @JvmStatic
+    fun convertFrom(length: Double, unit: Int): Double = if (isMetricHeight(unit)) length else length * 2.54
 
     /** Inches as whole feet and the inches left over. */
     @JvmStatic
@@ -83,4 +93,21 @@ object UnitFormatter {
 
     @JvmStatic
     fun heightUnitLabel(unit: Int): String = if (isMetricHeight(unit)) "cm" else "in"
+
+    /** The names the other version's height picker calls (its ActivityUtils). */
+    @JvmStatic
+    fun isFtInUnit(heightUnit: Int): Boolean = isImperial(heightUnit)
+
+    @JvmStatic
+    fun cmToUnit(cm: Double, heightUnit: Int): Double = convertHeight(cm, heightUnit)
+
+    @JvmStatic
+    fun inchToFtIn(inches: Double): Pair<Int, Double> = toFeetAndInches(inches)
+
+    @JvmStatic
+    fun roundTo(value: Double, digits: Int): Double = WorkoutDataHelper.roundDouble(value, digits)
+
+    /** Whether a weight unit is the imperial one (lbs). */
+    @JvmStatic
+    fun isImperialUnit(unit: Int): Boolean = !isMetric(unit)
 }
