@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.picker.NumberPickerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.core.content.res.ResourcesCompat as FontResources
+import app.history.DebugClickListener
 import units.UnitFormatter
 import dradavia.femalefitness.womenworkout.loseweight.R
 
@@ -41,8 +42,7 @@ class UnitPickerDialog(
         }
         findViewById<NumberPickerView>(R.id.unitPicker)!!.setOnValueChangedListener(UnitPickerListener(this))
         findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener(DialogClickListener2(this, 0))
-        // DebugClickListener case 1 (its other cases are screens not in the build): close.
-        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener(DebugClickListener(this, 1))
     }
 
     class UnitSheetCallback(private val behavior: BottomSheetBehavior<View>) : BottomSheetBehavior.BottomSheetCallback() {
