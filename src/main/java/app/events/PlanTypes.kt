@@ -6,6 +6,10 @@ object PlanTypes {
     @JvmStatic
     fun isMyPlan(id: Long): Boolean = id < 0
 
+    /** The workout's info page's name of [isMyPlan]. */
+    @JvmStatic
+    fun isCustomWorkout(id: Long): Boolean = isMyPlan(id)
+
     /** The week card's kinds of record: an own plan, an explore plan, the others. */
     @JvmStatic
     fun isFirstType(id: Long): Boolean = isMyPlan(id)

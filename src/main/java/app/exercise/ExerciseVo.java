@@ -23,6 +23,11 @@ public class ExerciseVo implements Serializable {
     public String tip;
     public String equipment;
     public boolean alternation;
+
+    /** The info page's name of alternation: done on each side. */
+    public boolean getEachSide() {
+        return alternation;
+    }
     public boolean countable = true;
     public boolean premium;
     public int speed = 1000;

@@ -80,6 +80,9 @@ object WorkoutTitles {
     /** An own plan's name, as the week card's bars show it. */
     fun getShortTitle(id: Long): String = MyPlanDataHelper.getPlan(id)?.name ?: ""
 
+    /** A workout's name: an own plan's, else the shipped plan's title (the info page's log). */
+    fun getWorkoutName(id: Long): String = if (PlanTypes.isMyPlan(id)) getShortTitle(id) else getDefaultTitle(id)
+
     /** A shipped plan's title, as the week card's bars show it. */
     fun getDefaultTitle(id: Long): String =
         dradavia.femalefitness.womenworkout.loseweight.App.appContext()?.let { getPlanTitle(it, id) } ?: ""

@@ -29,6 +29,10 @@ public class WorkoutSession {
         public final String name;
         public final boolean timed;
 
+        public String getStepName() {
+            return name;
+        }
+
         public Step(String name, boolean timed) {
             this.name = name;
             this.timed = timed;
@@ -80,6 +84,23 @@ public class WorkoutSession {
 
     public ArrayList<ActionListVo> getStepList() {
         return actionList;
+    }
+
+    /** The other version's info page's names: the exercise's index and step, the exercise, its timing. */
+    public int getActionIndex() {
+        return currentIndex;
+    }
+
+    public Step getStepInfo() {
+        return currentStep();
+    }
+
+    public ActionListVo currentActionVo() {
+        return getCurrentAction();
+    }
+
+    public boolean isTimeBasedAction() {
+        return isTimeBased();
     }
 
     public ActionListVo getCurrentActionListVo() {

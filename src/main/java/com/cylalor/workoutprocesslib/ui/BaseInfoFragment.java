@@ -339,6 +339,15 @@ public class BaseInfoFragment extends BaseActionFragment implements View.OnClick
         }
     }
 
+    /** The other version's info page's names of loadWebView and findViewOrNull. */
+    public void loadVideo() {
+        loadWebView();
+    }
+
+    public final <T extends View> T findViewById(int id) {
+        return findViewOrNull(id);
+    }
+
     public void loadWebView() {
         if (!isAdded() || getActivity() == null) {
             return;

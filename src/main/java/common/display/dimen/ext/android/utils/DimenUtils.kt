@@ -13,6 +13,14 @@ object DimenUtils {
         return (dp * density + 0.5f).toInt()
     }
 
+    /** The screen's height in px (the info page slides its panel from there). */
+    @JvmStatic
+    fun getScreenHeight(context: Context?): Float = (context?.resources?.displayMetrics?.heightPixels ?: 0).toFloat()
+
+    /** The info page's exit asked while its panel slides up: nothing to undo, the panel goes on showing. */
+    @JvmStatic
+    fun resetState() {}
+
     /** Whether the app's language is written right to left (app.plan.LocaleUtils). */
     @JvmStatic
     fun isRtl(context: Context?): Boolean = app.plan.LocaleUtils.isRtlLanguage(context)

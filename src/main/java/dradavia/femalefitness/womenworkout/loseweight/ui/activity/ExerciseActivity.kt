@@ -2,11 +2,13 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
 import android.content.Intent
 import com.cylalor.workoutprocesslib.ui.BaseActionFragment
+import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.workout.process.callback.ActionExitListener
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyDoActionFragment
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyInfoFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import workout.exercise.ExerciseActivity2
@@ -22,6 +24,11 @@ class ExerciseActivity : ExerciseActivity2() {
     override fun createRestFragment(): BaseRestFragment = MyRestFragment()
 
     override fun createDoActionFragment(): BaseActionFragment = MyDoActionFragment()
+
+    override fun createInfoFragment(): BaseInfoFragment = MyInfoFragment()
+
+    /** The index of the exercise on (the info page's log). */
+    fun currentStep(): Int = exerciseState.currentStep
 
     /** The page on screen (the dislike feedback tells it when it was submitted). */
     fun getCurrentFragment(): BaseActionFragment? = currentFragment
