@@ -7,6 +7,21 @@ public final class ConfigHelper {
 
     private ConfigHelper() {}
 
+    /** The body parts the other version's focus page (Guide2Fragment) has chosen, in the order tapped. */
+    public static void setPreSelectIds(dradavia.femalefitness.womenworkout.loseweight.model.IndexOrderData ids) {
+        dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.setUserGuideMutiZone(ids);
+    }
+
+    /** Whether any body part is chosen there. */
+    public static void setHasSelectedPart(boolean selected) {
+        dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.setHasSelectZone(selected);
+    }
+
+    /** The level the new-user guide stores (0 beginner, 1 intermediate, 2 advanced). */
+    public static int getLevel() {
+        return dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.getUserGuideLevel();
+    }
+
     public static final class Config {
         private int displayMode;
         private int discoverMode;

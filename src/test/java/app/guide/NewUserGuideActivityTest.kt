@@ -1,6 +1,12 @@
 package app.guide
 
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.Guide1Fragment
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.Guide2Fragment
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.Guide3Fragment
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.Guide4Fragment
+import android.app.Activity
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
 import androidx.appcompat.app.AppCompatActivity
 import android.os.Process
 import android.view.View
@@ -106,5 +112,58 @@ class NewUserGuideActivityTest {
         assertEquals(1, AppSp.userGuideGoal)
         assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.iv_check_get_toned).visibility)
         assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.iv_check_lose_weight).visibility)
+    }
+
+    private fun <T : Fragment> hostAlone(page: T): T {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        return page
+    }
+
+    private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    /** Another version's focus page hosted alone: the parts chosen are stored in the order tapped, an untap drops one. */
+    @Test
+    fun otherVersionsFocusPageStoresThePartsInTapOrder() {
+        val page = hostAlone(Guide2Fragment())
+        page.tap(R.id.bg_leg)
+        page.tap(R.id.bg_arm)
+        assertEquals(listOf(300002L, 300003L), AppSp.userGuideMutiZone?.orderList)
+        assertTrue(AppSp.hasSelectZone)
+        page.tap(R.id.bg_leg)
+        page.tap(R.id.bg_arm)
+        assertEquals(emptyList<Long>(), AppSp.userGuideMutiZone?.orderList)
+        assertFalse(page.hasSelection)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.iv_arm_check).visibility)
+    }
+
+    /** Another version's level page hosted alone: it opens on the stored level, a tap stores and highlights another. */
+    @Test
+    fun otherVersionsLevelPageStoresTheTappedLevel() {
+        AppSp.userGuideLevel = 1
+        val page = hostAlone(Guide3Fragment())
+        assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.iv_check_inter).visibility)
+        page.tap(R.id.bg_advance)
+        assertEquals(2, AppSp.userGuideLevel)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.iv_check_inter).visibility)
+        assertEquals(View.VISIBLE, page.requireView().findViewById<View>(R.id.iv_check_advance).visibility)
+    }
+
+    /** Another version's Google Fit page hosted alone: a tap asks for the sign-in, its OK turns the switch on, a tap off. */
+    @Test
+    fun otherVersionsFitPageConnectsThroughTheSignIn() {
+        val page = hostAlone(Guide4Fragment())
+        val checkbox = page.requireView().findViewById<SwitchCompat>(R.id.checkbox)
+        page.tap(R.id.ly_check)
+        val asked = shadowOf(page.requireActivity()).nextStartedActivityForResult
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", asked.intent.action)
+        assertTrue(page.progressDialog.isShowing)
+        shadowOf(page.requireActivity()).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper()
+        assertTrue(checkbox.isChecked)
+        assertEquals(null, page.progressDialog)
+        page.tap(R.id.ly_check)
+        ShadowLooper.idleMainLooper()
+        assertFalse(checkbox.isChecked)
     }
 }

@@ -41,6 +41,8 @@ abstract class BaseFragment : FrameworkFragment() {
 
     fun getHostActivity(): Activity = requireActivity()
 
+    fun getAttachedActivity(): Activity = requireActivity()
+
     override fun onViewCreated() {
         initData()
         onLoadContent()

@@ -109,6 +109,18 @@ class NewUserGuideActivity : ActivityHolder() {
         AnalyticsTracker.track(this, AnalyticsTracker.guideEvent, "")
     }
 
+    /** Lets the guide go on (the other version's pages call it once a choice is made). */
+    fun enableNextButton() {
+        nextEnabled = true
+        binding.tvBtn.setBackgroundResource(R.drawable.bg_do_action_round_btn_ripple)
+    }
+
+    /** Holds the guide on its page until a choice is made. */
+    fun disableNextButton() {
+        nextEnabled = false
+        binding.tvBtn.setBackgroundResource(R.drawable.bg_round_solid_eee_r_25)
+    }
+
     fun updateNextButton(page: Int) {
         when (page) {
             0 -> {

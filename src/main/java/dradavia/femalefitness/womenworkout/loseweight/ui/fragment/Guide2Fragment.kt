@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import app.main.shared.core.config.ConfigHelper
+import app.config.ConfigHelper
 import app.main.shared.core.ui.widget.GuideItem
 
 import unnamed.Guide2ClickListener

@@ -5,10 +5,10 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import app.main.shared.core.config.ConfigHelper
+import app.config.ConfigHelper
 import app.main.shared.core.ui.widget.LevelItem
 
-import lib.tracking.event.Analytics
+import analytics.EventLogger as Analytics
 
 import unnamed.Guide3ClickListener
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import framework.base.fit.FitHelper;
 import common.fit.GoogleFitController;
 import common.fit.GoogleFitEvent;
-import support.lazy.LazyFactory;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 
@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.ViewIds;
 import app.ui.fragment.GuideCheckListener;
 import app.ui.fragment.GuideHelperProvider;
 
@@ -35,7 +34,7 @@ public final class Guide4Fragment extends NewUserGuideBaseFragment {
      * The fit controller is created on the first getHelper call, not when the fragment is
      * constructed.
      */
-    public final Lazy helperLazy = LazyFactory.create(new GuideHelperProvider(this));
+    public final Lazy helperLazy = LazyKt.lazy(new GuideHelperProvider(this));
     public ProgressDialog progressDialog;
     public HashMap viewCache;
 
@@ -46,7 +45,7 @@ public final class Guide4Fragment extends NewUserGuideBaseFragment {
 
     @Override
     public void onLoadContent() {
-        ((FrameLayout) findChildView(ViewIds.ly_check)).setOnClickListener(
+        ((FrameLayout) findChildView(R.id.ly_check)).setOnClickListener(
                 new GuideCheckListener(this));
 
     }
@@ -86,11 +85,11 @@ public final class Guide4Fragment extends NewUserGuideBaseFragment {
         // Type 0 checks the switch and reports the connection. Type 2 unchecks it. Any other type
         // only closes the loading dialog.
         if (type == 0) {
-            SwitchCompat checkbox = (SwitchCompat) findChildView(ViewIds.checkbox);
+            SwitchCompat checkbox = (SwitchCompat) findChildView(R.id.checkbox);
             checkbox.setChecked(true);
             FitHelper.INSTANCE.onFitConnected(this.getAttachedActivity());
         } else if (type == 2) {
-            SwitchCompat checkbox2 = (SwitchCompat) findChildView(ViewIds.checkbox);
+            SwitchCompat checkbox2 = (SwitchCompat) findChildView(R.id.checkbox);
             checkbox2.setChecked(false);
         }
 
