@@ -74,7 +74,7 @@ class RemoteDataMerger : MergeUtils.PlanDataCodec {
             while (currentDate <= maxDate) {
                 val localInfos = local.filter { it.date == currentDate }
                 val remoteInfos = remote.filter { it.date == currentDate }
-                currentDate = DateUtils.addDays(currentDate, 0, 1)
+                currentDate = DateUtils.addDays(currentDate)
                 when {
                      localInfos.isEmpty() && remoteInfos.isEmpty() -> {
                          // do nothing

@@ -284,6 +284,9 @@ object WorkoutProgress2 : PrefModel(), Serializable {
         }
     }
 
+    /** getRecords, as the backup's app data (AppData) reads a level's records. */
+    fun loadRecords(level: Int): List<UserDataInfo> = getRecords(level)
+
     @Synchronized
     @Throws(JSONException::class)
     fun saveRecords(records: List<UserDataInfo>, level: Int) {

@@ -2,13 +2,14 @@ package app.timeutil
 
 import androidx.annotation.StringRes
 import com.chibatching.kotpref.KotprefModel
+import prefs.SyncedPrefs
 
 /**
  * Base of a Kotpref preference object whose file is [prefName], with the delegate forms its subclasses call
  * with autoInflate (a Kotpref value is read when it is first asked for, so the flag changes nothing) and
  * floats keyed by a string resource (resFloatPref).
  */
-abstract class PrefModel : KotprefModel() {
+abstract class PrefModel : KotprefModel(), SyncedPrefs {
 
     abstract fun prefName(): String
 

@@ -5,10 +5,12 @@ import android.content.Context
 import android.os.Build
 import androidx.work.Configuration
 import app.activity.ActivityLifecycleTracker
+import app.callback.RemoteDataMerger
 import app.prefs.GsonHolder
 import app.workout.WorkoutRepository
 import audio.LocaleConfig
 import com.chibatching.kotpref.Kotpref
+import com.zaldadex.workout.framework.utils.MergeUtils
 import common.explore.ExploreManager
 import gsonsupport.KotprefGson
 import helpers.AppForeground
@@ -18,8 +20,9 @@ import lib.keeper.core.init.Initializer
 /**
  * The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson), opens the workout
  * database, tracks whether a screen is on show, turns the water reminder on when it is enabled, sets the voice
- * server and locale, starts the service keeper and sets up the explore library (the discover page's modules) at
- * start. WorkManager (which runs the account sync) starts on its first use, with the default configuration.
+ * server and locale, starts the service keeper, sets up the explore library (the discover page's modules) and hands
+ * the account sync the merger of the app's own backup data (RemoteDataMerger) at start. WorkManager (which runs the
+ * account sync) starts on its first use, with the default configuration.
  */
 class App : Application(), Configuration.Provider {
 
@@ -38,6 +41,7 @@ class App : Application(), Configuration.Provider {
         LocaleConfig.updateLocale()
         Initializer.init(this)
         ExploreManager.init(this)
+        MergeUtils.appDataMerger = RemoteDataMerger()
     }
 
     companion object {

@@ -1,19 +1,31 @@
 package dradavia.femalefitness.womenworkout.loseweight.helper
 
 import android.content.Context
-import dradavia.femalefitness.womenworkout.loseweight.App
+import dradavia.femalefitness.womenworkout.loseweight.R
+import org.json.JSONObject
+import prefs.PrefsBase
 
 /** What the user thinks of each exercise: liked (1), disliked (2) or neither (0), kept per exercise id. */
 class LikeAndDislikeHelper {
+
+    /** The statuses as one JSON object, exercise id to status, under the key the backup (AppData.likeData) reads. */
+    object LikeSp : PrefsBase() {
+        override val prefsName: String
+            get() = "like_and_dislike"
+
+        var likeData: String by jsonResPref("", R.string.like_data_key)
+    }
+
     companion object {
-        private fun prefs() = App.appContext()?.getSharedPreferences("like_and_dislike", Context.MODE_PRIVATE)
+        private fun statuses() = JSONObject(LikeSp.likeData.ifEmpty { "{}" })
 
         @JvmStatic
-        fun getLikeStatus(actionId: Int): Int? = prefs()?.getInt(actionId.toString(), 0)
+        fun getLikeStatus(actionId: Int): Int? = statuses().optInt(actionId.toString(), 0)
 
         private fun toggle(actionId: Int, status: Int) {
-            val now = getLikeStatus(actionId) ?: 0
-            prefs()?.edit()?.putInt(actionId.toString(), if (now == status) 0 else status)?.apply()
+            val statuses = statuses()
+            val now = statuses.optInt(actionId.toString(), 0)
+            LikeSp.likeData = statuses.put(actionId.toString(), if (now == status) 0 else status).toString()
         }
 
         /** A tap on "like" in a workout: liked, or no longer if it was. */

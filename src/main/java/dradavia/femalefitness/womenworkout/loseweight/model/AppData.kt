@@ -2,9 +2,9 @@ package dradavia.femalefitness.womenworkout.loseweight.model
 
 import androidx.annotation.Keep
 
-import prefs.PrefConfig
+import com.chibatching.kotpref.Kotpref as PrefConfig
 
-import holder.ViewInflater
+import syncvalue.ViewInflater
 
 import java.io.Serializable
 
@@ -14,7 +14,7 @@ import app.settings.LanreDorPrefs
 
 import app.strings.StringDecoder
 
-import support.gson
+import gsonsupport.gson
 
 import app.progress.WorkoutProgress2
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp

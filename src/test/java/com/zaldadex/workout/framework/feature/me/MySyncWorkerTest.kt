@@ -11,6 +11,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.zaldadex.workout.framework.model.BackupData
 import com.zaldadex.workout.framework.model.CommonSpData
+import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
+import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
+import dradavia.femalefitness.womenworkout.loseweight.model.AppData
 import syncvalue.ViewInflater
 import androidx.core.backup.sync.ActionItem
 import androidx.room.data.model.Workout
@@ -170,5 +173,28 @@ class MySyncWorkerTest {
         assertEquals(listOf(100, 100), listOf(WorkoutProgressSp.getProgress(100001L, 0), WorkoutProgressSp.getProgress(100001L, 1)))
         assertEquals(33, HealthPrefs.age)
         assertEquals(2, HealthPrefs.gender)
+    }
+
+    /** The app's own part (AppData, merged by RemoteDataMerger, which the App hands the sync): the newer of each value. */
+    @Test
+    fun theAppsOwnPartMergesTheNewerOfEachValue() {
+        AppSp.stepGoal = 6000
+        LikeAndDislikeHelper.like(app, 100001L, 0, 0, 7)
+        // another install's: a newer step goal and dislike, an older last plan
+        val remoteApp = JsonParser.parseString(Gson().toJson(AppData())).asJsonObject
+        remoteApp.add("stepGoal", Gson().toJsonTree(ViewInflater(8000, 50L)))
+        remoteApp.add("likeData", Gson().toJsonTree(ViewInflater("{\"7\":2}", 50L)))
+        remoteApp.add("lastProjectIdInfo", Gson().toJsonTree(ViewInflater(100003L, 0L)))
+        AppSp.lastProjectId = 100002L
+        val remote = BackupData(emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyMap(),
+            emptyMap(), CommonSpData(), remoteApp.toString(), null, null)
+
+        var merged = ""
+        thread { merged = MySyncWorker().apply { context = app }.mergeUserData(Gson().toJson(remote)) }.join()
+        assertEquals(8000, AppSp.stepGoal)
+        assertEquals(2, LikeAndDislikeHelper.getLikeStatus(7))
+        assertEquals(100002L, AppSp.lastProjectId)
+        val mergedApp = Gson().fromJson(Gson().fromJson(merged, BackupData::class.java).appData, AppData::class.java)
+        assertEquals(8000, mergedApp.stepGoal.value)
     }
 }
