@@ -396,6 +396,25 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
         return url;
     }
 
+    /** The Me tab's name of getUserPhotoUrl. */
+    public static final String getLoginUserPhotoUrl() {
+        return getUserPhotoUrl();
+    }
+
+    /** The Me tab's name of getDisplayName: the signed-in user's name, else the fallback. */
+    public static final String getLoggedInUserInfo(String fallback) {
+        return getDisplayName(fallback);
+    }
+
+    /** The other version's Me tab's names: the user's picture and name. */
+    public static final String getUserPhoto() {
+        return getUserPhotoUrl();
+    }
+
+    public static final String getUserName() {
+        return getDisplayName(null);
+    }
+
     public static final File getRemoteDataFilesDir(Context context) {
         return getUserDataDir(context, "remote_data_files");
     }

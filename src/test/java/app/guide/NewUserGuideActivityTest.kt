@@ -161,6 +161,7 @@ class NewUserGuideActivityTest {
         shadowOf(page.requireActivity()).receiveResult(asked.intent, Activity.RESULT_OK, null)
         ShadowLooper.idleMainLooper()
         assertTrue(checkbox.isChecked)
+        assertTrue(com.fitness.googlefit.GoogleFitUtils.isConnected(page.requireContext()))
         assertEquals(null, page.progressDialog)
         page.tap(R.id.ly_check)
         ShadowLooper.idleMainLooper()

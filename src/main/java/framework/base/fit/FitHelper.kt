@@ -1,13 +1,9 @@
 package framework.base.fit
 
 import android.app.Activity
-import branodor.HeightSyncTask
-import branodor.WeightSyncTask
+import com.zaldadex.workout.fit.GoogleBranoDor
 
-/** What follows a Google Fit connection: the last height and weight entered are sent to Google Fit. */
+/** What follows a Google Fit connection (GoogleBranoDor.onConnected under the guide's name): the last height and weight go to it. */
 object FitHelper {
-    fun onFitConnected(activity: Activity) {
-        Thread(HeightSyncTask(activity.applicationContext)).start()
-        Thread(WeightSyncTask(activity.applicationContext)).start()
-    }
+    fun onFitConnected(activity: Activity) = GoogleBranoDor.onConnected(activity)
 }

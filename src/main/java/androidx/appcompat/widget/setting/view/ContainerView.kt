@@ -166,6 +166,23 @@ open class ContainerView(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     fun build() = populate()
 
+    fun setData(items: ArrayList<SettingItem>?, listener: SettingListener?) {
+        this.items = items
+        callback = listener
+    }
+
+    fun withItems(items: ArrayList<SettingItem>?, listener: SettingListener?) = setData(items, listener)
+
+    fun render() = populate()
+
+    fun findRow(id: Int): RowDescriptor? = getItemDescriptor(id)
+
+    fun updateRow(id: Int, rowDescriptor: RowDescriptor?) = bindItem(id, rowDescriptor)
+
+    fun findRowDescriptor(id: Int): RowDescriptor? = getItemDescriptor(id)
+
+    fun updateRowDescriptor(id: Int, rowDescriptor: RowDescriptor?) = bindItem(id, rowDescriptor)
+
     fun findItem(id: Int): RowDescriptor? = getItemDescriptor(id)
 
     fun getItem(id: Int): RowDescriptor? = getItemDescriptor(id)
