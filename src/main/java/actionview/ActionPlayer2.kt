@@ -23,7 +23,7 @@ abstract class ActionPlayer2(val context: Context) {
         return 0L
     }
 
-    abstract fun setFrames(frames: ActionFrames)
+    abstract fun setFrames(frames: ActionFrames?)
 
     open fun setSpeed(speed: Float) {
     }

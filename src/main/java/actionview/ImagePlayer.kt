@@ -39,7 +39,7 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 class ImagePlayer(context: Context) : ActionPlayer2(context) {
     var playView: ActionPlayView? = null
     var imageView: ImageView? = null
-    var frames: ActionFrames
+    @JvmField var frames: ActionFrames
     @Volatile var currentIndex: Int = 0
     var playing: Boolean = false
     /**
@@ -159,8 +159,8 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
      */
     override fun setFrames(frames0: ActionFrames?) {
         var frames0: ActionFrames? = frames0 ?: return
-        if (frames0.type != 0) {
-            frames0 = frames0.getDownloadedActionFramesMap().get(0) as ActionFrames?
+        if (frames0!!.type != 0) {
+            frames0 = frames0!!.getDownloadedActionFramesMap().get(0) as ActionFrames?
         }
         if (frames0 == null) return
         this.frames = frames0

@@ -6,6 +6,9 @@ import java.util.Locale
 
 /** App-wide language and locale settings. */
 object FeatureFlags {
+    /** The object, as the video settings name it (touching it sets the flags up). */
+    @JvmStatic val instance: FeatureFlags get() = this
+
     @JvmField val defaultLanguage = LanguageItem("en", Locale.ENGLISH)
     @JvmField val simplifiedChinese = LanguageItem("zh_CN", Locale.SIMPLIFIED_CHINESE)
     @JvmField val traditionalChinese = LanguageItem("zh_TW", Locale.TRADITIONAL_CHINESE)

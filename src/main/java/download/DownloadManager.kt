@@ -60,4 +60,23 @@ class DownloadManager {
         buildDownload(url, file, tag, name, flags, type).toObservable()
             .subscribe(UrlSuccessCallback(url), UrlErrorCallback(url))
     }
+
+    /** An exercise video's download: on a failure the other of [url] and [backupUrl] is tried, [retryCount] more times at most. */
+    fun createVideodownload(url: String, file: File, backupUrl: String, listener: DownloadStatusListener?, retryCount: Int = 0, tag: String = "") {
+        file.parentFile?.mkdirs()
+        enqueue(url, file, tag, object : DownloadStatusListener {
+            override fun onSuccess(url: String?, outFilePath: String?) {
+                listener?.onSuccess(url, outFilePath)
+            }
+
+            override fun onError(url: String?, code: Int) {
+                if (retryCount > 0) createVideodownload(backupUrl, file, url ?: "", listener, retryCount - 1, tag)
+                else listener?.onError(url, code)
+            }
+
+            override fun onStatus(url: String?, exception: String?, message: String?) {
+                listener?.onStatus(url, exception, message)
+            }
+        })
+    }
 }

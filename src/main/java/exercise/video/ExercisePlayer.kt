@@ -15,8 +15,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.zaldadex.exercisevideodownloader.TextureVideoView
 import com.google.firebase.storage.FirebaseStorage
 import download.DownloadManager
-import videocache.VideoFiles
-import appcontext.AppContextHolder
+import lib.modules.video.storage.VideoFiles
+import appcontext.AppContext as AppContextHolder
 import video.download.DownloadStatusListener
 import java.io.File
 import java.net.URLEncoder

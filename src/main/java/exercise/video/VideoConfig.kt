@@ -1,6 +1,6 @@
 package exercise.video
 
-import flags.FeatureFlags
+import config.FeatureFlags
 
 /**
  * The download domain must be set before any video is fetched.

@@ -21,6 +21,16 @@ public class StorageReference {
         return new StorageReference(storage, path.isEmpty() ? childPath : path + "/" + childPath);
     }
 
+    /** The path in the store, from its root ("/" first). */
+    public String getPath() {
+        return "/" + path;
+    }
+
+    /** The store's bucket: its folder on this machine. */
+    public String getBucket() {
+        return storage.root().getName();
+    }
+
     /** The last part of the path. */
     public String getName() {
         return path.substring(path.lastIndexOf('/') + 1);

@@ -2,7 +2,9 @@ package androidx.lifecycle.data.vo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The frames of one exercise, for the man's or the woman's images, and where they came from. */
 public class ActionFrames implements Serializable {
@@ -12,6 +14,9 @@ public class ActionFrames implements Serializable {
     public String womanPath;
     public int actionId;
     public boolean fromDownload;
+    /** 0: the frames are these; another kind (a downloaded set) holds its frames by kind, the plain ones under 0. */
+    public int type;
+    public Map<Integer, ActionFrames> downloadedActionFramesMap = new HashMap<>();
 
     public ActionFrames(List<ActionFrame> frames) {
         this.mActionFrames = frames == null ? new ArrayList<>() : frames;
@@ -67,5 +72,9 @@ public class ActionFrames implements Serializable {
 
     public void setFromDownload(boolean fromDownload) {
         this.fromDownload = fromDownload;
+    }
+
+    public Map<Integer, ActionFrames> getDownloadedActionFramesMap() {
+        return downloadedActionFramesMap;
     }
 }
