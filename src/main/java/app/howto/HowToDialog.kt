@@ -15,8 +15,7 @@ class HowToDialog(val activity: Activity, val exerciseId: Long) :
     }
 
     override fun setContentView(view: Int) {
-        val contentView = h(view, null, null)
-        d().C(contentView)
+        super.setContentView(view)
 
         findViewById<TextView>(R.id.tv_got_it)?.setOnClickListener(DismissClickListener(this, 1))
 
