@@ -40,6 +40,19 @@ public abstract class AdsProvider {
         return canShow(context, text, force);
     }
 
+    /** The exercise pages' names: whether a text may be said, say it, say it now (in place of what is queued). */
+    public boolean canPlay(Context context, String text, boolean force) {
+        return canShow(context, text, force);
+    }
+
+    public void play(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
+        show(context, text, flush, callback, force);
+    }
+
+    public void playImmediately(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
+        show(context, text, true, callback, force);
+    }
+
     public void showAd(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
         show(context, text, flush, callback, force);
     }

@@ -10,6 +10,10 @@ object Logger {
     @JvmStatic
     fun log(message: String) = tag("Logger").debug(message)
 
+    /** The pages' name of the plain log. */
+    @JvmField
+    val tree: Tagged = tag("Logger")
+
     /** The name callers give the untagged log. */
     @JvmField
     val DEFAULT = this

@@ -40,6 +40,11 @@ public class ExerciseVo implements Serializable {
     public double manKaluli;
     public double womanKaluli;
     public List<Tip> tips = new ArrayList<>();
+
+    /** The speakers' name of the tips. */
+    public List<Tip> getItems() {
+        return tips;
+    }
     public List<String> tipList;
     public List<String> bodyParts;
     public List<String> targetAreas;

@@ -3,6 +3,7 @@ package app.lambda;
 import android.widget.ProgressBar;
 
 import app.strings.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressUpdater implements Runnable {
    public final ExerciseActionFragment fragment;
@@ -15,22 +16,22 @@ public final class ProgressUpdater implements Runnable {
    public final void run() {
       ExerciseActionFragment fragment = this.fragment;
       int index = ExerciseActionFragment.DEFAULT_INDEX;
-      fq.j_2.j(fragment, StringDecoder.decode("", ""));
-      if (fragment.isViewActive()) {
+      Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("", ""));
+      if (fragment.isAdded()) {
          ProgressBar progressBar = fragment.totalProgressBar;
          if (progressBar == null) {
-            fq.j_2.r(StringDecoder.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
          }
 
-         progressBar.setMax(fragment.workout.actions.size());
+         progressBar.setMax(fragment.getWorkoutData().actionList.size());
          progressBar = fragment.totalProgressBar;
          if (progressBar == null) {
-            fq.j_2.r(StringDecoder.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
          }
 
-         int currentIndex = fragment.workout.currentIndex;
+         int currentIndex = fragment.getWorkoutData().currentIndex;
          progressBar.setProgress(currentIndex);
       }
 

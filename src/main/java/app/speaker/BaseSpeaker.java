@@ -274,6 +274,15 @@ public class BaseSpeaker {
         onStep(context, elapsed, countByTimer, soundOn);
     }
 
+    /** The other versions' exercise page's names: the "3, 2, 1" is over; a tick of a counted exercise (the speakers count every fourth tick). */
+    public void onCountDownEnd(Context context, ResultCallback callback) {
+        onCountdownEnd(context, callback);
+    }
+
+    public void onCountTick(Context context, int ticks, boolean countByTimer, int countInterval, boolean soundOn, CountCallback callback) {
+        onCountTick(context, ticks, countByTimer, soundOn, soundOn, callback);
+    }
+
     /** A tick of a counted exercise. */
     public void onCountTick(Context context, int ticks, boolean countByTimer, boolean tipSoundOn, boolean soundOn, CountCallback callback) {
         onRepCount(context, ticks, countByTimer, tipSoundOn, soundOn, callback);

@@ -42,6 +42,8 @@ public class WorkoutSession {
     /** Seconds exercised and rested over the whole workout. */
     public int exerciseTime;
     public int restTime;
+    /** The seconds done of the exercise on screen, as the other version's exercise page counts them. */
+    public int doneTime;
     public double calories;
     public ArrayList<String> frameUrls = new ArrayList<>();
     public boolean isRunning;
@@ -93,6 +95,28 @@ public class WorkoutSession {
     public ActionListVo getActionList() {
         return getCurrentAction();
     }
+
+    /** The other versions' exercise page's names: the exercise on, its list entry, its details. */
+    public ActionListVo currentAction() {
+        return getCurrentAction();
+    }
+
+    public ActionListVo getActionVo() {
+        return getCurrentAction();
+    }
+
+    public ExerciseVo getExerciseVo() {
+        return getCurrentInfo();
+    }
+
+    public ExerciseVo currentExercise() {
+        return getCurrentInfo();
+    }
+
+    public boolean isTimeMode() {
+        return isTimeBased();
+    }
+
 
     public ExerciseVo getCurrentInfo() {
         ActionListVo action = getCurrentAction();

@@ -114,6 +114,21 @@ public class ExercisePlayView extends FrameLayout {
         }
     }
 
+    /** The other versions' pages' names: load an exercise's video at its speed, play it, let its player go. */
+    public void loadAction(int exerciseId, float speed) {
+        downloadIfMissing(exerciseId, speed);
+    }
+
+    public void play() {
+        resume();
+    }
+
+    public void release() {
+        if (videoView != null) {
+            videoView.releasePlayer();
+        }
+    }
+
     public void resizeViews() {
         // getHeight() is 0 before layout, which gives 0x0 views. The 1624:750 ratio makes height
         // 750 give width 1624, and height 375 give 812.

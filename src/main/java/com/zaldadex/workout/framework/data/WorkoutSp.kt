@@ -58,6 +58,9 @@ object WorkoutSp : PrefsBase() {
     @JvmStatic
     fun F(): Boolean = isCountingVoiceEnabled()
 
+    /** The exercise page's name of [isCountingVoiceEnabled]. */
+    fun isCountVoiceOn(): Boolean = isCountingVoiceEnabled()
+
     fun getCountingVoiceLevel(): Int = voiceLevel
 
     fun setCountingVoiceLevel(level: Int) {

@@ -11,6 +11,10 @@ class LikeAndDislikeHelper {
         @JvmStatic
         fun getLikeStatus(actionId: Int): Int? = prefs()?.getInt(actionId.toString(), 0)
 
+        /** The exercise page's name: 0 when neither. */
+        @JvmStatic
+        fun getStatus(actionId: Int): Int = getLikeStatus(actionId) ?: 0
+
         private fun toggle(actionId: Int, status: Int) {
             val now = getLikeStatus(actionId) ?: 0
             prefs()?.edit()?.putInt(actionId.toString(), if (now == status) 0 else status)?.apply()

@@ -62,14 +62,24 @@ class BtnProgressLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun getFloatProgress(): Float = if (maxProgress > 0) currentProgress.toFloat() / maxProgress else 0f
 
+    /** The share filled, 0 to 1 (its property name). */
+    val floatProgress: Float
+        @JvmName("floatProgressValue") get() = getFloatProgress()
+
     fun start() {
+        isRunning = true
         handler.removeCallbacks(tick)
         if (autoProgress) handler.postDelayed(tick, stepMillis())
     }
 
     fun stop() {
         handler.removeCallbacks(tick)
+        isRunning = false
     }
+
+    /** Filling (between start and stop). */
+    var isRunning = false
+        private set
 
     private fun stepMillis() = (1000 / speed).toLong()
 

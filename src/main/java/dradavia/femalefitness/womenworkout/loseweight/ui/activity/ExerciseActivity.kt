@@ -5,6 +5,8 @@ import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.workout.process.callback.ActionExitListener
+import com.workout.process.event.FinishEvent
+import org.greenrobot.eventbus.EventBus
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import workout.exercise.ExerciseActivity2
@@ -31,6 +33,15 @@ class ExerciseActivity : ExerciseActivity2() {
     /** The workout is saved: its figures show on the finish page. */
     override fun onWorkoutFinished() {
         startActivity(Intent(this, ExerciseResultActivity::class.java))
+    }
+
+    /** The day of the workout (workoutIndex). */
+    val dayIndex: Int
+        get() = workoutIndex
+
+    /** The exercise on screen is skipped: the next one comes, as its next button does. */
+    fun skipAction() {
+        EventBus.getDefault().post(FinishEvent())
     }
 
     /** The workout runs its list of exercises once: round 0. */
