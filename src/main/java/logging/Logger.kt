@@ -14,6 +14,10 @@ object Logger {
     @JvmField
     val tree: Tagged = tag("Logger")
 
+    /** A message under its tag. */
+    @JvmStatic
+    fun log(tag: String, message: String) = tag(tag).debug(message)
+
     /** The name callers give the untagged log. */
     @JvmField
     val DEFAULT = this

@@ -18,10 +18,10 @@ import app.tts.TtsManager
 import app.tts.TtsSpeaker
 import base.ActivityHolder
 import databinding.ActivityInstructionSettingBinding
+import guard.ActivityGuard
 import app.strings.StringDecoder
 import integrity.IntegrityCheck as SignatureChecker
 import app.listeners.UiUtils
-import guard.ActivityGuard
 import dradavia.femalefitness.womenworkout.loseweight.R
 import java.util.Arrays
 
