@@ -10,6 +10,10 @@ object Logger {
     @JvmStatic
     fun log(message: String) = tag("Logger").debug(message)
 
+    /** The object, as the video pages' base names it. */
+    @JvmStatic
+    fun getInstance(): Logger = this
+
     /** The pages' name of the plain log. */
     @JvmField
     val tree: Tagged = tag("Logger")

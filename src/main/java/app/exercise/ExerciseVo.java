@@ -73,6 +73,11 @@ public class ExerciseVo implements Serializable {
         return "s".equals(unit);
     }
 
+    /** The info dialog's name of [isTimed]. */
+    public boolean isTimeExercise() {
+        return isTimed();
+    }
+
     /**
      * Builds the frames from imagePath, a comma-separated list of image file names: the man's
      * frames show for speed ms each, the woman's for wmSpeed ms each.

@@ -34,8 +34,14 @@ abstract class BaseFragment : FrameworkFragment() {
 
     override fun getLayoutId(): Int = getLayoutRes()
 
+    /** Reads the page's arguments once its views exist (the info pages of another version find their views here). */
+    open fun onInitArguments() {}
+
     /** Fills the page once its views are set up. */
     open fun onLoadContent() {}
+
+    /** The page's back: it tells the screen under it. */
+    open fun postBackEvent() {}
 
     open fun clearViewCache() {}
 
@@ -43,6 +49,7 @@ abstract class BaseFragment : FrameworkFragment() {
 
     override fun onViewCreated() {
         initData()
+        onInitArguments()
         onLoadContent()
     }
 }

@@ -32,6 +32,10 @@ object ActivityUtils {
     @JvmStatic
     fun dpToPx(context: Context?, dp: Float): Int = DensityUtils.dpToPx(context, dp)
 
+    /** Seconds as mm:ss. */
+    @JvmStatic
+    fun formatTime(seconds: Int): String = time.TimeFormatter.formatTime(seconds)
+
     /** A snackbar with [text] over [view], when there is one. */
     @JvmStatic
     fun showSnackbar(activity: Activity?, view: View?, text: String) {

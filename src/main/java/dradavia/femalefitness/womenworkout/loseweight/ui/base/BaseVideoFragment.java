@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import framework.base.log.Logger;
+import logging.Logger;
 import common.video.player.ExerciseVideoHelper;
-import common.event.FinishEvent2;
+import com.workout.process.event.FinishEvent2;
 
 import com.zaldadex.exercisevideodownloader.ExercisePlayView;
 import com.zaldadex.workout.base.BaseFragment;

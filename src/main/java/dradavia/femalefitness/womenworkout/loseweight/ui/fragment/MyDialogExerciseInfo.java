@@ -1,6 +1,6 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.fragment;
 
-import base.utils.ActivityUtils;
+import app.support.base.utils.ui.ActivityUtils;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -23,17 +23,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import exercise.data.ExerciseData;
-import workout.helper.launcher.ActionInfoLauncher;
-import workout.helper.widget.RepeatTouchListener;
-import common.data.LazyFactory;
-import common.analytics.Analytics;
+import app.exercise.ExerciseVo;
+import app.router.WorkoutRouterHolder;
+import app.listeners.RepeatTouchListener;
+import app.tts.DefaultProvider;
+import app.plan.LocaleUtils;
+import analytics.EventLogger;
 
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper;
 import com.google.android.material.tabs.TabLayout;
-import com.cylalor.workouthelper.vo.ActionFrames;
-import com.cylalor.workouthelper.vo.ActionListVo;
-import com.cylalor.workouthelper.vo.WorkoutVo;
+import androidx.lifecycle.data.vo.ActionFrames;
+import androidx.lifecycle.data.vo.ActionListVo;
+import androidx.lifecycle.data.vo.WorkoutVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +50,7 @@ import app.ui.info.PlusTouchListener;
 import app.ui.info.ShowTabRunnable;
 import app.ui.info.TabSelectedListener;
 import app.ui.info.VideoTouchListener;
-import app.utils.TabDimens;
-import app.utils.WorkoutUtils;
+import app.support.TabConfig;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.ui.base.BaseVideoFragment;
@@ -108,7 +108,7 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
 
     public ActionListVo displayedAction;
     public ActionListVo currentAction;
-    public ExerciseData currentExerciseData;
+    public ExerciseVo currentExerciseData;
 
     public String videoUrl;
 
@@ -249,9 +249,9 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
         displayedAction = currentAction;
 
         // Lookup is keyed by actionId. An action with no entry keeps the previous videoUrl.
-        Map<Integer, ExerciseData> exerciseVoMap = workoutVo.getExerciseVoMap();
+        Map<Integer, ExerciseVo> exerciseVoMap = workoutVo.getExerciseVoMap();
         if (exerciseVoMap != null) {
-            ExerciseData data = exerciseVoMap.get(currentAction.actionId);
+            ExerciseVo data = exerciseVoMap.get(currentAction.actionId);
             if (data != null) {
                 videoUrl = data.videoUrl;
             }
@@ -266,7 +266,7 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
 
         if (isAdded()) {
             if (workoutVo != null && currentAction != null) {
-                Map<Integer, ExerciseData> exerciseVoMap1 = workoutVo.getExerciseVoMap();
+                Map<Integer, ExerciseVo> exerciseVoMap1 = workoutVo.getExerciseVoMap();
                 Map<Integer, ActionFrames> actionFramesMap = workoutVo.getActionFramesMap();
                 if (exerciseVoMap1 != null && actionFramesMap != null) {
                     currentExerciseData = exerciseVoMap1.get(currentAction.actionId);
@@ -368,7 +368,7 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
         if (isAdded()) {
             // The shared tab margin is set before the tabs are built from the pager.
             // ShowTabRunnable is queued to run after this setup.
-            TabDimens.tabMargin = ActivityUtils.dpToPx(getActivity(), 18f);
+            TabConfig.padding = ActivityUtils.dpToPx(getActivity(), 18f);
             tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
             tabLayout.setupWithViewPager(viewPager);
             new Handler(Looper.getMainLooper()).post(new ShowTabRunnable(MyDialogExerciseInfo.this));
@@ -381,11 +381,11 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
             if (fromSource == 0) {
                 FragmentActivity activity = getActivity();
                 long id = workoutId;
-                String workoutKey = LazyFactory.getWorkoutKey(id);
-                String value = (WorkoutUtils.hasWorkoutDays(id) ? workoutKey + "_" + (workoutDay + 1) : workoutKey)
+                String workoutKey = DefaultProvider.getErrorMessage(id);
+                String value = (LocaleUtils.isSpecialId(id) ? workoutKey + "_" + (workoutDay + 1) : workoutKey)
                         + "->" + (currentPosition + 1) + "->" + currentAction.actionId + "->list";
                 if (activity != null) {
-                    Analytics.logEvent(activity, "exepreview_show", value);
+                    EventLogger.logEvent(activity, "exepreview_show", value);
                 }
             }
         } catch (Exception e) {
@@ -623,9 +623,9 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
             releasePlayer();
             onLoadContent();
         } else if (view.getId() == R.id.ly_video) {
-            Analytics.logEvent(getActivity(), "click", "DialogExerciseInfo-点击video");
+            EventLogger.logEvent(getActivity(), "click", "DialogExerciseInfo-点击video");
             if (getActivity() != null && currentAction != null && workoutVo != null) {
-                ActionInfoLauncher.getInstance().launchActionInfo(getActivity(), workoutVo, currentAction);
+                WorkoutRouterHolder.getRouter().launchActionInfo(getActivity(), workoutVo, currentAction);
             }
         } else if (view.getId() == R.id.iv_close) {
             try {
@@ -634,14 +634,14 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
                 e.printStackTrace();
             }
         } else if (view.getId() == R.id.btn_reset) {
-            Analytics.logEvent(getActivity(), "click", "DialogExerciseInfo-点击video");
+            EventLogger.logEvent(getActivity(), "click", "DialogExerciseInfo-点击video");
             // Reset restores the value captured when this action was loaded.
             currentDuration = originalDuration;
             isModified = false;
             updateDurationText();
             updateButtons();
         } else if (view.getId() == R.id.btn_replace || view.getId() == R.id.btn_save) {
-            Analytics.logEvent(getActivity(), "click", "DialogExerciseInfo-点击保存");
+            EventLogger.logEvent(getActivity(), "click", "DialogExerciseInfo-点击保存");
             if (onActionSavedListener != null) {
                 onActionSavedListener.onActionSaved(currentPosition, currentAction.actionId, currentDuration);
             }
@@ -684,11 +684,11 @@ public class MyDialogExerciseInfo extends BaseVideoFragment implements View.OnCl
         if (isModified) {
             FragmentActivity activity = getActivity();
             long id = workoutId;
-            String workoutKey = LazyFactory.getWorkoutKey(id);
-            String value = (WorkoutUtils.hasWorkoutDays(id) ? workoutKey + "_" + (workoutDay + 1) : workoutKey)
+            String workoutKey = DefaultProvider.getErrorMessage(id);
+            String value = (LocaleUtils.isSpecialId(id) ? workoutKey + "_" + (workoutDay + 1) : workoutKey)
                     + "->" + (currentPosition + 1) + "->" + currentAction.actionId + "->" + currentDuration;
             if (activity != null) {
-                Analytics.logEvent(activity, "exepreview_time_save", value);
+                EventLogger.logEvent(activity, "exepreview_time_save", value);
             }
         }
         super.onDestroy();
