@@ -36,6 +36,15 @@ class DrinkModelCenter private constructor(
 
     fun reminderManager(): ReminderManager = model.reminder
 
+    /** What the add-drink sheet (DrinkWaterDialog) reads: [goal] the day's goal in cups; progress() re-arms the reminder from the cup just drunk. */
+    fun interface Reading<T> {
+        fun value(): T
+    }
+
+    val goal = Reading { getCurrentDrinkCount() }
+
+    fun progress() = Reading { model.refresh() }
+
     fun getCurrentDrinkCount(): Int {
         return profile.drinkTarget
     }

@@ -10,6 +10,11 @@ object LanreDorUtils {
     /** The daily intake target by default, in ml. */
     const val DEFAULT_TARGET = 2000
 
+    /** The cup sizes in ml and in fl oz, as the add-drink sheet names them. */
+    fun primaryCupSizes(): Array<Int> = goalSteps
+
+    fun secondaryCupSizes(): Array<Int> = durationSteps
+
     val volumeStepsMl = arrayOf(
         1000,
         1250,

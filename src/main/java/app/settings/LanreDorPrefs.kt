@@ -42,5 +42,10 @@ object LanreDorPrefs: BasePrefs() {
     // cup的序列号
     var cupIndex: Int by intPref(4, "cup_index")
 
+    /** The cup size and the unit, as the add-drink sheet reads them. */
+    fun cupSizeIndex(): Int = cupIndex
+
+    fun cupUnit(): Int = capacityUnit
+
     var drinkTime: Long by longPref(0, "drink_time")
 }

@@ -13,6 +13,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.settings.LanreDorPrefs
 import app.welmefen.WaterTestSupport
+import com.zaldadex.workout.lanredor.data.WaterRecordRepository
+import dradavia.femalefitness.womenworkout.loseweight.view.DrinkWaterDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import dradavia.femalefitness.womenworkout.loseweight.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
 
-/** The other version's drink pages, hosted in a plain activity: the locked page's intro, the settings page's choices. */
+/** The other version's drink pages, hosted in a plain activity: the locked page's intro, the settings page's choices, the add-drink sheet. */
 @RunWith(RobolectricTestRunner::class)
 class DrinkPagesTest {
     @Before
@@ -85,5 +89,23 @@ class DrinkPagesTest {
         assertEquals("07:30", text(R.id.wp_drink_reminder_start_hours_tv))
         val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
         assertTrue(alarms.nextScheduledAlarm != null)
+    }
+
+    @Test
+    fun addDrinkSheetRecordsACupAndCloses() {
+        LanreDorPrefs.cupIndex = 4
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val sheet = DrinkWaterDialog(activity)
+        sheet.setContentView(activity.layoutInflater.inflate(R.layout.layout_drink_water_sheet, null))
+        sheet.show()
+        val records = { runBlocking(Dispatchers.IO) { WaterRecordRepository.getInstance(activity).waterRecordDao().getAll() } }
+        val title = sheet.findViewById<TextView>(R.id.tv_title)!!
+        WaterTestSupport.idleUntil { title.text.contains("1/8") && records().isNotEmpty() }
+        assertEquals("1/8 cup today", title.text.toString())
+        assertEquals(300, records().single().cupSize)
+
+        sheet.findViewById<View>(R.id.tv_done)!!.performClick()
+        WaterTestSupport.idleUntil { !sheet.isShowing }
+        assertTrue(!sheet.isShowing)
     }
 }

@@ -6,25 +6,27 @@ import android.text.Html
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.fitness.workout.water.WaterMath
-import com.fitness.workout.water.LanreDorManager
+import android.content.Context
+import app.settings.LanreDorPrefs as SettingsHolder
+import com.cytevex.widget.picker.RestSheetCallback as SheetStateListener
 import com.fitness.workout.water.reminder.ReminderScheduler
-import com.fitness.workout.water.reminder.SettingsHolder
+import lanredor.DrinkModelCenter as LanreDorManager
+import lanredor.LanreDorUtils as WaterMath
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.toolkit.base.coroutine.LazyFactory
-import com.uikit.util.display.helper.dimen.DimenUtils
+import display.DensityUtils as DimenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import dradavia.femalefitness.womenworkout.loseweight.R
-import dradavia.femalefitness.womenworkout.loseweight.ViewIds
+import dradavia.femalefitness.womenworkout.loseweight.R.id as ViewIds
 
 /**
  * Bottom sheet that shows today's cup count with an animation and saves a cup.
  */
-class DrinkWaterDialog protected constructor() : BottomSheetDialog(null) {
+class DrinkWaterDialog(context: Context) : BottomSheetDialog(context) {
     private var selectedIndex = 0
-    private var cupCount = 0
+    var cupCount = 0
 
     private var displayMode = 0
 
@@ -70,7 +72,7 @@ class DrinkWaterDialog protected constructor() : BottomSheetDialog(null) {
         val debounceRunnable = CupCountLoader(this, null)
 
         // Launched in GlobalScope, not in a scope tied to the dialog.
-        LazyFactory.launch(GlobalScope, Dispatchers.a(), block = debounceRunnable)
+        GlobalScope.launch(Dispatchers.Main, block = debounceRunnable)
     }
 
     fun refreshAnimation() {
