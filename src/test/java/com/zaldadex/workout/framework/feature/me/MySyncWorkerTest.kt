@@ -29,6 +29,7 @@ import com.zaldadex.workout.lanredor.data.WaterRecordRepository
 import login.LoginPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -72,6 +73,10 @@ class MySyncWorkerTest {
     }
 
     /** The weights and their cache are kept across tests (the preference objects keep their first store). */
+    /** The signed-in user outlives a test (the login sheet's test expects none): signed out again. */
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
     @Before
     fun clearWeights() {
         HealthPrefs.weights = "[]"
