@@ -2,6 +2,8 @@ package android.app.dly.model
 
 import android.app.dly.data.DailySp
 import app.events.EventBus
+import device.DeviceUtils
+import dradavia.femalefitness.womenworkout.loseweight.App
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 /**
@@ -41,6 +43,17 @@ class DailyCardConfig {
             else -> R.string.daily_card_body
         }
 
+        /** [getCardIcon] and [getCardName] under the other version's card lists' names. */
+        @JvmStatic
+        fun getDrawableRes(cardId: Int): Int = getCardIcon(cardId)
+
+        @JvmStatic
+        fun getName(cardId: Int): Int = getCardName(cardId)
+
+        /** Which cards the user may hide, as the other version's settings list asks: the water card only where it is offered. */
+        @JvmField
+        val dailyCardConfigAdapter = CardToggles()
+
         /** The dashboard's week card was shown: a user who has saved no cards yet keeps the default ones. */
         @JvmStatic
         fun resetDefaults() {
@@ -53,4 +66,9 @@ class DailyCardConfig {
             EventBus.getInstance().post("daily_home_refresh")
         }
     }
+}
+
+/** Whether a card may be switched off and on in the card settings (card 5, water, only where the device offers it). */
+class CardToggles {
+    fun isToggleable(cardId: Int): Boolean = cardId != 5 || DeviceUtils.isCardFiveSupported(App.appContext()!!)
 }
