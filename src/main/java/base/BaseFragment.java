@@ -21,8 +21,7 @@ import events.EventLogger;
  * arguments at hand), s0 (resumed), q0 (paused), v0 (stopped), j0 (destroyed). It keeps the host (activity,
  * context), the arguments (p) and the view laid out from getLayoutId() (Q); once the view exists it runs
  * onCreate() (find the views, read the state), onLoadContent() (fill them), initData() (load the data) and
- * inflateChallengeView() (lay out the content the data asks for). onBackPressed() is the page's back.
- * the page's back. A page that names the app's events it hears (getLabels) gets them in onEvent while its view
+ * inflateChallengeView() (lay out the content the data asks for). onBackPressed() is the page's back. A page that names the app's events it hears (getLabels) gets them in onEvent while its view
  * exists; setupToolbar() and setupItems() run once the view is set up; onFragmentVisible()/onFragmentInvisible()
  * tell when the page comes into sight (resumed and not hidden) and leaves it.
  */

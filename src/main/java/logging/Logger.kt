@@ -17,10 +17,15 @@ object Logger {
     /** The pages' name of the plain log. */
     @JvmField
     val tree: Tagged = tag("Logger")
+
+    @JvmStatic
     fun d(message: String) = tag("Logger").debug(message)
+
+    @JvmStatic
     fun e(message: String) {
         android.util.Log.e("Logger", message)
     }
+
     /** A message under its tag. */
     @JvmStatic
     fun log(tag: String, message: String) = tag(tag).debug(message)

@@ -10,16 +10,23 @@ public final class ConfigHelper {
     /** The settings screen's name of the home mode (AppSp.home_mode): 1 gives its toolbar a navigation icon. */
     public static int accountType() {
         return dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.getHome_mode();
-        return dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.getUserGuideLevel();
     }
 
     /** The body parts the other version's focus page (Guide2Fragment) has chosen, in the order tapped. */
     public static void setPreSelectIds(dradavia.femalefitness.womenworkout.loseweight.model.IndexOrderData ids) {
-        dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.setHasSelectZone(selected);
+        dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.setUserGuideMutiZone(ids);
+    }
+
     /** Whether any body part is chosen there. */
     public static void setHasSelectedPart(boolean selected) {
+        dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.setHasSelectZone(selected);
+    }
+
     /** The level the new-user guide stores (0 beginner, 1 intermediate, 2 advanced). */
     public static int getLevel() {
+        return dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.getUserGuideLevel();
+    }
+
     public static final class Config {
         private int displayMode;
         private int discoverMode;
