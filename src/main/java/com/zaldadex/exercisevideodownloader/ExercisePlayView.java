@@ -212,13 +212,9 @@ public class ExercisePlayView extends FrameLayout {
     }
 
 
-    /** The other version's rest page's names (RestFragment): show an exercise's video, and let it go. */
+    /** The other version's rest page's name (RestFragment): show an exercise's video (release() lets it go). */
     public void setAction(int exerciseId, float speed) {
         downloadIfMissing(exerciseId, speed);
-    }
-
-    public void release() {
-        resetView();
     }
 
     public void downloadIfMissing(int exerciseId, float speed) {
