@@ -7,6 +7,11 @@ public final class ConfigHelper {
 
     private ConfigHelper() {}
 
+    /** The settings screen's name of the home mode (AppSp.home_mode): 1 gives its toolbar a navigation icon. */
+    public static int accountType() {
+        return dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.getHome_mode();
+    }
+
     /** The body parts the other version's focus page (Guide2Fragment) has chosen, in the order tapped. */
     public static void setPreSelectIds(dradavia.femalefitness.womenworkout.loseweight.model.IndexOrderData ids) {
         dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.setUserGuideMutiZone(ids);
@@ -20,11 +25,6 @@ public final class ConfigHelper {
     /** The level the new-user guide stores (0 beginner, 1 intermediate, 2 advanced). */
     public static int getLevel() {
         return dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.getUserGuideLevel();
-    }
-
-    /** The settings screen's name of the home mode (AppSp.home_mode): 1 gives its toolbar a navigation icon. */
-    public static int accountType() {
-        return dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.getHome_mode();
     }
 
     public static final class Config {

@@ -40,6 +40,11 @@ public class ExerciseVo implements Serializable {
     public double manKaluli;
     public double womanKaluli;
     public List<Tip> tips = new ArrayList<>();
+
+    /** The speakers' name of the tips. */
+    public List<Tip> getItems() {
+        return tips;
+    }
     public List<String> tipList;
     public List<String> bodyParts;
     public List<String> targetAreas;
@@ -66,6 +71,11 @@ public class ExerciseVo implements Serializable {
     /** A timed exercise counts seconds (unit "s"); the others count repetitions. */
     public boolean isTimed() {
         return "s".equals(unit);
+    }
+
+    /** The info dialog's name of [isTimed]. */
+    public boolean isTimeExercise() {
+        return isTimed();
     }
 
     /**

@@ -22,6 +22,10 @@ class LikeAndDislikeHelper {
         @JvmStatic
         fun getLikeStatus(actionId: Int): Int? = statuses().optInt(actionId.toString(), 0)
 
+        /** The exercise page's name: 0 when neither. */
+        @JvmStatic
+        fun getStatus(actionId: Int): Int = getLikeStatus(actionId) ?: 0
+
         private fun toggle(actionId: Int, status: Int) {
             val statuses = statuses()
             val now = statuses.optInt(actionId.toString(), 0)
