@@ -1,4 +1,4 @@
 package syncworker
 
-/** A sync step failed. */
-open class SyncException(message: String) : Exception(message)
+/** A sync step failed (unchecked: the Java callers of the sync, such as the account row's click, catch none). */
+open class SyncException(message: String) : RuntimeException(message)

@@ -2,9 +2,7 @@ package app.listeners4
 
 import android.app.Activity
 import androidx.core.backup.sync.SyncStatus
-import app.feedback2.UserDataSync
 import appcontext.AppContext
-import callback.SyncCallback
 import com.zj.lib.setting.view.AccountRowDescriptor
 import dradavia.femalefitness.womenworkout.loseweight.R
 
@@ -30,8 +28,8 @@ class AdSectionProvider(id: Int) : AccountRowDescriptor(id) {
         syncStatus = status
     }
 
-    /** Syncs the signed-in user's data; the app hears its start and end. */
-    fun sync(activity: Activity) = UserDataSync.syncUserData(activity, SyncCallback())
+    /** Syncs the signed-in user's data through the row's sync click (DialogClickListener); the app hears its start and end. */
+    fun sync(activity: Activity) = DialogClickListener(this, ActivityHolder(activity)).onClick(null)
 
     companion object {
         /** A sync's state as text: 1 running, 2 done, 3 failed (none before a sync). */

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import app.feedback2.UserDataSync;
-import app.ui.callback.SyncCallback;
-import checks.Intrinsics;
+import callback.SyncCallback;
+import kotlin.jvm.internal.Intrinsics;
 import app.strings.StringDecoder;
 
 public final class DialogClickListener implements View.OnClickListener {
