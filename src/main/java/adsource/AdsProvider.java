@@ -43,4 +43,38 @@ public abstract class AdsProvider {
     public void showAd(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
         show(context, text, flush, callback, force);
     }
+
+    /** Another version's exercise page's names of canShow and show for the counts it says (DoActionFragment). */
+    public boolean isReady(Context context, String text, boolean force) {
+        return canShow(context, text, force);
+    }
+
+    public void showAdCached(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
+        show(context, text, flush, callback, force);
+    }
+
+    /** And the other exercise pages' (ExerciseDoFragment, ExerciseActionFragment). */
+    public boolean shouldSpeak(Context context, String text, boolean force) {
+        return canShow(context, text, force);
+    }
+
+    public void speak(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
+        show(context, text, flush, callback, force);
+    }
+
+    public void speakImmediately(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
+        show(context, text, flush, callback, force);
+    }
+
+    public boolean canPlay(Context context, String text, boolean force) {
+        return canShow(context, text, force);
+    }
+
+    public void play(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
+        show(context, text, flush, callback, force);
+    }
+
+    public void playImmediately(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
+        show(context, text, flush, callback, force);
+    }
 }

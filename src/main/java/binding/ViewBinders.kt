@@ -35,3 +35,19 @@ fun <V : View> androidx.fragment.app.Fragment.bindView(id: Int): ReadOnlyPropert
     ReadOnlyProperty { fragment, _ ->
         fragment.requireView().findViewById<V>(id) ?: throw IllegalStateException("View ID $id not found")
     }
+
+/** A view of a dialog's content found by id on first read and kept. */
+fun <V : View> android.app.Dialog.viewBinding(id: Int): ReadOnlyProperty<android.app.Dialog, V> =
+    DialogView(id)
+
+/** [viewBinding] in the form the body pickers call it, naming the dialog. */
+@JvmName("dialogViewBinding")
+fun <V : View> viewBinding(@Suppress("UNUSED_PARAMETER") dialog: android.app.Dialog, id: Int): ReadOnlyProperty<android.app.Dialog, V> =
+    DialogView(id)
+
+private class DialogView<V : View>(private val id: Int) : ReadOnlyProperty<android.app.Dialog, V> {
+    private var value: V? = null
+
+    override fun getValue(thisRef: android.app.Dialog, property: KProperty<*>): V =
+        value ?: (thisRef.findViewById<V>(id) ?: throw IllegalStateException("View ID $id not found")).also { value = it }
+}

@@ -24,6 +24,22 @@ class DownloadManager {
 
     private val running: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** The transfers under way, by URL (the course-video batch cancels them before it starts). */
+    private val tasks = ConcurrentHashMap<String, DownloadTask>()
+
+    /** What the course-video batch sets for its transfers: tries (a transfer here is tried once) and the wait for an answer. */
+    @JvmField
+    var retryTimes = 0
+
+    @JvmField
+    var timeoutMillis = 15000
+
+    fun runningTasks(): List<DownloadTask> = tasks.values.toList()
+
+    /** A path on the workout server (the app's setting workout_server_url). */
+    fun urlFor(path: String): String =
+        appcontext.AppContext.get().getString(dradavia.femalefitness.womenworkout.loseweight.R.string.workout_server_url) + "/" + path
+
     inner class Download(val url: String, val file: File, val name: String) {
         fun toObservable(): Observable<DownloadResult> = Observable.create { emitter ->
             if (!running.add(url)) {
@@ -32,6 +48,7 @@ class DownloadManager {
                 return@create
             }
             val task = DownloadTask.DownloadTaskBuilder(url, file.parent, file.name).build()
+            tasks[url] = task
             task.setListener(object : DownloadTaskListener {
                 override fun onInfo(task: DownloadTask, info: DownloadInfo) {}
                 override fun onResponse(task: DownloadTask, detail: DownloadResponse.Detail) {}
@@ -39,6 +56,7 @@ class DownloadManager {
                 override fun onRetry(task: DownloadTask, retryTimes: Int, retryDelay: Long, updatedRetryDelay: Long) {}
                 override fun onStatusChanged(task: DownloadTask, status: DownloadStatus, e: Exception?, detail: DownloadResponse.Detail?) {
                     running.remove(url)
+                    tasks.remove(url)
                     if (status != DownloadStatus.COMPLETED) file.delete()
                     emitter.onNext(DownloadResult(status == DownloadStatus.COMPLETED, url, file.path, name, e))
                     emitter.onComplete()

@@ -67,8 +67,8 @@ public class DownloadTask {
         DownloadResponse.Detail detail = null;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
+            connection.setConnectTimeout(DownloadManager.Companion.getInstance().timeoutMillis);
+            connection.setReadTimeout(DownloadManager.Companion.getInstance().timeoutMillis);
             int code = connection.getResponseCode();
             long total = connection.getContentLengthLong();
             detail = new DownloadResponse.Detail(code, total);

@@ -10,6 +10,10 @@ object Logger {
     @JvmStatic
     fun log(message: String) = tag("Logger").debug(message)
 
+    /** The exercise pages' debug log. */
+    @JvmField
+    val instance = Tagged("DebugLogger")
+
     /** The name callers give the untagged log. */
     @JvmField
     val DEFAULT = this

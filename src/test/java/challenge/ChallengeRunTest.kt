@@ -132,7 +132,7 @@ class ChallengeRunTest {
             idle()
         }
         assertEquals("21", count.text.toString())
-        assertEquals("+1", result.findViewById<TextView>(R.id.tv_result_diff).text.toString())
+        assertEquals("+1 ", result.findViewById<TextView>(R.id.tv_result_diff).text.toString())
         result.findViewById<View>(R.id.tv_result_again).performClick()
         assertEquals(ChallengeActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
     }

@@ -2,18 +2,24 @@ package androidx.lifecycle;
 
 import app.challenge.ready.ChallengeFragment;
 
-/** The long-press challenge's press held 300 ms: the phone vibrates while it lasts (ChallengeTouchListener posts it). */
+/**
+ * A job run on a screen by kind, under the short name its callers use. Kind 1: the long-press challenge's press held
+ * 300 ms, the phone vibrates while it lasts (ChallengeTouchListener posts it). Kind 2 is the debug screen's
+ * (DebugActivity) background job, which no caller tells: it does nothing.
+ */
 public final class x_2 implements Runnable {
-    public final ChallengeFragment fragment;
+    public final Object target;
     public final int kind;
 
-    public x_2(ChallengeFragment fragment, int kind) {
-        this.fragment = fragment;
+    public x_2(Object target, int kind) {
+        this.target = target;
         this.kind = kind;
     }
 
     @Override
     public void run() {
-        fragment.vibrateFeedback();
+        if (kind == 1) {
+            ((ChallengeFragment) target).vibrateFeedback();
+        }
     }
 }

@@ -1,5 +1,8 @@
 package app.actions;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -8,9 +11,8 @@ import com.zaldadex.workout.lanredor.activity.WelmeFenActivity;
 
 import app.listeners2.PickerBottomSheet;
 
-import fq.j_2;
 
-import indexorder.ActionItem;
+import dradavia.femalefitness.womenworkout.loseweight.model.HomeIndexOrder;
 
 import app.zenleno.ZenleNoPickerActivity;
 
@@ -19,7 +21,7 @@ import java.util.List;
 
 import settings.InstructionPickListener;
 
-import reminder.ReminderActions;
+import notification.ReminderActions;
 
 import dradavia.femalefitness.womenworkout.loseweight.model.IndexOrderData;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.IndexOrderActivity;
@@ -45,7 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 WelmeFenActivity welmeFenActivity = (WelmeFenActivity) this.target;
                 WelmeFenActivity.Companion companion = WelmeFenActivity.Companion;
-                j_2.j(welmeFenActivity, "");
+                Intrinsics.checkNotNullParameter(welmeFenActivity, "");
                 EventLogger.log(welmeFenActivity, "popup_drink_click", "item_id", "");
                 welmeFenActivity.getBinding().drinkButton.setEnabled(false);
                 try {
@@ -61,28 +63,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 1:
                 ZenleNoPickerActivity pickerDialog = (ZenleNoPickerActivity) this.target;
-                lq.j_2<Object>[] dialogProperties = ZenleNoPickerActivity.propertyRefs;
-                j_2.j(pickerDialog, StringDecoder.decode("", ""));
+                KProperty<Object>[] dialogProperties = ZenleNoPickerActivity.propertyRefs;
+                Intrinsics.checkNotNullParameter(pickerDialog, StringDecoder.decode("", ""));
                 pickerDialog.dismiss();
                 return;
             case 2:
                 IndexOrderActivity indexOrderActivity = (IndexOrderActivity) this.target;
-                lq.j_2<Object>[] activityProperties = IndexOrderActivity.propertyRefs;
-                j_2.j(indexOrderActivity, StringDecoder.decode("", ""));
-                List<ActionItem> list = indexOrderActivity.getOrderAdapter().items;
+                KProperty<Object>[] activityProperties = IndexOrderActivity.propertyRefs;
+                Intrinsics.checkNotNullParameter(indexOrderActivity, StringDecoder.decode("", ""));
+                List<HomeIndexOrder> list = indexOrderActivity.getOrderAdapter().dataList;
                 StringDecoder.decode("", "");
                 if (list != null) {
                     IndexOrderUtil.IndexOrderSp indexOrderSp = IndexOrderUtil.IndexOrderSp.INSTANCE;
                     ArrayList arrayList = new ArrayList();
-                    for (ActionItem actionItem : list) {
+                    for (HomeIndexOrder actionItem : list) {
                         arrayList.add(Long.valueOf(actionItem.id));
                     }
                     IndexOrderData indexOrderData = new IndexOrderData(arrayList);
-                    hq.b_2 orderDelegate = IndexOrderUtil.IndexOrderSp.orderDelegate;
-                    lq.j_2<Object>[] spProperties = IndexOrderUtil.IndexOrderSp.propertyRefs;
-                    ((d2.a_2) orderDelegate).f(indexOrderSp, spProperties[0], indexOrderData);
+                    indexOrderSp.setOrder(indexOrderData);
                     String eventName = StringDecoder.decode("", "");
-                    IndexOrderData savedData = (IndexOrderData) ((d2.a_2) orderDelegate).a(indexOrderSp, spProperties[0]);
+                    IndexOrderData savedData = indexOrderSp.getOrder();
                     String str = "";
                     if (savedData != null) {
                         List<Long> orderList = savedData.getOrderList();
@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 WorkoutInstructionSettingActivity workoutInstructionSettingActivity = (WorkoutInstructionSettingActivity) this.target;
                 WorkoutInstructionSettingActivity.Companion companion2 = WorkoutInstructionSettingActivity.Companion;
-                j_2.j(workoutInstructionSettingActivity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(workoutInstructionSettingActivity, StringDecoder.decode("", ""));
                 PickerBottomSheet pickerBottomSheet = new PickerBottomSheet(workoutInstructionSettingActivity, WorkoutSp.INSTANCE.getInstructionType());
                 pickerBottomSheet.listener = new InstructionPickListener(workoutInstructionSettingActivity);
                 pickerBottomSheet.show();

@@ -1,5 +1,8 @@
 package app.actions;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -7,7 +10,6 @@ import app.strings.StringDecoder;
 
 import com.zaldadex.workout.lanredor.activity.WelmeFenActivity;
 
-import fq.j_2;
 
 import app.zenleno.ZenleNoPickerActivity;
 import app.progress.WorkoutProgress2;
@@ -27,12 +29,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 Activity activity = (WelmeFenActivity) this.target;
                 WelmeFenActivity.Companion companion = WelmeFenActivity.Companion;
-                j_2.j(activity, "");
+                Intrinsics.checkNotNullParameter(activity, "");
                 activity.finish();
                 return;
             default:
-                lq.j_2<Object>[] propertyRefs = ZenleNoPickerActivity.propertyRefs;
-                j_2.j((ZenleNoPickerActivity) this.target, StringDecoder.decode("", ""));
+                KProperty<Object>[] propertyRefs = ZenleNoPickerActivity.propertyRefs;
+                Intrinsics.checkNotNullParameter((ZenleNoPickerActivity) this.target, StringDecoder.decode("", ""));
                 int level = WorkoutProgress2.INSTANCE.getActiveLevel();
                 if (level != -1) {
                     ZenleNoPickerActivity context = (ZenleNoPickerActivity) this.target;

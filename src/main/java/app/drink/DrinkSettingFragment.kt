@@ -49,8 +49,10 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
     private var targetIndex = 0
     private var intervalIndex = 0 // index of interval option list
     private var intervalMinutes = 0
-    private var reminderStartHour = 0
-    private var reminderStartMinute = 0
+    @JvmField
+    var reminderStartHour = 0
+    @JvmField
+    var reminderStartMinute = 0
     private var reminderEndHour = 0
     private var reminderEndMinute = 0
 
@@ -110,7 +112,7 @@ class DrinkSettingFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private fun updateReminderHoursText() {
+    fun updateReminderHoursText() {
         reminderStartHour = (LanreDorPrefs.reminderStartHour)
         reminderStartMinute = (LanreDorPrefs.reminderStartMinute)
         wpWelmeFenStartHoursTv.text =

@@ -1,21 +1,24 @@
 package app.drink;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import listener.ResultListener;
+import app.result.ResultListener;
 
 import base.BaseFragment;
 
-import strings.StringCodec;
+import app.strings.StringDecoder;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp;
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.ResultAdapter;
 
-import app.zenleno.ZenleNoFragment;
+import app.zenleno.ZenleNoPickerDialog;
 import app.lambda.ExerciseDoFragment;
 
 // Screen navigation and player control click handlers
@@ -28,15 +31,13 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 BaseFragment fragment = (DrinkSettingFragment) target;
-                int idx = DrinkSettingFragment.DEFAULT_INDEX;
-                fq.j_2.j(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 fragment.activity.onBackPressed();
                 break;
             }
             case 1: {
-                ZenleNoFragment fragment = (ZenleNoFragment) target;
-                lq.j_2<Object>[] idx = ZenleNoFragment.PROPERTIES;
-                fq.j_2.j(fragment, StringCodec.decode("", ""));
+                ZenleNoPickerDialog fragment = (ZenleNoPickerDialog) target;
+                Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("", ""));
                 fragment.getEndView().setVisibility(8);
                 fragment.getEndView().startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_out_from_right));
                 fragment.getStartView().setVisibility(0);
@@ -45,7 +46,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             }
             case 2: {
                 ResultAdapter adapter = (ResultAdapter) target;
-                fq.j_2.j(adapter, StringCodec.decode("", ""));
+                Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode("", ""));
                 ResultListener resultCallback = adapter.listener;
                 if (resultCallback != null) {
                     resultCallback.onResultClick();
@@ -57,34 +58,34 @@ public final class ScreenClickListener implements View.OnClickListener {
             default: {
                 ExerciseDoFragment fragment = (ExerciseDoFragment) target;
                 int idx = ExerciseDoFragment.DEFAULT_INDEX;
-                fq.j_2.j(fragment, StringCodec.decode("", ""));
-                if (fragment.Y()) {
-                    int orientation = fragment.S().getConfiguration().orientation;
+                Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("", ""));
+                if (fragment.isAdded()) {
+                    int orientation = fragment.getResources().getConfiguration().orientation;
                     if (orientation != 1) {
                         if (orientation == 2) {
-                            Activity activity = fragment.I();
-                            fq.j_2.g(activity);
+                            Activity activity = fragment.getActivity();
+                            Intrinsics.checkNotNull(activity);
                             activity.setRequestedOrientation(1);
-                            ImageView w = fragment.orientationButton;
+                            ImageView w = fragment.rotateButton;
                             if (w != null) {
                                 w.setImageResource(R.drawable.icon_exe_screen_a);
-                                AppSp.INSTANCE.setOrientation(1);
+                                AppSp.INSTANCE.setScreenOrientation(1);
                                 return;
                             }
-                            fq.j_2.r(StringCodec.decode("", ""));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                             throw null;
                         }
                     } else {
-                        Activity activity2 = fragment.I();
-                        fq.j_2.g(activity2);
+                        Activity activity2 = fragment.getActivity();
+                        Intrinsics.checkNotNull(activity2);
                         activity2.setRequestedOrientation(0);
-                        ImageView w2 = fragment.orientationButton;
+                        ImageView w2 = fragment.rotateButton;
                         if (w2 != null) {
                             w2.setImageResource(R.drawable.icon_exe_screen_b);
-                            AppSp.INSTANCE.setOrientation(0);
+                            AppSp.INSTANCE.setScreenOrientation(0);
                             return;
                         }
-                        fq.j_2.r(StringCodec.decode("", ""));
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                         throw null;
                     }
                 }

@@ -1,56 +1,49 @@
 package app.drink;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.fragment.app.Fragment;
 
-import strings.StringCodec;
+import app.strings.StringDecoder;
 
 import app.settings.LanreDorPrefs;
 import app.lambda.ExerciseDoFragment;
-import timepicker.TimePickerDialog;
+import com.zaldadex.workout.lanredor.dialog.PCTimePickerDialog;
 import app.speaker.BaseSpeaker;
 import lanredor.DrinkModelCenter;
-import delegate.DelegateProvider;
-import pref.LongPreferenceProperty;
 import analytics.EventLogger;
 
 // Callback for the drink start time picker and for the exercise countdown
-public final class StartTimeCallback implements TimePickerDialog.Callback, BaseSpeaker.CountCallback {
+public final class StartTimeCallback implements PCTimePickerDialog.TimeSetListener, BaseSpeaker.CountCallback {
     // DrinkSettingFragment or ExerciseDoFragment
     public final Object owner;
 
     @Override
     public void onTimeSet(int i, int i2) {
         DrinkSettingFragment fragment = (DrinkSettingFragment) owner;
-        int idx = DrinkSettingFragment.DEFAULT_INDEX;
-        fq.j_2.j(fragment, "");
-        fragment.startHour = i;
-        fragment.startMinute = i2;
+        Intrinsics.checkNotNullParameter(fragment, "");
+        fragment.reminderStartHour = i;
+        fragment.reminderStartMinute = i2;
         LanreDorPrefs this$0 = LanreDorPrefs.INSTANCE;
-        DelegateProvider startHour = LanreDorPrefs.START_HOUR;
-        lq.j_2<Object>[] properties = LanreDorPrefs.PROPERTIES;
-        Integer hourValue = i;
-        ((LongPreferenceProperty) startHour).setValue(this$0, properties[2], hourValue);
-        int minute = fragment.startMinute;
-        DelegateProvider startMinute = LanreDorPrefs.START_MINUTE;
-        Integer minuteValue = minute;
-        ((LongPreferenceProperty) startMinute).setValue(this$0, properties[3], minuteValue);
-        fragment.updateTimeView();
-        DrinkModelCenter.companion.get(fragment.I()).getModel().rescheduleReminder();
-        EventLogger.log(fragment.activity, "drink_set_start", "item_id", fragment.startHour + ":" + fragment.startMinute);
+        this$0.setReminderStartHour(i);
+        int minute = fragment.reminderStartMinute;
+        this$0.setReminderStartMinute(minute);
+        fragment.updateReminderHoursText();
+        DrinkModelCenter.Companion.getInstance(fragment.getActivity()).getModel().rescheduleReminder();
+        EventLogger.log(fragment.activity, "drink_set_start", "item_id", fragment.reminderStartHour + ":" + fragment.reminderStartMinute);
     }
 
     @Override
     public void onCount(int i) {
         ExerciseDoFragment fragment = (ExerciseDoFragment) owner;
-        int i2 = ExerciseDoFragment.DEFAULT_INDEX;
-        fq.j_2.j(fragment, StringCodec.decode("", ""));
+        Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("", ""));
         if (!fragment.isAutoProgressEnabled()) {
-            if (fragment.counting) {
-                fragment.countProgress = i - 1;
-                fragment.updateCountView();
-                if (i >= fragment.actionData.getActionInfo().time + 1) {
-                    fragment.stopCount();
-                    fragment.onCountFinished();
+            if (fragment.isAutoRep()) {
+                fragment.setStepIndex(i - 1);
+                fragment.updateProgress();
+                if (i >= fragment.actionData.getAction().time + 1) {
+                    fragment.stopTimer();
+                    fragment.onActionFinish();
                 }
             }
         }

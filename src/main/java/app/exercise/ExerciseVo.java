@@ -86,4 +86,14 @@ public class ExerciseVo implements Serializable {
             }
         }
     }
+
+    /** The ready page's name for the exercise's name. */
+    public String getTitle() {
+        return name;
+    }
+
+    /** The exercise as spoken items: its name, the voice file of it (RandomWorkoutSelector). */
+    public java.util.List<ExerciseItem> getItems() {
+        return java.util.Collections.singletonList(new ExerciseItem(0, name));
+    }
 }

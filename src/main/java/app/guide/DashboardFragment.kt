@@ -37,7 +37,7 @@ import navigation.ActivityUtil
 import permdialog.GoToSettingsDialog
 import permdialog.PermissionRationaleDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import dradavia.femalefitness.womenworkout.loseweight.ui.activity.StepDetailActivity
+import app.listeners2.ActionClickListener
 import timber.log.Timber
 import app.listeners2.WeightPickerListener
 import app.events.PlanTypes
@@ -345,10 +345,11 @@ class DashboardFragment : DailyHomeFragment(), DrinkCardListener {
                 }
             }
 
-            // app.listeners2.ActionClickListener (case 2) waits for its other cases' screens: its step card case in place
-            stepTrackCard.setOnClickListener {
-                if (AppSp.hasOpenStep) startActivityForResult(Intent(requireActivity(), StepDetailActivity::class.java), 1000, null)
-            }
+            stepTrackCard.setOnClickListener(
+                ActionClickListener(
+                    this, 2
+                )
+            );
             Handler(
                 Looper.getMainLooper()
             ).postDelayed(

@@ -13,7 +13,7 @@ import app.lambda.DoActionFragment
 import app.lambda.ExerciseActionFragment
 import app.lambda.ExerciseDoFragment
 import app.ui.ViewClickListener
-import app.snackbar.SnackbarUtil
+import snackbar.SnackbarUtil
 import app.strings.StringDecoder
 import app.ui.BaseDialogFragment
 import com.zaldadex.workout.framework.data.WorkoutSp
@@ -33,13 +33,13 @@ class DislikeDialogFragment : BaseDialogFragment() {
     private lateinit var closeBtn: View
 
 
-    private var day: Int = 0
-    private var workoutId: Long = 0
-    private var step: Int = 0
-    private var type: Int = 0
+    @JvmField var day: Int = 0
+    @JvmField var workoutId: Long = 0
+    @JvmField var step: Int = 0
+    @JvmField var type: Int = 0
 
     override fun getLayoutId(): Int {
-        var value = WorkoutSp.q.G()
+        var value = WorkoutSp.getUserMode()
         return if (!(TextUtils.equals(
                 value, StringDecoder.decode("", "")
             ) || TextUtils.equals(
@@ -114,14 +114,14 @@ class DislikeDialogFragment : BaseDialogFragment() {
             return
         }
         if (activity is ExerciseActivity) {
-            if ((requireActivity() as ExerciseActivity).o is DoActionFragment) {
-                ((requireActivity() as ExerciseActivity).o as DoActionFragment).showQuitPrompt()
-            } else if ((requireActivity() as ExerciseActivity).o is ReadyFragment) {
-                ((requireActivity() as ExerciseActivity).o as ReadyFragment).setActive(false)
-                ((requireActivity() as ExerciseActivity).o as ReadyFragment).playView.stop()
+            if ((requireActivity() as ExerciseActivity).currentFragment is DoActionFragment) {
+                ((requireActivity() as ExerciseActivity).currentFragment as DoActionFragment).showQuitPrompt()
+            } else if ((requireActivity() as ExerciseActivity).currentFragment is ReadyFragment) {
+                ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment).setActive(false)
+                ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment).playView.stop()
 
                 val fragmentManager =
-                    ((requireActivity() as ExerciseActivity).o as ReadyFragment).childFragmentManager
+                    ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment).childFragmentManager
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 var tag = StringDecoder.decode("", "")
                 val fragment = fragmentManager.findFragmentByTag(tag)
@@ -130,16 +130,16 @@ class DislikeDialogFragment : BaseDialogFragment() {
                     fragmentTransaction.commit()
                 }
                 SnackbarUtil.show(
-                    ((requireActivity() as ExerciseActivity).o as ReadyFragment).activity,
-                    ((requireActivity() as ExerciseActivity).o as ReadyFragment).mainContainer,
-                    ((requireActivity() as ExerciseActivity).o as ReadyFragment).getString(R.string.get_ready)
+                    ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment).activity,
+                    ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment).mainContainer,
+                    ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment).getString(R.string.get_ready)
                 )
-            } else if ((requireActivity() as ExerciseActivity).o is ReadyFragment2) {
-                ((requireActivity() as ExerciseActivity).o as ReadyFragment2).setActive(false)
-                ((requireActivity() as ExerciseActivity).o as ReadyFragment2).iv_exercise_play_view.stop()
+            } else if ((requireActivity() as ExerciseActivity).currentFragment is ReadyFragment2) {
+                ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment2).setActive(false)
+                ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment2).getExercisePlayView().stop()
 
                 val fragmentManager =
-                    ((requireActivity() as ExerciseActivity).o as ReadyFragment2).childFragmentManager
+                    ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment2).childFragmentManager
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 var tag = StringDecoder.decode("", "")
                 val fragment = fragmentManager.findFragmentByTag(tag)
@@ -148,14 +148,14 @@ class DislikeDialogFragment : BaseDialogFragment() {
                     fragmentTransaction.commit()
                 }
                 SnackbarUtil.show(
-                    ((requireActivity() as ExerciseActivity).o as ReadyFragment2).activity,
-                    ((requireActivity() as ExerciseActivity).o as ReadyFragment2).mainContainer,
-                    ((requireActivity() as ExerciseActivity).o as ReadyFragment2).getString(R.string.get_ready)
+                    ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment2).activity,
+                    ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment2).mainContainer,
+                    ((requireActivity() as ExerciseActivity).currentFragment as ReadyFragment2).getString(R.string.get_ready)
                 )
-            } else if ((requireActivity() as ExerciseActivity).o is ExerciseDoFragment) {
-                ((requireActivity() as ExerciseActivity).o as ExerciseDoFragment).removeCoverFragment()
-            }else if ((requireActivity() as ExerciseActivity).o is ExerciseActionFragment) {
-                ((requireActivity() as ExerciseActivity).o as ExerciseActionFragment).showFinishPage()
+            } else if ((requireActivity() as ExerciseActivity).currentFragment is ExerciseDoFragment) {
+                ((requireActivity() as ExerciseActivity).currentFragment as ExerciseDoFragment).removeCoverFragment()
+            }else if ((requireActivity() as ExerciseActivity).currentFragment is ExerciseActionFragment) {
+                ((requireActivity() as ExerciseActivity).currentFragment as ExerciseActionFragment).resumeFromPause()
             }
         }
     }

@@ -33,7 +33,8 @@ class GuideFragment : BaseFragment() {
 
     var anyChecked = false
 
-    private val selectedStates = mutableMapOf(
+    @JvmField
+    val selectedStates = mutableMapOf(
         300000L to false,   // belly
         300001L to false,   // butt
         300002L to false,   // leg
@@ -126,7 +127,7 @@ class GuideFragment : BaseFragment() {
         }
     }
 
-    private fun refreshSelection() {
+    fun refreshSelection() {
         var hasChecked = false
         selectedStates.forEach { (id, isSelected) ->
             if (isAdded) {
@@ -177,7 +178,7 @@ class GuideFragment : BaseFragment() {
         }
     }
 
-    private fun updateOrder(id: Long, isSelected: Boolean) {
+    fun updateOrder(id: Long, isSelected: Boolean) {
         if (isSelected) {
             if (!selectedOrder.contains(id)) {
                 selectedOrder.add(id)

@@ -2,9 +2,9 @@ package app.guide
 
 import android.app.Activity
 import android.content.Context
-import app.context.AppContext
+import appcontext.AppContext
 import app.exercise.ExerciseItem
-import app.source.ExerciseSource
+import app.workout.WorkoutSession as ExerciseSource
 import app.speaker.RepSpeaker
 import audio.LocaleConfig
 import audio2.AudioCacheUtils

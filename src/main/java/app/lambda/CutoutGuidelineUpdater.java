@@ -1,5 +1,7 @@
 package app.lambda;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
@@ -21,7 +23,7 @@ public final class CutoutGuidelineUpdater implements Runnable {
       View view = this.view;
       DoActionFragment host = this.host;
       int noAction = DoActionFragment.NO_ACTION;
-      fq.j_2.j(host, StringDecoder.decode("", ""));
+      Intrinsics.checkNotNullParameter(host, StringDecoder.decode("", ""));
       WindowInsets insets = view.getRootWindowInsets();
       DisplayCutout cutout;
       if (insets != null) {
@@ -47,19 +49,19 @@ public final class CutoutGuidelineUpdater implements Runnable {
                      return;
                   }
 
-                  fq.j_2.r(StringDecoder.decode("", ""));
+                  Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                   throw null;
                }
 
-               fq.j_2.r(StringDecoder.decode("", ""));
+               Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                throw null;
             }
 
-            fq.j_2.r(StringDecoder.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
          }
 
-         fq.j_2.r(StringDecoder.decode("", ""));
+         Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
          throw null;
       }
    }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
-import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView
+import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import playback.PlaybackFlags
@@ -36,25 +36,31 @@ import actions.CutoutRunnable
 import actions.MoreClickListener
 import analytics.EventLogger
 import base.BaseActionFragment
-import callbacks.ExerciseCallback
+import com.workout.process.callback.TimerCallback as ExerciseCallback
 import controls.NextClickListener
 import controls.SpeedClickListener
-import countdown.CountdownCallback
+import com.workout.process.callback.CountdownCallback
 import app.speaker.BaseSpeaker
-import engine.WorkoutTimer
-import events.PauseEvent
-import events.ResumeEvent
-import events.SwitchEvent
-import events.TimerEvent
-import formatting.RevenueFormatter
+import com.workout.process.utils.ActionTimer as WorkoutTimer
+import com.workout.process.event.PauseEvent
+import com.workout.process.event.ResumeEvent
+import com.workout.process.event.BaseEvent as SwitchEvent
+import com.workout.process.event.TimerEvent
+import com.common.util.android.ui.helper.DimenUtils as RevenueFormatter
 import app.plan.LocaleUtils
-import logging.DebugLogger
+import logging.Logger as DebugLogger
 import progress.ProgressRunnable
-import spans.VerticalImageSpan
+import app.fitness.workout.core.span.IconSpan as VerticalImageSpan
 import app.strings.StringDecoder
-import tips.SnackbarUtil
-import utils.DpUtils
+import snackbar.SnackbarUtil
+import display.DensityUtils as DpUtils
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import app.lambda.CutoutGuidelineUpdater as DisplayCutoutRunnable
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
@@ -78,7 +84,7 @@ class DoActionFragment : BaseActionFragment() {
             if (workoutHolder.getCurrentAction() != null) {
                 updateProgressText(if (workoutHolder.isTimedAction()) currentStep else completedCount)
             }
-            val pb = progressBar
+            val pb = topProgressBar
             if (pb != null) {
                 val progress = pb.progress
                 pb.secondaryProgress = progress + (100 * currentStep / workoutHolder.getCurrentAction().time)
@@ -98,7 +104,7 @@ class DoActionFragment : BaseActionFragment() {
         progressLayout.visibility = View.INVISIBLE
         progressButton.setVisibility(View.VISIBLE)
         pauseBgView.setBackgroundColor(
-            x0.a_2.getColor(
+            ContextCompat.getColor(
                 activity!!,
                 R.color.no_color
             )
@@ -115,7 +121,7 @@ class DoActionFragment : BaseActionFragment() {
         updateLikeButtons()
         dislikeImage.setOnClickListener(StepClickListener2(this, 2))
         likeImage.setOnClickListener(DispatchClickListener(this, 2))
-        if (Y()) {
+        if (isAdded) {
             moreImage.setOnClickListener(MoreClickListener(this, 1))
         }
         applyFullScreen()
@@ -150,7 +156,7 @@ class DoActionFragment : BaseActionFragment() {
                 resultType = 1
                 androidx.lifecycle.o_2.c()
             }
-            if (Y()) {
+            if (isAdded) {
                 val eventName = StringDecoder.decode("", "")
                 val itemId = resultType.toString() + StringDecoder.decode("", "") + buildItemId()
                 activity?.let { EventLogger.logEvent(it, eventName, "item_id", itemId) }
@@ -179,24 +185,24 @@ class DoActionFragment : BaseActionFragment() {
     }
 
     override fun onFinishAction() {
-        if (Y() && activity is ExerciseActivity) {
+        if (isAdded && activity is ExerciseActivity) {
             showContinueLabel()
             (activity as ExerciseActivity).onCurrentActionDone()
         }
     }
 
-    override fun v0() {
-        super.v0()
+    override fun onStop() {
+        super.onStop()
         if (!pausedByUser) {
             showContinueLabel()
         }
     }
 
-    override fun j0() {
-        super.j0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         playView.release()
         if (isTimeBased()) {
-            timerSubscription?.c()
+            timerSubscription?.dispose()
         }
     }
 
@@ -207,17 +213,17 @@ class DoActionFragment : BaseActionFragment() {
         }
     }
 
-    override fun s0() {
-        super.s0()
+    override fun onResume() {
+        super.onResume()
         if (playState == STATE_PAUSED) return
         showPauseLabel()
     }
 
     override fun onDestroyFragment() {
         pausedByUser = true
-        timerSubscription?.c()
+        timerSubscription?.dispose()
         playView.release()
-        if (Y()) {
+        if (isAdded) {
             val eventName = StringDecoder.decode("", "")
             val itemId = buildItemId()
             activity?.let { EventLogger.logEvent(it, eventName, "item_id", itemId) }
@@ -252,7 +258,7 @@ class DoActionFragment : BaseActionFragment() {
             fragment.superOnLeaveAction()
             if (fragment.isTimeBased()) {
                 if (fragment.timerSubscription != null) {
-                    fragment.timerSubscription!!.c()
+                    fragment.timerSubscription!!.dispose()
                 }
             }
             fragment.pausedByUser = true
@@ -268,20 +274,20 @@ class DoActionFragment : BaseActionFragment() {
 
     var fragmentHidden = false
     fun showQuitPrompt() {
-        if (!Y()) {
+        if (!isAdded) {
             return
         }
         setActionLocked(false)
         // 恢复播放按钮
         showPauseLabel()
-        val fm = J()
-        val tx = androidx.fragment.app.b_2(fm)
+        val fm = parentFragmentManager
+        val tx = fm.beginTransaction()
         StringDecoder.decode("", "")
         val oldTag = StringDecoder.decode("", "")
-        val f = J().findFragmentByTag(oldTag)
+        val f = parentFragmentManager.findFragmentByTag(oldTag)
         if (f != null) {
-            tx.f(f)
-            tx.k()
+            tx.remove(f)
+            tx.commitAllowingStateLoss()
             fragmentHidden = false
         }
         // 提示继续健身
@@ -290,7 +296,7 @@ class DoActionFragment : BaseActionFragment() {
 
     override fun updateLayoutPadding() {
         super.updateLayoutPadding()
-        if (!Y()) {
+        if (!isAdded) {
             return
         }
         if (footerView.visibility == View.GONE) {
@@ -347,15 +353,15 @@ class DoActionFragment : BaseActionFragment() {
         rotateImage.setOnClickListener(ActionClickListener(this, 2))
     }
 
-    override fun q0() {
-        super.q0()
+    override fun onPause() {
+        super.onPause()
         if (!pausedByUser && playState != STATE_PAUSED) {
             showContinueLabel()
         }
     }
 
     fun showContinueLabel() {
-        if (!Y()) {
+        if (!isAdded) {
             return
         }
         val size = DpUtils.dpToPx(activity, 24f)
@@ -364,7 +370,7 @@ class DoActionFragment : BaseActionFragment() {
             iconContinue.setBounds(0, 0, size, size)
             val span = VerticalImageSpan(iconContinue)
             val builder = StringBuilderUtils.newBuilder("  ")
-                .append(getString(R.string.lib_continue).toUpperCase())
+                .append(getString(R.string.lib_continue).uppercase())
                 .toString()
             val spannableString = SpannableString(builder)
             spannableString.setSpan(span, 0, 1, 1)
@@ -374,7 +380,7 @@ class DoActionFragment : BaseActionFragment() {
     }
 
     fun showPauseLabel() {
-        if (!Y()) {
+        if (!isAdded) {
             return
         }
         val size = DpUtils.dpToPx(activity, 24f)
@@ -383,7 +389,7 @@ class DoActionFragment : BaseActionFragment() {
             iconPause.setBounds(0, 0, size, size)
             val span = VerticalImageSpan(iconPause)
             val builder = StringBuilderUtils.newBuilder("  ")
-                .append(getString(R.string.lib_pause).toUpperCase())
+                .append(getString(R.string.lib_pause).uppercase())
                 .toString()
             val spannableString = SpannableString(builder)
             spannableString.setSpan(span, 0, 1, 1)
@@ -396,10 +402,10 @@ class DoActionFragment : BaseActionFragment() {
         super.onLeaveAction()
         if (isTimeBased()) {
             if (timerSubscription != null) {
-                timerSubscription!!.c()
+                timerSubscription!!.dispose()
             }
         }
-        if (Y()) {
+        if (isAdded) {
             val eventName = StringDecoder.decode("", "")
             val itemId = buildItemId()
             activity?.let { EventLogger.logEvent(it, eventName, "item_id", itemId) }
@@ -410,7 +416,7 @@ class DoActionFragment : BaseActionFragment() {
     fun buildItemId(): String {
         return try {
             val workoutId = workoutHolder.workout.workoutId
-            var day = (activity as ExerciseActivity).currentDay
+            var day = (activity as ExerciseActivity).workoutIndex
             var workoutName = DefaultProvider.getErrorMessage(workoutId)
             // 注意特殊
             if (LocaleUtils.isSpecialId(workoutId)) {
@@ -456,7 +462,7 @@ class DoActionFragment : BaseActionFragment() {
     }
 
     override fun setupHintText() {
-        if (!Y()) {
+        if (!isAdded) {
             return
         }
         val size = resources.getDimensionPixelSize(R.dimen.action_title_size)
@@ -474,7 +480,7 @@ class DoActionFragment : BaseActionFragment() {
 
     var pausedByUser = false
 
-    @pr.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchFragEvent(ev: SwitchEvent) {
         if (ev is PauseEvent) {
             setActionLocked(true)
@@ -496,12 +502,12 @@ class DoActionFragment : BaseActionFragment() {
             checkImage?.visibility = View.VISIBLE
             finishButton?.visibility = View.VISIBLE
             val params = pauseBtnLayout.layoutParams as ConstraintLayout.LayoutParams
-            params.R = if (isPortrait) 0.3f else 0.53f
+            params.matchConstraintPercentWidth = if (isPortrait) 0.3f else 0.53f
         } else {
             checkImage?.visibility = View.GONE
             finishButton?.visibility = View.GONE
             val params = pauseBtnLayout.layoutParams as ConstraintLayout.LayoutParams
-            params.R = if (isPortrait) 0.33f else 0.67f
+            params.matchConstraintPercentWidth = if (isPortrait) 0.33f else 0.67f
         }
         finishButton?.setOnClickListener(DialogClickListener(this, 2))
     }
@@ -546,7 +552,7 @@ class DoActionFragment : BaseActionFragment() {
     )
 
     val readyCheck = lazy {
-        if (Y()) {
+        if (isAdded) {
             activity
             true
         } else {
@@ -563,7 +569,7 @@ class DoActionFragment : BaseActionFragment() {
     lateinit var progressButton: BtnProgressLayout
 
     lateinit var playView: ExercisePlayView
-    var timerSubscription: ap.b_2? = null
+    var timerSubscription: Disposable? = null
 
     lateinit var nextButton: TextView
     lateinit var prevButton: TextView
@@ -604,18 +610,18 @@ class DoActionFragment : BaseActionFragment() {
             val child = contentLayout.getChildAt(i)
             viewVisibilityMap[child.id] = child.visibility
         }
-        if (Y()) {
+        if (isAdded) {
             val cs: ConstraintSet
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 cs = ConstraintSet()
-                cs.c(activity, R.layout.wp_fragment_do_action)
-                cs.a(contentLayout)
+                cs.clone(activity, R.layout.wp_fragment_do_action)
+                cs.applyTo(contentLayout)
                 progressText.gravity = Gravity.LEFT
                 actionNameText.gravity = Gravity.LEFT
             } else {
                 cs = ConstraintSet()
-                cs.c(activity, R.layout.wp_fragment_do_action)
-                cs.a(contentLayout)
+                cs.clone(activity, R.layout.wp_fragment_do_action)
+                cs.applyTo(contentLayout)
                 progressText.gravity = Gravity.CENTER
                 actionNameText.gravity = Gravity.CENTER
             }
@@ -645,7 +651,7 @@ class DoActionFragment : BaseActionFragment() {
 
     override fun onCountdownTick(remaining: Int) {
         super.onCountdownTick(remaining)
-        if (!Y()) return
+        if (!isAdded) return
         activity
         val preferences = AppSettings.instance.getPreferences()
         val isMuted = preferences?.getBoolean("speaker_mute", false) ?: false
@@ -753,7 +759,7 @@ class DoActionFragment : BaseActionFragment() {
         speedImage.setImageResource(iconRes)
     }
 
-    @pr.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onTimerEvent(event: TimerEvent) {
         try {
             if (playState == STATE_DESTROYED) return
@@ -806,12 +812,12 @@ class DoActionFragment : BaseActionFragment() {
         }
         if (isTimeBased()) {
             if (workoutHolder.isTimedAction()) {
-                if (!progressButton.isRunning && progressLayout.a) {
+                if (!progressButton.isRunning && progressLayout.isRunning) {
                     progressButton.start()
                 }
             }
         } else {
-            if (!progressButton.isRunning && progressLayout.a) {
+            if (!progressButton.isRunning && progressLayout.isRunning) {
                 progressButton.start()
             }
         }
@@ -828,19 +834,19 @@ class DoActionFragment : BaseActionFragment() {
         setupProgress()
         val d = playDuration
         DebugLogger.instance.d(StringDecoder.decode("", "") + d)
-        timerSubscription = yo.a_2.d(
+        timerSubscription = Observable.interval(
             20L,
             TimeUnit.MILLISECONDS
         )
-            .f(zo.a_2.a())
-            .c { aLong: Long -> WorkoutTimer.getInstance().running }
-            .e { aLong: Long -> tickCounter.getAndIncrement() }
-            .b { aLong: Long? ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { aLong: Long -> WorkoutTimer.getInstance().isRunning }
+            .map { aLong: Long -> tickCounter.getAndIncrement() }
+            .doOnNext { aLong: Long? ->
                 if (aLong != null && aLong == 0L) {
                     lastPosition = playView.currentPosition.toInt()
                 }
             }
-            .e { aLong: Long ->
+            .map { aLong: Long ->
                 val position = playView.currentPosition.toInt()
                 // 0: video looped back, 1: passed 700 ms, 2: passed half, 3: passed half + 700 ms, -1: none
                 if (position in 0 until lastPosition) {
@@ -860,11 +866,11 @@ class DoActionFragment : BaseActionFragment() {
                     -1
                 }
             }
-            .c { level: Int ->
+            .filter { level: Int ->
                 level >= 0
             }
-            .a()
-            .g({ t: Int ->
+            .distinctUntilChanged()
+            .subscribe({ t: Int ->
                 DebugLogger.instance.d(StringDecoder.decode("", "") + t)
                 if (workoutHolder.getCurrentExerciseVo()?.alternation == true) {
                     if (t == 0 || t == 2) {
@@ -880,7 +886,7 @@ class DoActionFragment : BaseActionFragment() {
                         } else {
                             // Update countdown timer and progress text
                             updateCountdown()
-                            if (WorkoutSp.instance.isCountVoiceEnabled()) {
+                            if (WorkoutSp.instance.isCountingVoiceEnabled()) {
                                 val context = activity!!
                                 val gapId = completedCount.toString()
                                 if (AdMediationAdapter.adsProvider.isReady(
@@ -913,7 +919,7 @@ class DoActionFragment : BaseActionFragment() {
                         } else {
                             // Update countdown timer and progress text
                             updateCountdown()
-                            if (WorkoutSp.instance.isCountVoiceEnabled()) {
+                            if (WorkoutSp.instance.isCountingVoiceEnabled()) {
                                 val context = activity!!
                                 val gapId = completedCount.toString()
                                 if (AdMediationAdapter.adsProvider.isReady(
@@ -939,14 +945,14 @@ class DoActionFragment : BaseActionFragment() {
 
     override fun onWorkoutFinished() {
         try {
-            if (Y()) {
+            if (isAdded) {
                 val eventName = StringDecoder.decode("", "")
                 val itemId = buildItemId()
                 activity?.let { EventLogger.logEvent(it, eventName, "item_id", itemId) }
             }
             if (isTimeBased()) {
                 if (timerSubscription != null) {
-                    timerSubscription!!.c()
+                    timerSubscription!!.dispose()
                 }
             }
         } catch (e: Exception) {

@@ -24,14 +24,14 @@ import androidx.core.content.ContextCompat
 import app.listeners.AppUtils
 import app.listeners.UiUtils
 
-import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView
+import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
-import com.zaldadex.workout.framework.view.BtnProgressLayout
+import dradavia.femalefitness.womenworkout.loseweight.view.BtnProgressLayout
 
-import player.PlayerState
+import playback.PlaybackFlags as PlayerState
 
-import util.DensityUtil
+import display.DensityUtils as DensityUtil
 
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
@@ -57,16 +57,19 @@ import logging.Logger
 import app.strings.StringDecoder
 import ads.adapter.AdMediationAdapter
 import settings.AppSettings
-import analytics.Analytics
-import workout.WorkoutNameHelper
-import span.CenterImageSpan
-import format.TimeFormatter
-import events.TimerEvent
-import events.SwitchFragEvent
-import events.PauseEvent
-import events.ResumeEvent
+import analytics.EventLogger as Analytics
+import app.tts.DefaultProvider as WorkoutNameHelper
+import app.fitness.workout.core.span.IconSpan as CenterImageSpan
+import com.common.util.android.ui.helper.DimenUtils as TimeFormatter
+import com.workout.process.event.TimerEvent
+import com.workout.process.event.BaseEvent as SwitchFragEvent
+import com.workout.process.event.PauseEvent
+import com.workout.process.event.ResumeEvent
 
 import kotlin.math.roundToInt
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ExerciseActionFragment : BaseActionFragment() {
 
@@ -121,7 +124,7 @@ class ExerciseActionFragment : BaseActionFragment() {
     var itemWidth: Int = 0
 
     private val autoProgressEnabled by lazy {
-        Y()
+        isAdded
     }
 
     override fun hasPreview(): Boolean {
@@ -147,7 +150,7 @@ class ExerciseActionFragment : BaseActionFragment() {
     }
 
 
-    var timerDisposable: ap.b_2? = null
+    var timerDisposable: Disposable? = null
     val autoProgressLazy = AtomicLong(0)
     var lastPlayPosition = 0
 
@@ -155,10 +158,10 @@ class ExerciseActionFragment : BaseActionFragment() {
         super.onActionDone()
 
         if (isAutoProgressEnabled()) {
-            timerDisposable?.c()
+            timerDisposable?.dispose()
         }
 
-        if (Y()) {
+        if (isAdded) {
             val activity = activity
             val event = StringDecoder.decode("", "")
             val itemId = buildItemId()
@@ -173,8 +176,8 @@ class ExerciseActionFragment : BaseActionFragment() {
         return try {
             val builder = StringBuilder()
             val workoutId = workoutData.workoutVo.getWorkoutId()
-            var day = (activity as ExerciseActivity).dayIndex
-            var name = WorkoutNameHelper.getName(workoutId)
+            var day = (activity as ExerciseActivity).workoutIndex
+            var name = WorkoutNameHelper.getErrorMessage(workoutId)
             if (LocaleUtils.isSpecialId(workoutId)) {
                 day++
                 name = name + "_" + day
@@ -188,15 +191,15 @@ class ExerciseActionFragment : BaseActionFragment() {
     }
 
     fun resumeFromPause() {
-        if (!Y()) return
+        if (!isAdded) return
 
         setPaused(false)
         showPauseIconAndPlay()
-        val transaction = androidx.fragment.app.b_2(J())
-        val fragment = J().F(StringDecoder.decode("", ""))
+        val transaction = parentFragmentManager.beginTransaction()
+        val fragment = parentFragmentManager.findFragmentByTag(StringDecoder.decode("", ""))
         if (fragment != null) {
-            transaction.f(fragment)
-            transaction.k()
+            transaction.remove(fragment)
+            transaction.commitAllowingStateLoss()
             isFragmentHidden = false
         }
         SnackbarUtil.show(activity, mainContainer, getString(2131821344))
@@ -218,7 +221,7 @@ class ExerciseActionFragment : BaseActionFragment() {
                 else -> 3
             }
 
-            if (Y()) {
+            if (isAdded) {
                 val activity = activity
                 val event = StringDecoder.decode("", "")
                 val itemId = "$action" + StringDecoder.decode("", "") + buildItemId()
@@ -248,11 +251,11 @@ class ExerciseActionFragment : BaseActionFragment() {
         }
     }
 
-    override fun j0() {
-        super.j0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         exercisePlayView.release()
         if (isAutoProgressEnabled()) {
-            timerDisposable?.c()
+            timerDisposable?.dispose()
         }
     }
 
@@ -283,7 +286,7 @@ class ExerciseActionFragment : BaseActionFragment() {
                 // countdown finished
                 countDown = DEFAULT_INDEX - 1
                 countDownView.visibility = View.GONE
-                soundHelper.onCountDownEnd(activity) { onCountDownFinished() }
+                soundHelper.onCountdownEnd(activity) { onCountDownFinished() }
             }
 
             tickCount++
@@ -318,13 +321,13 @@ class ExerciseActionFragment : BaseActionFragment() {
 
         if (isAutoProgressEnabled()) {
             if (workoutData.isTimeMode()) {
-                if (!progressCircleButton.isRunning && progressLayout.a) {
+                if (!progressCircleButton.isRunning && progressLayout.isRunning) {
                     progressCircleButton.start()
                     topProgressBar.start()
                 }
             }
         } else {
-            if (!progressCircleButton.isRunning && progressLayout.a) {
+            if (!progressCircleButton.isRunning && progressLayout.isRunning) {
                 progressCircleButton.start()
                 topProgressBar.start()
             }
@@ -345,10 +348,10 @@ class ExerciseActionFragment : BaseActionFragment() {
             childVisibilities[child.id] = child.visibility
         }
 
-        if (Y()) {
+        if (isAdded) {
             val set = ConstraintSet()
-            set.c(activity, R.layout.wp_fragment_do_action_y2)
-            set.a(rootLayout)
+            set.clone(activity, R.layout.wp_fragment_do_action_y2)
+            set.applyTo(rootLayout)
 
             childVisibilities.forEach { entry ->
                 try {
@@ -417,7 +420,7 @@ class ExerciseActionFragment : BaseActionFragment() {
 
         applyCutoutLayout()
 
-        PlayerState.mode = 1
+        PlayerState.currentMode = 1
         isFinished = false
 
         val actionId = workoutData.actionVo.actionId
@@ -451,7 +454,7 @@ class ExerciseActionFragment : BaseActionFragment() {
             updateLikeButtons()
         }
 
-        if (Y()) {
+        if (isAdded) {
             moreIcon.setOnClickListener {
                 showPlayIconAndPause()
             }
@@ -478,7 +481,7 @@ class ExerciseActionFragment : BaseActionFragment() {
     }
 
     fun updateLikeButtons() {
-        when (LikeAndDislikeHelper.getStatus(workoutData.actionVo.actionId)) {
+        when (LikeAndDislikeHelper.getLikeState(workoutData.actionVo.actionId)) {
             0 -> {
                 likeButton.setImageResource(R.drawable.icon_exe_like_g)
                 dislikeButton.setImageResource(R.drawable.icon_exe_dislike_g)
@@ -554,7 +557,7 @@ class ExerciseActionFragment : BaseActionFragment() {
         finishButton?.setOnClickListener {
             super.onActionDone()
             if (isAutoProgressEnabled()) {
-                timerDisposable?.c()
+                timerDisposable?.dispose()
             }
             isFinished = true
             val activity = activity
@@ -607,16 +610,16 @@ class ExerciseActionFragment : BaseActionFragment() {
             }
 
             override fun onProgress(currentTime: Int, maxTime: Int) {
-                if (!Y()) return
+                if (!isAdded) return
 
                 val p = progressCircleButton
 
-                if (p.floatProgress <= 0.2) {
-                    preProgressButton.setProgress(p.floatProgress / 0.2f)
+                if (p.getFloatProgress() <= 0.2) {
+                    preProgressButton.setProgress(p.getFloatProgress() / 0.2f)
                 } else if (0.2 <= p.getFloatProgress() && p.getFloatProgress() <= 0.8) {
-                    pauseProgressButton.setProgress((p.floatProgress - 0.2f) / 0.6f)
+                    pauseProgressButton.setProgress((p.getFloatProgress() - 0.2f) / 0.6f)
                 } else {
-                    nextProgressButton.setProgress((p.floatProgress - 0.8f) / 0.2f)
+                    nextProgressButton.setProgress((p.getFloatProgress() - 0.8f) / 0.2f)
                 }
             }
         })
@@ -713,7 +716,7 @@ class ExerciseActionFragment : BaseActionFragment() {
     }
 
     fun updateTopProgressLayout() {
-        if (workoutData == null || !Y()) return
+        if (workoutData == null || !isAdded) return
 
         val totalCount = workoutData.actionList.size
         val index = workoutData.currentIndex
@@ -771,7 +774,7 @@ class ExerciseActionFragment : BaseActionFragment() {
                     }
                 } else {
                     for (i in 0 until index) {
-                        if (Y()) {
+                        if (isAdded) {
                             val view = LayoutInflater.from(requireActivity()).inflate(R.layout.top_progress_item_pre, null)
                             view.layoutParams = ViewGroup.LayoutParams(itemWidth, -1)
                             preProgressContainer.addView(view)
@@ -792,7 +795,7 @@ class ExerciseActionFragment : BaseActionFragment() {
 
     //  Adding a new component to the bottom layer
     fun addAfterProgressItem() {
-        if (Y()) {
+        if (isAdded) {
             val view = LayoutInflater.from(requireActivity()).inflate(R.layout.top_progress_item_after, null)
             view.layoutParams = ViewGroup.LayoutParams(itemWidth, -1)
             afterProgressContainer.addView(view)
@@ -800,21 +803,21 @@ class ExerciseActionFragment : BaseActionFragment() {
     }
 
     fun showPlayIconAndPause() {
-        if (!Y()) return
+        if (!isAdded) return
 
         pauseProgressButton.setImageResource(R.drawable.icon_start_y2)
         exercisePlayView.pause()
     }
 
     fun showPauseIconAndPlay() {
-        if (!Y()) return
+        if (!isAdded) return
 
         pauseProgressButton.setImageResource(R.drawable.icon_pause_y2)
         exercisePlayView.play()
     }
 
     override fun setupActionName() {
-        if (!Y()) return
+        if (!isAdded) return
         val drawableSize: Int =
             resources.getDimensionPixelSize(R.dimen.action_title_size)
         val drawable: Drawable = resources.getDrawable(R.drawable.icon_exe_question)
@@ -869,7 +872,7 @@ class ExerciseActionFragment : BaseActionFragment() {
      * Jump Action
      */
     override fun onSkipAction() {
-        if (Y() && activity is ExerciseActivity) {
+        if (isAdded && activity is ExerciseActivity) {
             showPlayIconAndPause()
             (activity as ExerciseActivity).skipAction()
         }
@@ -877,7 +880,7 @@ class ExerciseActionFragment : BaseActionFragment() {
 
     override fun onActionComplete() {
         try {
-            if (Y()) {
+            if (isAdded) {
                 val activity = activity
                 val event = StringDecoder.decode("", "")
                 val itemId = buildItemId()
@@ -887,7 +890,7 @@ class ExerciseActionFragment : BaseActionFragment() {
             }
 
             if (isAutoProgressEnabled()) {
-                timerDisposable?.c()
+                timerDisposable?.dispose()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -909,7 +912,7 @@ class ExerciseActionFragment : BaseActionFragment() {
         setupProgress()
 
         val totalDuring = duration
-        Logger.tree.log(StringDecoder.decode("", "") + totalDuring)
+        Logger.instance.d(StringDecoder.decode("", "") + totalDuring)
 
         // Result codes of the position check:
         // 0 video restarted from the beginning
@@ -917,16 +920,16 @@ class ExerciseActionFragment : BaseActionFragment() {
         // 2 passed half of the video
         // 3 passed half of the video plus 700 ms
         // -1 nothing passed
-        timerDisposable = yo.a_2
-            .d(20L, TimeUnit.MILLISECONDS) // time base
-            .f(zo.a_2.a()) // Main thread
-            .c { it >= 0L }
-            .e { autoProgressLazy.getAndIncrement() }
-            .b {
+        timerDisposable = Observable
+            .interval(20L, TimeUnit.MILLISECONDS) // time base
+            .observeOn(AndroidSchedulers.mainThread()) // Main thread
+            .filter { it >= 0L }
+            .map { autoProgressLazy.getAndIncrement() }
+            .doOnNext {
                 if (it == 0L)
                     lastPlayPosition = exercisePlayView.currentPosition
             }
-            .e map@{
+            .map map@{
                 val realCurrentPosition = exercisePlayView.currentPosition
 
                 // reset
@@ -954,12 +957,12 @@ class ExerciseActionFragment : BaseActionFragment() {
                 lastPlayPosition = realCurrentPosition
                 -1
             }
-            .c {
+            .filter {
                 it != -1
             }
-            .a()
-            .g({
-                Logger.tree.log(StringDecoder.decode("", "") + it)
+            .distinctUntilChanged()
+            .subscribe({
+                Logger.instance.d(StringDecoder.decode("", "") + it)
 
                 if (workoutData.currentExercise()?.alternation == true) {
                     if (it == 0 || it == 2) {
@@ -976,7 +979,7 @@ class ExerciseActionFragment : BaseActionFragment() {
                         } else {
                             refreshProgress()
 
-                            if (WorkoutSp.isCountVoiceOn()) {
+                            if (WorkoutSp.isCountingVoiceEnabled()) {
                                 val context = activity!!
                                 val text = completedCount.toString()
                                 if (AdMediationAdapter.adsProvider.canPlay(context, text, false)) {
@@ -1000,7 +1003,7 @@ class ExerciseActionFragment : BaseActionFragment() {
                         } else {
                             refreshProgress()
 
-                            if (WorkoutSp.isCountVoiceOn()) {
+                            if (WorkoutSp.isCountingVoiceEnabled()) {
                                 val context = activity!!
                                 val text = completedCount.toString()
                                 if (AdMediationAdapter.adsProvider.canPlay(context, text, false)) {
@@ -1017,9 +1020,9 @@ class ExerciseActionFragment : BaseActionFragment() {
 
     override fun updateCountDown(count: Int) {
         super.updateCountDown(count)
-        if (!Y()) return
+        if (!isAdded) return
 
-        val preferences = AppSettings.getPreferences()
+        val preferences = AppSettings.instance.getPreferences()
         if ((if (preferences != null) !preferences.getBoolean("speaker_mute", false) else true) && count > 0) {
             val provider = AdMediationAdapter.adsProvider
             provider.playImmediately(activity!!, "" + count, true, null, false)
@@ -1028,7 +1031,7 @@ class ExerciseActionFragment : BaseActionFragment() {
 
     override fun adjustLayout() {
         super.adjustLayout()
-        if (!Y()) return
+        if (!isAdded) return
 
         if (workoutData.currentIndex == 0) {
             previousButton.visibility = View.VISIBLE
@@ -1041,7 +1044,7 @@ class ExerciseActionFragment : BaseActionFragment() {
             actionNameText.maxWidth = DensityUtil.dpToPx(activity, 300f)
         } else {
             topBackground.setBackgroundResource(R.color.top_progress_bg)
-            if (Y()) {
+            if (isAdded) {
                 val screenHeight = AppUtils.getScreenHeight(requireContext())
                 val height: Double
                 val buttonBottomMargin: Double
@@ -1084,7 +1087,7 @@ class ExerciseActionFragment : BaseActionFragment() {
                     titleMargin.roundToInt()
                 )
 
-                (actionNameText.layoutParams as ConstraintLayout.LayoutParams).z = titleMargin.roundToInt()
+                (actionNameText.layoutParams as ConstraintLayout.LayoutParams).topMargin = titleMargin.roundToInt()
             }
         }
     }
@@ -1096,22 +1099,22 @@ class ExerciseActionFragment : BaseActionFragment() {
 
     override fun createSpeaker(): BaseSpeaker = RandomWorkoutSelector(workoutData)
 
-    override fun v0() {
-        super.v0()
+    override fun onStop() {
+        super.onStop()
         if (!isFinished) {
             showPlayIconAndPause()
         }
     }
 
-    override fun q0() {
-        super.q0()
+    override fun onPause() {
+        super.onPause()
         if (!isFinished && currentState != stateStopped) {
             showPlayIconAndPause()
         }
     }
 
-    override fun s0() {
-        super.s0()
+    override fun onResume() {
+        super.onResume()
         if (currentState == stateStopped) {
             return
         }
@@ -1120,11 +1123,11 @@ class ExerciseActionFragment : BaseActionFragment() {
 
     override fun onQuit() {
         isFinished = true
-        timerDisposable?.c()
+        timerDisposable?.dispose()
 
         exercisePlayView.release()
 
-        if (Y()) {
+        if (isAdded) {
             val activity = activity
             val event = StringDecoder.decode("", "")
             val itemId = buildItemId()
@@ -1137,7 +1140,7 @@ class ExerciseActionFragment : BaseActionFragment() {
     }
 
     fun updateVideoHeight() {
-        if (!Y()) return
+        if (!isAdded) return
 
         val videoHeight =
             AppUtils.getScreenHeight(requireContext()).let {

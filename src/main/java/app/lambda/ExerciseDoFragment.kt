@@ -18,57 +18,57 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.b_2
 import actionbase.BaseActionFragment
 import analytics.EventLogger
-import an.SettingsSp
-import callbacks.RepTimeCallback
+import settings.AppSettings as SettingsSp
+import com.workout.process.callback.TimerCallback as RepTimeCallback
 import app.drink.ScreenClickListener
 import app.drink.StartTimeCallback
-import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView
+import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
-import com.zaldadex.workout.framework.view.BtnProgressLayout
-import cutout.CutoutRunnable
-import density.DensityUtils
+import dradavia.femalefitness.womenworkout.loseweight.view.BtnProgressLayout
+import app.ui.window.FullscreenRunnable as CutoutRunnable
+import display.DensityUtils
 import app.listeners2.ClickDispatcher2
 import app.listeners2.ClickDispatcher3
-import event.PauseEvent
-import event.ResumeEvent
-import event.SwitchFragEvent
-import event.TimerEvent
+import com.workout.process.event.PauseEvent
+import com.workout.process.event.ResumeEvent
+import com.workout.process.event.BaseEvent as SwitchFragEvent
+import com.workout.process.event.TimerEvent
 import app.listeners4.MultiClickHandler
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.roundToInt
 import logging.Logger
-import app.tts.WorkoutIdUtils
+import app.tts.DefaultProvider
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.guide.RandomWorkoutSelector
-import plan.PlanUtils
-import playback.PlayViewTask
+import plans.PlanUtils
+import actions.CutoutRunnable as PlayViewTask
 import app.callback.ProgressCallback
-import screen.ScreenUtils
-import screen.StatusBarUtils
-import span.CenterImageSpan
+import app.common.base.ui.utils.ActivityUtils as ScreenUtils
+import com.workout.process.utils.StatusBarUtils
+import app.fitness.workout.core.span.IconSpan as CenterImageSpan
 import app.speaker.BaseSpeaker
-import tasks.ProgressBarTask
-import theme.ThemeUtils
-import tips.TipsUtils
+import progress.ProgressRunnable as ProgressBarTask
+import playback.PlaybackFlags as ThemeUtils
+import snackbar.SnackbarUtil as TipsUtils
 import ads.adapter.AdMediationAdapter
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
 import dradavia.femalefitness.womenworkout.loseweight.view.BtnProgressHalfCircleLayout
 import dradavia.femalefitness.womenworkout.loseweight.view.ProgressImageView
-import `as`.StringDecoder
-import `do`.TimeFormat
-import `is`.ConfirmClickListener
-import `is`.ExerciseClickListener
-import `is`.FinishClickListener
+import app.strings.StringDecoder
+import com.common.util.android.ui.helper.DimenUtils as TimeFormat
+import app.zenleno.ConfirmClickListener
+import app.zenleno.ExerciseClickListener
+import app.zenleno.ItemClickListener as FinishClickListener
 
 class ExerciseDoFragment : BaseActionFragment() {
 
@@ -125,7 +125,7 @@ class ExerciseDoFragment : BaseActionFragment() {
             fragment.superGoNext()
             if (fragment.isAutoProgressEnabled) fragment.timerDisposable?.dispose()
             fragment.isPaused = true
-            val activity = fragment.I()
+            val activity = fragment.activity
             val event = StringDecoder.decode("", "")
             val itemId = fragment.buildTrackingItemId()
             if (activity != null) {
@@ -173,14 +173,14 @@ class ExerciseDoFragment : BaseActionFragment() {
 
     override fun initView(state: Bundle?) {
         super.initView(state)
-        ThemeUtils.mode = 1
+        ThemeUtils.currentMode = 1
         isPaused = false
 
         val actionId = workoutData.currentAction.actionId
         exercisePlayView.play(actionId, VideoSpeedHelper.getSpeed(actionId))
         progressLayout.visibility = View.INVISIBLE
         pauseBtnProgress.visibility = View.VISIBLE
-        pauseBgView.setBackgroundColor(ContextCompat.getColor(I()!!, R.color.no_color))
+        pauseBgView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.no_color))
         pauseBgView.setOnClickListener(ConfirmClickListener(this, 1))
         if (isTtsEnabledLazy) {
             if (workoutData.isTimeMode()) setupProgressBars()
@@ -191,7 +191,7 @@ class ExerciseDoFragment : BaseActionFragment() {
         dislikeButton.setOnClickListener(ClickDispatcher3(this, 4))
         likeButton.setOnClickListener(ExerciseClickListener(this, 2))
 
-        if (Y()) moreButton.setOnClickListener(SoundSettingsClickListener(this))
+        if (isAdded) moreButton.setOnClickListener(SoundSettingsClickListener(this))
         updateStatusBarOffset()
         updateRotateButton()
         if (isVideoMode() && isTtsEnabledLazy) {
@@ -209,7 +209,7 @@ class ExerciseDoFragment : BaseActionFragment() {
         updateTopProgressLayout()
     }
 
-    override fun d0(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CODE_EXIT) {
             val trackingId: Int
             when (resultCode) {
@@ -223,8 +223,8 @@ class ExerciseDoFragment : BaseActionFragment() {
                 }
                 else -> trackingId = 3
             }
-            if (Y()) {
-                val activity = I()
+            if (isAdded) {
+                val activity = activity
                 val event = StringDecoder.decode("", "")
                 val itemId = trackingId.toString() + StringDecoder.decode("", "") + buildTrackingItemId()
                 if (activity != null) {
@@ -257,14 +257,14 @@ class ExerciseDoFragment : BaseActionFragment() {
     }
 
     override fun pauseAction() {
-        if (Y() && I() is ExerciseActivity) {
+        if (isAdded && activity is ExerciseActivity) {
             showStartIcon()
-            (I() as ExerciseActivity).pauseWorkout()
+            (activity as ExerciseActivity).pauseWorkout()
         }
     }
 
-    override fun j0() {
-        super.j0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         exercisePlayView.release()
         if (isTtsEnabledLazy) timerDisposable?.dispose()
     }
@@ -288,7 +288,7 @@ class ExerciseDoFragment : BaseActionFragment() {
     }
 
     override fun helpText(): String {
-        return T(R.string.wp_help_tips)
+        return getString(R.string.wp_help_tips)
     }
 
     override fun setupExtraLayout(group: ViewGroup) {
@@ -320,16 +320,16 @@ class ExerciseDoFragment : BaseActionFragment() {
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        O = true
+        super.onConfigurationChanged(newConfig)
         val childCount = rootView.childCount
         for (childIndex in 0 until childCount) {
             val childView = rootView.getChildAt(childIndex)
             childVisibilityMap[childView.id] = childView.visibility
         }
-        if (!Y()) return
+        if (!isAdded) return
         val constraintSet = ConstraintSet()
-        constraintSet.clone(I(), R.layout.wp_fragment_do_action_y1)
-        constraintSet.a(rootView)
+        constraintSet.clone(activity, R.layout.wp_fragment_do_action_y1)
+        constraintSet.applyTo(rootView)
         for (entry in childVisibilityMap) {
             try {
                 rootView.findViewById<View>(entry.key).visibility = entry.value
@@ -378,7 +378,7 @@ class ExerciseDoFragment : BaseActionFragment() {
             } else if (preCountdown == 0) {
                 preCountdown = -1
                 countdownView.visibility = View.GONE
-                voiceHelper.speakStart(I(), StartTimeCallback(this))
+                voiceHelper.speakStart(activity, StartTimeCallback(this))
             }
 
             elapsedTicks++
@@ -391,14 +391,14 @@ class ExerciseDoFragment : BaseActionFragment() {
                     updateProgress()
                     stepIndex++
                     workoutData.currentTime = stepIndex
-                    voiceHelper.speakTime(I(), stepIndex, isAutoRep, speakOptions())
+                    voiceHelper.speakTime(activity, stepIndex, isAutoRep, speakOptions())
                 } else {
                     updateProgress()
                     stopTimer()
                     onActionFinish()
                 }
             } else {
-                voiceHelper.speakRep(I(), elapsedTicks, isAutoRep, repConfig, speakOptions(), RepTimeCallback(this))
+                voiceHelper.speakRep(activity, elapsedTicks, isAutoRep, repConfig, speakOptions(), RepTimeCallback(this))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -406,13 +406,13 @@ class ExerciseDoFragment : BaseActionFragment() {
 
         if (isTtsEnabledLazy) {
             if (workoutData.isTimeMode()) {
-                if (!pauseBtnProgress.isRunning && progressLayout.a) {
+                if (!pauseBtnProgress.isRunning && progressLayout.isRunning) {
                     pauseBtnProgress.start()
                     topProgress.start()
                 }
             }
         } else {
-            if (!pauseBtnProgress.isRunning && progressLayout.a) {
+            if (!pauseBtnProgress.isRunning && progressLayout.isRunning) {
                 pauseBtnProgress.start()
                 topProgress.start()
             }
@@ -425,11 +425,11 @@ class ExerciseDoFragment : BaseActionFragment() {
         duration = exercisePlayView.duration.toInt()
         setupProgressBars()
         val duration = this.duration
-        Logger.instance.log(StringDecoder.decode("", "") + duration)
+        Logger.instance.d(StringDecoder.decode("", "") + duration)
 
         timerDisposable =
             Observable.interval(20, TimeUnit.MILLISECONDS)
-                .observeOn(zo.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter { it != null }
                 .map { tickCounter.getAndIncrement() }
                 .doOnNext { counter ->
@@ -466,9 +466,9 @@ class ExerciseDoFragment : BaseActionFragment() {
                 .filter { it != null && it != -1 }
                 .distinctUntilChanged()
                 .subscribe({ phase ->
-                    Logger.instance.log(StringDecoder.decode("", "") + phase)
+                    Logger.instance.d(StringDecoder.decode("", "") + phase)
                     val exercise = workoutData.currentExercise()
-                    if (exercise != null && exercise.isAlternate) {
+                    if (exercise != null && exercise.alternation) {
                         if (phase == 0 || phase == 2) {
                             oneSecondCounter++
                             if (oneSecondCounter == 1) {
@@ -480,8 +480,8 @@ class ExerciseDoFragment : BaseActionFragment() {
                                 onActionFinish()
                             } else {
                                 updateProgress()
-                                if (WorkoutSp.instance.isCountVoiceEnabled()) {
-                                    val activity = I()!!
+                                if (WorkoutSp.instance.isCountingVoiceEnabled()) {
+                                    val activity = activity!!
                                     val text = oneSecondCounter.toString()
                                     if (AdMediationAdapter.adsProvider.shouldSpeak(activity, text, false)) {
                                         AdMediationAdapter.adsProvider.speak(activity, text, true, null, false)
@@ -501,8 +501,8 @@ class ExerciseDoFragment : BaseActionFragment() {
                                 onActionFinish()
                             } else {
                                 updateProgress()
-                                if (WorkoutSp.instance.isCountVoiceEnabled()) {
-                                    val activity = I()!!
+                                if (WorkoutSp.instance.isCountingVoiceEnabled()) {
+                                    val activity = activity!!
                                     val text = oneSecondCounter.toString()
                                     if (AdMediationAdapter.adsProvider.shouldSpeak(activity, text, false)) {
                                         AdMediationAdapter.adsProvider.speak(activity, text, true, null, false)
@@ -514,8 +514,8 @@ class ExerciseDoFragment : BaseActionFragment() {
                 }, { it.printStackTrace() })
     }
 
-    override fun q0() {
-        super.q0()
+    override fun onPause() {
+        super.onPause()
         if (!isPaused && currentState != stateStopped) {
             showStartIcon()
         }
@@ -523,8 +523,8 @@ class ExerciseDoFragment : BaseActionFragment() {
 
     override fun onCountdown(countdown: Int) {
         super.onCountdown(countdown)
-        if (!Y()) return
-        I()
+        if (!isAdded) return
+        activity
         val sp = SettingsSp.instance.getPreferences()
         val soundOn = if (sp != null) {
             !sp.getBoolean("speaker_mute", false)
@@ -533,13 +533,13 @@ class ExerciseDoFragment : BaseActionFragment() {
         if (countdown <= 0) return
 
         val num = countdown.toString()
-        AdMediationAdapter.adsProvider.speakImmediately(I()!!, num, true, null, false)
+        AdMediationAdapter.adsProvider.speakImmediately(activity!!, num, true, null, false)
     }
 
     override fun onActionFinish() {
         try {
-            if (Y()) {
-                val activity = I()
+            if (isAdded) {
+                val activity = activity
                 val event = StringDecoder.decode("", "")
                 val itemId = buildTrackingItemId()
                 if (activity != null) {
@@ -554,8 +554,8 @@ class ExerciseDoFragment : BaseActionFragment() {
         isPaused = true
     }
 
-    override fun s0() {
-        super.s0()
+    override fun onResume() {
+        super.onResume()
         if (currentState == stateStopped) return
         showPauseIcon()
     }
@@ -563,8 +563,8 @@ class ExerciseDoFragment : BaseActionFragment() {
     override fun goNext() {
         super.goNext()
         if (isTtsEnabledLazy) timerDisposable?.dispose()
-        if (Y()) {
-            val activity = I()
+        if (isAdded) {
+            val activity = activity
             val event = StringDecoder.decode("", "")
             val itemId = buildTrackingItemId()
             if (activity != null) {
@@ -578,8 +578,8 @@ class ExerciseDoFragment : BaseActionFragment() {
         isPaused = true
         timerDisposable?.dispose()
         exercisePlayView.release()
-        if (Y()) {
-            val activity = I()
+        if (isAdded) {
+            val activity = activity
             val event = StringDecoder.decode("", "")
             val itemId = buildTrackingItemId()
             if (activity != null) {
@@ -589,16 +589,16 @@ class ExerciseDoFragment : BaseActionFragment() {
         androidx.lifecycle.o_2.b()
     }
 
-    override fun v0() {
-        super.v0()
+    override fun onStop() {
+        super.onStop()
         if (isPaused) return
         showStartIcon()
     }
 
     override fun initTitle() {
-        if (!Y()) return
-        val size = S().getDimensionPixelSize(R.dimen.action_title_size)
-        val icon = S().getDrawable(R.drawable.icon_exe_question)
+        if (!isAdded) return
+        val size = resources.getDimensionPixelSize(R.dimen.action_title_size)
+        val icon = resources.getDrawable(R.drawable.icon_exe_question)
         icon.setBounds(0, 0, size, size)
         val span = CenterImageSpan(icon)
         val name = (workoutData.currentExercise().name)
@@ -628,28 +628,28 @@ class ExerciseDoFragment : BaseActionFragment() {
 
     override fun refreshViews() {
         super.refreshViews()
-        if (!Y()) return
+        if (!isAdded) return
         if (workoutData.currentIndex == 0) {
             prevLayout.visibility = View.VISIBLE
             prevLayout.isClickable = false
             prevLayout.alpha = 0.5f
             preButton.alpha = 0.5f
         }
-        if (S().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             topBackground.setBackgroundResource(R.color.no_color)
-            actionNameText.maxWidth = DensityUtils.dpToPx(I(), 300f)
+            actionNameText.maxWidth = DensityUtils.dpToPx(activity, 300f)
         } else {
             topBackground.setBackgroundResource(R.color.top_progress_bg)
-            if (Y()) {
-                val heightPixels = ScreenUtils.getScreenHeight(E0())
+            if (isAdded) {
+                val heightPixels = ScreenUtils.getScreenHeight(requireActivity())
                 val buttonHeight: Double
                 val progressHeight: Double
                 val marginTop: Double
-                if (heightPixels <= DensityUtils.dpToPx(E0(), 680f)) {
+                if (heightPixels <= DensityUtils.dpToPx(requireActivity(), 680f)) {
                     buttonHeight = 0.094 * heightPixels
                     progressHeight = 0.053 * heightPixels
                     marginTop = 0.034 * heightPixels
-                } else if (heightPixels <= DensityUtils.dpToPx(E0(), 800f)) {
+                } else if (heightPixels <= DensityUtils.dpToPx(requireActivity(), 800f)) {
                     buttonHeight = 0.08 * heightPixels
                     progressHeight = 0.045 * heightPixels
                     marginTop = 0.029 * heightPixels
@@ -670,7 +670,7 @@ class ExerciseDoFragment : BaseActionFragment() {
                     (bottomLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0, 0, 0,
                     marginTop.roundToInt()
                 )
-                (actionNameText.layoutParams as ConstraintLayout.LayoutParams).z =
+                (actionNameText.layoutParams as ConstraintLayout.LayoutParams).topMargin =
                     marginTop.roundToInt()
             }
         }
@@ -685,9 +685,9 @@ class ExerciseDoFragment : BaseActionFragment() {
     }
 
     fun addAfterProgressItem() {
-        if (Y()) {
+        if (isAdded) {
             val afterItem =
-                LayoutInflater.from(D0()).inflate(R.layout.top_progress_item_after, null)
+                LayoutInflater.from(requireContext()).inflate(R.layout.top_progress_item_after, null)
             afterItem.layoutParams = ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT)
             topProgressAfter.addView(afterItem)
         }
@@ -697,10 +697,10 @@ class ExerciseDoFragment : BaseActionFragment() {
         try {
             val itemId = StringBuilder()
             val workoutId = workoutData.workout.getWorkoutId()
-            var item = WorkoutIdUtils.getName(workoutId)
-            val count = (I() as ExerciseActivity).day
+            var item = DefaultProvider.getErrorMessage(workoutId)
+            val count = (activity as ExerciseActivity).workoutIndex
             var index = count
-            if (PlanUtils.isDailyPlan(workoutId)) {
+            if (PlanUtils.isDayPlan(workoutId)) {
                 index++
                 item = item + "_" + index
             }
@@ -718,8 +718,8 @@ class ExerciseDoFragment : BaseActionFragment() {
 
     // Resolved once, on first use.
     private val isTtsEnabledLazy: Boolean by lazy {
-        if (Y()) {
-            I()
+        if (isAdded) {
+            activity
             return@lazy true
         }
         return@lazy false
@@ -729,19 +729,19 @@ class ExerciseDoFragment : BaseActionFragment() {
         get() = isTtsEnabledLazy
 
     fun removeCoverFragment() {
-        if (!Y()) return
+        if (!isAdded) return
         setPaused(false)
         showPauseIcon()
-        val fm = J()
-        val tx = b_2(fm)
+        val fm = parentFragmentManager
+        val tx = fm.beginTransaction()
         val fcTag = StringDecoder.decode("", "")
-        val covers = J().F(fcTag)
+        val covers = parentFragmentManager.findFragmentByTag(fcTag)
         if (covers != null) {
-            tx.f(covers)
-            tx.k()
+            tx.remove(covers)
+            tx.commitAllowingStateLoss()
             switchFlag = false
         }
-        TipsUtils.show(I(), mainContainer, T(R.string.wp_change_did_label))
+        TipsUtils.show(activity, mainContainer, getString(R.string.wp_change_did_label))
     }
 
     fun updateLikeButtons() {
@@ -760,13 +760,13 @@ class ExerciseDoFragment : BaseActionFragment() {
 
     fun updateStatusBarOffset() {
         if (Build.VERSION.SDK_INT >= 28) {
-            val decorView = I()?.window?.decorView
+            val decorView = activity?.window?.decorView
             decorView?.post(CutoutRunnable(decorView, this, 2))
         }
     }
 
     fun updateCheckAndFinish() {
-        val orientation = S().configuration.orientation
+        val orientation = resources.configuration.orientation
         if (!isCountdown) {
             checkIcon?.visibility = View.VISIBLE
             finishButton?.visibility = View.VISIBLE
@@ -786,7 +786,7 @@ class ExerciseDoFragment : BaseActionFragment() {
                 isAutoRep && !isCountdown -> {
                     val originalDuring = exercisePlayView.getOriginalDuring()
                     val ratio: Float = originalDuring.toFloat() /
-                        (if (workoutData.currentExercise().isAlternate) 2000f else 1000f)
+                        (if (workoutData.currentExercise().alternation) 2000f else 1000f)
                     (workoutData.currentActionItem().time * ratio).toInt()
                 }
                 else -> workoutData.currentActionItem().time
@@ -818,7 +818,7 @@ class ExerciseDoFragment : BaseActionFragment() {
             }
 
             override fun onProgress(progress: Int, maxProgress: Int) {
-                if (!Y()) return
+                if (!isAdded) return
                 val curProgress = pauseBtnProgress.getFloatProgress()
                 pauseButton.setProgress(curProgress)
             }
@@ -826,19 +826,19 @@ class ExerciseDoFragment : BaseActionFragment() {
     }
 
     fun showStartIcon() {
-        if (!Y()) return
+        if (!isAdded) return
         pauseButton.setImageResource(R.drawable.icon_start_y1)
         exercisePlayView.pause()
     }
 
     fun showPauseIcon() {
-        if (!Y()) return
+        if (!isAdded) return
         pauseButton.setImageResource(R.drawable.icon_pause_y1)
         exercisePlayView.resume()
     }
 
     fun updateRotateButton() {
-        val orientation = S().configuration.orientation
+        val orientation = resources.configuration.orientation
         when (orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
                 rotateButton.setImageResource(R.drawable.icon_exe_screen_b)
@@ -872,13 +872,13 @@ class ExerciseDoFragment : BaseActionFragment() {
     }
 
     fun updateTopBackgroundHeight() {
-        if (!Y()) return
-        val heightPixels = ScreenUtils.getScreenHeight(E0())
+        if (!isAdded) return
+        val heightPixels = ScreenUtils.getScreenHeight(requireActivity())
         val bgHeight = when {
-            heightPixels <= DensityUtils.dpToPx(E0(), 680f) -> {
+            heightPixels <= DensityUtils.dpToPx(requireActivity(), 680f) -> {
                 0.081 * heightPixels
             }
-            heightPixels <= DensityUtils.dpToPx(E0(), 800f) -> {
+            heightPixels <= DensityUtils.dpToPx(requireActivity(), 800f) -> {
                 0.133 * heightPixels
             }
             else -> {
@@ -889,11 +889,11 @@ class ExerciseDoFragment : BaseActionFragment() {
     }
 
     fun updateTopProgressLayout() {
-        if (workoutData != null && Y()) {
+        if (workoutData != null && isAdded) {
             val total = workoutData.actionList.size
             val current = workoutData.currentIndex
-            val orientation = S().configuration.orientation
-            val act = D0()
+            val orientation = resources.configuration.orientation
+            val act = requireContext()
             val margin: Int = StatusBarUtils.getStatusBarHeight(act)
 
             when (orientation) {
@@ -931,8 +931,8 @@ class ExerciseDoFragment : BaseActionFragment() {
                     topProgressPre.removeAllViews()
                     if (current != 0) {
                         for (i in 0 until current) {
-                            if (Y()) {
-                                val item = LayoutInflater.from(D0())
+                            if (isAdded) {
+                                val item = LayoutInflater.from(requireContext())
                                     .inflate(R.layout.top_progress_item_pre, null)
                                 item.layoutParams = ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT)
                                 topProgressPre.addView(item)

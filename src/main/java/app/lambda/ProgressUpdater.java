@@ -1,5 +1,7 @@
 package app.lambda;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ProgressBar;
 
 import app.strings.StringDecoder;
@@ -14,23 +16,22 @@ public final class ProgressUpdater implements Runnable {
    @Override
    public final void run() {
       ExerciseActionFragment fragment = this.fragment;
-      int index = ExerciseActionFragment.DEFAULT_INDEX;
-      fq.j_2.j(fragment, StringDecoder.decode("", ""));
-      if (fragment.isViewActive()) {
+      Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("", ""));
+      if (fragment.hasVideo()) {
          ProgressBar progressBar = fragment.totalProgressBar;
          if (progressBar == null) {
-            fq.j_2.r(StringDecoder.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
          }
 
-         progressBar.setMax(fragment.workout.actions.size());
+         progressBar.setMax(fragment.getWorkoutData().actionList.size());
          progressBar = fragment.totalProgressBar;
          if (progressBar == null) {
-            fq.j_2.r(StringDecoder.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
          }
 
-         int currentIndex = fragment.workout.currentIndex;
+         int currentIndex = fragment.getWorkoutData().currentIndex;
          progressBar.setProgress(currentIndex);
       }
 

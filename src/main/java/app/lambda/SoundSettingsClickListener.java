@@ -1,10 +1,12 @@
 package app.lambda;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import app.strings.StringDecoder;
-import util.ActivityUtil;
+import navigation.ActivityUtil;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.SoundSettingActivity;
 
 public final class SoundSettingsClickListener implements View.OnClickListener {
@@ -17,10 +19,9 @@ public final class SoundSettingsClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       ExerciseDoFragment fragment = this.fragment;
-      int initial = ExerciseDoFragment.initialValue;
-      fq.j_2.j(fragment, StringDecoder.decode("", ""));
+      Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("", ""));
       FragmentActivity activity = fragment.getActivity();
-      fq.j_2.g(activity);
-      ActivityUtil.startActivity(activity, SoundSettingActivity.class, new sp.g_2[0]);
+      Intrinsics.checkNotNull(activity);
+      ActivityUtil.startActivity(activity, SoundSettingActivity.class, new kotlin.Pair[0]);
    }
 }

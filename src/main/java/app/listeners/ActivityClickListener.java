@@ -1,18 +1,20 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import analytics.EventLogger;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import data.AppDataHolder;
+import healthdata.AppDataHolder;
 
 import app.listeners2.WeightPickerDialog;
 
 import download.DownloadBase;
 
-import fq.j_2;
 
 import app.guide.DislikeDialogFragment;
 
@@ -22,7 +24,7 @@ import app.strings.StringDecoder;
 
 import app.tts.DefaultProvider;
 
-import dradavia.femalefitness.womenworkout.loseweight.ui.activity.AllExerciseListActivity;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity;
 
 public final class ActivityClickListener implements View.OnClickListener {
 
@@ -39,39 +41,37 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 DailyHomeFragment fragment = (DailyHomeFragment) this.target;
-                int requestCode = DailyHomeFragment.requestCode;
-                j_2.j(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 Activity activity = fragment.requireActivity();
                 DownloadBase dailyHealthDataAdapter = AppDataHolder.dailyHealthDataAdapter;
                 if (dailyHealthDataAdapter == null) {
-                    j_2.r("dailyHealthDataAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("dailyHealthDataAdapter");
                     throw null;
                 }
                 double speed = dailyHealthDataAdapter.getSpeed();
                 DownloadBase dailyHealthDataAdapter2 = AppDataHolder.dailyHealthDataAdapter;
                 if (dailyHealthDataAdapter2 == null) {
-                    j_2.r("dailyHealthDataAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("dailyHealthDataAdapter");
                     throw null;
                 }
                 int i = dailyHealthDataAdapter2.getDuration();
-                WeightPickerDialog weightPickerDialog = new WeightPickerDialog(activity, speed, i, null, null, 24);
+                WeightPickerDialog weightPickerDialog = new WeightPickerDialog(activity, speed, i);
                 weightPickerDialog.listener = new WeightSaveListener(fragment);
                 weightPickerDialog.show();
                 break;
 
             }
             case 1: {
-                AllExerciseListActivity allExerciseListActivity = (AllExerciseListActivity) this.target;
-                lq.j_2<Object>[] properties = AllExerciseListActivity.properties;
-                j_2.j(allExerciseListActivity, StringDecoder.decode("", ""));
-                allExerciseListActivity.onBackPressed();
+                MyAllActionsActivity allActionsActivity = (MyAllActionsActivity) this.target;
+                Intrinsics.checkNotNullParameter(allActionsActivity, StringDecoder.decode("", ""));
+                allActionsActivity.onBackPressed();
                 break;
 
             }
             default: {
                 DislikeDialogFragment dislikeDialogFragment = (DislikeDialogFragment) this.target;
                 DislikeDialogFragment.Companion companion2 = DislikeDialogFragment.Companion;
-                j_2.j(dislikeDialogFragment, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(dislikeDialogFragment, StringDecoder.decode("", ""));
                 Context context = dislikeDialogFragment.getContext();
                 String eventName = StringDecoder.decode("", "");
                 StringBuilder builder = new StringBuilder();

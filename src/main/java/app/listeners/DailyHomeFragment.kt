@@ -30,7 +30,6 @@ import workout.list.ListValue
 import dradavia.femalefitness.womenworkout.loseweight.R
 import java.util.Locale
 import kotlin.math.max
-import app.listeners.WeightSaveListener as WeightDialogListener
 
 /**
  * Daily tab screen: a week calendar card followed by cards whose order and visibility come from

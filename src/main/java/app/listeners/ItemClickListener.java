@@ -1,11 +1,12 @@
 package app.listeners;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import analytics.EventLogger;
 
 import android.content.Context;
 import android.view.View;
 
-import fq.j_2;
 
 import app.guide.DislikeDialogFragment;
 
@@ -34,8 +35,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 DailyHomeFragment fragment = (DailyHomeFragment) this.target;
-                int requestCode = DailyHomeFragment.requestCode;
-                j_2.j(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 fragment.openWeightRecord();
                 break;
 
@@ -43,18 +43,18 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1: {
                 MyPlanInstructionActivityImpl myPlanInstructionActivityImpl = (MyPlanInstructionActivityImpl) this.target;
                 MyPlanInstructionActivityImpl.Companion companion2 = MyPlanInstructionActivityImpl.Companion;
-                j_2.j(myPlanInstructionActivityImpl, StringDecoder.decode("", ""));
-                myPlanInstructionActivityImpl.planMode = 1;
-                myPlanInstructionActivityImpl.getAdapter().mode = 1;
+                Intrinsics.checkNotNullParameter(myPlanInstructionActivityImpl, StringDecoder.decode("", ""));
+                myPlanInstructionActivityImpl.editMode = 1;
+                myPlanInstructionActivityImpl.getAdapter().editMode = 1;
                 myPlanInstructionActivityImpl.getAdapter().notifyDataSetChanged();
-                myPlanInstructionActivityImpl.refreshPlan();
+                myPlanInstructionActivityImpl.setEditMode();
                 break;
 
             }
             default: {
                 DislikeDialogFragment dislikeDialogFragment = (DislikeDialogFragment) this.target;
                 DislikeDialogFragment.Companion companion3 = DislikeDialogFragment.Companion;
-                j_2.j(dislikeDialogFragment, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(dislikeDialogFragment, StringDecoder.decode("", ""));
                 DateUtils.logClickEvent(dislikeDialogFragment.requireActivity(), StringDecoder.decode("", "") + dislikeDialogFragment.day);
                 Context context2 = dislikeDialogFragment.getContext();
                 String eventName = StringDecoder.decode("", "");

@@ -16,7 +16,7 @@ import app.zenleno.PickerCallback;
 import app.listeners.WorkoutDataHelper;
 import app.progress.WorkoutProgress2;
 import app.support.ItemIdFormatter;
-import drinkview.DrinkActionListener;
+import drinkcard.DrinkCardListener;
 import app.strings.StringDecoder;
 import units.UnitFormatter;
 import lanredor.DrinkModelCenter;
@@ -37,7 +37,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                NumberPickerDialog dialog = (NumberPickerDialog) target;
+                WeightPickerDialog dialog = (WeightPickerDialog) target;
                 dialog.dismiss();
                 return;
             }
@@ -45,47 +45,47 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ZenleNoPickerActivity picker = (ZenleNoPickerActivity) target;
                 double weight;
                 if (picker.getUnitPicker().getValue() != 0) {
-                    double base = picker.getIntegerPicker().getValue() + picker.valueRange.a;
+                    double base = picker.getIntegerPicker().getValue() + picker.heightRange.getFirst();
                     weight = WorkoutDataHelper.roundDouble(picker.getDecimalPicker().getValue() * 1.0 / 10 + base, 1);
                 } else {
-                    int start = (int) UnitFormatter.convertToUnit(picker.valueRange.a, 3);
+                    int start = (int) UnitFormatter.convertTo(picker.heightRange.getFirst(), 3);
                     double base = picker.getIntegerPicker().getValue() + start;
                     weight = WorkoutDataHelper.roundDouble(picker.getDecimalPicker().getValue() * 1.0 / 10, 1) + base;
                 }
                 WorkoutProgress2 progress = WorkoutProgress2.INSTANCE;
-                progress.saveWeight(weight, picker.date, picker.updateTime, picker.getUnitPicker().getValue() == 0 ? 0 : 3);
+                int unit = picker.getUnitPicker().getValue() == 0 ? 0 : 3;
+                progress.recordValue(weight, picker.stepIndex, picker.startTime, unit);
                 EventLogger.logEvent(picker.getContext(), StringDecoder.decode("", ""), "item_id",
-                        ItemIdFormatter.format(picker.date));
-                PickerCallback callback = picker.callback;
+                        ItemIdFormatter.format(picker.stepIndex));
+                PickerCallback callback = picker.settings;
                 if (callback != null) {
-                    callback.onPicked(picker.date, picker.previousValue, picker.currentValue, picker.updateTime);
+                    callback.onValuesChanged(picker.stepIndex, weight, unit, picker.startTime);
                 }
-                if (Objects.equals(picker.source, StringDecoder.decode("", ""))) {
+                if (Objects.equals(picker.getTitle(), StringDecoder.decode("", ""))) {
                     picker.dismiss();
                 } else {
                     // The hint stays visible while any of the three body values is still missing.
-                    if (progress.getBodyValue(2) != 0.0F && progress.getBodyValue(0) != 0.0F
-                            && progress.getBodyValue(1) != 0.0F) {
+                    if (progress.getDisplayValue(2) != 0.0F && progress.getDisplayValue(0) != 0.0F
+                            && progress.getDisplayValue(1) != 0.0F) {
                         picker.getHintView().setVisibility(View.GONE);
                     } else {
                         picker.getHintView().setVisibility(View.VISIBLE);
                         picker.getHintView().setOnClickListener(new ActionClickListener(picker, 1));
                     }
-                    ((TextView) picker.nextButtonDelegate.getValue(picker, ZenleNoPickerActivity.delegatedProperties[8]))
-                            .setOnClickListener(new MultiActionClickListener(picker, 1));
-                    picker.showStep(picker.getCurrentStepView(), picker.getNextStepView());
+                    picker.getRecordMoreBtn().setOnClickListener(new MultiActionClickListener(picker, 1));
+                    picker.slideBetween(picker.getLayoutStep3(), picker.getLayoutStep4());
                 }
                 return;
             }
             case 2: {
                 WorkoutInstructionSettingActivity activity = (WorkoutInstructionSettingActivity) target;
-                int roundCount = activity.roundCount;
+                int roundCount = activity.getCurrentRound();
                 // Decrease the round count, but never below the minimum.
-                if (roundCount > activity.minRoundCount) {
+                if (roundCount > activity.getMinRound()) {
                     roundCount--;
-                    activity.roundCount = roundCount;
-                    activity.updateRoundCount();
-                    ExerciseRoundHelper.Companion.saveRoundCount(activity.getWorkoutId(), activity.getDayIndex(), activity.roundCount);
+                    activity.setCurrentRound(roundCount);
+                    activity.updateRoundButtons();
+                    ExerciseRoundHelper.Companion.saveRound(activity.getWorkoutId(), activity.getRoundCountExtra(), activity.getCurrentRound());
                 }
                 return;
             }
@@ -93,10 +93,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 DailyDrinkView drinkView = (DailyDrinkView) target;
                 DrinkModelCenter.Companion companion = DrinkModelCenter.Companion;
                 Context context = drinkView.getContext();
-                if (!companion.getInstance(context).hasStarted()) {
+                if (!companion.getInstance(context).isVipUser()) {
                     drinkView.showGuide();
                 } else {
-                    DrinkActionListener listener = drinkView.listener;
+                    DrinkCardListener listener = drinkView.listener;
                     if (listener != null) {
                         listener.onAddDrink();
                     }

@@ -1,23 +1,24 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.n0_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zaldadex.workout_challenge_helper.activity.ChallengeResultActivity;
 
-import app.analytics.AnalyticsHolder;
+import analytics.AnalyticsHolder;
 import app.callbacks.ExerciseResultListener;
 import app.timeutil.DateUtils;
 import app.exercise.ready.ReadyFragment;
 import app.guide.ExerciseInfoFragment;
-import app.logging.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.strings.StringDecoder;
 import app.support.ScaleAnimatorListener;
-import app.time.TimeFormatter;
-import app.workout.ActionItem;
+import time.TimeFormatter;
+import app.workout.WorkoutSession;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper;
@@ -39,12 +40,12 @@ public final class ChallengeClickListener implements View.OnClickListener {
         int i3 = this.kind;
         if (i3 == 0) {
             HeightPickerDialog heightPickerDialog = (HeightPickerDialog) this.target;
-            fq.j_2.j(heightPickerDialog, "");
+            Intrinsics.checkNotNullParameter(heightPickerDialog, "");
             heightPickerDialog.dismiss();
         } else if (i3 == 1) {
             ChallengeResultActivity challengeResultActivity = (ChallengeResultActivity) this.target;
             ChallengeResultActivity.Companion companion = ChallengeResultActivity.COMPANION;
-            fq.j_2.j(challengeResultActivity, "");
+            Intrinsics.checkNotNullParameter(challengeResultActivity, "");
             boolean isNewRecord = challengeResultActivity.getCurrentCount() > challengeResultActivity.getBestCount();
             if (isNewRecord) {
                 Object[] objArr = new Object[3];
@@ -56,10 +57,10 @@ public final class ChallengeClickListener implements View.OnClickListener {
                     int count = challengeResultActivity.getCurrentCount();
                     if (count > 1) {
                         countText = challengeResultActivity.getString(2131821497, String.valueOf(count));
-                        fq.j_2.i(countText, "{\n        context.getStr\u2026ps,this.toString())\n    }");
+                        Intrinsics.checkNotNullExpressionValue(countText, "{\n        context.getStr\u2026ps,this.toString())\n    }");
                     } else {
                         countText = challengeResultActivity.getString(2131821496, String.valueOf(count));
-                        fq.j_2.i(countText, "{\n        context.getStr\u2026ep,this.toString())\n    }");
+                        Intrinsics.checkNotNullExpressionValue(countText, "{\n        context.getStr\u2026ep,this.toString())\n    }");
                     }
                 }
                 objArr[1] = countText;
@@ -68,7 +69,7 @@ public final class ChallengeClickListener implements View.OnClickListener {
             } else {
                 msg = challengeResultActivity.getString(2131820903, challengeResultActivity.getChallenge().getChallengeName(), challengeResultActivity.getString(2131820592));
             }
-            fq.j_2.i(msg, "if(isNewRecord){\n       \u2026          )\n            }");
+            Intrinsics.checkNotNullExpressionValue(msg, "if(isNewRecord){\n       \u2026          )\n            }");
             AnalyticsLogger logger = AnalyticsHolder.logger;
             if (logger != null) {
                 logger.logMessage(msg);
@@ -76,23 +77,23 @@ public final class ChallengeClickListener implements View.OnClickListener {
         } else if (i3 != 2) {
             ReadyFragment readyFragment = (ReadyFragment) this.target;
             int initialState = ReadyFragment.initialState;
-            fq.j_2.j(readyFragment, StringDecoder.decode("", ""));
-            View view3 = readyFragment.likeView;
+            Intrinsics.checkNotNullParameter(readyFragment, StringDecoder.decode("", ""));
+            View view3 = readyFragment.likeButton;
             if (view3 == null) {
-                fq.j_2.r(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
             StringDecoder.decode("", "");
             view3.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(new ScaleAnimatorListener(view3)).start();
             try {
                 LikeAndDislikeHelper.Companion companion2 = LikeAndDislikeHelper.Companion;
-                y_2 activity = readyFragment.I();
-                long workoutId = readyFragment.actionItem.workout.getWorkoutId();
-                y_2 exerciseActivity = readyFragment.I();
-                fq.j_2.h(exerciseActivity, StringDecoder.decode("", ""));
-                int exerciseIndex = ((ExerciseActivity) exerciseActivity).exerciseIndex;
-                ActionItem item = readyFragment.actionItem;
-                companion2.recordLike(activity, workoutId, exerciseIndex, item.position, item.data.actionId);
+                FragmentActivity activity = readyFragment.getActivity();
+                long workoutId = readyFragment.getExerciseData().getWorkout().getWorkoutId();
+                FragmentActivity exerciseActivity = readyFragment.getActivity();
+                Intrinsics.checkNotNull(exerciseActivity, StringDecoder.decode("", ""));
+                int exerciseIndex = ((ExerciseActivity) exerciseActivity).getWorkoutIndex();
+                WorkoutSession item = readyFragment.getExerciseData();
+                companion2.recordLike(activity, workoutId, exerciseIndex, item.currentIndex, item.getAction().actionId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -100,15 +101,15 @@ public final class ChallengeClickListener implements View.OnClickListener {
         } else {
             MyWorkoutReplaceActivity myWorkoutReplaceActivity = (MyWorkoutReplaceActivity) this.target;
             MyWorkoutReplaceActivity.Companion companion3 = MyWorkoutReplaceActivity.Companion;
-            fq.j_2.j(myWorkoutReplaceActivity, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(myWorkoutReplaceActivity, StringDecoder.decode("", ""));
             if (myWorkoutReplaceActivity.selectedIndex != -1) {
                 ExerciseInfoFragment exerciseInfoFragment = ExerciseInfoFragment.newInstance(myWorkoutReplaceActivity.getWorkout(), myWorkoutReplaceActivity.workoutIndex, myWorkoutReplaceActivity.selectedIndex, 2);
                 exerciseInfoFragment.resultListener = new ExerciseResultListener(myWorkoutReplaceActivity);
-                n0_2 supportFragmentManager = myWorkoutReplaceActivity.getSupportFragmentManager();
-                b_2 transaction = new b_2(supportFragmentManager);
+                FragmentManager supportFragmentManager = myWorkoutReplaceActivity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 StringDecoder.decode("", "");
-                transaction.g(R.id.ly_fragment_container, exerciseInfoFragment, StringDecoder.decode("", ""));
-                transaction.k();
+                transaction.replace(R.id.ly_fragment_container, exerciseInfoFragment, StringDecoder.decode("", ""));
+                transaction.commitAllowingStateLoss();
             }
         }
     }

@@ -1,10 +1,12 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 
-import app.activity.ActivityUtil;
-import app.analytics.EventLogger;
+import navigation.ActivityUtil;
+import analytics.EventLogger;
 import app.guide.DislikeDialogFragment;
 import app.lambda.ExerciseActionFragment;
 import app.plan.LocaleUtils;
@@ -12,8 +14,7 @@ import app.strings.StringDecoder;
 import app.timeutil.DateUtils;
 import app.tts.DefaultProvider;
 import app.ui.CloseableDialog;
-import fq.Intrinsics;
-import sp.Pair;
+import kotlin.Pair;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.SoundSettingActivity;
 
 public final class ClickDispatcher implements View.OnClickListener {
@@ -32,27 +33,26 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (type) {
             case 0:
                 SimpleDialog simpleDialog = (SimpleDialog) obj;
-                Intrinsics.j(simpleDialog, "");
+                Intrinsics.checkNotNullParameter(simpleDialog, "");
                 simpleDialog.dismiss();
                 return;
             case 1:
                 final CloseableDialog closeableDialog = (CloseableDialog) obj;
-                int dialogInitialValue = CloseableDialog.initialValue;
-                Intrinsics.j(closeableDialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(closeableDialog, StringDecoder.decode("", ""));
                 closeableDialog.dismiss();
                 return;
             case 2:
                 final DislikeDialogFragment dislikeDialogFragment = (DislikeDialogFragment) obj;
                 DislikeDialogFragment.Companion companion = DislikeDialogFragment.Companion;
-                Intrinsics.j(dislikeDialogFragment, StringDecoder.decode("", ""));
-                DateUtils.record(dislikeDialogFragment.T0(), StringDecoder.decode("", "") + dislikeDialogFragment.day);
-                Context context = dislikeDialogFragment.K();
+                Intrinsics.checkNotNullParameter(dislikeDialogFragment, StringDecoder.decode("", ""));
+                DateUtils.logClickEvent(dislikeDialogFragment.requireActivity(), StringDecoder.decode("", "") + dislikeDialogFragment.day);
+                Context context = dislikeDialogFragment.getContext();
                 String eventName = StringDecoder.decode("", "");
                 StringBuilder builder = new StringBuilder();
                 long workoutId = dislikeDialogFragment.workoutId;
                 int step = dislikeDialogFragment.step;
-                String key = DefaultProvider.getName(workoutId);
-                if (LocaleUtils.needsSuffix(workoutId)) {
+                String key = DefaultProvider.getErrorMessage(workoutId);
+                if (LocaleUtils.isSpecialId(workoutId)) {
                     step++;
                     key = key + "_" + step;
                 }
@@ -60,15 +60,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (context != null) {
                     EventLogger.logEvent(context, eventName, "item_id", value);
                 }
-                dislikeDialogFragment.c1();
+                dislikeDialogFragment.dismissHostDialog();
                 return;
             default:
                 ExerciseActionFragment exerciseActionFragment = (ExerciseActionFragment) obj;
-                int fragmentInitialValue = ExerciseActionFragment.initialValue;
-                Intrinsics.j(exerciseActionFragment, StringDecoder.decode("", ""));
-                Context activityContext = exerciseActionFragment.I();
-                Intrinsics.g(activityContext);
-                activityContext.startActivity(ActivityUtil.createIntent(activityContext, SoundSettingActivity.class, new Pair[0]));
+                Intrinsics.checkNotNullParameter(exerciseActionFragment, StringDecoder.decode("", ""));
+                Context activityContext = exerciseActionFragment.getActivity();
+                Intrinsics.checkNotNull(activityContext);
+                activityContext.startActivity(ActivityUtil.buildIntent(activityContext, SoundSettingActivity.class, new Pair[0]));
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.zenleno.GoalPickerActivity;
@@ -7,8 +9,6 @@ import app.zenleno.StepCallback;
 import app.lambda.ExerciseDoFragment;
 import app.strings.StringDecoder;
 import com.zaldadex.workout.framework.feature.me.MyPolicyActivity;
-import fq.Intrinsics;
-import lq.KProperty;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.IndexOrderActivity;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.VideoSpeedActivity;
 
@@ -28,8 +28,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         switch (type) {
             case 0:
                 PickerBottomSheet sheet = (PickerBottomSheet) obj;
-                Intrinsics.j(sheet, "");
-                PickerListener pickerListener = sheet.listener;
+                Intrinsics.checkNotNullParameter(sheet, "");
+                PickerBottomSheet.Listener pickerListener = sheet.listener;
                 if (pickerListener != null) {
                     pickerListener.onPicked(sheet.result);
                 }
@@ -39,30 +39,26 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             case 1:
                 final MyPolicyActivity myPolicyActivity = (MyPolicyActivity) obj;
-                KProperty<Object>[] policyProperties = MyPolicyActivity.PROPERTIES;
-                Intrinsics.j(myPolicyActivity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(myPolicyActivity, StringDecoder.decode("", ""));
                 myPolicyActivity.onBackPressed();
                 return;
             case 2:
                 GoalPickerActivity goalPickerActivity = (GoalPickerActivity) obj;
-                KProperty<Object>[] goalProperties = GoalPickerActivity.PROPERTIES;
-                Intrinsics.j(goalPickerActivity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(goalPickerActivity, StringDecoder.decode("", ""));
                 goalPickerActivity.dismiss();
                 StepCallback stepCallback = goalPickerActivity.listener;
-                Intrinsics.g(stepCallback);
+                Intrinsics.checkNotNull(stepCallback);
                 stepCallback.onProgress(goalPickerActivity.unitSystem);
                 return;
             case 3:
                 IndexOrderActivity indexOrderActivity = (IndexOrderActivity) obj;
-                KProperty<Object>[] orderProperties = IndexOrderActivity.PROPERTIES;
-                Intrinsics.j(indexOrderActivity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(indexOrderActivity, StringDecoder.decode("", ""));
                 indexOrderActivity.onBackPressed();
                 return;
             default:
                 ExerciseDoFragment exerciseDoFragment = (ExerciseDoFragment) obj;
-                int initialValue = ExerciseDoFragment.initialValue;
-                Intrinsics.j(exerciseDoFragment, StringDecoder.decode("", ""));
-                VideoSpeedActivity.COMPANION.start(exerciseDoFragment, exerciseDoFragment.requestCodeSpeed, exerciseDoFragment.exerciseParams.currentAction.actionId, exerciseDoFragment.videoSpeed);
+                Intrinsics.checkNotNullParameter(exerciseDoFragment, StringDecoder.decode("", ""));
+                VideoSpeedActivity.Companion.start(exerciseDoFragment, exerciseDoFragment.getREQUEST_CODE_SPEED(), exerciseDoFragment.getWorkoutData().getCurrentAction().actionId, exerciseDoFragment.isVideoMode());
                 return;
         }
     }

@@ -1,5 +1,8 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 
 import app.dialogs.ConfirmationDialog;
@@ -21,14 +24,13 @@ public final class DialogClickListener implements View.OnClickListener {
         int i = this.kind;
         if (i == 0) {
             WeightPickerDialog weightPickerDialog = (WeightPickerDialog) this.target;
-            fq.j_2.j(weightPickerDialog, "");
+            Intrinsics.checkNotNullParameter(weightPickerDialog, "");
             weightPickerDialog.dismiss();
         } else if (i != 1) {
             DoActionFragment.onPauseClick((DoActionFragment) this.target, view);
         } else {
-            lq.j_2<Object>[] properties = ConfirmationDialog.properties;
             ConfirmationDialog confirmationDialog = (ConfirmationDialog) this.target;
-            fq.j_2.j(confirmationDialog, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(confirmationDialog, StringDecoder.decode("", ""));
             ConfirmationListener confirmationListener = confirmationDialog.listener;
             if (confirmationListener != null) {
                 confirmationListener.onConfirm();

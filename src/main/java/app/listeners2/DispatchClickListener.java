@@ -1,5 +1,8 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -9,7 +12,7 @@ import app.zenleno.PickerCallback;
 import app.lambda.DoActionFragment;
 import app.support.ScaleAnimatorListener;
 import app.strings.StringDecoder;
-import hint.HintDialog;
+import app.dialogs.HintDialog;
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity;
 
@@ -28,7 +31,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 WeightPickerDialog weightDialog = (WeightPickerDialog) this.target;
-                fq.j_2.j(weightDialog, "");
+                Intrinsics.checkNotNullParameter(weightDialog, "");
                 weightDialog.updateWeightFromPickers();
                 weightDialog.confirmed = true;
                 WeightPickerListener listener = weightDialog.listener;
@@ -40,8 +43,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ZenleNoPickerActivity picker = (ZenleNoPickerActivity) this.target;
-                lq.j_2<Object>[] propertyRefs = ZenleNoPickerActivity.propertyRefs;
-                fq.j_2.j(picker, StringDecoder.decode("", ""));
+                KProperty<Object>[] propertyRefs = ZenleNoPickerActivity.propertyRefs;
+                Intrinsics.checkNotNullParameter(picker, StringDecoder.decode("", ""));
                 picker.dismiss();
                 PickerCallback callback = picker.settings;
                 if (callback != null) {
@@ -51,11 +54,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 2:
                 DoActionFragment fragment = (DoActionFragment) this.target;
-                int noAction = DoActionFragment.NO_ACTION;
-                fq.j_2.j(fragment, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("", ""));
                 View likeImage = fragment.likeImage;
                 if (likeImage == null) {
-                    fq.j_2.r(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
 
@@ -64,11 +66,11 @@ public final class DispatchClickListener implements View.OnClickListener {
 
                 try {
                     LikeAndDislikeHelper.Companion helper = LikeAndDislikeHelper.Companion;
-                    FragmentActivity activity = fragment.I();
-                    long workoutId = fragment.exerciseData.workout.getWorkoutId();
-                    FragmentActivity exerciseActivity = fragment.I();
-                    fq.j_2.h(exerciseActivity, StringDecoder.decode("", ""));
-                    helper.toggleLike(activity, workoutId, ((ExerciseActivity) exerciseActivity).day, fragment.exerciseData.actionIndex, fragment.exerciseData.currentAction.actionId);
+                    FragmentActivity activity = fragment.getActivity();
+                    long workoutId = fragment.getWorkoutHolder().getWorkout().getWorkoutId();
+                    FragmentActivity exerciseActivity = fragment.getActivity();
+                    Intrinsics.checkNotNull(exerciseActivity, StringDecoder.decode("", ""));
+                    helper.toggleLike(activity, workoutId, ((ExerciseActivity) exerciseActivity).getWorkoutIndex(), fragment.getWorkoutHolder().currentIndex, fragment.getWorkoutHolder().getCurrentAction().actionId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -78,7 +80,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 HintDialog hintDialog = (HintDialog) this.target;
                 int defaultValue = HintDialog.DEFAULT_VALUE;
-                fq.j_2.j(hintDialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(hintDialog, StringDecoder.decode("", ""));
                 hintDialog.dismiss();
         }
     }

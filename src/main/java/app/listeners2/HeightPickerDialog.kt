@@ -28,8 +28,8 @@ class HeightPickerDialog(
     lateinit var integerValues: Array<String>
     @JvmField
     var unitSystem = 0
-    var listener: HeightPickerListener? = null
-    var confirmed = false
+    @JvmField var listener: HeightPickerListener? = null
+    @JvmField var confirmed = false
     override fun setContentView(view: View) {
         super.setContentView(view)
         val bottomSheet = view.parent as View
@@ -100,15 +100,8 @@ class HeightPickerDialog(
         findViewById<NumberPickerView>(R.id.unitPicker)!!.setOnValueChangedListener(HeightUnitListener(this))
         findViewById<NumberPickerView>(R.id.integerPicker)!!.setOnValueChangedListener(HeightDialogValueListener(this))
         findViewById<NumberPickerView>(R.id.decimalPicker)!!.setOnValueChangedListener(HeightPickerValueListener(this))
-        // ActionClickListener and ChallengeClickListener case 0 (their other cases are screens not in the build): confirm
-        // the height in centimetres with its unit, or close.
-        findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener {
-            updateHeightFromPickers()
-            listener?.onConfirm(WorkoutDataHelper.roundDouble(height, 1), unitSystem)
-            confirmed = true
-            dismiss()
-        }
-        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.btnPositive)!!.setOnClickListener(ActionClickListener(this, 0))
+        findViewById<TextView>(R.id.btnNegative)!!.setOnClickListener(ChallengeClickListener(this, 0))
 
     }
 

@@ -1,5 +1,8 @@
 package app.listeners2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +15,7 @@ import com.zaldadex.workout.framework.utils.VideoSpeedHelper;
 
 import java.util.Objects;
 
-import app.events.EventLogger;
+import analytics.EventLogger;
 import app.lambda.DoActionFragment;
 import app.listeners4.DownloadAllRowView;
 import app.strings.StringDecoder;
@@ -35,59 +38,56 @@ public final class StepClickListener implements View.OnClickListener {
         int i = this.kind;
         if (i == 0) {
             WeightPickerDialog weightPickerDialog = (WeightPickerDialog) this.target;
-            fq.j_2.j(weightPickerDialog, "");
+            Intrinsics.checkNotNullParameter(weightPickerDialog, "");
             ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep1)).setVisibility(8);
             ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep1)).startAnimation(AnimationUtils.loadAnimation(weightPickerDialog.getContext(), R.anim.slide_out_from_left));
             ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep2)).setVisibility(0);
             ((LinearLayout) weightPickerDialog.findViewById(R.id.layoutStep2)).startAnimation(AnimationUtils.loadAnimation(weightPickerDialog.getContext(), R.anim.slide_in_from_right));
         } else if (i == 2) {
             VideoSpeedActivity videoSpeedActivity = (VideoSpeedActivity) this.target;
-            VideoSpeedActivity.Companion companion = VideoSpeedActivity.COMPANION;
-            fq.j_2.j(videoSpeedActivity, StringDecoder.decode("", ""));
+            VideoSpeedActivity.Companion companion = VideoSpeedActivity.Companion;
+            Intrinsics.checkNotNullParameter(videoSpeedActivity, StringDecoder.decode("", ""));
             VideoSpeedHelper.Companion helperCompanion = VideoSpeedHelper.Companion;
-            int actionId = videoSpeedActivity.getActionId();
-            float speed = videoSpeedActivity.speed;
+            int actionId = videoSpeedActivity.getSpeedParamValue();
+            float speed = videoSpeedActivity.getPlaybackSpeed();
             Objects.requireNonNull(helperCompanion);
             VideoSpeedHelper.VideoSpeedSp videoSpeedSp = VideoSpeedHelper.VideoSpeedSp.INSTANCE;
             VideoSpeedData data = videoSpeedSp.getVideoSpeedData();
             if (data == null) {
-                data = new VideoSpeedData(null, 1, null);
+                data = new VideoSpeedData();
             }
-            VideoSpeedItemData itemData = new VideoSpeedItemData(actionId, speed, System.currentTimeMillis());
+            VideoSpeedItemData itemData = new VideoSpeedItemData(speed, System.currentTimeMillis());
             Integer key = actionId;
             data.getSpeedMap().put(key, itemData);
             // Persist the updated speed map through the preference delegate
-            hq.b_2 videoSpeedDataDelegate = VideoSpeedHelper.VideoSpeedSp.videoSpeedDataDelegate;
-            lq.j_2<Object> property = VideoSpeedHelper.VideoSpeedSp.properties[0];
-            ((d2.a_2) videoSpeedDataDelegate).f(videoSpeedSp, property, data);
+            videoSpeedSp.setVideoSpeedData(data);
             Bundle bundle = new Bundle();
-            bundle.putFloat(VideoSpeedActivity.EXTRA_SPEED, videoSpeedActivity.speed);
+            bundle.putFloat(VideoSpeedActivity.EXTRA_SPEED_PARAM, videoSpeedActivity.getPlaybackSpeed());
             videoSpeedActivity.setResult(-1, new Intent().putExtras(bundle));
             videoSpeedActivity.onBackPressed();
             EventLogger.logEvent(videoSpeedActivity, StringDecoder.decode("", ""), "item_id",
-                    videoSpeedActivity.getActionId() + StringDecoder.decode("", "") + videoSpeedActivity.speed);
+                    videoSpeedActivity.getSpeedParamValue() + StringDecoder.decode("", "") + videoSpeedActivity.getPlaybackSpeed());
         } else if (i != 1) {
             DoActionFragment doActionFragment = (DoActionFragment) this.target;
-            int noAction = DoActionFragment.NO_ACTION;
-            fq.j_2.j(doActionFragment, StringDecoder.decode("", ""));
-            if (doActionFragment.Y()) {
-                if (doActionFragment.currentStep == doActionFragment.totalSteps) {
-                    if (doActionFragment.fragmentHidden) {
+            Intrinsics.checkNotNullParameter(doActionFragment, StringDecoder.decode("", ""));
+            if (doActionFragment.isAdded()) {
+                if (doActionFragment.getPlayState() == DoActionFragment.STATE_DESTROYED) {
+                    if (doActionFragment.getFragmentHidden()) {
                         doActionFragment.showQuitPrompt();
                     } else {
-                        doActionFragment.setPaused(false);
+                        doActionFragment.setActionLocked(false);
                         doActionFragment.showPauseLabel();
                     }
                 } else {
                     doActionFragment.showContinueLabel();
-                    PauseActivity.startForResult(doActionFragment, doActionFragment.REQUEST_ACTION);
+                    PauseActivity.startForResult(doActionFragment, doActionFragment.getREQUEST_ACTION());
                 }
-                if (doActionFragment.fragmentHidden) {
+                if (doActionFragment.getFragmentHidden()) {
                     doActionFragment.showQuitPrompt();
                 }
             }
         } else {
-            DownloadAllRowView.onDownloadClick((DownloadAllRowView) this.target, v);
+            ((DownloadAllRowView) this.target).onDownloadClick(v);
         }
 
     }

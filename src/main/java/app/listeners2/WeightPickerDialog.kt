@@ -15,7 +15,7 @@ import android.view.animation.AnimationUtils
 import units.UnitFormatter
 import dradavia.femalefitness.womenworkout.loseweight.R
 
-class WeightPickerDialog(
+class WeightPickerDialog @JvmOverloads constructor(
     context: Context, @JvmField var weight: Double = 50.0,
     var unit: Int = 1, @JvmField var weightRange: IntRange = 20..230, var yearRange: IntRange = 1950..2099
 ) : PickerBottomSheet(context) {
@@ -23,11 +23,14 @@ class WeightPickerDialog(
     var unitSystem = 1
     @JvmField
     var pickerWeight = weight
+    @JvmField
     var selectedDate = System.currentTimeMillis()
     lateinit var unitValues: Array<String>
     lateinit var decimalValues: Array<String>
     lateinit var integerValues: Array<String>
+    @JvmField
     var listener: WeightPickerListener? = null
+    @JvmField
     var confirmed = false
 
     /**
@@ -97,31 +100,13 @@ class WeightPickerDialog(
             }
         })
         findViewById<LinearLayout>(R.id.picker_layout1)!!.setOnTouchListener(LogTouchListener.INSTANCE)
-        // StepClickListener, DialogClickListener, StepClickListener2 and DispatchClickListener case 0 (their other cases
-        // are screens not in the build): on to the date, close, back to the weight, confirm.
-        findViewById<TextView>(R.id.btnPositive1)!!.setOnClickListener { showStep(2) }
-        findViewById<TextView>(R.id.btnNegative1)!!.setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.btnNegative2)!!.setOnClickListener { showStep(1) }
-        findViewById<TextView>(R.id.btnPositive2)!!.setOnClickListener {
-            updateWeightFromPickers()
-            confirmed = true
-            listener?.onConfirm(weight, unitSystem, selectedDate)
-            dismiss()
-        }
+        findViewById<TextView>(R.id.btnPositive1)!!.setOnClickListener(StepClickListener(this, 0))
+        findViewById<TextView>(R.id.btnNegative1)!!.setOnClickListener(DialogClickListener(this, 0))
+        findViewById<TextView>(R.id.btnNegative2)!!.setOnClickListener(StepClickListener2(this, 0))
+        findViewById<TextView>(R.id.btnPositive2)!!.setOnClickListener(DispatchClickListener(this, 0))
         // The labels read as step 1 of 2 and step 2 of 2.
         findViewById<TextView>(R.id.tvStep1)!!.text = context.getString(R.string.dialog_step_label, "1", "2")
         findViewById<TextView>(R.id.tvStep2)!!.text = context.getString(R.string.dialog_step_label, "2", "2")
-    }
-
-    /** Slides to the weight (1) or the date (2). */
-    private fun showStep(step: Int) {
-        val (hide, show) = if (step == 2) R.id.layoutStep1 to R.id.layoutStep2 else R.id.layoutStep2 to R.id.layoutStep1
-        findViewById<LinearLayout>(hide)!!.visibility = View.GONE
-        findViewById<LinearLayout>(hide)!!.startAnimation(AnimationUtils.loadAnimation(context,
-            if (step == 2) R.anim.slide_out_from_left else R.anim.slide_out_from_right))
-        findViewById<LinearLayout>(show)!!.visibility = View.VISIBLE
-        findViewById<LinearLayout>(show)!!.startAnimation(AnimationUtils.loadAnimation(context,
-            if (step == 2) R.anim.slide_in_from_right else R.anim.slide_in_from_left))
     }
 
     fun updateWeightFromPickers() {

@@ -33,7 +33,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DebugActivity debugActivity = (DebugActivity) this.owner;
-                KProperty<Object>[] debugDelegates = DebugActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(debugActivity, StringDecoder.decode("", ""));
                 float[] stepLevels = StepUtils.STEP_LEVELS;
                 WeakReference<Context> contextRef = new WeakReference<>(debugActivity.getApplicationContext());
@@ -41,20 +40,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MyWorkoutInstructionActivity instructionActivity = (MyWorkoutInstructionActivity) this.owner;
-                KProperty<Object>[] instructionDelegates = MyWorkoutInstructionActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(instructionActivity, StringDecoder.decode("", ""));
                 Class<MyWorkoutEditActivity> cls = MyWorkoutEditActivity.class;
                 Pair[] extras = new Pair[2];
-                extras[0] = new Pair<>(StringDecoder.decode("", ""), instructionActivity.workoutId);
-                extras[1] = new Pair<>(StringDecoder.decode("", ""), instructionActivity.workoutIndex);
+                extras[0] = new Pair<>(StringDecoder.decode("", ""), instructionActivity.getWorkoutId());
+                extras[1] = new Pair<>(StringDecoder.decode("", ""), instructionActivity.getLevel());
                 instructionActivity.startActivityForResult(ActivityUtil.buildIntent(instructionActivity, cls, extras), 20);
                 return;
             case 2:
                 GuideFragment2 guideFragment = (GuideFragment2) this.owner;
                 int levelIndex = GuideFragment2.FIRST_LEVEL_INDEX;
                 Intrinsics.checkNotNullParameter(guideFragment, StringDecoder.decode("", ""));
-                guideFragment.selectLevel(0);
-                AppSp.instance.setUserGuideLevel(0);
+                guideFragment.selectView(0);
+                AppSp.INSTANCE.setUserGuideLevel(0);
                 return;
             default:
                 ReadyFragment readyFragment = (ReadyFragment) this.owner;

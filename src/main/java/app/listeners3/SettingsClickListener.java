@@ -12,7 +12,7 @@ import app.strings.StringDecoder;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
-import dradavia.femalefitness.womenworkout.loseweight.ui.activity.AllExerciseListActivity;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.DebugActivity;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.SoundSettingActivity;
 
@@ -30,9 +30,8 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DebugActivity debugActivity = (DebugActivity) this.owner;
-                KProperty<Object>[] debugDelegates = DebugActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(debugActivity, StringDecoder.decode("", ""));
-                debugActivity.startActivity(ActivityUtil.buildIntent(debugActivity, AllExerciseListActivity.class, new Pair[0]));
+                debugActivity.startActivity(ActivityUtil.buildIntent(debugActivity, MyAllActionsActivity.class, new Pair[0]));
                 return;
             case 1:
                 GuideFragment guideFragment = (GuideFragment) this.owner;

@@ -29,28 +29,26 @@ public final class WorkoutActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DebugActivity debugActivity = (DebugActivity) this.owner;
-                KProperty<Object>[] debugDelegates = DebugActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(debugActivity, StringDecoder.decode("", ""));
                 new Thread(new x_2(debugActivity, 2)).start();
                 return;
             case 1:
                 MyWorkoutInstructionActivity instructionActivity = (MyWorkoutInstructionActivity) this.owner;
-                KProperty<Object>[] instructionDelegates = MyWorkoutInstructionActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(instructionActivity, StringDecoder.decode("", ""));
-                WorkoutInstructionSettingActivity.Companion.start(instructionActivity, instructionActivity.workoutId, instructionActivity.workoutIndex, 22);
+                WorkoutInstructionSettingActivity.Companion.start(instructionActivity, instructionActivity.getWorkoutId(), instructionActivity.getLevel(), 22);
                 return;
             case 2:
                 GuideFragment2 guideFragment = (GuideFragment2) this.owner;
                 int levelIndex = GuideFragment2.FIRST_LEVEL_INDEX;
                 Intrinsics.checkNotNullParameter(guideFragment, StringDecoder.decode("", ""));
-                guideFragment.selectLevel(1);
-                AppSp.instance.setUserGuideLevel(1);
+                guideFragment.selectView(1);
+                AppSp.INSTANCE.setUserGuideLevel(1);
                 return;
             default:
                 ReadyFragment readyFragment = (ReadyFragment) this.owner;
                 int state = ReadyFragment.initialState;
                 Intrinsics.checkNotNullParameter(readyFragment, StringDecoder.decode("", ""));
-                VideoSpeedActivity.Companion.start(readyFragment, readyFragment.exerciseIndex, readyFragment.actionInfo.action.actionId, readyFragment.actionInfo.getVideoData());
+                VideoSpeedActivity.Companion.start(readyFragment, readyFragment.getRequestCode(), readyFragment.getExerciseData().getAction().actionId, readyFragment.getExerciseData().getVideoUrl(readyFragment.getActivity()) != null);
                 return;
         }
     }

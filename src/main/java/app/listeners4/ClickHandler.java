@@ -1,14 +1,14 @@
 package app.listeners4;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.dly.view.WeekCalendarView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.zenleno.GoalPickerActivity;
-import app.support.UnitHelper;
+import app.support.PickerValues;
 import app.ui.PromptDialog;
-import checks.Intrinsics;
-import reflect.KProperty;
 import app.strings.StringDecoder;
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MusicActivity;
@@ -31,17 +31,16 @@ public final class ClickHandler implements View.OnClickListener {
                 new PromptDialog(activityHolder.activity).show();
                 return;
             case 1:
-                KProperty<Object>[] goalProperties = GoalPickerActivity.PROPERTIES;
                 GoalPickerActivity goalPickerActivity = (GoalPickerActivity) this.value;
                 Intrinsics.checkNotNullParameter(goalPickerActivity, StringDecoder.decode("", ""));
                 if (goalPickerActivity.getUnitPicker2().getValue() != goalPickerActivity.getUnitPicker1().getValue()) {
                     goalPickerActivity.bindPicker(goalPickerActivity.goalValue = goalPickerActivity.computeGoal(goalPickerActivity.getUnitPicker2().getValue() == 0), goalPickerActivity.getIntegerPicker1(), goalPickerActivity.getUnitPicker2().getValue() == 0);
-                    goalPickerActivity.getDecimalPicker1().setValue(UnitHelper.decimalPart(goalPickerActivity.goalValue));
+                    goalPickerActivity.getDecimalPicker1().setValue(PickerValues.toIndex(goalPickerActivity.goalValue));
                     goalPickerActivity.getUnitPicker1().setValue(goalPickerActivity.getUnitPicker2().getValue());
                 }
-                goalPickerActivity.pickerValues[0] = goalPickerActivity.getIntegerPicker1().getValue();
-                goalPickerActivity.pickerValues[1] = goalPickerActivity.getDecimalPicker1().getValue();
-                goalPickerActivity.pickerValues[2] = goalPickerActivity.getUnitPicker1().getValue();
+                goalPickerActivity.savedValues[0] = goalPickerActivity.getIntegerPicker1().getValue();
+                goalPickerActivity.savedValues[1] = goalPickerActivity.getDecimalPicker1().getValue();
+                goalPickerActivity.savedValues[2] = goalPickerActivity.getUnitPicker1().getValue();
                 ViewGroup viewGroup = (ViewGroup) goalPickerActivity.findViewById(R.id.layoutStep2);
                 if (viewGroup != null) {
                     viewGroup.setVisibility(8);
@@ -53,15 +52,14 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 2:
-                KProperty<Object>[] musicProperties = MusicActivity.PROPERTIES;
                 MusicActivity musicActivity = (MusicActivity) this.value;
                 Intrinsics.checkNotNullParameter(musicActivity, StringDecoder.decode("", ""));
                 musicActivity.setPlayerVisible(true);
                 return;
             default:
-                WeekCalendarView.Listener listener = (WeekCalendarView.Listener) this.value;
+                WeekCalendarView.WeekCardOperateListener listener = (WeekCalendarView.WeekCardOperateListener) this.value;
                 if (listener != null) {
-                    listener.onViewClicked();
+                    listener.openWorkoutHistory();
                     return;
                 }
                 return;

@@ -89,7 +89,7 @@ class DownloadAllRowView @JvmOverloads constructor(context: Context, attrs: Attr
           missionDone = false
           if (MissionHolder.mission == null) {
             MissionHolder.mission = getDownloadMission()
-            AudioDownloadManager.startDownload(context, MissionHolder.mission, false, 4)
+            AudioDownloadManager.startDownload(context, MissionHolder.mission)
           }
         }
       }else{
@@ -113,7 +113,7 @@ class DownloadAllRowView @JvmOverloads constructor(context: Context, attrs: Attr
 
 
   private fun getIdList():ArrayList<String>{
-    val vo = WorkoutDataHelper.getWorkoutVo(ActionDataLoader.getInstance(), 0,0, 3)
+    val vo = WorkoutDataHelper.loadWorkoutVoForAll(ActionDataLoader.getInstance(), 100000, 0)
     vo.dataList?:return arrayListOf()
     return vo.dataList!!.map { it.actionId.toString() }.toCollection(arrayListOf())
   }

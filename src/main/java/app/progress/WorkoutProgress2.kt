@@ -42,11 +42,11 @@ object WorkoutProgress2 : PrefModel(), Serializable {
     var level2Time: Long by longPref(key = StringDecoder.decode("", ""))
         private set
 
-    private var monthlyTimestamp: Long by longPref(key = StringDecoder.decode("", ""))
+    var monthlyTimestamp: Long by longPref(key = StringDecoder.decode("", ""))
 
-    private var weeklyTimestamp: Long by longPref(key = StringDecoder.decode("", ""))
+    var weeklyTimestamp: Long by longPref(key = StringDecoder.decode("", ""))
 
-    private var dailyTimestamp: Long by longPref(key = StringDecoder.decode("", ""))
+    var dailyTimestamp: Long by longPref(key = StringDecoder.decode("", ""))
 
     var primaryRecords: String by stringPref(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
         private set
@@ -57,17 +57,17 @@ object WorkoutProgress2 : PrefModel(), Serializable {
     var tertiaryRecords: String by stringPref(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
         private set
 
-    private var level1Threshold: Float by resFloatPref(0.0f, 2131821399, autoInflate = true)
+    var level1Threshold: Float by resFloatPref(0.0f, 2131821399, autoInflate = true)
 
-    private var level0Threshold: Float by resFloatPref(0.0f, 2131820629, autoInflate = true)
+    var level0Threshold: Float by resFloatPref(0.0f, 2131820629, autoInflate = true)
 
-    private var level2Threshold: Float by resFloatPref(0.0f, 2131820952, autoInflate = true)
+    var level2Threshold: Float by resFloatPref(0.0f, 2131820952, autoInflate = true)
 
-    private var level0Target: Float by resFloatPref(0.0f, 2131820631, autoInflate = true)
+    var level0Target: Float by resFloatPref(0.0f, 2131820631, autoInflate = true)
 
-    private var level1Target: Float by resFloatPref(0.0f, 2131821401, autoInflate = true)
+    var level1Target: Float by resFloatPref(0.0f, 2131821401, autoInflate = true)
 
-    private var level2Target: Float by resFloatPref(0.0f, 2131820954, autoInflate = true)
+    var level2Target: Float by resFloatPref(0.0f, 2131820954, autoInflate = true)
 
     @JvmField
     var recordCache: MutableMap<String, MutableList<UserDataInfo>> = mutableMapOf()

@@ -269,6 +269,20 @@ public class BaseSpeaker {
         speakWithCallback(context, callback);
     }
 
+    /** Another version's exercise page's names (ExerciseDoFragment): the count-down's end, a second, a tick. */
+    public void speakStart(Context context, CountCallback callback) {
+        onCountdownEnd(context, text -> {
+        });
+    }
+
+    public void speakTime(Context context, int elapsed, boolean countByTimer, boolean soundOn) {
+        onStep(context, elapsed, countByTimer, soundOn);
+    }
+
+    public void speakRep(Context context, int ticks, boolean countByTimer, boolean tipSoundOn, boolean soundOn, CountCallback callback) {
+        onRepCount(context, ticks, countByTimer, tipSoundOn, soundOn, callback);
+    }
+
     /** A second of a timed exercise: elapsed seconds. */
     public void onTimeTick(Context context, int elapsed, boolean countByTimer, boolean soundOn) {
         onStep(context, elapsed, countByTimer, soundOn);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.plan.LocaleUtils;
 
 import android.content.Context;
@@ -7,7 +9,8 @@ import android.view.View;
 
 import androidx.lifecycle.data.vo.MyTrainingPlan;
 
-import fq.j_2;
+import com.zaldadex.workout.framework.widget.LoginUIDialog;
+
 
 import app.guide.DislikeDialogFragment;
 
@@ -15,7 +18,7 @@ import app.strings.StringDecoder;
 
 import app.tts.DefaultProvider;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 
 import app.timeutil.DateUtils;
 
@@ -36,25 +39,25 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                LoginDialog dialog = (LoginDialog) target;
-                j_2.j(dialog, StringDecoder.decode("", ""));
+                LoginUIDialog dialog = (LoginUIDialog) target;
+                Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("", ""));
                 dialog.dismiss();
                 break;
             }
             case 1: {
                 ChallengeCardActivity challengeCardActivity = (ChallengeCardActivity) this.target;
                 ChallengeCardActivity.Companion companion = ChallengeCardActivity.Companion;
-                j_2.j(challengeCardActivity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(challengeCardActivity, StringDecoder.decode("", ""));
                 challengeCardActivity.onBackPressed();
                 break;
             }
             case 2: {
                 MyPlanInstructionActivityImpl myPlanInstructionActivityImpl = (MyPlanInstructionActivityImpl) this.target;
                 MyPlanInstructionActivityImpl.Companion companion = MyPlanInstructionActivityImpl.Companion;
-                j_2.j(myPlanInstructionActivityImpl, StringDecoder.decode("", ""));
-                MyTrainingPlan myTrainingPlan = myPlanInstructionActivityImpl.myTrainingPlan;
+                Intrinsics.checkNotNullParameter(myPlanInstructionActivityImpl, StringDecoder.decode("", ""));
+                MyTrainingPlan myTrainingPlan = myPlanInstructionActivityImpl.plan;
                 if (myTrainingPlan == null) {
-                    j_2.r(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 WorkoutInstructionSettingActivity.Companion.start(myPlanInstructionActivityImpl, myTrainingPlan.getId(), 0, 22);
@@ -63,9 +66,9 @@ public final class ViewClickListener implements View.OnClickListener {
             default: {
                 DislikeDialogFragment dislikeDialogFragment = (DislikeDialogFragment) this.target;
                 DislikeDialogFragment.Companion companion = DislikeDialogFragment.Companion;
-                j_2.j(dislikeDialogFragment, StringDecoder.decode("", ""));
-                DateUtils.logClickEvent(dislikeDialogFragment.T0(), StringDecoder.decode("", "") + dislikeDialogFragment.day);
-                Context context = dislikeDialogFragment.K();
+                Intrinsics.checkNotNullParameter(dislikeDialogFragment, StringDecoder.decode("", ""));
+                DateUtils.logClickEvent(dislikeDialogFragment.requireActivity(), StringDecoder.decode("", "") + dislikeDialogFragment.day);
+                Context context = dislikeDialogFragment.getContext();
                 String stringbuilder = StringDecoder.decode("", "");
                 StringBuilder sb = new StringBuilder();
                 long workoutId = dislikeDialogFragment.workoutId;

@@ -212,4 +212,78 @@ public class WorkoutSession {
         endText = info == null || info.tip == null ? "" : info.tip;
         debugInfo = action == null ? "" : (currentIndex + 1) + "/" + actionList.size() + " id " + action.actionId;
     }
+
+    // The names the other versions' exercise pages give the workout (ReadyFragment, ReadyFragment2, DoActionFragment,
+    // ExerciseDoFragment, ExerciseActionFragment) and their speakers (RandomWorkoutSelector).
+
+    /** The exercise on, as its speaker names it. */
+    public ExerciseVo getExerciseVo() {
+        return getCurrentInfo();
+    }
+
+    /** The exercise on, under the ready page's name (its title is its name). */
+    public ExerciseVo workout() {
+        return getCurrentInfo();
+    }
+
+    public ArrayList<ActionListVo> getExerciseList() {
+        return actionList;
+    }
+
+    /** Another version's exercise page's names (DoActionFragment): the action, the exercise, timed or not, the count. */
+    public int currentProgress;
+
+    public ActionListVo getCurrentActionVo() {
+        return getAction();
+    }
+
+    public ExerciseVo getCurrentExerciseVo() {
+        return getCurrentInfo();
+    }
+
+    public boolean isTimedAction() {
+        return isTimeBased();
+    }
+
+    /** Another version's exercise page's names (ExerciseDoFragment): the action, timed or not, the exercise, the count. */
+    public ActionListVo currentActionItem() {
+        return getAction();
+    }
+
+    public boolean isTimeMode() {
+        return isTimeBased();
+    }
+
+    public ExerciseVo currentExercise() {
+        return getCurrentInfo();
+    }
+
+    public ExerciseVo getExerciseInfo() {
+        return getCurrentInfo();
+    }
+
+    public int getCurrentTime() {
+        return currentProgress;
+    }
+
+    public void setCurrentTime(int seconds) {
+        currentProgress = seconds;
+    }
+
+    /** A third version's exercise page's names (ExerciseActionFragment): the action, and the count. */
+    public ActionListVo currentAction() {
+        return getAction();
+    }
+
+    public ActionListVo getActionVo() {
+        return getAction();
+    }
+
+    public int getDoneTime() {
+        return currentProgress;
+    }
+
+    public void setDoneTime(int seconds) {
+        currentProgress = seconds;
+    }
 }

@@ -1,5 +1,7 @@
 package app.zenleno;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.zaldadex.workout.framework.utils.ExerciseRoundHelper;
@@ -23,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ZenleNoPickerActivity zenleNoPickerActivity = (ZenleNoPickerActivity) this.target;
-                fq.j_2.j(zenleNoPickerActivity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(zenleNoPickerActivity, StringDecoder.decode("", ""));
                 zenleNoPickerActivity.selectedIndices[0] = zenleNoPickerActivity.getIntegerPicker().getValue();
                 zenleNoPickerActivity.selectedIndices[1] = zenleNoPickerActivity.getDecimalPicker().getValue();
                 zenleNoPickerActivity.selectedIndices[2] = zenleNoPickerActivity.getUnitPicker().getValue();
@@ -32,19 +34,19 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 WorkoutInstructionSettingActivity workoutInstructionSettingActivity = (WorkoutInstructionSettingActivity) this.target;
                 WorkoutInstructionSettingActivity.Companion companion = WorkoutInstructionSettingActivity.Companion;
-                fq.j_2.j(workoutInstructionSettingActivity, StringDecoder.decode("", ""));
-                int i = workoutInstructionSettingActivity.currentRound;
-                if (i < workoutInstructionSettingActivity.maxRound) {
-                    workoutInstructionSettingActivity.currentRound = i + 1;
+                Intrinsics.checkNotNullParameter(workoutInstructionSettingActivity, StringDecoder.decode("", ""));
+                int i = workoutInstructionSettingActivity.getCurrentRound();
+                if (i < workoutInstructionSettingActivity.getMaxRound()) {
+                    workoutInstructionSettingActivity.setCurrentRound(i + 1);
                     workoutInstructionSettingActivity.updateRoundButtons();
-                    ExerciseRoundHelper.Companion.saveRound(workoutInstructionSettingActivity.getLongExtraValue(), workoutInstructionSettingActivity.getIntExtraValue(), workoutInstructionSettingActivity.currentRound);
+                    ExerciseRoundHelper.Companion.saveRound(workoutInstructionSettingActivity.getWorkoutId(), workoutInstructionSettingActivity.getRoundCountExtra(), workoutInstructionSettingActivity.getCurrentRound());
                     return;
                 }
                 return;
             default:
                 DailyDrinkView dailyDrinkView = (DailyDrinkView) this.target;
                 int i2 = DailyDrinkView.count;
-                fq.j_2.j(dailyDrinkView, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(dailyDrinkView, StringDecoder.decode("", ""));
                 dailyDrinkView.onDrinkClick();
                 return;
         }

@@ -1,5 +1,8 @@
 package app.zenleno;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.content.Context;
 import android.view.View;
 
@@ -24,24 +27,24 @@ public final class CardClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ZenleNoPickerActivity zenleNoPickerActivity = (ZenleNoPickerActivity) this.target;
-                fq.j_2.j(zenleNoPickerActivity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(zenleNoPickerActivity, StringDecoder.decode("", ""));
                 zenleNoPickerActivity.lastSelected[0] = zenleNoPickerActivity.getBodyPartPicker().getValue();
                 zenleNoPickerActivity.slideBetween(zenleNoPickerActivity.getLayoutStep2(), zenleNoPickerActivity.getLayoutStep1());
                 return;
             case 1:
                 ExerciseResultActivity exerciseResultActivity = (ExerciseResultActivity) this.target;
-                lq.j_2<Object>[] properties = ExerciseResultActivity.properties;
-                fq.j_2.j(exerciseResultActivity, StringDecoder.decode("", ""));
+                KProperty<Object>[] properties = ExerciseResultActivity.properties;
+                Intrinsics.checkNotNullParameter(exerciseResultActivity, StringDecoder.decode("", ""));
                 exerciseResultActivity.updateState(false);
                 return;
             default:
                 BodyMeasureCardView bodyMeasureCardView = (BodyMeasureCardView) this.target;
-                lq.j_2<Object>[] cardProperties = BodyMeasureCardView.properties;
-                fq.j_2.j(bodyMeasureCardView, StringDecoder.decode("", ""));
+                KProperty<Object>[] cardProperties = BodyMeasureCardView.properties;
+                Intrinsics.checkNotNullParameter(bodyMeasureCardView, StringDecoder.decode("", ""));
                 Object obj = ZenleNoPickerDialog.propertyDelegates;
                 Context context = bodyMeasureCardView.getContext();
-                fq.j_2.i(context, StringDecoder.decode("", ""));
-                ZenleNoPickerDialog zenleNoPickerDialog = new ZenleNoPickerDialog(context, WorkoutProgress2.INSTANCE.getSelectedLevel(), 0.0d, null, null, 28);
+                Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode("", ""));
+                ZenleNoPickerDialog zenleNoPickerDialog = new ZenleNoPickerDialog(context, WorkoutProgress2.INSTANCE.getSelectedLevel(), 0.0d);
                 zenleNoPickerDialog.holder = new BodyMeasureCardListener(bodyMeasureCardView, zenleNoPickerDialog);
                 zenleNoPickerDialog.show();
                 bodyMeasureCardView.refreshData();

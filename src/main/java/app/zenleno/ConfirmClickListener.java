@@ -1,10 +1,12 @@
 package app.zenleno;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.binding.ViewBindingProperty;
 import app.lambda.ExerciseDoFragment;
 import app.strings.StringDecoder;
 import dradavia.femalefitness.womenworkout.loseweight.R;
@@ -25,45 +27,42 @@ public final class ConfirmClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> {
                 ZenleNoPickerDialog dialog = (ZenleNoPickerDialog) target;
-                fq.j_2.j(dialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("", ""));
                 if (!(dialog.selectedIndices[0] == dialog.getIntegerPicker().getValue()
                         && dialog.selectedIndices[1] == dialog.getDecimalPicker().getValue()
                         && dialog.selectedIndices[2] == dialog.getUnitPicker().getValue())) {
-                    dialog.getCalendarPicker().setYearStart(dialog.dateRange.start);
-                    dialog.getCalendarPicker().setYearEnd(dialog.dateRange.end);
-                    dialog.getCalendarPicker().refresh();
+                    dialog.getCalendarPicker().setYearStart(dialog.dateRange.getFirst());
+                    dialog.getCalendarPicker().setYearEnd(dialog.dateRange.getLast());
+                    dialog.getCalendarPicker().build();
                     dialog.getCalendarPicker().setOnDateChangedListener(new BodyDateSelectListener(dialog));
-                    ViewBindingProperty viewBindingElement = dialog.positiveButton3;
-                    lq.j_2<Object>[] propertyDelegates = ZenleNoPickerDialog.propertyDelegates;
-                    ((TextView) viewBindingElement.getValue(dialog, propertyDelegates[2])).setOnClickListener(new SaveClickListener(dialog, 0));
-                    viewBindingElement = dialog.negativeButton3;
-                    ((TextView) viewBindingElement.getValue(dialog, propertyDelegates[3])).setOnClickListener(new StepClickListener(dialog, 0));
+                    KProperty<Object>[] propertyDelegates = ZenleNoPickerDialog.propertyDelegates;
+                    dialog.getPositiveButton3().setOnClickListener(new SaveClickListener(dialog, 0));
+                    dialog.getNegativeButton3().setOnClickListener(new StepClickListener(dialog, 0));
                 }
                 View step2 = dialog.findViewById(R.id.layoutStep2);
-                fq.j_2.g(step2);
+                Intrinsics.checkNotNull(step2);
                 ViewGroup step2Group = (ViewGroup) step2;
                 View step3 = dialog.findViewById(R.id.layoutStep3);
-                fq.j_2.g(step3);
+                Intrinsics.checkNotNull(step3);
                 dialog.slideToStep(step2Group, (ViewGroup) step3);
             }
             default -> {
                 ExerciseDoFragment fragment = (ExerciseDoFragment) target;
-                int initialValue = ExerciseDoFragment.initialValue;
-                fq.j_2.j(fragment, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("", ""));
                 if (fragment.isReady()) {
-                    if (fragment.currentMode == fragment.expectedMode) {
-                        if (!fragment.switchFlag) {
-                            fragment.setPaused(false);
+                    if (fragment.getCurrentState() == fragment.getStateRunning()) {
+                        if (!fragment.getSwitchFlag()) {
+                            fragment.setExitState(false);
                             fragment.showPauseIcon();
                         } else {
                             fragment.removeCoverFragment();
                         }
                     } else {
                         fragment.showStartIcon();
-                        PauseActivity.start(fragment, fragment.requestCodeExit);
+                        PauseActivity.start(fragment, fragment.getREQUEST_CODE_EXIT());
 
                     }
-                    if (fragment.switchFlag) {
+                    if (fragment.getSwitchFlag()) {
                         fragment.removeCoverFragment();
                     }
                 }

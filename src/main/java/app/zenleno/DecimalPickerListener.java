@@ -1,17 +1,21 @@
 package app.zenleno;
 
+import kotlin.ranges.IntRange;
+
+import kotlin.collections.ArraysKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.appcompat.widget.picker.NumberPickerView;
 
-import app.arrays.ArrayUtils;
 import app.listeners.WorkoutDataHelper;
 import app.listeners2.NumberFormatUtils;
 import app.listeners2.StringFormatter;
-import app.ranges.DoubleRange;
 import app.strings.StringDecoder;
-import app.support.RecordValueUtils;
-import app.units.UnitFormatter;
+import app.support.PickerValues;
+import units.UnitFormatter;
 
-public final class DecimalPickerListener implements NumberPickerView.e_2 {
+public final class DecimalPickerListener implements NumberPickerView.OnValueChangeListener {
     public final ZenleNoPickerDialog dialog;
 
     public DecimalPickerListener(ZenleNoPickerDialog zenleNoPickerDialog) {
@@ -20,87 +24,87 @@ public final class DecimalPickerListener implements NumberPickerView.e_2 {
     }
 
     @Override
-    public final void a(NumberPickerView numberPickerView, int oldVal, int newVal) {
+    public final void onValueChange(NumberPickerView numberPickerView, int oldVal, int newVal) {
         ZenleNoPickerDialog zenleNoPickerDialog = dialog;
-        fq.j_2.j(zenleNoPickerDialog, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(zenleNoPickerDialog, StringDecoder.decode("", ""));
         double prev;
         // Convert the shown value when the unit changes, caching both unit values
         if (newVal == 0) {
-            double base = zenleNoPickerDialog.getIntegerPicker().getValue() + zenleNoPickerDialog.valueRange.start;
-            double next = NumberFormatUtils.roundTenthsSum(1.0 * zenleNoPickerDialog.getDecimalPicker().getValue(), 10, base, 1);
+            double base = zenleNoPickerDialog.getIntegerPicker().getValue() + zenleNoPickerDialog.valueRange.getFirst();
+            double next = NumberFormatUtils.computeRounded(1.0 * zenleNoPickerDialog.getDecimalPicker().getValue(), 10, base, 1);
             if (next != zenleNoPickerDialog.lastRounded) {
                 zenleNoPickerDialog.lastRounded = next;
-                zenleNoPickerDialog.startValue = WorkoutDataHelper.roundDouble(UnitFormatter.convert(next, 3), 1);
+                zenleNoPickerDialog.startValue = WorkoutDataHelper.roundDouble(UnitFormatter.convertTo(next, 3), 1);
             }
             prev = zenleNoPickerDialog.startValue;
         } else {
-            int convertedStart = (int) UnitFormatter.convert(zenleNoPickerDialog.valueRange.start, 3);
+            int convertedStart = (int) UnitFormatter.convertTo(zenleNoPickerDialog.valueRange.getFirst(), 3);
             double base = zenleNoPickerDialog.getIntegerPicker().getValue() + convertedStart;
-            double next = StringFormatter.roundTenthsThenAdd(1.0 * zenleNoPickerDialog.getDecimalPicker().getValue(), 10, 1, base);
+            double next = StringFormatter.computeFloored(1.0 * zenleNoPickerDialog.getDecimalPicker().getValue(), 10, 1, base);
             if (zenleNoPickerDialog.startValue != next) {
                 zenleNoPickerDialog.startValue = next;
-                zenleNoPickerDialog.lastRounded = WorkoutDataHelper.roundDouble(UnitFormatter.convertBack(next, 3), 1);
+                zenleNoPickerDialog.lastRounded = WorkoutDataHelper.roundDouble(UnitFormatter.convertFrom(next, 3), 1);
             }
             prev = zenleNoPickerDialog.lastRounded;
         }
         zenleNoPickerDialog.currentValue = prev;
         NumberPickerView integerPicker = zenleNoPickerDialog.getIntegerPicker();
-        DoubleRange range = zenleNoPickerDialog.valueRange;
-        integerPicker.r(
-                zenleNoPickerDialog.integerValues = RecordValueUtils.getIntegerValues(range.start, range.end, newVal == 0));
+        IntRange range = zenleNoPickerDialog.valueRange;
+        integerPicker.setDisplayedValues(
+                zenleNoPickerDialog.integerValues = PickerValues.buildValues(range.getFirst(), range.getLast(), newVal == 0));
         int current2 = (int) prev;
         String[] arr = zenleNoPickerDialog.integerValues;
         if (arr != null) {
-            Object first = ArrayUtils.getFirst(arr);
-            fq.j_2.g(first);
+            Object first = ArraysKt.first(arr);
+            Intrinsics.checkNotNull(first);
             if (current2 > Integer.parseInt((String) first)) {
                 arr = zenleNoPickerDialog.integerValues;
                 if (arr != null) {
-                    Object firstValue = ArrayUtils.getFirst(arr);
-                    fq.j_2.g(firstValue);
+                    Object firstValue = ArraysKt.first(arr);
+                    Intrinsics.checkNotNull(firstValue);
                     current2 = Integer.parseInt((String) firstValue);
                 } else {
-                    fq.j_2.r(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
             } else {
                 arr = zenleNoPickerDialog.integerValues;
                 if (arr != null) {
-                    Object last = ArrayUtils.getLast(arr);
-                    fq.j_2.g(last);
+                    Object last = ArraysKt.last(arr);
+                    Intrinsics.checkNotNull(last);
                     if (current2 < Integer.parseInt((String) last)) {
                         arr = zenleNoPickerDialog.integerValues;
                         if (arr != null) {
-                            Object lastValue = ArrayUtils.getLast(arr);
-                            fq.j_2.g(lastValue);
+                            Object lastValue = ArraysKt.last(arr);
+                            Intrinsics.checkNotNull(lastValue);
                             current2 = Integer.parseInt((String) lastValue);
                         } else {
-                            fq.j_2.r(StringDecoder.decode("", ""));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                             throw null;
                         }
                     }
                 } else {
-                    fq.j_2.r(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
             }
             arr = zenleNoPickerDialog.integerValues;
             if (arr != null) {
-                current2 = Math.max(ArrayUtils.indexOf(arr, String.valueOf(current2)), 0);
+                current2 = Math.max(ArraysKt.indexOf(arr, String.valueOf(current2)), 0);
                 arr = zenleNoPickerDialog.integerValues;
                 if (arr != null) {
                     integerPicker.setValue(Math.min(current2, arr.length - 1));
-                    zenleNoPickerDialog.getDecimalPicker().setValue(RecordValueUtils.getDecimalIndex(prev));
+                    zenleNoPickerDialog.getDecimalPicker().setValue(PickerValues.toIndex(prev));
                 } else {
-                    fq.j_2.r(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
             } else {
-                fq.j_2.r(StringDecoder.decode("", ""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                 throw null;
             }
         } else {
-            fq.j_2.r(StringDecoder.decode("", ""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
             throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.zenleno;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -17,7 +19,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public DialogClickListener(com.google.android.material.bottomsheet.a_2 dialog, int i) {
+    public DialogClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog, int i) {
         this.type = i;
         this.target = dialog;
     }
@@ -27,54 +29,54 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ZenleNoPickerActivity zenleNoPickerActivity = (ZenleNoPickerActivity) this.target;
-                fq.j_2.j(zenleNoPickerActivity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(zenleNoPickerActivity, StringDecoder.decode("", ""));
                 if (zenleNoPickerActivity.selectedIndices[0].intValue() != zenleNoPickerActivity.getIntegerPicker().getValue() || zenleNoPickerActivity.selectedIndices[1].intValue() != zenleNoPickerActivity.getDecimalPicker().getValue() || zenleNoPickerActivity.selectedIndices[2].intValue() != zenleNoPickerActivity.getUnitPicker().getValue()) {
-                    zenleNoPickerActivity.getCalendarPicker().setYearStart(zenleNoPickerActivity.yearRange.a);
-                    zenleNoPickerActivity.getCalendarPicker().setYearEnd(zenleNoPickerActivity.yearRange.b);
-                    zenleNoPickerActivity.getCalendarPicker().c();
+                    zenleNoPickerActivity.getCalendarPicker().setYearStart(zenleNoPickerActivity.yearRange.getFirst());
+                    zenleNoPickerActivity.getCalendarPicker().setYearEnd(zenleNoPickerActivity.yearRange.getLast());
+                    zenleNoPickerActivity.getCalendarPicker().build();
                     zenleNoPickerActivity.startTime = System.currentTimeMillis();
                     zenleNoPickerActivity.getCalendarPicker().setOnDateChangedListener(new DateSelectListener(zenleNoPickerActivity));
-                    ((TextView) zenleNoPickerActivity.btnPositive3.a(zenleNoPickerActivity, ZenleNoPickerActivity.propertyRefs[3])).setOnClickListener(new ActionClickListener2(zenleNoPickerActivity, 1));
-                    ((TextView) zenleNoPickerActivity.btnNegative3.a(zenleNoPickerActivity, ZenleNoPickerActivity.propertyRefs[4])).setOnClickListener(new ActionClickListener(zenleNoPickerActivity, 0));
+                    ((TextView) zenleNoPickerActivity.getBtnPositive3()).setOnClickListener(new ActionClickListener2(zenleNoPickerActivity, 1));
+                    ((TextView) zenleNoPickerActivity.getBtnNegative3()).setOnClickListener(new ActionClickListener(zenleNoPickerActivity, 0));
                 }
                 zenleNoPickerActivity.slideBetween(zenleNoPickerActivity.getLayoutStep2(), zenleNoPickerActivity.getLayoutStep3());
                 return;
             default:
                 HintDialog hintDialog = (HintDialog) this.target;
                 int i = HintDialog.count;
-                fq.j_2.j(hintDialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(hintDialog, StringDecoder.decode("", ""));
                 Context context = hintDialog.getContext();
-                fq.j_2.i(context, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode("", ""));
                 SharedPreferences sharedPreferences = context.getSharedPreferences(StringDecoder.decode("", ""), 0);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 if (sharedPreferences.getInt(StringDecoder.decode("", ""), 0) >= 10) {
                     String str = hintDialog.getContext().getString(R.string.hint_rate_3) + "\n" + hintDialog.getContext().getString(R.string.hint_rate_4);
                     HintDialogBinding hintDialogBinding = hintDialog.binding;
                     if (hintDialogBinding == null) {
-                        fq.j_2.r(StringDecoder.decode("", ""));
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                         throw null;
                     }
                     hintDialogBinding.messageText.setText(str);
                     HintDialogBinding hintDialogBinding2 = hintDialog.binding;
                     if (hintDialogBinding2 == null) {
-                        fq.j_2.r(StringDecoder.decode("", ""));
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                         throw null;
                     }
                     hintDialogBinding2.skipLayout.setVisibility(8);
                     HintDialogBinding hintDialogBinding3 = hintDialog.binding;
                     if (hintDialogBinding3 == null) {
-                        fq.j_2.r(StringDecoder.decode("", ""));
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                         throw null;
                     }
                     hintDialogBinding3.confirmLayout.setVisibility(0);
                     HintDialogBinding hintDialogBinding4 = hintDialog.binding;
                     if (hintDialogBinding4 == null) {
-                        fq.j_2.r(StringDecoder.decode("", ""));
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                         throw null;
                     }
                     hintDialogBinding4.faceIcon.setImageResource(R.drawable.icon_face2);
                 } else {
-                    AppSp.instance.setShowRateDialogBySatisfiedDialog(true);
+                    AppSp.INSTANCE.setShowRateDialogBySatisfiedDialog(true);
                     hintDialog.dismiss();
                 }
                 return;

@@ -1,5 +1,8 @@
 package app.zenleno;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 
 import app.strings.StringDecoder;
@@ -21,13 +24,12 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
             case 0 -> {
                 ZenleNoPickerDialog dialog = (ZenleNoPickerDialog) target;
-                fq.j_2.j(dialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("", ""));
                 dialog.dismiss();
             }
             default -> {
                 MyDailySettingActivity activity = (MyDailySettingActivity) target;
-                lq.j_2<Object>[] propertyRefs = MyDailySettingActivity.propertyRefs;
-                fq.j_2.j(activity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
                 activity.saveSettings();
             }
         }

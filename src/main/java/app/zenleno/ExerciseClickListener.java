@@ -1,5 +1,7 @@
 package app.zenleno;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
@@ -9,13 +11,13 @@ import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelpe
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.WorkoutInstructionSettingActivity;
 
-import app.exercise.ExerciseData;
+import app.workout.WorkoutSession;
 
 import app.lambda.ExerciseDoFragment;
 
 import app.strings.StringDecoder;
 
-import app.support.AnimatorEndListener;
+import app.support.ScaleAnimatorListener;
 
 public final class ExerciseClickListener implements View.OnClickListener {
     public final int type;
@@ -31,36 +33,36 @@ public final class ExerciseClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 GoalPickerActivity goalPickerActivity = ((GoalPickerActivity) this.target);
-                fq.j_2.j(goalPickerActivity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(goalPickerActivity, StringDecoder.decode("", ""));
                 goalPickerActivity.dismiss();
                 return;
             case 1:
                 WorkoutInstructionSettingActivity workoutInstructionSettingActivity = (WorkoutInstructionSettingActivity) this.target;
                 WorkoutInstructionSettingActivity.Companion companion = WorkoutInstructionSettingActivity.Companion;
-                fq.j_2.j(workoutInstructionSettingActivity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(workoutInstructionSettingActivity, StringDecoder.decode("", ""));
                 workoutInstructionSettingActivity.onBackPressed();
                 return;
             default:
                 ExerciseDoFragment exerciseDoFragment = (ExerciseDoFragment) this.target;
                 int i = ExerciseDoFragment.initialValue;
-                fq.j_2.j(exerciseDoFragment, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(exerciseDoFragment, StringDecoder.decode("", ""));
                 View likeButton = exerciseDoFragment.likeButton;
                 if (likeButton == null) {
-                    fq.j_2.r(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 StringDecoder.decode("", "");
                 ViewPropertyAnimator animator = likeButton.animate();
-                animator.scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(new AnimatorEndListener(likeButton)).start();
+                animator.scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(new ScaleAnimatorListener(likeButton)).start();
                 try {
                     LikeAndDislikeHelper.Companion companion2 = LikeAndDislikeHelper.Companion;
-                    FragmentActivity fragmentActivity = exerciseDoFragment.I();
-                    long workoutId = exerciseDoFragment.action.workout.getWorkoutId();
-                    FragmentActivity activity = exerciseDoFragment.I();
-                    fq.j_2.h(activity, StringDecoder.decode("", ""));
-                    int day = ((ExerciseActivity) activity).day;
-                    ExerciseData data = exerciseDoFragment.action;
-                    companion2.toggleLike(fragmentActivity, workoutId, day, data.currentIndex, data.currentAction.actionId);
+                    FragmentActivity fragmentActivity = exerciseDoFragment.getActivity();
+                    long workoutId = exerciseDoFragment.getWorkoutData().getWorkout().getWorkoutId();
+                    FragmentActivity activity = exerciseDoFragment.getActivity();
+                    Intrinsics.checkNotNull(activity, StringDecoder.decode("", ""));
+                    int day = ((ExerciseActivity) activity).getWorkoutIndex();
+                    WorkoutSession data = exerciseDoFragment.getWorkoutData();
+                    companion2.toggleLike(fragmentActivity, workoutId, day, data.currentIndex, data.getCurrentAction().actionId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.picker.NumberPickerView
-import app.binding.viewBinding
+import binding.viewBinding
 import app.insets.applyInsets
 import app.listeners.AppUtils
 import app.listeners.WorkoutDataHelper
@@ -14,21 +14,22 @@ import app.listeners2.ClickDispatcher3
 import app.listeners2.NumberFormatUtils
 import app.listeners2.PickerBottomSheet
 import app.listeners2.StringFormatter
-import app.pickers.ValuePicker
+import app.support.PickerValues as ValuePicker
 import app.progress.WorkoutProgress2
 import app.strings.StringDecoder
 import app.support.PickerValues
-import app.units.UnitFormatter
+import units.UnitFormatter
+import app.zenleno.WeightPickerListener as ProgressStatus
 import branodor.HealthPrefs
 import kotlin.math.max
 import kotlin.math.min
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 // Two-step picker dialog; each step has an integer, a decimal and a unit picker.
-class GoalPickerActivity(
+class GoalPickerActivity @JvmOverloads constructor(
     context: Context,
-    private val unitSystem: Int = 0,
-    private val range: IntRange = 10..160
+    @JvmField val unitSystem: Int = 0,
+    @JvmField val range: IntRange = 10..160
 ) : PickerBottomSheet(context) {
 
     private val step1Text        by viewBinding<TextView>(R.id.tvStep1)
@@ -38,28 +39,28 @@ class GoalPickerActivity(
     private val btnPositive1     by viewBinding<TextView>(R.id.btnPositive1)
     private val btnNegative1     by viewBinding<TextView>(R.id.btnNegative1)
 
-    private val title2           by viewBinding<TextView>(R.id.title2)
-    private val btnPositive2     by viewBinding<TextView>(R.id.btnPositive2)
-    private val btnNegative2     by viewBinding<TextView>(R.id.btnNegative2)
+    val title2           by viewBinding<TextView>(R.id.title2)
+    val btnPositive2     by viewBinding<TextView>(R.id.btnPositive2)
+    val btnNegative2     by viewBinding<TextView>(R.id.btnNegative2)
 
     private val intPicker1       by viewBinding<NumberPickerView>(R.id.integerPicker1)
-    private val decimalPicker1   by viewBinding<NumberPickerView>(R.id.decimalPicker1)
-    private val unitPicker1      by viewBinding<NumberPickerView>(R.id.unitPicker1)
+    @get:JvmName("decimalPicker1View") private val decimalPicker1   by viewBinding<NumberPickerView>(R.id.decimalPicker1)
+    @get:JvmName("unitPicker1View") private val unitPicker1      by viewBinding<NumberPickerView>(R.id.unitPicker1)
 
     private val intPicker2       by viewBinding<NumberPickerView>(R.id.integerPicker2)
-    private val decimalPicker2   by viewBinding<NumberPickerView>(R.id.decimalPicker2)
-    private val unitPicker2      by viewBinding<NumberPickerView>(R.id.unitPicker2)
+    @get:JvmName("decimalPicker2View") private val decimalPicker2   by viewBinding<NumberPickerView>(R.id.decimalPicker2)
+    @get:JvmName("unitPicker2View") private val unitPicker2      by viewBinding<NumberPickerView>(R.id.unitPicker2)
 
     private lateinit var intValues1: Array<String>
     private lateinit var decValues1: Array<String>
     private lateinit var unitValues1: Array<String>
 
     private var weightUnitIndex = 0
-    private var goalValue       = 0.0
+    @JvmField var goalValue       = 0.0
     private var heightCm        = 0.0
 
-    private var listener : StepCallback ?= null
-    private var startTime: Long = 0L
+    @JvmField var listener : StepCallback ?= null
+    @JvmField var startTime: Long = 0L
 
 
     fun getIntegerPicker1(): NumberPickerView = this.intPicker1
@@ -74,13 +75,16 @@ class GoalPickerActivity(
 
     fun getUnitPicker2(): NumberPickerView = this.unitPicker2
 
-    private var lastValueS = 0.0
-    var lastValueT = 0.0
+    @JvmField var lastValueS = 0.0
+    @JvmField var lastValueT = 0.0
 
-    private var lastValueW = 0.0
+    @JvmField var lastValueW = 0.0
+    @JvmField var integerValues: Array<String>? = null
+    @JvmField var decimalValues: Array<String>? = null
+    @JvmField var unitValues: Array<String>? = null
 
     init {
-        heightCm = WorkoutProgress2.getTarget(this.unitSystem)
+        heightCm = WorkoutProgress2.getTarget(this.unitSystem).toDouble()
         startTime = System.currentTimeMillis()
         val view = layoutInflater.inflate(R.layout.layout_body_record_goal_picker, null)
         setContentView(view)
@@ -93,7 +97,7 @@ class GoalPickerActivity(
         PickerValues.initPickers(context,*gps1)
     }
 
-    private val selectedIndices = arrayOf(-1, -1, -1)
+    @JvmField val savedValues = arrayOf(-1, -1, -1)
 
     private var displayedMetric = 0.0
     private var displayedImperial = 0.0
@@ -105,7 +109,7 @@ class GoalPickerActivity(
      */
      fun bindPicker(cm: Double, view: NumberPickerView, metric: Boolean) {
         intValues1  =  PickerValues.buildValues(this.range.first, this.range.last, metric)
-        view.r(this.intValues1)
+        view.displayedValues = this.intValues1
 
         var finalInt = cm.toInt()
         if (finalInt > intValues1.last().toInt()) {
@@ -129,8 +133,8 @@ class GoalPickerActivity(
 
         if (UnitFormatter.isImperial(weightUnitIndex))
             if (heightCm / 2.54 < this.range.first)
-                heightCm = UnitFormatter.imperialToMetric(this.range.first, 3)
-        if (UnitFormatter.isMetric(weightUnitIndex))
+                heightCm = UnitFormatter.convertFrom(this.range.first.toDouble(), 3)
+        if (UnitFormatter.isMetricHeight(weightUnitIndex))
             if (heightCm < this.range.first)
                 heightCm = this.range.first.toDouble()
         val stepText1 = context.getString(R.string.current_weight_title, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
@@ -145,7 +149,7 @@ class GoalPickerActivity(
         PickerValues.setLabel(context,title1, resolvedTitle)
         this.title1.setOnClickListener(ClickDispatcher2(this, 0x2))
         // ── Init Step 1: goal value ───────────────────────────────
-        this.goalValue = q.getDisplayValue(this.unitSystem)
+        this.goalValue = q.getDisplayValue(this.unitSystem).toDouble()
 
         // ── Build int values ──────────────────────────────────────
         intValues1 = PickerValues.buildValues(this.range.first, this.range.last,
@@ -184,22 +188,22 @@ class GoalPickerActivity(
             val i = NumberFormatUtils.computeRounded(dec, 10, inches, 1)
             if (i != displayedImperial) {
                 displayedImperial = i
-                displayedMetric = WorkoutDataHelper.roundDouble(UnitFormatter.convertToImperial(i, 3), 1)
+                displayedMetric = WorkoutDataHelper.roundDouble(UnitFormatter.convertTo(i, 3), 1)
             }
 
             return displayedMetric
         } else {
-            val int = UnitFormatter.convertToImperial(this.range.first.toDouble(), 3).toInt()
+            val int = UnitFormatter.convertTo(this.range.first.toDouble(), 3).toInt()
             val numCm = (getIntegerPicker1().value + int).toDouble()
 
             val dec = getDecimalPicker1().value * 1.0
 
-            val inches = StringFormatter.composeValue(dec, 10, 1, numCm)
+            val inches = StringFormatter.computeFloored(dec, 10, 1, numCm)
 
             if (displayedMetric != inches) {
                 displayedMetric = inches
                 displayedImperial = WorkoutDataHelper.roundDouble(
-                    UnitFormatter.convertToMetric(inches, 3), 1
+                    UnitFormatter.convertFrom(inches, 3), 1
                 )
             }
 
@@ -207,4 +211,8 @@ class GoalPickerActivity(
         }
     }
 
+    companion object {
+        @JvmField
+        val PROPERTIES: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
+    }
 }

@@ -1,5 +1,8 @@
 package app.zenleno;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 
 import app.result.ResultCallback;
@@ -25,16 +28,15 @@ public final class ItemClickListener implements View.OnClickListener {
         int kind = this.type;
         if (kind == 0) {
             BottomDialogFragment bottomDialogFragment = (BottomDialogFragment) this.target;
-            fq.j_2.j(bottomDialogFragment, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(bottomDialogFragment, StringDecoder.decode("", ""));
             bottomDialogFragment.dismiss();
         } else if (kind == 1) {
             MyAllActionsActivity myAllActionsActivity = (MyAllActionsActivity) this.target;
-            lq.j_2<Object>[] properties = MyAllActionsActivity.delegatedProperties;
-            fq.j_2.j(myAllActionsActivity, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(myAllActionsActivity, StringDecoder.decode("", ""));
             myAllActionsActivity.hideWithAnimation();
         } else if (kind == 2) {
             ResultAdapter resultAdapter = (ResultAdapter) this.target;
-            fq.j_2.j(resultAdapter, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(resultAdapter, StringDecoder.decode("", ""));
             ResultCallback resultCallback = resultAdapter.callback;
             if (resultCallback != null) {
                 resultCallback.onResultClick();

@@ -1,12 +1,14 @@
 package app.zenleno;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import app.guide.DislikeDialogFragment;
 import app.lambda.ExerciseActionFragment;
 import app.strings.StringDecoder;
-import app.support.ScaleResetListener;
+import app.support.ScaleAnimatorListener;
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity;
@@ -26,20 +28,19 @@ public final class LikeClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> {
                 ZenleNoPickerDialog dialog = (ZenleNoPickerDialog) target;
-                fq.j_2.j(dialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("", ""));
                 Tip holder = dialog.holder;
-                fq.j_2.g(holder);
+                Intrinsics.checkNotNull(holder);
                 holder.onHidden(dialog.unit);
                 dialog.hide();
             }
             default -> {
                 ExerciseActionFragment fragment = (ExerciseActionFragment) target;
-                int i = ExerciseActionFragment.DEFAULT_INDEX;
-                fq.j_2.j(fragment, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("", ""));
                 {
-                    View dislikeBtn = fragment.dislikeView;
+                    View dislikeBtn = fragment.dislikeButton;
                     if (dislikeBtn == null) {
-                        fq.j_2.r(StringDecoder.decode(
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(
                                 "",
                                 ""));
                         throw null;
@@ -49,53 +50,53 @@ public final class LikeClickListener implements View.OnClickListener {
                             .scaleX(1.2f)
                             .scaleY(1.2f)
                             .setDuration(120L);
-                    ScaleResetListener animationListenerAdapter = new ScaleResetListener(
+                    ScaleAnimatorListener animationListenerAdapter = new ScaleAnimatorListener(
                             dislikeBtn);
 
                     animationScale.setListener(animationListenerAdapter).start();
                 }
                 {
                     LikeAndDislikeHelper.Companion companion = LikeAndDislikeHelper.Companion;
-                    Integer intValue = companion.getLikeStatus(fragment.exerciseData.action.actionId);
+                    Integer intValue = companion.getLikeStatus(fragment.getWorkoutData().getCurrentAction().actionId);
                     if (intValue == null || intValue != 2) {
                         try {
-                            companion.toggleDislike(fragment.I(),
-                                    fragment.exerciseData.workout.getWorkoutId(),
-                                    ((ExerciseActivity) fragment.I()).workoutDay,
-                                    fragment.exerciseData.level,
-                                    fragment.exerciseData.action.actionId);
-                            fragment.refreshDislikeState();
+                            companion.toggleDislike(fragment.getActivity(),
+                                    fragment.getWorkoutData().getWorkout().getWorkoutId(),
+                                    ((ExerciseActivity) fragment.getActivity()).getWorkoutIndex(),
+                                    fragment.getWorkoutData().currentIndex,
+                                    fragment.getWorkoutData().getCurrentAction().actionId);
+                            fragment.updateLikeButtons();
                             fragment.setPaused(true);
-                            fragment.showStartIcon();
-                            androidx.fragment.app.n0_2 fragmentManager = fragment.J();
-                            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                            fragment.showPlayIconAndPause();
+                            androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                             StringDecoder.decode("", "");
                             DislikeDialogFragment.Companion dialogCompanion = DislikeDialogFragment.Companion;
-                            int int1 = fragment.exerciseData.action.actionId;
-                            long long1 = fragment.exerciseData.workout.getWorkoutId();
-                            int int3 = ((ExerciseActivity) fragment.I()).workoutDay;
-                            int level = fragment.exerciseData.level;
+                            int int1 = fragment.getWorkoutData().getCurrentAction().actionId;
+                            long long1 = fragment.getWorkoutData().getWorkout().getWorkoutId();
+                            int int3 = ((ExerciseActivity) fragment.getActivity()).getWorkoutIndex();
+                            int level = fragment.getWorkoutData().currentIndex;
                             DislikeDialogFragment dislikeFragment = dialogCompanion.newInstance(int1, long1, int3, level);
-                            transaction.g(R.id.view_dislike,
+                            transaction.replace(R.id.view_dislike,
                                     dislikeFragment,
                                     StringDecoder.decode("", ""));
-                            transaction.k();
-                            fragment.isFragmentHidden = true;
+                            transaction.commitAllowingStateLoss();
+                            fragment.setFragmentHidden(true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
 
                         try {
-                            companion.toggleDislike(fragment.I(),
-                                    fragment.exerciseData.workout.getWorkoutId(),
-                                    ((ExerciseActivity) fragment.I()).workoutDay,
-                                    fragment.exerciseData.level,
-                                    fragment.exerciseData.action.actionId);
+                            companion.toggleDislike(fragment.getActivity(),
+                                    fragment.getWorkoutData().getWorkout().getWorkoutId(),
+                                    ((ExerciseActivity) fragment.getActivity()).getWorkoutIndex(),
+                                    fragment.getWorkoutData().currentIndex,
+                                    fragment.getWorkoutData().getCurrentAction().actionId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        fragment.refreshDislikeState();
+                        fragment.updateLikeButtons();
                     }
                 }
             }

@@ -1,14 +1,16 @@
 package app.zenleno;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
-import app.analytics.EventLogger;
+import analytics.EventLogger;
 import app.listeners.WorkoutDataHelper;
 import app.progress.WorkoutProgress2;
 import app.result.ResultListener;
 import app.strings.StringDecoder;
-import app.support.RecordValueUtils;
-import app.units.UnitFormatter;
+import app.support.PickerValues;
+import units.UnitFormatter;
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.ResultAdapter;
 
 public final class SaveClickListener implements View.OnClickListener {
@@ -26,16 +28,16 @@ public final class SaveClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> {
                 ZenleNoPickerDialog zenleNoPickerDialog = (ZenleNoPickerDialog) target;
-                fq.j_2.j(zenleNoPickerDialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(zenleNoPickerDialog, StringDecoder.decode("", ""));
                 int unitPickerValue = zenleNoPickerDialog.getUnitPicker().getValue();
                 int otherUnit = 3;
                 double roundedValue;
                 if (unitPickerValue != 0) {
-                    double integerValue = zenleNoPickerDialog.getIntegerPicker().getValue() + zenleNoPickerDialog.valueRange.start;
+                    double integerValue = zenleNoPickerDialog.getIntegerPicker().getValue() + zenleNoPickerDialog.valueRange.getFirst();
                     roundedValue = WorkoutDataHelper.roundDouble(zenleNoPickerDialog.getDecimalPicker().getValue() * 1.0 / 10 + integerValue, 1);
                 } else {
                     // The first unit shows the range start converted
-                    int convertedStart = (int) UnitFormatter.convert(zenleNoPickerDialog.valueRange.start, 3);
+                    int convertedStart = (int) UnitFormatter.convertTo(zenleNoPickerDialog.valueRange.getFirst(), 3);
                     double integerValue = zenleNoPickerDialog.getIntegerPicker().getValue() + convertedStart;
                     roundedValue = WorkoutDataHelper.roundDouble(zenleNoPickerDialog.getDecimalPicker().getValue() * 1.0 / 10, 1) + integerValue;
                 }
@@ -45,7 +47,7 @@ public final class SaveClickListener implements View.OnClickListener {
                         zenleNoPickerDialog.unit,
                         zenleNoPickerDialog.selectedDateMillis,
                         zenleNoPickerDialog.getUnitPicker().getValue() == 0 ? 0 : otherUnit);
-                EventLogger.logEvent(zenleNoPickerDialog.getContext(), StringDecoder.decode("", ""), "item_id", RecordValueUtils.getItemName(zenleNoPickerDialog.unit));
+                EventLogger.logEvent(zenleNoPickerDialog.getContext(), StringDecoder.decode("", ""), "item_id", PickerValues.getItemName(zenleNoPickerDialog.unit));
                 Tip tipHolder = zenleNoPickerDialog.holder;
 
                 if (tipHolder != null) {
@@ -56,7 +58,7 @@ public final class SaveClickListener implements View.OnClickListener {
             }
             default -> {
                 ResultAdapter adapter = (ResultAdapter) target;
-                fq.j_2.j(adapter, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(adapter, StringDecoder.decode("", ""));
                 ResultListener listener = adapter.listener;
                 if (listener != null) {
                     listener.onItemClick();

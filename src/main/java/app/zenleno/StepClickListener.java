@@ -1,5 +1,8 @@
 package app.zenleno;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,21 +25,20 @@ public final class StepClickListener implements View.OnClickListener {
         switch (type) {
             case 0 -> {
                 ZenleNoPickerDialog dialog = (ZenleNoPickerDialog) target;
-                fq.j_2.j(dialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("", ""));
                 dialog.selectedIndices[0] = dialog.getIntegerPicker().getValue();
                 dialog.selectedIndices[1] = dialog.getDecimalPicker().getValue();
                 dialog.selectedIndices[2] = dialog.getUnitPicker().getValue();
                 View step3 = dialog.findViewById(R.id.layoutStep3);
-                fq.j_2.g(step3);
+                Intrinsics.checkNotNull(step3);
                 ViewGroup step3Group = (ViewGroup) step3;
                 View step2 = dialog.findViewById(R.id.layoutStep2);
-                fq.j_2.g(step2);
+                Intrinsics.checkNotNull(step2);
                 dialog.slideToStep(step3Group, (ViewGroup) step2);
             }
             default -> {
                 BaseToolbarActivity toolbarActivity = (BaseToolbarActivity) target;
-                lq.j_2<Object>[] delegates = BaseToolbarActivity.delegates;
-                fq.j_2.j(toolbarActivity, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(toolbarActivity, StringDecoder.decode("", ""));
                 toolbarActivity.onBackPressed();
             }
         }

@@ -1,5 +1,7 @@
 package app.zenleno;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 
@@ -14,12 +16,12 @@ public final class TextPickerListener implements View.OnClickListener {
     public final void onClick(View view) {
         final ZenleNoPickerActivity zenleNoPickerActivity = owner;
         final String[] strArr = items;
-        fq.j_2.j(zenleNoPickerActivity, StringDecoder.decode("", ""));
-        fq.j_2.j(strArr, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(zenleNoPickerActivity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(strArr, StringDecoder.decode("", ""));
         String str = strArr[zenleNoPickerActivity.getBodyPartPicker().getValue()];
-        fq.j_2.g(str);
+        Intrinsics.checkNotNull(str);
         Context context = zenleNoPickerActivity.getContext();
-        fq.j_2.i(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode("", ""));
         zenleNoPickerActivity.stepIndex = PickerValues.indexOf(str, context);
         zenleNoPickerActivity.initPickers();
         zenleNoPickerActivity.slideBetween(zenleNoPickerActivity.getLayoutStep1(), zenleNoPickerActivity.getLayoutStep2());

@@ -14,32 +14,33 @@ import app.listeners2.PickerBottomSheet
 import branodor.HealthPrefs
 import app.progress.WorkoutProgress2
 import app.strings.StringDecoder
-import app.support.PickerSupport
-import app.units.UnitFormatter
-import app.util.viewBinding
-import app.widget.PickerValueSetter
+import app.support.PickerValues as PickerSupport
+import units.UnitFormatter
+import binding.viewBinding
+import app.support.PickerValues as PickerValueSetter
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 class ZenleNoPickerActivity(
     context: Context,
     var title: String = StringDecoder.decode("", ""),
     var heightCm: Double = 50.0,
-    var heightRange: IntRange = 10..160,
-    var yearRange: IntRange = 1950..2099
+    @JvmField var heightRange: IntRange = 10..160,
+    @JvmField var yearRange: IntRange = 1950..2099
 ) : PickerBottomSheet(context) {
 
-    var pendingValue: Double = 0.0
+    @JvmField var pendingValue: Double = 0.0
+    @JvmField var sliderValue: Double = 0.0
     lateinit var settings: PickerCallback
-    var unitSystem: Int = 0
-    var currentValue: Double = 0.0
+    @JvmField var unitSystem: Int = 0
+    @JvmField var currentValue: Double = 0.0
     var recordedValue: Double = 0.0
-    var stepIndex: Int = 0
-    lateinit var integerPickerLabels: Array<String>
+    @JvmField var stepIndex: Int = 0
+    @JvmField var integerPickerLabels: Array<String> = emptyArray()
     lateinit var decimalPickerLabels: Array<String>
     lateinit var unitPickerLabels: Array<String>
-    var startTime: Long = System.currentTimeMillis()
-    val lastSelected = arrayOf(-1)
-    val selectedDate = arrayOf(-1, -1, -1)
+    @JvmField var startTime: Long = System.currentTimeMillis()
+    @JvmField val lastSelected = arrayOf(-1)
+    @JvmField val selectedIndices = arrayOf(-1, -1, -1)
 
     val tvStep1: TextView by viewBinding(R.id.tvStep1)
     val tvStep2: TextView by viewBinding(R.id.tvStep2)
@@ -51,6 +52,7 @@ class ZenleNoPickerActivity(
     val btnNegative2: TextView by viewBinding(R.id.btnNegative2)
     val doneBtn: View by viewBinding(R.id.doneBtn)
     val recordMoreBtn: TextView by viewBinding(R.id.recordMoreBtn)
+    val hintView: TextView by viewBinding(R.id.tvHint)
     val btnPositive1: TextView by viewBinding(R.id.btnPositive1)
     val integerPicker2: NumberPickerView by viewBinding(R.id.integerPicker2)
     val decimalPicker2: NumberPickerView by viewBinding(R.id.decimalPicker2)
@@ -61,6 +63,16 @@ class ZenleNoPickerActivity(
     val layoutStep2: ViewGroup by viewBinding(R.id.layoutStep2)
     val layoutStep3: ViewGroup by viewBinding(R.id.layoutStep3)
     val layoutStep4: ViewGroup by viewBinding(R.id.layoutStep4)
+
+    fun getIntegerPicker(): NumberPickerView = integerPicker2
+
+    fun getDecimalPicker(): NumberPickerView = decimalPicker2
+
+    fun getUnitPicker(): NumberPickerView = unitPicker2
+
+    fun getCalendarPicker(): CalendarPickerView = calendarPickerView
+
+    fun getBodyPartPicker(): NumberPickerView = bodyPartPicker1
 
     init {
         val sheetView = layoutInflater.inflate(R.layout.layout_body_record_picker, null)
@@ -83,9 +95,9 @@ class ZenleNoPickerActivity(
         unitSystem = HealthPrefs.getCurrentHeightUnit()
 
         if (UnitFormatter.isImperial(unitSystem) && heightCm / 2.54 < heightRange.first) {
-            heightCm = UnitFormatter.toCentimeters(heightRange.first, 3).toDouble()
+            heightCm = UnitFormatter.convertFrom(heightRange.first.toDouble(), 3)
         }
-        if (UnitFormatter.isMetric(unitSystem) && heightCm < heightRange.first) {
+        if (UnitFormatter.isMetricHeight(unitSystem) && heightCm < heightRange.first) {
             heightCm = heightRange.first.toDouble()
         }
 
@@ -93,7 +105,7 @@ class ZenleNoPickerActivity(
         layoutStep2.visibility = View.GONE
         layoutStep3.visibility = View.GONE
         layoutStep4.visibility = View.GONE
-        val activeLevel = WorkoutProgress2.getActiveLevel()
+        val activeLevel = WorkoutProgress2.activeLevel
         if (activeLevel != -1) {
             stepIndex = activeLevel
             btnNegative2.visibility = View.GONE
@@ -172,5 +184,12 @@ class ZenleNoPickerActivity(
         from.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_from_left))
         to.visibility = View.VISIBLE
         to.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_from_right))
+    }
+
+    companion object {
+        @JvmField
+        val propertyRefs: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
     }
 }

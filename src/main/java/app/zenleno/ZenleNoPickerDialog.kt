@@ -7,41 +7,40 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.appcompat.widget.picker.CalendarPickerView
 import androidx.appcompat.widget.picker.NumberPickerView
-import app.format.NumberFormatter
+import app.listeners.AppUtils as NumberFormatter
 import app.insets.InsetsHelper
 import app.listeners2.PickerBottomSheet
-import app.picker.PickerBinder
+import app.support.PickerValues as PickerBinder
 import app.progress.WorkoutProgress2
-import app.support.PickerUtils
+import app.support.PickerValues as PickerUtils
 import app.strings.StringDecoder
-import app.units.UnitFormatter
-import app.util.ArrayUtils
-import app.viewbinding.viewBinding
+import units.UnitFormatter
+import binding.viewBinding
 import branodor.HealthPrefs
 import dradavia.femalefitness.womenworkout.loseweight.R
 
-open class ZenleNoPickerDialog(
+open class ZenleNoPickerDialog @JvmOverloads constructor(
     context: Context,
     unit: Int = 0,
     currentValue: Double = 50.0,
-    private val valueRange: IntRange = IntRange(10, 160),
-    private val dateRange: IntRange = IntRange(1950, 2099)
+    @JvmField val valueRange: IntRange = IntRange(10, 160),
+    @JvmField val dateRange: IntRange = IntRange(1950, 2099)
 ) : PickerBottomSheet(context) {
 
-    private var tip: Tip? = null
-    private var currentValue: Double = currentValue
-    private var startValue: Double = 0.0
-    private var scratchValue: Double = 0.0
-    private var savedValue: Double = 0.0
-    private var unit: Int = unit
-    private var unitType: Int = 0
-    private val selectedIndices = arrayOf(-1, -1, -1)
-    var selectedDateMillis: Long = 0L
+    @JvmField var holder: Tip? = null
+    @JvmField var currentValue: Double = currentValue
+    @JvmField var startValue: Double = 0.0
+    @JvmField var lastRounded: Double = 0.0
+    @JvmField var heightValue: Double = 0.0
+    @JvmField var unit: Int = unit
+    @JvmField var unitType: Int = 0
+    @JvmField val selectedIndices = arrayOf(-1, -1, -1)
+    @JvmField var selectedDateMillis: Long = 0L
 
     private val step2Label by viewBinding<TextView>(this, R.id.tvStep2)
     private val step3Label by viewBinding<TextView>(this, R.id.tvStep3)
-    private val positiveButton3 by viewBinding<TextView>(this, R.id.btnPositive3)
-    private val negativeButton3 by viewBinding<TextView>(this, R.id.btnNegative3)
+    val positiveButton3 by viewBinding<TextView>(this, R.id.btnPositive3)
+    val negativeButton3 by viewBinding<TextView>(this, R.id.btnNegative3)
     private val step2Title by viewBinding<TextView>(this, R.id.step2Title)
     private val positiveButton2 by viewBinding<TextView>(this, R.id.btnPositive2)
     private val negativeButton2 by viewBinding<TextView>(this, R.id.btnNegative2)
@@ -50,7 +49,7 @@ open class ZenleNoPickerDialog(
     private val unitPickerView by viewBinding<NumberPickerView>(this, R.id.unitPicker2)
     private val calendarPickerView by viewBinding<CalendarPickerView>(this, R.id.calendarPickerView)
 
-    private lateinit var integerValues: Array<String>
+    @JvmField var integerValues: Array<String> = emptyArray()
     private lateinit var decimalValues: Array<String>
     private lateinit var unitValues: Array<String>
 
@@ -84,6 +83,11 @@ open class ZenleNoPickerDialog(
         return unitPickerView
     }
 
+    /** The value step and the date step (another version's back from the date to the value, ScreenClickListener case 1). */
+    fun getStartView(): View = findViewById(R.id.layoutStep2)!!
+
+    fun getEndView(): View = findViewById(R.id.layoutStep3)!!
+
     fun slideToStep(from: ViewGroup, to: ViewGroup) {
         from.setVisibility(View.GONE)
         from.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_from_left))
@@ -101,17 +105,17 @@ open class ZenleNoPickerDialog(
                 currentValue = valueRange.first / 2.54
             }
         }
-        if (UnitFormatter.isMetric(unitType) && currentValue < 44.0) {
+        if (UnitFormatter.isMetricHeight(unitType) && currentValue < 44.0) {
             currentValue = 44.0
         }
         startValue = PickerUtils.toPickerValue(unit)
         step2Title.let { v ->
-            PickerUtils.applyLabel(context, v, PickerUtils.formatLevel(WorkoutProgress2.getSelectedLevel(), context))
+            PickerUtils.applyLabel(context, v, PickerUtils.formatLevel(WorkoutProgress2.selectedLevel, context))
             v.setOnClickListener(LikeClickListener(this, 0))
         }
 
         integerValues = PickerUtils.getIntegerValues(valueRange.first, valueRange.last, HealthPrefs.getCurrentHeightUnit() == 0)
-        val integerIndex = ArrayUtils.findIndex(integerValues, NumberFormatter.getIntegerPart(startValue))
+        val integerIndex = integerValues.indexOf(NumberFormatter.getIntegerPart(startValue))
         val finalIntegerIndex = Math.max(integerIndex, 0)
         PickerBinder.bindValues(getIntegerPicker(), Math.min(finalIntegerIndex, integerValues.size - 1), integerValues)
 
@@ -128,5 +132,10 @@ open class ZenleNoPickerDialog(
         negativeButton2.setOnClickListener(DialogClickListener2(this, 0))
         step2Label.text = getContext().getString(R.string.body_info, StringDecoder.decode("",""), StringDecoder.decode("",""))
         step3Label.text = getContext().getString(R.string.body_info, StringDecoder.decode("",""), StringDecoder.decode("",""))
+    }
+
+    companion object {
+        @JvmField
+        val propertyDelegates: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
     }
 }

@@ -2,7 +2,9 @@ package audio.download
 
 import android.content.Context
 import android.util.Log
+import download.DownloadManager
 import downloader.FileDownloader
+import io.reactivex.rxjava3.core.Observable
 import env.AppEnv
 import logging.LogUtil
 import storage.AudioFiles
@@ -46,9 +48,9 @@ class AudioDownloadManager {
          */
         init {
             try {
-                ci.d_2.c().f = StorageConfig.retryTime
-                ci.d_2.c().e = 60 * 1000
-                ci.d_2.c()
+                DownloadManager.instance.retryTimes = StorageConfig.retryTime
+                DownloadManager.instance.timeoutMillis = 60 * 1000
+                DownloadManager.instance
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -74,11 +76,11 @@ class AudioDownloadManager {
             // below then cancels every queued entry with a non-empty file name.
             callbacks.clear()
             //当前只记录一个任务
-            ci.d_2.c().e().c().forEach {
-                val fileName = (it.l() as ci.c_2.a_2).b().g()
+            DownloadManager.instance.runningTasks().forEach {
+                val fileName = it.file.name
                 val isRunning = fileName.isNotEmpty()
                 if (isRunning) {
-                    it.d()
+                    it.cancel()
                     val sb = StringBuilder()
                     sb.append(">>>>>")
                     sb.append("取消任务 ")
@@ -94,11 +96,11 @@ class AudioDownloadManager {
 
             // This second pass leaves entries whose file name ends in .zip.
             if (cancelOther) {
-                ci.d_2.c().e().c().forEach {
-                    val fileName = (it.l() as ci.c_2.a_2).b().g()
+                DownloadManager.instance.runningTasks().forEach {
+                    val fileName = it.file.name
                     val isRunning = fileName.isNotEmpty()
                     if (isRunning && !fileName.endsWith(".zip")) {
-                        it.d()
+                        it.cancel()
                         val sb = StringBuilder()
                         sb.append(">>>>>")
                         sb.append("取消任务 ")
@@ -115,10 +117,10 @@ class AudioDownloadManager {
             // OnBatchComplete then waits for 3 finished files.
             batch.total = 0 //总条数：1条为100%
             // 生成下载的任务请求
-            val observables = mutableListOf<yo.c_2<ExportResult>>()
+            val observables = mutableListOf<Observable<ExportResult>>()
             batch.names.forEach { name ->
                 val file = AudioFiles.localFile(context, name)
-                val url = ci.d_2.c().e().b(AudioFiles.remotePath(name))
+                val url = DownloadManager.instance.urlFor(AudioFiles.remotePath(name))
                 // Only zero-length files are queued, and a file that does not exist also has
                 // length 0. Files already on disk count toward neither total nor progress.
                 if (file.length() == 0L) {
@@ -140,13 +142,13 @@ class AudioDownloadManager {
             start = System.currentTimeMillis()
             // Per-file results go to OnBatchProgress, OnSingleFileError and OnSingleFileSuccess,
             // with OnBatchComplete and OnBatchError given last.
-            yo.c_2.c(observables).b(OnBatchProgress(batch)).b(OnSingleFileError(batch))
-                .b(OnSingleFileSuccess(batch)).a(gp.e_2(
-                    OnBatchComplete(batch, start),
-                    OnBatchError(batch),
-                    ep.a_2.c,
-                    ep.a_2.d
-                ))
+            val onProgress = OnBatchProgress(batch)
+            val onFileError = OnSingleFileError(batch)
+            val onFileSuccess = OnSingleFileSuccess(batch)
+            val onComplete = OnBatchComplete(batch, start)
+            val onError = OnBatchError(batch)
+            Observable.merge(observables).doOnNext { onProgress(it) }.doOnNext { onFileError(it) }
+                .doOnNext { onFileSuccess(it) }.subscribe({ onComplete(it) }, { onError(it) })
         }
     }
 

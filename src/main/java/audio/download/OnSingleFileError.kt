@@ -1,5 +1,6 @@
 package audio.download
 
+import errors.CancelledException
 import env.AppEnv
 import logging.LogUtil
 import workout.export.ExportResult
@@ -12,7 +13,7 @@ class OnSingleFileError(private val batch: ExportTask): (Any?) -> Unit {
             if (error != null) {
                 // A cancellation with this code is logged as a warning instead of a failure, but
                 // it is still counted below.
-                if (error is ci.i_2 && error.a == -13040) { // 主动取消，非错误
+                if (error is CancelledException) { // 主动取消，非错误
                     LogUtil.warn(
                         "下载取消 -- ${batch.startTime}, ${it.originalName}\", it"
                     )

@@ -12,6 +12,16 @@ class ExportTask(
 ) {
 
 
+    /** The course-video batch's names of the files and the listener. */
+    val names: MutableList<String>
+        get() = nameList
+
+    var result: ProgressListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
+
     fun percent(): Int {
         return done * 100 / total
     }

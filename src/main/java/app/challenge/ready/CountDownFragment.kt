@@ -14,7 +14,8 @@ import java.util.Timer
 import java.util.TimerTask
 
 class CountDownFragment : BaseFragment() {
-    private var countDownTimer: Timer? = null
+    @JvmField
+    var countDownTimer: Timer? = null
     /**
      * The first tick fires at once and decrements, so the display runs 3, 2, 1, then the zero
      * text, then finishes at -1.

@@ -1,6 +1,8 @@
 package app.challenge.ready;
 
-import androidx.fragment.app.t_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.fragment.app.Fragment;
 
 import app.strings.StringDecoder;
 
@@ -12,7 +14,7 @@ public final class TimerTaskStarter implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TimerTaskStarter(t_2 target, int kind) {
+    public TimerTaskStarter(Fragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -23,7 +25,7 @@ public final class TimerTaskStarter implements Runnable {
             case 0:
                 final CountDownFragment fragment = (CountDownFragment) target;
                 CountDownFragment.Companion companion = CountDownFragment.Companion;
-                fq.j_2.j(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 try {
                     Timer countDownTimer = fragment.countDownTimer;
                     Timer timer;
@@ -41,11 +43,10 @@ public final class TimerTaskStarter implements Runnable {
                 return;
             default:
                 final ReadyFragment2 fragment2 = (ReadyFragment2) target;
-                int defaultState = ReadyFragment2.DEFAULT_STATE;
-                fq.j_2.j(fragment2, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(fragment2, StringDecoder.decode("", ""));
                 if (fragment2.isActive()) {
-                    fragment2.getProgressBar().setMax(fragment2.progressData.items.size());
-                    fragment2.getProgressBar().setProgress(fragment2.progressData.currentIndex);
+                    fragment2.getProgressBar().setMax(fragment2.getWorkoutData().actionList.size());
+                    fragment2.getProgressBar().setProgress(fragment2.getWorkoutData().currentIndex);
                     return;
                 }
                 return;

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
-import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView
+import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import app.counter.RepCounter
 import app.base.BaseFragment2
@@ -33,12 +33,14 @@ import app.ui.listeners.DispatchClickListener
 import app.ui.listeners.DispatchRunnable
 import app.ui.listeners.HideViewRunnable
 import app.ui.listeners.UpdateTextRunnable
-import app.support.LayoutSnapshot
-import app.events.PauseEvent
-import app.events.ResumeEvent
-import app.events.SwitchFragEvent
-import app.ui.span.DrawableSpan
-import app.utils.DpUtils
+import app.fitness.workout.core.helper.LayoutHelper as LayoutSnapshot
+import app.fitness.workout.core.helper.save
+import app.fitness.workout.core.helper.restore
+import com.workout.process.event.PauseEvent
+import com.workout.process.event.ResumeEvent
+import com.workout.process.event.BaseEvent as SwitchFragEvent
+import app.fitness.workout.core.span.IconSpan as DrawableSpan
+import display.DensityUtils as DpUtils
 import app.ui.window.FullscreenRunnable
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
@@ -164,7 +166,7 @@ class ReadyFragment : BaseFragment2() {
         countDownView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
         countDownView.setTextSize(resources.getDimension(R.dimen.ready_count_down_text_size))
         countDownView.setFontId(R.font.lato_regular)
-        countDownView.c(
+        countDownView.setGradientColor(
             ContextCompat.getColor(requireActivity(), R.color.gradient_start),
             ContextCompat.getColor(requireActivity(), R.color.gradient_end)
         )

@@ -1,6 +1,10 @@
 package app.exercise.ready
 
 import actions.TitleClickListener
+import clicks.LikeClickListener
+import clicks.SpeedClickListener
+import listeners.DislikeClickListener
+import listeners.RotateClickListener
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -21,26 +25,24 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import base.BaseFragment2
-import clicks.LikeClickListener
-import clicks.SpeedClickListener
-import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView
+import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import app.guide.StepHintController
 import app.strings.StringDecoder
-import events.PauseFragEvent
-import events.ResumeFragEvent
-import events.SwitchFragEvent
+import com.workout.process.event.PauseEvent as PauseFragEvent
+import com.workout.process.event.ResumeEvent as ResumeFragEvent
+import com.workout.process.event.BaseEvent as SwitchFragEvent
 import extensions.dpFloat
-import helpers.LayoutStateKeeper
-import listeners.DislikeClickListener
-import listeners.RotateClickListener
+import app.fitness.workout.core.helper.LayoutHelper as LayoutStateKeeper
+import app.fitness.workout.core.helper.save
+import app.fitness.workout.core.helper.restore
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import span.IconSpan
+import app.fitness.workout.core.span.IconSpan
 import app.speaker.BaseSpeaker
-import state.PlayCounter
+import app.counter.RepCounter as PlayCounter
 import app.challenge.ready.TimerTaskStarter
-import utils.ScreenUtils
+import app.listeners.AppUtils as ScreenUtils
 import app.listeners.UiUtils
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
@@ -65,14 +67,14 @@ class ReadyFragment2 : BaseFragment2() {
         }
     }
 
-    private val requestCode = 1001
+    val requestCode = 1001
     private lateinit var mActionVideoView: ExercisePlayView
     private lateinit var mActionVideoProgressBar: ProgressBar
     private lateinit var mActionMoreIv: ImageView
     private lateinit var mActionSpeedBg: View
     private lateinit var mActionSpeedIconBg: View
     private lateinit var mActionSpeedIv: ImageView
-    private lateinit var mActionIvRotate: ImageView
+    lateinit var mActionIvRotate: ImageView
     private lateinit var mReadyMainContainer: ConstraintLayout
     private lateinit var mReadyTvSubTitle: TextView
 
@@ -81,8 +83,8 @@ class ReadyFragment2 : BaseFragment2() {
     private lateinit var mCutoutLineTop: Guideline
     private lateinit var mCutoutLineBottom: Guideline
 
-    private lateinit var mActionDislikeIv: ImageView
-    private lateinit var mActionLikeIv: ImageView
+    lateinit var mActionDislikeIv: ImageView
+    lateinit var mActionLikeIv: ImageView
     private lateinit var mTopProgressLl: LinearLayout
     private lateinit var mTopProgressAfter: LinearLayout
     private lateinit var mTopProgressPre: LinearLayout
@@ -283,7 +285,7 @@ class ReadyFragment2 : BaseFragment2() {
         countDownView.setTextColor(ContextCompat.getColor(activity!!, R.color.black))
         countDownView.setTextSize(resources.getDimension(R.dimen.ready_count_down_text_size))
         countDownView.setFontId(R.font.lato_bold)
-        countDownView.c(
+        countDownView.setGradientColor(
             ContextCompat.getColor(
                 activity!!,
                 R.color.gradient_start
@@ -421,7 +423,7 @@ class ReadyFragment2 : BaseFragment2() {
         return mActionVideoProgressBar
     }
 
-    private fun updateLikeButtons() {
+    fun updateLikeButtons() {
         val isLike = LikeAndDislikeHelper.getLikeStatus(workoutData.currentAction.actionId)
 
         when {

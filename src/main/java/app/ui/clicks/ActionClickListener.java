@@ -1,5 +1,8 @@
 package app.ui.clicks;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import android.app.Activity;
 import android.app.dly.view.WeekCalendarView;
 import android.view.View;
@@ -33,23 +36,22 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 WeekCalendarView target = (WeekCalendarView) this.target;
-                lq.j_2<Object>[] properties = WeekCalendarView.o;
-                fq.j_2.j(target, "");
-                WeekCalendarView.a_2 listener = target.a;
+                Intrinsics.checkNotNullParameter(target, "");
+                WeekCalendarView.WeekCardOperateListener listener = target.listener;
                 if (listener != null) {
-                    listener.D();
+                    listener.openWorkoutHistory();
                 }
                 break;
             }
             case 1: {
                 PickerDialog target = (PickerDialog) this.target;
                 int index = PickerDialog.MODE;
-                fq.j_2.j(target, "");
+                Intrinsics.checkNotNullParameter(target, "");
                 target.readWeight();
-                String s = ((NumberPickerView) target.findViewById(R.id_2.integerPicker2)).getContentByCurrValue()
-                        + ((NumberPickerView) target.findViewById(R.id_2.decimalPicker2)).getContentByCurrValue();
+                String s = ((NumberPickerView) target.findViewById(R.id.integerPicker2)).getContentByCurrValue()
+                        + ((NumberPickerView) target.findViewById(R.id.decimalPicker2)).getContentByCurrValue();
                 // the target weight is kept in lbs
-                target.targetWeight = UnitFormatter.isKg(target.unit) ? Double.parseDouble(s) * 2.2046226218487757 : Double.parseDouble(s);
+                target.targetWeight = UnitFormatter.isKgUnit(target.unit) ? Double.parseDouble(s) * 2.2046226218487757 : Double.parseDouble(s);
                 WeightResultListener listener = target.resultListener;
                 if (listener != null) {
                     listener.onResult(WorkoutDataHelper.roundDouble(target.weight, 1), WorkoutDataHelper.roundDouble(target.targetWeight, 1), target.unit);
@@ -61,33 +63,33 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 DoActionFragment target = (DoActionFragment) this.target;
                 int noAction = DoActionFragment.NO_ACTION;
-                fq.j_2.j(target, StringDecoder.decode("", ""));
-                if (target.Y()) {
-                    int orientation = target.S().getConfiguration().orientation;
+                Intrinsics.checkNotNullParameter(target, StringDecoder.decode("", ""));
+                if (target.isAdded()) {
+                    int orientation = target.getResources().getConfiguration().orientation;
                     if (orientation != 1) {
                         if (orientation == 2) {
-                            Activity activity = target.I();
-                            fq.j_2.g(activity);
+                            Activity activity = target.getActivity();
+                            Intrinsics.checkNotNull(activity);
                             activity.setRequestedOrientation(1);
                             ImageView imageView = target.rotateImage;
                             if (imageView != null) {
                                 imageView.setImageResource(R.drawable.icon_exe_screen_a);
-                                AppSp.instance.setScreenOrientation(1);
+                                AppSp.INSTANCE.setScreenOrientation(1);
                             } else {
-                                fq.j_2.r(StringDecoder.decode("", ""));
+                                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                                 throw null;
                             }
                         }
                     } else {
-                        Activity activity = target.I();
-                        fq.j_2.g(activity);
+                        Activity activity = target.getActivity();
+                        Intrinsics.checkNotNull(activity);
                         activity.setRequestedOrientation(0);
                         ImageView imageView = target.rotateImage;
                         if (imageView != null) {
                             imageView.setImageResource(R.drawable.icon_exe_screen_b);
-                            AppSp.instance.setScreenOrientation(0);
+                            AppSp.INSTANCE.setScreenOrientation(0);
                         } else {
-                            fq.j_2.r(StringDecoder.decode("", ""));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                             throw null;
                         }
                     }

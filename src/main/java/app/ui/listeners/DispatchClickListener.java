@@ -15,7 +15,7 @@ import app.strings.StringDecoder;
 import app.integrity.IntegrityChecker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
-import logging.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import app.exercise.ready.ReadyFragment;
 import lanredor.DrinkModelCenter;
 import dradavia.femalefitness.womenworkout.loseweight.R;
@@ -58,40 +58,39 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 DebugActivity debugActivity = (DebugActivity) this.target;
-                KProperty<Object>[] delegatedProperties = DebugActivity.propertyDelegates;
                 Intrinsics.checkNotNullParameter(debugActivity, StringDecoder.decode("", ""));
-                DrinkModelCenter.companion.getInstance(debugActivity).getConfig().setEnabled(true);
+                DrinkModelCenter.Companion.getInstance(debugActivity).getProfile().setKeeperEnable(true);
                 return;
             default:
                 ReadyFragment readyFragment = (ReadyFragment) this.target;
                 int state = ReadyFragment.initialState;
                 Intrinsics.checkNotNullParameter(readyFragment, StringDecoder.decode("", ""));
-                boolean canRotate = readyFragment.Y();
+                boolean canRotate = readyFragment.isAdded();
                 if (canRotate) {
                     // Toggle between portrait (1) and landscape (0) and remember the choice
-                    int loac = readyFragment.S().getConfiguration().orientation;
+                    int loac = readyFragment.getResources().getConfiguration().orientation;
                     switch (loac) {
                         case 1:
-                            Activity activity2 = readyFragment.I();
+                            Activity activity2 = readyFragment.getActivity();
                             Intrinsics.checkNotNull(activity2);
                             activity2.setRequestedOrientation(0);
                             ImageView imageView = readyFragment.rotateButton;
                             if (imageView != null) {
                                 imageView.setImageResource(R.drawable.icon_exe_screen_b);
-                                AppSp.instance.setScreenOrientation(0);
+                                AppSp.INSTANCE.setScreenOrientation(0);
                                 break;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                                 throw null;
                             }
                         case 2:
-                            Activity activity3 = readyFragment.I();
+                            Activity activity3 = readyFragment.getActivity();
                             Intrinsics.checkNotNull(activity3);
                             activity3.setRequestedOrientation(1);
                             ImageView imageView2 = readyFragment.rotateButton;
                             if (imageView2 != null) {
                                 imageView2.setImageResource(R.drawable.icon_exe_screen_a);
-                                AppSp.instance.setScreenOrientation(1);
+                                AppSp.INSTANCE.setScreenOrientation(1);
                                 break;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.zaldadex.workout_challenge_helper.activity.ChallengeResultActivity;
 
 import app.strings.StringDecoder;
@@ -18,10 +20,10 @@ public final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        jr.b_2 konfettiView;
+        View konfettiView;
         switch (this.kind) {
             case 0:
-                konfettiView = (jr.b_2) this.target;
+                konfettiView = (View) this.target;
                 ChallengeResultActivity.Companion companion = ChallengeResultActivity.Companion;
                 Intrinsics.checkNotNullParameter(konfettiView, "$konfettiView");
                 try {
@@ -36,8 +38,8 @@ public final class HideViewRunnable implements Runnable {
                 int state = ReadyFragment.initialState;
                 Intrinsics.checkNotNullParameter(readyFragment, StringDecoder.decode("", ""));
                 if (readyFragment.isActive()) {
-                    readyFragment.getProgressBar().setMax(readyFragment.workoutData.actionList.size());
-                    readyFragment.getProgressBar().setProgress(readyFragment.workoutData.currentIndex);
+                    readyFragment.readyProgressBar.setMax(readyFragment.getWorkoutData().actionList.size());
+                    readyFragment.readyProgressBar.setProgress(readyFragment.getWorkoutData().currentIndex);
                 }
         }
     }

@@ -2,17 +2,17 @@ package app.ui.listeners;
 
 import android.widget.TextView;
 
-import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView;
+import com.zaldadex.exercisevideodownloader.ExercisePlayView;
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper;
 import com.zaldadex.workout_challenge_helper.activity.ChallengeResultActivity;
 
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutEditActivity;
 
-import calories.TimeFormatter;
+import time.TimeFormatter;
 import databinding.ChallengeResultBinding;
 import app.strings.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 import app.exercise.ready.ReadyFragment;
 
 public final class UpdateTextRunnable implements Runnable {
@@ -64,7 +64,7 @@ public final class UpdateTextRunnable implements Runnable {
                         TextView textView2 = binding.tipText;
                         String string = challengeResultActivity.getString(2131821500, "");
                         Intrinsics.checkNotNullExpressionValue(string, "getString(\n             \u2026                        )");
-                        textView2.setText(nq.l_2.E(string).toString());
+                        textView2.setText(StringsKt.trim((CharSequence) string).toString());
                         binding.diffText.animate().alpha(1.0f).setDuration(500).start();
                         binding.tipText.animate().alpha(0.6f).setDuration(500).start();
                         return;
@@ -78,9 +78,8 @@ public final class UpdateTextRunnable implements Runnable {
                 }
             case 1:
                 MyWorkoutEditActivity myWorkoutEditActivity = (MyWorkoutEditActivity) this.target;
-                KProperty<Object>[] delegatedProperties = MyWorkoutEditActivity.delegatedProperties;
                 Intrinsics.checkNotNullParameter(myWorkoutEditActivity, StringDecoder.decode("", ""));
-                myWorkoutEditActivity.getAdapter().selectedPosition = -1;
+                myWorkoutEditActivity.getAdapter().setHighlightedPosition(-1);
                 myWorkoutEditActivity.getAdapter().notifyDataSetChanged();
                 return;
             default:
@@ -88,7 +87,7 @@ public final class UpdateTextRunnable implements Runnable {
                 int state = ReadyFragment.initialState;
                 Intrinsics.checkNotNullParameter(readyFragment, StringDecoder.decode("", ""));
                 ExercisePlayView exercisePlayView = readyFragment.getPlayView();
-                diff = readyFragment.workoutData.currentAction.actionId;
+                diff = readyFragment.getWorkoutData().getCurrentAction().actionId;
                 exercisePlayView.play(diff, VideoSpeedHelper.Companion.getSpeed(diff));
         }
     }

@@ -206,6 +206,32 @@ public class ExercisePlayView extends FrameLayout {
         resetView();
     }
 
+    /** Another version's ready page's names: show an exercise's video at a speed. */
+    public void setPlayData(int exerciseId, float speed) {
+        downloadIfMissing(exerciseId, speed);
+    }
+
+    public void loadAction(int exerciseId, float speed) {
+        downloadIfMissing(exerciseId, speed);
+    }
+
+    public void playAction(int exerciseId, float speed) {
+        downloadIfMissing(exerciseId, speed);
+    }
+
+    public void stop() {
+        pause();
+    }
+
+    /** The video goes on where it paused. */
+    public void play() {
+        resume();
+    }
+
+    public void play(int exerciseId, float speed) {
+        downloadIfMissing(exerciseId, speed);
+    }
+
     public void downloadIfMissing(int exerciseId, float speed) {
         // The load callback is posted even when a download is still started below.
         postCallback(exerciseId, new PlaySpeedCallback(this, speed));

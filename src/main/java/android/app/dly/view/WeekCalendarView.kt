@@ -1,5 +1,6 @@
 package android.app.dly.view
 
+import app.ui.clicks.ActionClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -33,7 +34,8 @@ class WeekCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         fun formatRecordTitle(category: Long, position: Int): String = ""
     }
 
-    private var listener: WeekCardOperateListener? = null
+    @JvmField
+    var listener: WeekCardOperateListener? = null
     private val days = ArrayList<TextView>()
 
     /** Whether each day of the shown week, Sunday first, has a saved workout. */
@@ -47,7 +49,7 @@ class WeekCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(co
             addView(day, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
             days.add(day)
         }
-        setOnClickListener { listener?.openWorkoutHistory() }
+        setOnClickListener(ActionClickListener(this, 0))
     }
 
     fun setWeekCardOperateListener(listener: WeekCardOperateListener) {

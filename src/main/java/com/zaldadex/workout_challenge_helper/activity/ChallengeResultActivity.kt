@@ -9,8 +9,12 @@ import androidx.appcompat.app.AppCompatActivity
 import analytics.AnalyticsHolder
 import app.integrity.IntegrityChecker
 import app.timeutil.DateUtils
+import app.listeners2.ActionClickListener
+import app.ui.listeners.DispatchClickListener
+import app.ui.listeners.DispatchRunnable
 import app.ui.listeners.PulseAnimationRunnable
 import app.ui.listeners.TimerTickRunnable
+import app.ui.listeners.UpdateTextRunnable
 import com.google.gson.internal.c_2
 import com.zaldadex.workout_challenge_helper.model.ChallengeInfo
 import databinding.ChallengeResultBinding
@@ -22,7 +26,8 @@ import java.util.TimerTask
 /**
  * A challenge's result (not in the first commit; the run opens it once its record is saved): the count or time counts
  * up to the result (TimerTickRunnable on [timer], about 400 ms in all), then the difference to the best before it
- * shows; the button that pulses (PulseAnimationRunnable) starts the challenge again, done closes the screen.
+ * shows (UpdateTextRunnable); the button that pulses (PulseAnimationRunnable) starts the challenge again
+ * (DispatchClickListener), done (app.listeners2.ActionClickListener) shows the host's interstitial or closes the screen.
  */
 class ChallengeResultActivity : AppCompatActivity() {
 
@@ -71,37 +76,22 @@ class ChallengeResultActivity : AppCompatActivity() {
         binding.tipText.text = getString(if (resultCount > previousCount) R.string.challenge_new_record else R.string.challenge_result_tip)
         displayCount(0)
         AnalyticsHolder.logger?.logEvent("chl_fin_show", IntegrityChecker.exerciseName(challengeId))
-        // DispatchRunnable case 0 (its other case is another version's ready page, not in the build): the count-up.
-        if (resultCount > 0) {
-            timer = Timer().apply { schedule(countTask, 0, 400L / resultCount) }
-        }
+        if (resultCount > 0) DispatchRunnable(this, 0).run()
         binding.pulseView.post(PulseAnimationRunnable(this))
-        // DispatchClickListener case 0 and app.listeners2.ActionClickListener's result case (their other cases are
-        // the ready page and the dashboard, not in the build): again, and done.
-        binding.againButton.setOnClickListener {
-            AnalyticsHolder.logger?.logEvent("chl_fin_again_click", IntegrityChecker.exerciseName(challengeId))
-            startActivity(Intent(this, ChallengeActivity::class.java).putExtra("ARG_CHALLENGE_ID", challengeId))
-            finish()
-        }
-        binding.doneButton.setOnClickListener { goNext() }
+        binding.againButton.setOnClickListener(DispatchClickListener(this, 0))
+        binding.doneButton.setOnClickListener(ActionClickListener(this, 1))
     }
 
     fun getCurrentCount(): Int = resultCount
 
     fun getBestCount(): Int = previousCount
 
+    /** Where the result's interstitial shows. */
+    fun getAdPlacement(): String = "chl_fin"
+
     fun displayCount(count: Int) {
         binding.countText.text = if (formatAsTime.value) TimeFormatter.formatTime(count) else count.toString()
-        if (count >= resultCount) showDiff()
-    }
-
-    /** The count-up is over: the difference to the best before shows (UpdateTextRunnable case 0's work). */
-    private fun showDiff() {
-        if (previousCount == 0) return
-        val diff = resultCount - previousCount
-        val value = if (formatAsTime.value) TimeFormatter.formatTime(Math.abs(diff)) else Math.abs(diff).toString()
-        binding.diffText.text = (if (diff < 0) "-" else "+") + value
-        binding.diffText.visibility = android.view.View.VISIBLE
+        if (count >= resultCount) UpdateTextRunnable(this, 0).run()
     }
 
     /** Done: the screen closes. */

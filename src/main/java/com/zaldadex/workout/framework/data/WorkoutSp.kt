@@ -38,6 +38,9 @@ object WorkoutSp : PrefsBase() {
     /** What the exercise-start event reports of the user: the device id, as the workout screen's event gives it. */
     fun getUserMode(): String = deviceId
 
+    /** How the instruction screen shows an exercise: 0 its animation, 1 its video. */
+    var instructionType: Int by intPref(0, "instruction_type")
+
     /** The reps are counted aloud during an exercise. */
     private var countingVoice: Boolean by booleanPref(true, "counting_voice")
 

@@ -31,6 +31,10 @@ class VideoSpeedHelper {
 
         fun getSpeed(actionId: Int): Float = VideoSpeedSp.preferences.getFloat("speed_$actionId", DEFAULT_SPEED)
 
+        /** Another version's ready page's name for [getSpeed]. */
+        @JvmStatic
+        fun getPlaySpeed(actionId: Int): Float = getSpeed(actionId)
+
         fun saveSpeed(actionId: Int, speed: Float) {
             VideoSpeedSp.save(actionId, speed, System.currentTimeMillis())
         }

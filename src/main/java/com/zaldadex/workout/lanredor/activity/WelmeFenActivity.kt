@@ -1,14 +1,14 @@
 package com.zaldadex.workout.lanredor.activity
 
 import analytics.EventLogger
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.support.AppUtils
 import dradavia.femalefitness.womenworkout.loseweight.R
-import notification.ReminderActions
+import app.actions.ActionClickListener
+import app.actions.MultiActionClickListener
 
 /**
  * The water reminder's alert, which ReminderManager opens over other apps when a reminder is due: a tip, a
@@ -17,8 +17,11 @@ import notification.ReminderActions
 class WelmeFenActivity : AppCompatActivity() {
 
     class Binding(root: View) {
+        @JvmField
         val drinkButton: View = root.findViewById(R.id.drink_button)
+        @JvmField
         val closeButton: View = root.findViewById(R.id.close_button)
+        @JvmField
         val tipText: TextView = root.findViewById(R.id.tv_tip)
     }
 
@@ -30,20 +33,8 @@ class WelmeFenActivity : AppCompatActivity() {
         binding = Binding(findViewById(android.R.id.content))
         EventLogger.log(this, "popup_drink_show", "item_id", "")
         binding.tipText.setText(AppUtils.pickRandomStringRes())
-        binding.drinkButton.setOnClickListener {
-            EventLogger.log(this, "popup_drink_click", "item_id", "")
-            binding.drinkButton.isEnabled = false
-            try {
-                val intent = Intent(ReminderActions.getAction(this, "action_add_drink"))
-                intent.putExtra("extra_from", "Alert")
-                intent.setPackage(packageName)
-                startActivity(intent)
-                finish()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-        binding.closeButton.setOnClickListener { finish() }
+        binding.drinkButton.setOnClickListener(ActionClickListener(this, 0))
+        binding.closeButton.setOnClickListener(MultiActionClickListener(this, 0))
     }
 
     companion object

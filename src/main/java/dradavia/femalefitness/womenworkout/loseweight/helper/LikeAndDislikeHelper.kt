@@ -11,6 +11,20 @@ class LikeAndDislikeHelper {
         @JvmStatic
         fun getLikeStatus(actionId: Int): Int? = prefs()?.getInt(actionId.toString(), 0)
 
+        /** The other versions' pages' names: the status (0 when none is kept), a like and a dislike. */
+        @JvmStatic
+        fun getLikeState(actionId: Int): Int = getLikeStatus(actionId) ?: 0
+
+        @JvmStatic
+        fun getState(actionId: Int): Int? = getLikeStatus(actionId)
+
+        @JvmStatic
+        fun toggleLike(context: Context?, workoutId: Long, day: Int, index: Int, actionId: Int) = like(context, workoutId, day, index, actionId)
+
+        @JvmStatic
+        fun toggleDislike(context: Context?, workoutId: Long, day: Int, index: Int, actionId: Int) =
+            recordDislike(context, workoutId, day, index, actionId)
+
         private fun toggle(actionId: Int, status: Int) {
             val now = getLikeStatus(actionId) ?: 0
             prefs()?.edit()?.putInt(actionId.toString(), if (now == status) 0 else status)?.apply()
@@ -19,6 +33,10 @@ class LikeAndDislikeHelper {
         /** A tap on "like" in a workout: liked, or no longer if it was. */
         @JvmStatic
         fun like(context: Context?, workoutId: Long, day: Int, index: Int, actionId: Int) = toggle(actionId, 1)
+
+        /** A tap on "like": liked, or no longer if it was. */
+        @JvmStatic
+        fun recordLike(context: Context?, workoutId: Long, day: Int, index: Int, actionId: Int) = toggle(actionId, 1)
 
         /** A tap on "dislike": disliked, or no longer if it was. */
         @JvmStatic

@@ -20,4 +20,15 @@ class BodyMeasureCardView(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     /** Shows them. */
     fun refresh() {}
+
+    /** A measure was saved: the card reads them again. */
+    fun refreshData() {
+        updateData()
+        refresh()
+    }
+
+    companion object {
+        @JvmField
+        val properties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
+    }
 }

@@ -14,7 +14,7 @@ import app.callback.ProgressCallback
  * moves it one step a second (faster by setSpeed), telling the listener each step (onProgress) and
  * when it is full (onReady).
  */
-class BtnProgressLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class BtnProgressLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     private val handler = Handler(Looper.getMainLooper())
@@ -62,12 +62,18 @@ class BtnProgressLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun getFloatProgress(): Float = if (maxProgress > 0) currentProgress.toFloat() / maxProgress else 0f
 
+    /** Whether it was started and not stopped since. */
+    var isRunning = false
+        private set
+
     fun start() {
+        isRunning = true
         handler.removeCallbacks(tick)
         if (autoProgress) handler.postDelayed(tick, stepMillis())
     }
 
     fun stop() {
+        isRunning = false
         handler.removeCallbacks(tick)
     }
 

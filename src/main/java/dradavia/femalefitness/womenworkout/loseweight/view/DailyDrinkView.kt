@@ -2,6 +2,7 @@ package dradavia.femalefitness.womenworkout.loseweight.view
 
 import android.content.Context
 import android.content.Intent
+import app.zenleno.ActionClickListener
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -21,6 +22,7 @@ import lanredor.DrinkModelCenter
  * a cup (the add-drink screen); tapped, it asks its listener to open the day's drinks.
  */
 class DailyDrinkView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    @JvmField
     var listener: DrinkCardListener? = null
     private val countText: TextView
     private val drinkButton: TextView
@@ -29,8 +31,7 @@ class DailyDrinkView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         LayoutInflater.from(context).inflate(R.layout.layout_daily_drink, this)
         countText = findViewById(R.id.tvDrinkCount)
         drinkButton = findViewById(R.id.btnDrink)
-        // the first commit's dispatchers (app.zenleno.ActionClickListener) run onDrinkClick for this button
-        drinkButton.setOnClickListener { onDrinkClick() }
+        drinkButton.setOnClickListener(ActionClickListener(this, 2))
         setOnClickListener { listener?.openDrinkDetail() }
     }
 
@@ -38,6 +39,9 @@ class DailyDrinkView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     fun onDrinkClick() {
         context.startActivity(Intent(context, DrinkWaterActivity::class.java))
     }
+
+    /** Water tracking not set up yet: the water screen, where it starts. */
+    fun showGuide() = onDrinkClick()
 
     @JvmName("setCardListener")
     fun setListener(listener: DrinkCardListener?) {
@@ -62,5 +66,9 @@ class DailyDrinkView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             val goal = DrinkModelCenter.getInstance(context).getCurrentDrinkCount()
             countText.text = context.getString(R.string.wt_drink_goal_progress, count, goal)
         }
+    }
+
+    companion object {
+        const val count = 0
     }
 }

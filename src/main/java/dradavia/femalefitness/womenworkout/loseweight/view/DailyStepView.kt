@@ -1,5 +1,6 @@
 package dradavia.femalefitness.womenworkout.loseweight.view
 
+import app.listeners2.ClickDispatcher3
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -86,19 +87,6 @@ class DailyStepView(context: Context, attrs: AttributeSet) : FrameLayout(context
         val spannable = SpannableString("  $text")
         spannable.setSpan(span, 0, 1, 1)
         view.text = spannable
-    }
-
-    fun onUnlockClicked() {
-        if (!AppSp.hasOpenStep) {
-            showStepGoalDialog()
-        } else {
-            StepUtils.togglePause(context)
-            val ctx: Context? = context
-            if (ctx != null && !AppSp.stepPaused2 && !StepUtils.isServiceRunning(ctx)) {
-                StepUtils.startService(ctx, null)
-            }
-            refreshState()
-        }
     }
 
     /** The activity permission was just granted: with no goal yet it asks for one, else it shows the steps. */
@@ -209,8 +197,11 @@ class DailyStepView(context: Context, attrs: AttributeSet) : FrameLayout(context
             title.text = context.getString(2131821350)
         }
         refreshState()
-        // its click dispatcher (ClickDispatcher3, case 5) waits for the daily area: the view's own handler runs
-        unlockButton.setOnClickListener { onUnlockClicked() }
+        unlockButton.setOnClickListener(
+            ClickDispatcher3(
+                this, 5
+            )
+        )
     }
 
     companion object {

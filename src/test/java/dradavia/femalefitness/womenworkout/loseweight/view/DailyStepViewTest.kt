@@ -32,6 +32,8 @@ class DailyStepViewTest {
     @Test
     fun turnedOnItSetsTheGoalStartsCountingAndShowsTheCountedSteps() {
         AppSp.hasOpenStep = false
+        // the activity-recognition check's permission name is hidden (""): granted under that name
+        shadowOf(activity.application).grantPermissions("")
         val card = card(false)
         card.unlockButton.performClick()
         val dialog = ShadowDialog.getLatestDialog() as StepGoalDialog

@@ -2,9 +2,9 @@ package com.zaldadex.workout.framework.feature.me
 
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
+import app.listeners2.ClickDispatcher2
 import base.ActivityHolder
 import dradavia.femalefitness.womenworkout.loseweight.R
-import kotlin.reflect.KProperty
 
 /**
  * The privacy policy (absent from the first commit; the general settings' policy row opens it): the policy the app
@@ -18,16 +18,11 @@ class MyPolicyActivity : ActivityHolder() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setTitle(R.string.privacy_policy)
         toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
-        // ClickDispatcher2 case 1 (its other cases are screens not in the build): back.
-        toolbar.setNavigationOnClickListener { onBackPressed() }
+        toolbar.setNavigationOnClickListener(ClickDispatcher2(this, 1))
         findViewById<WebView>(R.id.policy_web_view).loadUrl(POLICY_URL)
     }
 
     companion object {
-        /** The properties the listeners read through the screen (none: its views are found by id). */
-        @JvmField
-        val PROPERTIES: Array<KProperty<Any>> = emptyArray()
-
         const val POLICY_URL = "file:///android_asset/privacy_policy.html"
     }
 }

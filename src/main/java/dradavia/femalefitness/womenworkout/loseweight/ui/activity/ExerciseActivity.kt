@@ -1,6 +1,9 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
 import android.content.Intent
+import com.workout.process.event.FinishEvent
+import com.workout.process.event.PauseEvent
+import org.greenrobot.eventbus.EventBus
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
@@ -27,6 +30,20 @@ class ExerciseActivity : ExerciseActivity2() {
         dialog.setListener(ActionExitListener(page))
         dialog.show(supportFragmentManager, "DialogExit")
     }
+
+    /** Another version's ready page's leave: the quit dialog. */
+    fun onReadyExit() = showQuitDialog()
+
+    fun handleBack() = showQuitDialog()
+
+    /** Another version's exercise page's "done": the exercise is over, the next one comes. */
+    fun onCurrentActionDone() = EventBus.getDefault().post(FinishEvent())
+
+    /** A third version's exercise page's skip: the next exercise comes. */
+    fun skipAction() = EventBus.getDefault().post(FinishEvent())
+
+    /** Another version's exercise page's pause: the pause page comes. */
+    fun pauseWorkout() = EventBus.getDefault().post(PauseEvent(true))
 
     /** The workout is saved: its figures show on the finish page. */
     override fun onWorkoutFinished() {

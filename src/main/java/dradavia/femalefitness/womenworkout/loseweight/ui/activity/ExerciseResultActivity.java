@@ -25,7 +25,14 @@ public class ExerciseResultActivity extends AppCompatActivity {
     @SuppressWarnings("unchecked")
     public static final KProperty<Object>[] $$delegatedProperties = new KProperty[0];
 
+    public static final KProperty<Object>[] properties = $$delegatedProperties;
+
     public boolean adShown;
+
+    /** The other version's result card's name: whether the interstitial has been shown. */
+    public void updateState(boolean shown) {
+        adShown = shown;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

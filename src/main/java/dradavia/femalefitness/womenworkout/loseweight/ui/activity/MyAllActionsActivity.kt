@@ -202,7 +202,7 @@ class MyAllActionsActivity : ActivityHolder(), BaseQuickAdapter.OnItemClickListe
     setToolbarTitle(StringDecoder.decode("", ""))
   }
 
-  private fun hideWithAnimation() {
+  fun hideWithAnimation() {
     binding.contentLy.post(HideAnimationRunnable(binding, this@MyAllActionsActivity, 1))
   }
 

@@ -38,6 +38,7 @@ import app.weight.NavigationClickListener
 import integrity.IntegrityCheck as SecurityGuard
 import setup.ActivitySetup
 import app.strings.StringDecoder
+import app.ui.listeners.UpdateTextRunnable
 import snackbar.SnackbarUtil as TrackHelper
 import app.listeners.UiUtils
 import app.listeners.WorkoutDataHelper
@@ -321,8 +322,8 @@ class MyWorkoutEditActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemClic
             adapter.notifyItemChanged(adapter.data.indexOf(PlanEditCache.currentAction!!))
             TrackHelper.show(this,
                 binding.rootLayout, getString(2131821195))
-            // UpdateTextRunnable case 1 (kept out with its other cases' screens), done here
-            binding.adLayout.postDelayed({ adapter.highlightedPosition = -1; adapter.notifyDataSetChanged() }, 3000)
+            val updateTextRunnable = UpdateTextRunnable(this, 1)
+            binding.adLayout.postDelayed(updateTextRunnable, 3000)
         }
     }
 

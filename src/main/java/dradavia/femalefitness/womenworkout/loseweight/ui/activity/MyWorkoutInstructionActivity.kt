@@ -58,7 +58,8 @@ import integrity.IntegrityCheck as SignatureGuard
 import kotlinx.coroutines.launch
 import listeners.ContinueClickAction
 import listeners.ExerciseAdCallback
-import navigation.ActivityUtil
+import app.listeners3.MultiActionClickListener
+import app.listeners3.WorkoutActionClickListener
 import listeners.ProgressSyncTask
 import listeners.RestartClickAction
 import listeners.StartDownloadListener
@@ -313,15 +314,10 @@ open class MyWorkoutInstructionActivity : BaseToolbarActivity(), BaseQuickAdapte
             exerciseCountView!!.text = "(" + workout.dataList.size + getRoundSuffix() + ")"
         }
 
-        // The two icons run their dispatchers' case 1 (MultiActionClickListener, WorkoutActionClickListener), whose
-        // other cases need the workout's ready page, not in the build.
         header.findViewById<View>(R.id.iv_edit)!!
-            .setOnClickListener {
-                startActivityForResult(ActivityUtil.buildIntent(this, MyWorkoutEditActivity::class.java,
-                    StringDecoder.decode("", "") to workoutId, StringDecoder.decode("", "") to level), 20)
-            }
+            .setOnClickListener(MultiActionClickListener(this, 1))
         header.findViewById<View>(R.id.iv_setting)!!
-            .setOnClickListener { WorkoutInstructionSettingActivity.start(this, workoutId, level, 22) }
+            .setOnClickListener(WorkoutActionClickListener(this, 1))
 
         val focusTxt = header.findViewById<TextView>(R.id.tv_focus)!!
         val id = workout.workoutId

@@ -95,14 +95,16 @@ class MyWorkoutReplaceActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemC
     }
     private val currentTitleView: TextView by bindView(R.id.tv_current_title)
 
-    private var selectedIndex = -1
+    @JvmField
+    var selectedIndex = -1
     private val currentExerciseView: ImageView by bindView(R.id.iv_current_exercise)
-    private val workout: WorkoutVo by lazy {
+    val workout: WorkoutVo by lazy {
         ActionDataLoader.getInstance().loadWorkout()
     }
     private lateinit var adapter: MyAllReplaceActionsAdapter
 
-    private var workoutIndex = 0
+    @JvmField
+    var workoutIndex = 0
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_workout_replace

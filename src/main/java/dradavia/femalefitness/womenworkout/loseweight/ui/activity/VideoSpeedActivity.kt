@@ -34,7 +34,8 @@ class VideoSpeedActivity : ActivityHolder() {
     companion object {
         @JvmField
         val TAG = StringDecoder.decode("", "")
-        private val EXTRA_SPEED_PARAM: String =
+        @JvmField
+        val EXTRA_SPEED_PARAM: String =
             StringDecoder.decode("", "")
         private val EXTRA_AUTO_PLAY_PARAM: String =
             StringDecoder.decode("", "")

@@ -1,0 +1,31 @@
+package app.zenleno
+
+import android.app.Activity
+import android.view.View
+import dradavia.femalefitness.womenworkout.loseweight.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+/** The body record picker: a part, its value, its date; the date's OK saves it (into the body store) and closes. */
+@RunWith(RobolectricTestRunner::class)
+class BodyRecordPickerTest {
+    @Test
+    fun goesFromThePartToTheValueToTheDateAndClosesOnSaving() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val picker = ZenleNoPickerActivity(activity)
+        picker.show()
+        picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        assertEquals(View.VISIBLE, picker.layoutStep2.visibility)
+        picker.btnPositive2.performClick()
+        assertEquals(View.VISIBLE, picker.layoutStep3.visibility)
+        picker.findViewById<View>(R.id.btnPositive3)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(picker.isShowing)
+    }
+}
