@@ -10,28 +10,31 @@ import app.speaker.BaseSpeaker
 import app.workout.WorkoutSession
 import com.cylalor.workoutprocesslib.ui.BaseDoActionFragment
 import com.cylalor.workoutprocesslib.view.ProgressLayout
+import com.workout.process.event.QuitExerciseEvent
+import lib.modules.video.storage.VideoFiles
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The exercise page's base (BaseDoActionFragment) under the names a third version's exercise page
- * (ExerciseActionFragment) gives it: its views (initViews, rootLayout, actionNameView, countDownView, previousButton,
- * bottomLayout, actionProgressBar), the running workout (workoutData), the page's state (currentState: statePlaying,
- * statePaused or stateStopped), the clock's counts (timeCount, tickCount, countDown), the exercise's kind
- * (isTimedAction, isVideoCount), its voice (createSpeaker, soundHelper), and its start, count-down, progress, done,
- * end and leave (setupViews, startVideoCount, updateCountDown, onCountDownFinished, refreshProgress, onActionDone,
- * onActionComplete, onQuit).
+ * The workout's exercise page (BaseDoActionFragment) under the names another version's pages use: the session is
+ * workoutData, the counters timeCount (seconds), tickCount (ticks) and countDown ("3, 2, 1"), the speaker
+ * soundHelper; each step of the base goes through the hook of that version (initViews, setupViews with the saved
+ * state, refreshProgress, updateCountDown, onActionComplete when the exercise is over, onActionDone for "done",
+ * onSkipAction for next, createSpeaker, updateTotalProgress for the top bar, setupActionName), and the page's
+ * layout, coach view and video count are set up after the base's views. onQuit runs when the workout is quit.
  */
 abstract class BaseActionFragment : BaseDoActionFragment() {
-    val workoutData: WorkoutSession
-        get() = actionData
 
-    val currentState: Int
+    val statePlaying: Int get() = stateResumed
+    val stateStopped: Int get() = stateExit
+
+    var currentState: Int
         get() = state
+        set(value) {
+            state = value
+        }
 
-    val statePlaying: Int
-        get() = stateResumed
-
-    val stateStopped: Int
-        get() = statePaused
+    val workoutData: WorkoutSession get() = actionData
 
     var timeCount: Int
         get() = timeProgress
@@ -51,123 +54,108 @@ abstract class BaseActionFragment : BaseDoActionFragment() {
             countdownSeconds = value
         }
 
-    /** A timed exercise (its seconds count down), rather than one of repetitions. */
-    val isTimedAction: Boolean
-        get() = timeAction
+    val countDownView: TextView get() = tvCountdown
+    val soundHelper: BaseSpeaker get() = actionController
+    val progressLayout: ProgressLayout get() = progressBar
+    val isTimedAction: Boolean get() = timeAction
+    val isVideoCount: Boolean get() = countByTimer
 
-    /** Repetitions counted by the clock. */
-    val isVideoCount: Boolean
-        get() = countByTimer
+    /** Ticks a repetition lasts when the clock counts them. */
+    val countInterval: Int = 4
 
-    val countInterval: Boolean
-        get() = tipSoundOn
+    val actionProgressBar: ProgressBar? get() = topProgressBar
+    val rootLayout: ConstraintLayout get() = mainContainer
+    val actionNameView: TextView get() = tvActionName
+    val previousButton: View get() = progressPreBtn
+    val bottomLayout: View get() = lyProgress
 
-    val soundHelper: BaseSpeaker
-        get() = actionController
+    /** The exercise's video is on the phone. */
+    fun hasVideo(): Boolean {
+        val context = context ?: return false
+        val action = actionData?.currentAction() ?: return false
+        return VideoFiles.isDownloaded(context, action.actionId.toString())
+    }
 
-    val progressLayout: ProgressLayout
-        get() = progressBar
+    /** Paused (its clock and player stop) or going on. */
+    fun setPaused(paused: Boolean) {
+        if (paused) {
+            pauseAction()
+            state = statePaused
+        } else {
+            resumeAction()
+            state = stateResumed
+        }
+    }
 
-    val actionProgressBar: ProgressBar?
-        get() = topProgressBar
+    open fun initViews() {}
 
-    val rootLayout: ConstraintLayout
-        get() = mainContainer
+    open fun setupViews(savedInstanceState: Bundle?) {
+        super.setupViews()
+    }
 
-    val actionNameView: TextView
-        get() = tvActionName
-
-    val countDownView: TextView
-        get() = tvCountdown
-
-    val previousButton: View
-        get() = progressPreBtn
-
-    val bottomLayout: View
-        get() = finishLayout
-
-    /** The page shows and plays its video (added and not hidden). */
-    fun hasVideo(): Boolean = isAdded && !isHidden
-
-    /** The page holds still (true) or goes on (false), as while a dialog covers it. */
-    fun setPaused(paused: Boolean) = setExitState(paused)
-
-    open fun getTitle(): String = ""
-
-    open fun hasPreview(): Boolean = false
+    open fun hasPreview(): Boolean = true
 
     open fun supportVideo(): Boolean = false
 
-    open fun initViews() = super.bindViews()
+    open fun getTitle(): String = ""
 
-    override fun bindViews() = initViews()
+    open fun initCoachView(group: ViewGroup) {}
 
-    open fun initCoachView(group: ViewGroup) = super.setupContainer(group)
+    open fun adjustLayout() {}
 
-    override fun setupContainer(container: ViewGroup) = initCoachView(container)
+    open fun startVideoCount() {}
 
-    open fun createSpeaker(): BaseSpeaker = super.createProgressProvider()
-
-    override fun createProgressProvider(): BaseSpeaker = createSpeaker()
-
-    open fun updateTotalProgress(bar: ProgressBar?, group: ViewGroup?) = super.initTopProgress(bar, group)
-
-    override fun initTopProgress(progressBar: ProgressBar?, container: ViewGroup?) = updateTotalProgress(progressBar, container)
-
-    open fun adjustLayout() = super.initControlButtons()
-
-    override fun initControlButtons() = adjustLayout()
-
-    open fun setupActionName() = super.setActionName()
-
-    override fun setActionName() = setupActionName()
+    open fun onQuit() {}
 
     open fun refreshProgress() = super.updateProgress()
 
-    override fun updateProgress() = refreshProgress()
-
     open fun updateCountDown(count: Int) = super.showCountDown(count)
-
-    override fun showCountDown(seconds: Int) = updateCountDown(seconds)
-
-    /** The count-down is over (or the page resumes after it): the bars go on from where they were. */
-    open fun onCountDownFinished() = super.resumeAction()
-
-    override fun resumeAction() = onCountDownFinished()
-
-    /** The page is set up (views, data, speaker): its own parts follow. */
-    open fun setupViews(savedInstanceState: Bundle?) {}
-
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        if (isDataReady) setupViews(savedInstanceState)
-    }
-
-    /** The workout clock starts (after the exercise's intro): a page that counts by the video starts its own count. */
-    open fun startVideoCount() {}
-
-    override fun startTimer() {
-        super.startTimer()
-        startVideoCount()
-    }
-
-    /** "Done": the exercise ends. */
-    open fun onActionDone() = super.onClickFinish()
-
-    override fun onClickFinish() = onActionDone()
 
     open fun onActionComplete() = super.finishAction()
 
+    open fun onActionDone() = super.onClickFinish()
+
+    open fun onSkipAction() = super.onClickNext()
+
+    open fun onCountDownFinished() = showDebugTip()
+
+    open fun createSpeaker(): BaseSpeaker = super.createProgressProvider()
+
+    open fun updateTotalProgress(bar: ProgressBar?, group: ViewGroup?) = super.initTopProgress(bar, group)
+
+    open fun setupActionName() = super.setActionName()
+
+    override fun bindViews() {
+        super.bindViews()
+        initViews()
+    }
+
+    override fun setupViews() {
+        setupViews(null)
+        if (!isDataReady()) return
+        initCoachView(mainContainer)
+        adjustLayout()
+        if (!timeAction) startVideoCount()
+    }
+
+    override fun updateProgress() = refreshProgress()
+
+    override fun showCountDown(seconds: Int) = updateCountDown(seconds)
+
     override fun finishAction() = onActionComplete()
 
-    /** The pause page's "skip". */
-    open fun onSkipAction() {}
+    override fun onClickFinish() = onActionDone()
 
-    /** The page goes away. */
-    open fun onQuit() {}
+    override fun onClickNext() = onSkipAction()
 
-    override fun onDestroy() {
+    override fun createProgressProvider(): BaseSpeaker = createSpeaker()
+
+    override fun initTopProgress(progressBar: ProgressBar?, container: ViewGroup?) = updateTotalProgress(progressBar, container)
+
+    override fun setActionName() = setupActionName()
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onQuitExerciseEvent(event: QuitExerciseEvent) {
         onQuit()
-        super.onDestroy()
     }
 }

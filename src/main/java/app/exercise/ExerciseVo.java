@@ -40,6 +40,11 @@ public class ExerciseVo implements Serializable {
     public double manKaluli;
     public double womanKaluli;
     public List<Tip> tips = new ArrayList<>();
+
+    /** The speakers' name of the tips. */
+    public List<Tip> getItems() {
+        return tips;
+    }
     public List<String> tipList;
     public List<String> bodyParts;
     public List<String> targetAreas;
@@ -68,6 +73,11 @@ public class ExerciseVo implements Serializable {
         return "s".equals(unit);
     }
 
+    /** The info dialog's name of [isTimed]. */
+    public boolean isTimeExercise() {
+        return isTimed();
+    }
+
     /**
      * Builds the frames from imagePath, a comma-separated list of image file names: the man's
      * frames show for speed ms each, the woman's for wmSpeed ms each.
@@ -90,10 +100,5 @@ public class ExerciseVo implements Serializable {
     /** The ready page's name for the exercise's name. */
     public String getTitle() {
         return name;
-    }
-
-    /** The exercise as spoken items: its name, the voice file of it (RandomWorkoutSelector). */
-    public java.util.List<ExerciseItem> getItems() {
-        return java.util.Collections.singletonList(new ExerciseItem(0, name));
     }
 }

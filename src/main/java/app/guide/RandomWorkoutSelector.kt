@@ -3,7 +3,7 @@ package app.guide
 import android.app.Activity
 import android.content.Context
 import appcontext.AppContext
-import app.exercise.ExerciseItem
+import app.exercise.Tip as ExerciseItem
 import app.workout.WorkoutSession as ExerciseSource
 import app.speaker.RepSpeaker
 import audio.LocaleConfig

@@ -29,7 +29,7 @@ import com.zaldadex.workout.framework.data.WorkoutSp
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import dradavia.femalefitness.womenworkout.loseweight.view.BtnProgressLayout
 
-import playback.PlaybackFlags as PlayerState
+import player.PlayerState
 
 import display.DensityUtils as DensityUtil
 
@@ -58,18 +58,18 @@ import app.strings.StringDecoder
 import ads.adapter.AdMediationAdapter
 import settings.AppSettings
 import analytics.EventLogger as Analytics
-import app.tts.DefaultProvider as WorkoutNameHelper
-import app.fitness.workout.core.span.IconSpan as CenterImageSpan
-import com.common.util.android.ui.helper.DimenUtils as TimeFormatter
+import app.tts.DefaultProvider
+import app.widget.CenteredImageSpan as CenterImageSpan
+import time.TimeFormatter
 import com.workout.process.event.TimerEvent
 import com.workout.process.event.BaseEvent as SwitchFragEvent
 import com.workout.process.event.PauseEvent
 import com.workout.process.event.ResumeEvent
-
-import kotlin.math.roundToInt
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
+
+import kotlin.math.roundToInt
 
 class ExerciseActionFragment : BaseActionFragment() {
 
@@ -176,8 +176,8 @@ class ExerciseActionFragment : BaseActionFragment() {
         return try {
             val builder = StringBuilder()
             val workoutId = workoutData.workoutVo.getWorkoutId()
-            var day = (activity as ExerciseActivity).workoutIndex
-            var name = WorkoutNameHelper.getErrorMessage(workoutId)
+            var day = (activity as ExerciseActivity).dayIndex
+            var name = DefaultProvider.getErrorMessage(workoutId)
             if (LocaleUtils.isSpecialId(workoutId)) {
                 day++
                 name = name + "_" + day
@@ -251,8 +251,8 @@ class ExerciseActionFragment : BaseActionFragment() {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         exercisePlayView.release()
         if (isAutoProgressEnabled()) {
             timerDisposable?.dispose()
@@ -286,7 +286,7 @@ class ExerciseActionFragment : BaseActionFragment() {
                 // countdown finished
                 countDown = DEFAULT_INDEX - 1
                 countDownView.visibility = View.GONE
-                soundHelper.onCountdownEnd(activity) { onCountDownFinished() }
+                soundHelper.onCountDownEnd(activity) { onCountDownFinished() }
             }
 
             tickCount++
@@ -420,7 +420,7 @@ class ExerciseActionFragment : BaseActionFragment() {
 
         applyCutoutLayout()
 
-        PlayerState.currentMode = 1
+        PlayerState.mode = 1
         isFinished = false
 
         val actionId = workoutData.actionVo.actionId
@@ -481,7 +481,7 @@ class ExerciseActionFragment : BaseActionFragment() {
     }
 
     fun updateLikeButtons() {
-        when (LikeAndDislikeHelper.getLikeState(workoutData.actionVo.actionId)) {
+        when (LikeAndDislikeHelper.getStatus(workoutData.actionVo.actionId)) {
             0 -> {
                 likeButton.setImageResource(R.drawable.icon_exe_like_g)
                 dislikeButton.setImageResource(R.drawable.icon_exe_dislike_g)
@@ -614,12 +614,12 @@ class ExerciseActionFragment : BaseActionFragment() {
 
                 val p = progressCircleButton
 
-                if (p.getFloatProgress() <= 0.2) {
-                    preProgressButton.setProgress(p.getFloatProgress() / 0.2f)
+                if (p.floatProgress <= 0.2) {
+                    preProgressButton.setProgress(p.floatProgress / 0.2f)
                 } else if (0.2 <= p.getFloatProgress() && p.getFloatProgress() <= 0.8) {
-                    pauseProgressButton.setProgress((p.getFloatProgress() - 0.2f) / 0.6f)
+                    pauseProgressButton.setProgress((p.floatProgress - 0.2f) / 0.6f)
                 } else {
-                    nextProgressButton.setProgress((p.getFloatProgress() - 0.8f) / 0.2f)
+                    nextProgressButton.setProgress((p.floatProgress - 0.8f) / 0.2f)
                 }
             }
         })
@@ -912,7 +912,7 @@ class ExerciseActionFragment : BaseActionFragment() {
         setupProgress()
 
         val totalDuring = duration
-        Logger.instance.d(StringDecoder.decode("", "") + totalDuring)
+        Logger.tree.log(StringDecoder.decode("", "") + totalDuring)
 
         // Result codes of the position check:
         // 0 video restarted from the beginning
@@ -962,7 +962,7 @@ class ExerciseActionFragment : BaseActionFragment() {
             }
             .distinctUntilChanged()
             .subscribe({
-                Logger.instance.d(StringDecoder.decode("", "") + it)
+                Logger.tree.log(StringDecoder.decode("", "") + it)
 
                 if (workoutData.currentExercise()?.alternation == true) {
                     if (it == 0 || it == 2) {
@@ -979,7 +979,7 @@ class ExerciseActionFragment : BaseActionFragment() {
                         } else {
                             refreshProgress()
 
-                            if (WorkoutSp.isCountingVoiceEnabled()) {
+                            if (WorkoutSp.isCountVoiceOn()) {
                                 val context = activity!!
                                 val text = completedCount.toString()
                                 if (AdMediationAdapter.adsProvider.canPlay(context, text, false)) {
@@ -1003,7 +1003,7 @@ class ExerciseActionFragment : BaseActionFragment() {
                         } else {
                             refreshProgress()
 
-                            if (WorkoutSp.isCountingVoiceEnabled()) {
+                            if (WorkoutSp.isCountVoiceOn()) {
                                 val context = activity!!
                                 val text = completedCount.toString()
                                 if (AdMediationAdapter.adsProvider.canPlay(context, text, false)) {
@@ -1022,7 +1022,7 @@ class ExerciseActionFragment : BaseActionFragment() {
         super.updateCountDown(count)
         if (!isAdded) return
 
-        val preferences = AppSettings.instance.getPreferences()
+        val preferences = AppSettings.getPreferences()
         if ((if (preferences != null) !preferences.getBoolean("speaker_mute", false) else true) && count > 0) {
             val provider = AdMediationAdapter.adsProvider
             provider.playImmediately(activity!!, "" + count, true, null, false)
@@ -1087,7 +1087,7 @@ class ExerciseActionFragment : BaseActionFragment() {
                     titleMargin.roundToInt()
                 )
 
-                (actionNameText.layoutParams as ConstraintLayout.LayoutParams).topMargin = titleMargin.roundToInt()
+                (actionNameText.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = titleMargin.roundToInt()
             }
         }
     }

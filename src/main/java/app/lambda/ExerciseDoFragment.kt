@@ -425,7 +425,7 @@ class ExerciseDoFragment : BaseActionFragment() {
         duration = exercisePlayView.duration.toInt()
         setupProgressBars()
         val duration = this.duration
-        Logger.instance.d(StringDecoder.decode("", "") + duration)
+        Logger.instance.log(StringDecoder.decode("", "") + duration)
 
         timerDisposable =
             Observable.interval(20, TimeUnit.MILLISECONDS)
@@ -466,7 +466,7 @@ class ExerciseDoFragment : BaseActionFragment() {
                 .filter { it != null && it != -1 }
                 .distinctUntilChanged()
                 .subscribe({ phase ->
-                    Logger.instance.d(StringDecoder.decode("", "") + phase)
+                    Logger.instance.log(StringDecoder.decode("", "") + phase)
                     val exercise = workoutData.currentExercise()
                     if (exercise != null && exercise.alternation) {
                         if (phase == 0 || phase == 2) {

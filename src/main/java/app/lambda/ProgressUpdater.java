@@ -1,10 +1,9 @@
 package app.lambda;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.widget.ProgressBar;
 
 import app.strings.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressUpdater implements Runnable {
    public final ExerciseActionFragment fragment;
@@ -16,8 +15,9 @@ public final class ProgressUpdater implements Runnable {
    @Override
    public final void run() {
       ExerciseActionFragment fragment = this.fragment;
+      int index = ExerciseActionFragment.DEFAULT_INDEX;
       Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("", ""));
-      if (fragment.hasVideo()) {
+      if (fragment.isAdded()) {
          ProgressBar progressBar = fragment.totalProgressBar;
          if (progressBar == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));

@@ -42,6 +42,8 @@ public class WorkoutSession {
     /** Seconds exercised and rested over the whole workout. */
     public int exerciseTime;
     public int restTime;
+    /** The seconds done of the exercise on screen, as the other version's exercise page counts them. */
+    public int doneTime;
     public double calories;
     public ArrayList<String> frameUrls = new ArrayList<>();
     public boolean isRunning;
@@ -93,6 +95,28 @@ public class WorkoutSession {
     public ActionListVo getActionList() {
         return getCurrentAction();
     }
+
+    /** The other versions' exercise page's names: the exercise on, its list entry, its details. */
+    public ActionListVo currentAction() {
+        return getCurrentAction();
+    }
+
+    public ActionListVo getActionVo() {
+        return getCurrentAction();
+    }
+
+    public ExerciseVo getExerciseVo() {
+        return getCurrentInfo();
+    }
+
+    public ExerciseVo currentExercise() {
+        return getCurrentInfo();
+    }
+
+    public boolean isTimeMode() {
+        return isTimeBased();
+    }
+
 
     public ExerciseVo getCurrentInfo() {
         ActionListVo action = getCurrentAction();
@@ -216,11 +240,6 @@ public class WorkoutSession {
     // The names the other versions' exercise pages give the workout (ReadyFragment, ReadyFragment2, DoActionFragment,
     // ExerciseDoFragment, ExerciseActionFragment) and their speakers (RandomWorkoutSelector).
 
-    /** The exercise on, as its speaker names it. */
-    public ExerciseVo getExerciseVo() {
-        return getCurrentInfo();
-    }
-
     /** The exercise on, under the ready page's name (its title is its name). */
     public ExerciseVo workout() {
         return getCurrentInfo();
@@ -250,14 +269,6 @@ public class WorkoutSession {
         return getAction();
     }
 
-    public boolean isTimeMode() {
-        return isTimeBased();
-    }
-
-    public ExerciseVo currentExercise() {
-        return getCurrentInfo();
-    }
-
     public ExerciseVo getExerciseInfo() {
         return getCurrentInfo();
     }
@@ -270,20 +281,4 @@ public class WorkoutSession {
         currentProgress = seconds;
     }
 
-    /** A third version's exercise page's names (ExerciseActionFragment): the action, and the count. */
-    public ActionListVo currentAction() {
-        return getAction();
-    }
-
-    public ActionListVo getActionVo() {
-        return getAction();
-    }
-
-    public int getDoneTime() {
-        return currentProgress;
-    }
-
-    public void setDoneTime(int seconds) {
-        currentProgress = seconds;
-    }
 }

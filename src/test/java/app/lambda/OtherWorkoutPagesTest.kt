@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.data.vo.MyTrainingPlan
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
@@ -17,6 +18,7 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutInstructionActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +33,8 @@ import java.time.Duration
 
 /**
  * Other versions' ready and exercise pages (nothing in the build starts them), each put in the workout screen's place
- * on an own plan of Jumping Jacks (id 1) for 5 seconds, their taps going through the first commit's dispatchers.
+ * on an own plan of Jumping Jacks (id 1) for 5 seconds, their taps going through the first commit's dispatchers; the
+ * third version's exercise page shown as the workout screen shows its own (Jumping Jacks for 5 seconds, then 10 Squats).
  */
 @RunWith(RobolectricTestRunner::class)
 class OtherWorkoutPagesTest {
@@ -90,5 +93,26 @@ class OtherWorkoutPagesTest {
         pass(0)
         tap(other, R.id.action_iv_like)
         assertEquals(1, LikeAndDislikeHelper.getLikeState(1))
+    }
+
+    @Test
+    fun theThirdExercisePageCountsTheTimedExerciseThenTheRestComes() {
+        MyPlanDataHelper.savePlan(MyTrainingPlan(-5L, "Morning", 2, 1L, 1L,
+            mutableListOf(ActionListVo(1, 5, "s"), ActionListVo(2, 10, "")), false))
+        controller = Robolectric.buildActivity(ExerciseActivity::class.java,
+            Intent(context, ExerciseActivity::class.java).putExtra(StringDecoder.decode("", ""), -5L)).setup()
+        screen = controller!!.get()
+        pass(0)
+        val page = ExerciseActionFragment()
+        DimenUtils.switchFragment(screen.supportFragmentManager, screen.currentFragment, page, true, 0)
+        screen.currentFragment = page
+        screen.challengeFragment = page
+        pass(0)
+
+        assertEquals("Jumping Jacks  ", page.actionNameText.text.toString())
+        assertEquals("00:05", page.requireView().findViewById<TextView>(R.id.action_progress_tv).text.toString())
+        pass(3 + 5 + 1)
+        assertTrue(screen.currentFragment is MyRestFragment)
+        assertEquals(5, screen.session.doneTime)
     }
 }

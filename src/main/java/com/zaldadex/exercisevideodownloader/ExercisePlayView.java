@@ -114,6 +114,21 @@ public class ExercisePlayView extends FrameLayout {
         }
     }
 
+    /** The other versions' pages' names: load an exercise's video at its speed, play it, let its player go. */
+    public void loadAction(int exerciseId, float speed) {
+        downloadIfMissing(exerciseId, speed);
+    }
+
+    public void play() {
+        resume();
+    }
+
+    public void release() {
+        if (videoView != null) {
+            videoView.releasePlayer();
+        }
+    }
+
     public void resizeViews() {
         // getHeight() is 0 before layout, which gives 0x0 views. The 1624:750 ratio makes height
         // 750 give width 1624, and height 375 give 812.
@@ -197,21 +212,13 @@ public class ExercisePlayView extends FrameLayout {
     }
 
 
-    /** The other version's rest page's names (RestFragment): show an exercise's video, and let it go. */
+    /** The other version's rest page's name (RestFragment): show an exercise's video (release() lets it go). */
     public void setAction(int exerciseId, float speed) {
         downloadIfMissing(exerciseId, speed);
     }
 
-    public void release() {
-        resetView();
-    }
-
-    /** Another version's ready page's names: show an exercise's video at a speed. */
+    /** Another version's ready page's names: show an exercise's video at a speed, play it, stop it. */
     public void setPlayData(int exerciseId, float speed) {
-        downloadIfMissing(exerciseId, speed);
-    }
-
-    public void loadAction(int exerciseId, float speed) {
         downloadIfMissing(exerciseId, speed);
     }
 
@@ -221,11 +228,6 @@ public class ExercisePlayView extends FrameLayout {
 
     public void stop() {
         pause();
-    }
-
-    /** The video goes on where it paused. */
-    public void play() {
-        resume();
     }
 
     public void play(int exerciseId, float speed) {

@@ -62,9 +62,9 @@ open class BtnProgressLayout @JvmOverloads constructor(context: Context, attrs: 
 
     fun getFloatProgress(): Float = if (maxProgress > 0) currentProgress.toFloat() / maxProgress else 0f
 
-    /** Whether it was started and not stopped since. */
-    var isRunning = false
-        private set
+    /** The share filled, 0 to 1 (its property name). */
+    val floatProgress: Float
+        @JvmName("floatProgressValue") get() = getFloatProgress()
 
     fun start() {
         isRunning = true
@@ -73,9 +73,13 @@ open class BtnProgressLayout @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun stop() {
-        isRunning = false
         handler.removeCallbacks(tick)
+        isRunning = false
     }
+
+    /** Filling (between start and stop). */
+    var isRunning = false
+        private set
 
     private fun stepMillis() = (1000 / speed).toLong()
 

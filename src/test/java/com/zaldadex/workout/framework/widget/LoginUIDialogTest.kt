@@ -18,6 +18,7 @@ import login.LoginManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,10 @@ import org.robolectric.shadows.ShadowDialog
 /** The Me tab's login sheet: signed out it signs in with Google; signed in it shows the account and logs out. */
 @RunWith(RobolectricTestRunner::class)
 class LoginUIDialogTest {
+
+    /** The sync tests sign a user in on the sign-in stand-in, whose state outlives a test: this one starts signed out. */
+    @Before
+    fun signedOut() = com.google.firebase.auth.FirebaseAuth.getInstance().signOut()
 
     @Test
     fun signsInThenShowsTheAccountAndLogsOut() {

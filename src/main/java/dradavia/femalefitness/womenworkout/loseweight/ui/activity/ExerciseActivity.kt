@@ -1,13 +1,15 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
 import android.content.Intent
-import com.workout.process.event.FinishEvent
-import com.workout.process.event.PauseEvent
-import org.greenrobot.eventbus.EventBus
+import com.cylalor.workoutprocesslib.ui.BaseActionFragment
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.workout.process.callback.ActionExitListener
+import com.workout.process.event.FinishEvent
+import com.workout.process.event.PauseEvent
+import org.greenrobot.eventbus.EventBus
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyDoActionFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import workout.exercise.ExerciseActivity2
@@ -21,6 +23,11 @@ class ExerciseActivity : ExerciseActivity2() {
     override fun createReadyFragment(): BaseReadyFragment = MyReadyFragment()
 
     override fun createRestFragment(): BaseRestFragment = MyRestFragment()
+
+    override fun createDoActionFragment(): BaseActionFragment = MyDoActionFragment()
+
+    /** The page on screen (the dislike feedback tells it when it was submitted). */
+    fun getCurrentFragment(): BaseActionFragment? = currentFragment
 
     /** The page on screen stops, and the quit dialog asks whether to leave. */
     fun showQuitDialog() {
@@ -39,15 +46,21 @@ class ExerciseActivity : ExerciseActivity2() {
     /** Another version's exercise page's "done": the exercise is over, the next one comes. */
     fun onCurrentActionDone() = EventBus.getDefault().post(FinishEvent())
 
-    /** A third version's exercise page's skip: the next exercise comes. */
-    fun skipAction() = EventBus.getDefault().post(FinishEvent())
-
     /** Another version's exercise page's pause: the pause page comes. */
     fun pauseWorkout() = EventBus.getDefault().post(PauseEvent(true))
 
     /** The workout is saved: its figures show on the finish page. */
     override fun onWorkoutFinished() {
         startActivity(Intent(this, ExerciseResultActivity::class.java))
+    }
+
+    /** The day of the workout (workoutIndex). */
+    val dayIndex: Int
+        get() = workoutIndex
+
+    /** The exercise on screen is skipped: the next one comes, as its next button does. */
+    fun skipAction() {
+        EventBus.getDefault().post(FinishEvent())
     }
 
     /** The workout runs its list of exercises once: round 0. */
