@@ -44,7 +44,7 @@ import app.guide.RandomWorkoutSelector
 
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
-import dradavia.femalefitness.womenworkout.loseweight.view.BtnProgressLayout as BtnProgressHalfCircleLayout
+import dradavia.femalefitness.womenworkout.loseweight.view.BtnProgressHalfCircleLayout
 import dradavia.femalefitness.womenworkout.loseweight.view.ProgressImageView
 import dradavia.femalefitness.womenworkout.loseweight.R
 
@@ -1099,15 +1099,15 @@ class ExerciseActionFragment : BaseActionFragment() {
 
     override fun createSpeaker(): BaseSpeaker = RandomWorkoutSelector(workoutData)
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         if (!isFinished) {
             showPlayIconAndPause()
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         if (!isFinished && currentState != stateStopped) {
             showPlayIconAndPause()
         }

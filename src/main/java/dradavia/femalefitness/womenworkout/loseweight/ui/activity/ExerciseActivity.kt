@@ -7,6 +7,7 @@ import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.workout.process.callback.ActionExitListener
 import com.workout.process.event.FinishEvent
+import com.workout.process.event.PauseEvent
 import org.greenrobot.eventbus.EventBus
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyDoActionFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
@@ -36,6 +37,17 @@ class ExerciseActivity : ExerciseActivity2() {
         dialog.setListener(ActionExitListener(page))
         dialog.show(supportFragmentManager, "DialogExit")
     }
+
+    /** Another version's ready page's leave: the quit dialog. */
+    fun onReadyExit() = showQuitDialog()
+
+    fun handleBack() = showQuitDialog()
+
+    /** Another version's exercise page's "done": the exercise is over, the next one comes. */
+    fun onCurrentActionDone() = EventBus.getDefault().post(FinishEvent())
+
+    /** Another version's exercise page's pause: the pause page comes. */
+    fun pauseWorkout() = EventBus.getDefault().post(PauseEvent(true))
 
     /** The workout is saved: its figures show on the finish page. */
     override fun onWorkoutFinished() {
