@@ -113,6 +113,10 @@ public class WorkoutSession {
         return getCurrentInfo();
     }
 
+    public ExerciseVo getCurrentExercise() {
+        return getCurrentInfo();
+    }
+
     public boolean isTimeMode() {
         return isTimeBased();
     }

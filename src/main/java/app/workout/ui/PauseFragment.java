@@ -13,15 +13,15 @@ import androidx.cardview.widget.CardView;
 import androidx.lifecycle.data.vo.ActionFrames;
 
 import app.plan.LocaleUtils;
-import events.PauseBottomClickEvent;
-import events.ResumeEvent;
-import events.Tip;
-import eventbus.internal.b_2;
+import com.workout.process.event.NextEvent;
+import com.workout.process.event.PauseEvent;
+import com.workout.process.event.ResumeEvent;
+import org.greenrobot.eventbus.EventBus;
 import dradavia.femalefitness.womenworkout.loseweight.R;
 
 /**
  * Pause screen showing the current exercise, its count and its position in the list. Buttons and
- * back post events through b_2.b().f instead of navigating directly.
+ * back post events on the bus instead of navigating directly.
  */
 public class PauseFragment extends ViewInflater implements View.OnClickListener {
     public android.widget.TextView nextText;
@@ -102,10 +102,10 @@ public class PauseFragment extends ViewInflater implements View.OnClickListener 
             actionCountText.setText(str);
         }
         if (nextText != null) {
-            int size = workoutData.actions.size();
+            int size = workoutData.actionList.size();
             // currentIndex is zero-based and is shown one-based: index 2 of 10 actions reads
             // "3/10".
-            nextText.setText(T(2131821439) + " " + (workoutData.currentIndex + 1) + "/" + size);
+            nextText.setText(getString(2131821439) + " " + (workoutData.currentIndex + 1) + "/" + size);
         }
 
         if (bottomLayout != null) bottomLayout.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class PauseFragment extends ViewInflater implements View.OnClickListener 
     @Override
     public void onBackPressed() {
         // Back acts the same as the Resume button.
-        b_2.b().f(new ResumeEvent());
+        EventBus.getDefault().post(new ResumeEvent());
     }
 
     @Override
@@ -128,11 +128,11 @@ public class PauseFragment extends ViewInflater implements View.OnClickListener 
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.pause_btn_resume) {
-            b_2.b().f(new ResumeEvent());
+            EventBus.getDefault().post(new ResumeEvent());
         } else if (id == R.id.pause_ly_bottom) {
-            b_2.b().f(new PauseBottomClickEvent());
+            EventBus.getDefault().post(new PauseEvent());
         } else if (id == R.id.pause_btn_next) {
-            b_2.b().f(new Tip());
+            EventBus.getDefault().post(new NextEvent());
         }
     }
 
