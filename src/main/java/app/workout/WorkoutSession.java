@@ -113,10 +113,6 @@ public class WorkoutSession {
         return getCurrentInfo();
     }
 
-    public ExerciseVo getCurrentExercise() {
-        return getCurrentInfo();
-    }
-
     public boolean isTimeMode() {
         return isTimeBased();
     }
@@ -128,6 +124,15 @@ public class WorkoutSession {
             return null;
         }
         return workoutVo.getExerciseVoMap().get(action.actionId);
+    }
+
+    /** The other version's rest page's names (RestFragment): the workout, and the exercise on. */
+    public WorkoutVo getWorkout() {
+        return workoutVo;
+    }
+
+    public ExerciseVo getCurrentExercise() {
+        return getCurrentInfo();
     }
 
     public ExerciseVo getActionInfo() {

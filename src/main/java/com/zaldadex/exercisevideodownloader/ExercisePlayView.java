@@ -212,6 +212,11 @@ public class ExercisePlayView extends FrameLayout {
     }
 
 
+    /** The other version's rest page's name (RestFragment): show an exercise's video (release() lets it go). */
+    public void setAction(int exerciseId, float speed) {
+        downloadIfMissing(exerciseId, speed);
+    }
+
     public void downloadIfMissing(int exerciseId, float speed) {
         // The load callback is posted even when a download is still started below.
         postCallback(exerciseId, new PlaySpeedCallback(this, speed));

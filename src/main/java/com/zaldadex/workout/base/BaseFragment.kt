@@ -47,6 +47,8 @@ abstract class BaseFragment : FrameworkFragment() {
 
     fun getHostActivity(): Activity = requireActivity()
 
+    fun getAttachedActivity(): Activity = requireActivity()
+
     override fun onViewCreated() {
         initData()
         onInitArguments()
