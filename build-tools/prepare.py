@@ -20,6 +20,7 @@ EXTRA_PACKAGES += ["androidx.appcompat.widget.chart", "com.cytevex.widget.workou
 EXTRA_PACKAGES += ["com.zj.lib.reminder"]
 EXTRA_PACKAGES += ["com.workout.process", "app.workout.process"]
 EXTRA_PACKAGES += ["com.cytevex.widget.picker"]
+EXTRA_PACKAGES += ["module.workout.daily"]
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = os.path.join(root, "target")

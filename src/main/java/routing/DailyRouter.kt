@@ -16,4 +16,10 @@ interface DailyRouter {
 
     @Route(DailySettingActivity::class)
     fun getDailySettingIntent(context: Context): Intent
+
+    companion object {
+        /** The router, as the other version's daily page asks for it. */
+        @JvmStatic
+        fun getInstance(): DailyRouter = DailyRouterHolder.get()
+    }
 }

@@ -1,6 +1,6 @@
 package com.zaldadex.daily;
 
-import app.base.ui.view.utils.ActivityUtils;
+import app.common.base.ui.utils.ActivityUtils;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -18,18 +18,18 @@ import module.workout.daily.SetGoalClickListener;
 import module.workout.daily.RecordClickListener;
 import module.workout.daily.WeightCardClickListener;
 import module.workout.daily.data.DailyDataManager;
-import module.workout.daily.calendar.week.item.DailyItem;
-import module.workout.daily.router.DailyRouter;
+import routing.DailyRouter;
+import workout.list.ListValue;
 import module.workout.common.weight.WeightUtils;
 
-import com.zaldadex.daily.model.DailyCardConfig;
-import com.zaldadex.daily.view.WeekCalendarView;
+import android.app.dly.model.DailyCardConfig;
+import android.app.dly.view.WeekCalendarView;
 import com.zaldadex.workout.base.BaseMainFragment;
-import com.cytevex.widget.RoundProgressBar;
-import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout;
-import com.cytevex.widget.workoutchart.DailyWorkoutChartLayout;
+import androidx.appcompat.widget.roundprogress.RoundProgressBar;
+import androidx.appcompat.widget.chart.DailyCaloriesChartLayout;
+import androidx.appcompat.widget.chart.DailyWorkoutChartLayout;
 
-import module.support.util.collections.ListUtils;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -284,7 +284,7 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
     public List<Float> getCaloriesData() {
         // Seven zero values are passed together with a goal of 0 to the calories chart in
         // refreshData.
-        return ListUtils.toList(new Float[]{Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f)});
+        return ArraysKt.toList(new Float[]{Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f), Float.valueOf(0.0f)});
     }
 
     public float getWorkoutGoal() {
@@ -428,11 +428,11 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
     public void onEvent(String event, Object... args) {
         // A null event or null args throw before the name is compared.
         if (event == null) {
-            Intrinsics.throwParameterIsNullException("event");
+            Intrinsics.checkNotNullParameter(event, "event");
             throw null;
         }
         if (args == null) {
-            Intrinsics.throwParameterIsNullException("args");
+            Intrinsics.checkNotNullParameter(args, "args");
             throw null;
         }
         if (Intrinsics.areEqual((Object) event, (Object) "daily_home_refresh")) {
@@ -442,38 +442,38 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
 
 
     @Override
-    public boolean isRefreshEnabled() {
+    public boolean isWeekCardEnabled() {
         return true;
     }
 
 
     @Override
-    public boolean isPageVisible() {
+    public boolean isDailyHome() {
         return true;
     }
 
     @Override
-    public DailyItem createEmptyItem(long date) {
+    public ListValue getWeekValues(long date) {
         // The date is ignored, and every empty item gets an empty label.
-        return new DailyItem("");
+        return new ListValue("");
     }
 
     @Override
-    public void onDataChanged(long date, int index) {
+    public void onWeekDataUpdate(long date, int index) {
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onWeekCardShown() {
     }
 
     @Override
-    public String getItemLabel(long date, int index) {
+    public String getWeekTitle(long date, int index) {
         // A null label is returned for every date and index.
         return null;
     }
 
     @Override
-    public void onRetry() {
+    public void onWeekSelectionCleared() {
     }
 
 

@@ -56,6 +56,9 @@ class WeekCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         notifyDataSetChanged()
     }
 
+    /** The week read again, under the other version's name. */
+    fun reload() = notifyDataSetChanged()
+
     /** Reads the week's workouts again. */
     fun notifyDataSetChanged() {
         val calendar = Calendar.getInstance()

@@ -37,6 +37,9 @@ class DailyWorkoutChartLayout(context: Context, attributeSet: AttributeSet): Bas
         }
     }
 
+    /** [setChartData] under the other version's daily page's name. */
+    fun setGoal(goal: Float) = setChartData(goal)
+
     /** Draws this week's workouts with no target line (the loaders set none). */
     fun setChartData(goal: Float) {
         loadWorkoutData()

@@ -3,12 +3,16 @@ package com.zaldadex.workout.base
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import H.BaseChartLayout
 import H.WeekChartLayoutBase
+import app.events.EventBus
+import events.ActivityObserver
+import events.EventLogger
 import dradavia.femalefitness.womenworkout.loseweight.R
 import me.yokeyword.fragmentation.ISupportFragment
 
@@ -17,7 +21,13 @@ import me.yokeyword.fragmentation.ISupportFragment
  * sets up the toolbar (the view R.id.toolbar, when the layout has one), its title and the views, and loads the
  * content; names the events it listens to. Entering the page (onEnterPage) is the host's to tell.
  */
-abstract class BaseMainFragment : Fragment(), ISupportFragment {
+abstract class BaseMainFragment : Fragment(), ISupportFragment, Toolbar.OnMenuItemClickListener {
+
+    /** The app's events the page names in [getSubscribedEvents], handed to [onEvent] while its view exists. */
+    private val observer = ActivityObserver(object : EventLogger {
+        override fun getPermissions(): Array<String> = getSubscribedEvents()
+        override fun logEvent(eventName: String, vararg args: Any?) = onEvent(eventName, *args.map { it ?: "" }.toTypedArray())
+    })
 
     open fun getLayoutId(): Int = getLayoutRes()
 
@@ -64,6 +74,23 @@ abstract class BaseMainFragment : Fragment(), ISupportFragment {
 
     open fun listEvents(): Array<out String> = arrayOf()
 
+    /** The other version's names: the views set up after [initView] ([initViews]), the toolbar after the title
+     * ([setupToolbar], with [setTitle] and [inflateMenu], whose items go to [onMenuItemClick]), the events it takes. */
+    open fun initViews() {}
+
+    open fun setupToolbar() {}
+
+    fun setTitle(title: String) = setToolbarTitle(title)
+
+    fun inflateMenu(menuRes: Int) {
+        getToolbar()?.inflateMenu(menuRes)
+        getToolbar()?.setOnMenuItemClickListener(this)
+    }
+
+    override fun onMenuItemClick(item: MenuItem?): Boolean = false
+
+    open fun getSubscribedEvents(): Array<String> = arrayOf()
+
     open fun onEvent(event: String, vararg args: Any) {}
 
     fun getHostActivity(): Activity = requireActivity()
@@ -83,7 +110,15 @@ abstract class BaseMainFragment : Fragment(), ISupportFragment {
         super.onViewCreated(view, savedInstanceState)
         initToolbar()
         setupTitle()
+        setupToolbar()
         initView()
+        initViews()
         onLoadContent()
+        if (getSubscribedEvents().isNotEmpty()) EventBus.getInstance().register(observer)
+    }
+
+    override fun onDestroyView() {
+        EventBus.getInstance().unregister(observer)
+        super.onDestroyView()
     }
 }

@@ -7,6 +7,9 @@ import android.widget.ListPopupWindow
 import android.widget.ArrayAdapter
 import app.listeners.AppUtils
 import app.listeners.UiUtils
+import app.listeners.WorkoutDataHelper
+import clicks.setDebouncedClickListener
+import units.UnitFormatter
 import dradavia.femalefitness.womenworkout.loseweight.App
 import dradavia.femalefitness.womenworkout.loseweight.R
 import java.util.Locale
@@ -22,6 +25,30 @@ object ActivityUtils {
 
     fun show(context: Context?, anchor: View, items: Array<String>, selected: Int, listener: OnOptionSelectedListener) =
         showOptionPopup(context, anchor, items, selected, listener)
+
+    /** The other version's daily page's helpers (its ActivityUtils). */
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int = AppUtils.dpToPx(context, dp)
+
+    /** A click taken once per [interval] ms; [mask] bit 1 leaves the interval at its default (600 ms). */
+    @JvmStatic
+    fun setDebouncedClick(view: View, interval: Long, listener: View.OnClickListener, mask: Int) =
+        view.setDebouncedClickListener(if (mask and 1 != 0) 600 else interval) { listener.onClick(it) }
+
+    @JvmStatic
+    fun getWeightUnitText(unit: Int): String = UnitFormatter.weightUnitLabel(unit)
+
+    @JvmStatic
+    fun convertWeight(pounds: Float, unit: Int): Double = UnitFormatter.convertWeight(pounds, unit)
+
+    @JvmStatic
+    fun formatValue(value: Double, digits: Int): String = WorkoutDataHelper.formatDouble(value, digits)
+
+    @JvmStatic
+    fun formatDecimal(value: Double, digits: Int): Double = WorkoutDataHelper.roundDouble(value, digits)
+
+    @JvmStatic
+    fun roundValue(value: Float, digits: Int): Double = WorkoutDataHelper.roundFloat(value, digits)
 
     fun getStatusBarHeight(context: Context): Int = UiUtils.getStatusBarHeight(context)
 
