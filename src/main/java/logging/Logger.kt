@@ -10,6 +10,22 @@ object Logger {
     @JvmStatic
     fun log(message: String) = tag("Logger").debug(message)
 
+    /** The object, as the video pages' base names it. */
+    @JvmStatic
+    fun getInstance(): Logger = this
+
+    /** The pages' name of the plain log. */
+    @JvmField
+    val tree: Tagged = tag("Logger")
+
+    @JvmStatic
+    fun d(message: String) = tag("Logger").debug(message)
+
+    @JvmStatic
+    fun e(message: String) {
+        android.util.Log.e("Logger", message)
+    }
+
     /** A message under its tag. */
     @JvmStatic
     fun log(tag: String, message: String) = tag(tag).debug(message)

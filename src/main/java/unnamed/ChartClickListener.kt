@@ -8,7 +8,7 @@ import android.view.View
 class ChartClickListener(private val kind: Int, private val fragment: DailyFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val router = DailyRouter.getInstance()
-        val activity = fragment.getHostActivity()
+        val activity = fragment.hostActivity
         fragment.startActivity(if (kind == 0) router.getWorkoutDataDetailIntent(activity) else router.getCaloriesDetailIntent(activity))
     }
 }

@@ -17,7 +17,7 @@ class SetGoalClickListener(private val fragment: DailyFragment) : View.OnClickLi
     override fun onClick(view: View) {
         // no weight yet: the picker opens at 65 kg (in pounds)
         val weight = WeightUtils.getCurrentWeight().toDouble().takeIf { it > 0 } ?: 143.30047042017043
-        val picker = WeightPickerDialog(fragment.getHostActivity(), weight, WeightUtils.getWeightUnit())
+        val picker = WeightPickerDialog(fragment.hostActivity, weight, WeightUtils.getWeightUnit())
         picker.listener = object : WeightPickerListener {
             override fun onConfirm(weight: Double, unit: Int, date: Long) {
                 HealthPrefs.saveWeight(weight, date)
@@ -34,7 +34,7 @@ class SetGoalClickListener(private val fragment: DailyFragment) : View.OnClickLi
 /** The weight card's "record" button and the card itself: the weight records open. */
 class RecordClickListener(private val fragment: DailyFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        fragment.startActivity(Intent(fragment.getHostActivity(), MyWeightRecordActivity::class.java))
+        fragment.startActivity(Intent(fragment.hostActivity, MyWeightRecordActivity::class.java))
     }
 }
 

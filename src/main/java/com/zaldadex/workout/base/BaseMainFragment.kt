@@ -8,26 +8,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import H.BaseChartLayout
-import H.WeekChartLayoutBase
 import app.events.EventBus
 import events.ActivityObserver
 import events.EventLogger
+import H.BaseChartLayout
+import H.WeekChartLayoutBase
 import dradavia.femalefitness.womenworkout.loseweight.R
 import me.yokeyword.fragmentation.ISupportFragment
 
 /**
  * Base of the main screen's tab fragments: inflates [getLayout] (by default [getLayoutId], or [getLayoutRes]), then
  * sets up the toolbar (the view R.id.toolbar, when the layout has one), its title and the views, and loads the
- * content; names the events it listens to. Entering the page (onEnterPage) is the host's to tell.
+ * content; hears the app's events it names (getSubscribedEvents, listEvents) while its view exists. Entering the page
+ * (onEnterPage) is the host's to tell. The other version's Me tab names its hooks setupToolbarTitle and buildItems.
  */
 abstract class BaseMainFragment : Fragment(), ISupportFragment, Toolbar.OnMenuItemClickListener {
-
-    /** The app's events the page names in [getSubscribedEvents], handed to [onEvent] while its view exists. */
-    private val observer = ActivityObserver(object : EventLogger {
-        override fun getPermissions(): Array<String> = getSubscribedEvents()
-        override fun logEvent(eventName: String, vararg args: Any?) = onEvent(eventName, *args.map { it ?: "" }.toTypedArray())
-    })
 
     open fun getLayoutId(): Int = getLayoutRes()
 
@@ -74,13 +69,19 @@ abstract class BaseMainFragment : Fragment(), ISupportFragment, Toolbar.OnMenuIt
 
     open fun listEvents(): Array<out String> = arrayOf()
 
-    /** The other version's names: the views set up after [initView] ([initViews]), the toolbar after the title
-     * ([setupToolbar], with [setTitle] and [inflateMenu], whose items go to [onMenuItemClick]), the events it takes. */
+    open fun onEvent(event: String, vararg args: Any) {}
+
+    open fun getSubscribedEvents(): Array<String> = arrayOf(*listEvents())
+
+    open fun setupToolbarTitle() {}
+
+    open fun buildItems() {}
+
+    /** The daily library's page's names: the views set up after [initView] ([initViews]), the toolbar after the title
+     * ([setupToolbar], with [setTitle] and [inflateMenu], whose items go to [onMenuItemClick]). */
     open fun initViews() {}
 
     open fun setupToolbar() {}
-
-    fun setTitle(title: String) = setToolbarTitle(title)
 
     fun inflateMenu(menuRes: Int) {
         getToolbar()?.inflateMenu(menuRes)
@@ -89,9 +90,40 @@ abstract class BaseMainFragment : Fragment(), ISupportFragment, Toolbar.OnMenuIt
 
     override fun onMenuItemClick(item: MenuItem?): Boolean = false
 
-    open fun getSubscribedEvents(): Array<String> = arrayOf()
+    lateinit var mActivity: Activity
 
-    open fun onEvent(event: String, vararg args: Any) {}
+    @get:JvmName("rootViewOf")
+    val rootView: View
+        get() = requireView()
+
+    @get:JvmName("hostActivityOf")
+    val hostActivity: Activity
+        get() = requireActivity()
+
+    fun setTitle(title: String) = setToolbarTitle(title)
+
+    /** The toolbar's navigation icon, which goes back (home mode 1). */
+    fun refreshToolbar() {
+        getToolbar()?.setNavigationIcon(R.drawable.ic_toolbar_nav)
+        getToolbar()?.setNavigationOnClickListener(support.NavigationClickListener(this))
+    }
+
+    private val observer = ActivityObserver(object : EventLogger {
+        override fun getPermissions(): Array<String> = getSubscribedEvents()
+
+        @Suppress("UNCHECKED_CAST")
+        override fun logEvent(eventName: String, vararg args: Any?) = onEvent(eventName, *(args as Array<out Any>))
+    })
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        mActivity = requireActivity()
+    }
+
+    override fun onDestroyView() {
+        EventBus.getInstance().unregister(observer)
+        super.onDestroyView()
+    }
 
     fun getHostActivity(): Activity = requireActivity()
 
@@ -108,17 +140,14 @@ abstract class BaseMainFragment : Fragment(), ISupportFragment, Toolbar.OnMenuIt
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        EventBus.getInstance().register(observer)
         initToolbar()
         setupTitle()
+        setupToolbarTitle()
         setupToolbar()
         initView()
+        buildItems()
         initViews()
         onLoadContent()
-        if (getSubscribedEvents().isNotEmpty()) EventBus.getInstance().register(observer)
-    }
-
-    override fun onDestroyView() {
-        EventBus.getInstance().unregister(observer)
-        super.onDestroyView()
     }
 }
