@@ -187,6 +187,13 @@ object HealthPrefs : PreferenceStore() {
         syncUnits(true)
     }
 
+    /** The other version's weight and unit sheets' names (WeightPrefs, UnitPreferences): today's weight, the unit, its text. */
+    fun saveWeight(weight: Double) = saveWeight(weight, System.currentTimeMillis())
+
+    fun saveUnit(unit: Int) = changeWeightUnit(unit)
+
+    fun getWeightText(isIncludeUnit: Boolean): String = formatWeight(isIncludeUnit)
+
     fun formatWeight(isIncludeUnit: Boolean): String {
         val weightUnit = getCurrentWeightUnit()
         val weight: Double = UnitFormatter.convertWeight(lastInputWeightValue, weightUnit)

@@ -8,6 +8,10 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 
 class HeightListener(private val activity: ProfileActivity, private val viewId: Int) : HeightCallback {
 
+    /** The screen and its weight row, under the names of the other version's weight sheet (WeightSetDialog). */
+    val fragment: ProfileActivity get() = activity
+    val weightRowId: Int get() = viewId
+
     override fun onHeightSet(kg: Double, type: Int) {
         HealthPrefs.saveWeight(kg, System.currentTimeMillis())
         HealthPrefs.changeWeightUnit(type)

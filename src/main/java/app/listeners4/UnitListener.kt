@@ -7,6 +7,9 @@ import com.zj.lib.setting.view.ItemDescriptor as SwitchItem
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 internal class UnitListener(private val activity:GeneralSettingsActivity):UnitPickerListener2{
+  /** The screen, under the name of the other version's unit sheet (UnitSetDialog). */
+  val host: GeneralSettingsActivity get() = activity
+
   override fun onSelect(value: Int, valueName: String) {
     val item = activity.settingsBinding().generalSettingsGroup.getItem(R.id.me_general_unit) as SwitchItem
     item.valueText = valueName

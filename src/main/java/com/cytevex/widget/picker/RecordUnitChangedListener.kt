@@ -14,20 +14,38 @@ class RecordUnitChangedListener(private val dialog: WeightRecordDialog) : Number
         val d = dialog
         d.unitType = UnitFormatter.toWeightUnit(d.unitValues[newVal])
         d.pickerValue = UnitUtils.convertWeight(d.weight, d.unitType)
-        d.integerValues = DimenUtils.buildIntegerValues(d.weightRange.first, d.weightRange.last, UnitUtils.isMetric(d.unitType))
-        val integerPicker = d.findViewById<NumberPickerView>(R.id.integerPicker1)
-        integerPicker.displayedValues = d.integerValues
-        integerPicker.maxValue = d.integerValues.size - 1
-        var whole = DimenUtils.integerIndex(d.pickerValue)
-        var part = DimenUtils.decimalIndex(d.pickerValue)
-        if (whole.toInt() > d.integerValues.last().toInt()) {
-            whole = d.integerValues.last()
-            part = d.decimalValues.last()
-        } else if (whole.toInt() < d.integerValues.first().toInt()) {
-            whole = d.integerValues.first()
-            part = d.decimalValues.first()
-        }
-        integerPicker.value = d.integerValues.indexOf(whole)
-        d.findViewById<NumberPickerView>(R.id.decimalPicker1).value = d.decimalValues.indexOf(part)
+        d.integerValues = showWeightInUnit(d.findViewById(R.id.integerPicker1), d.findViewById(R.id.decimalPicker1),
+            d.weightRange, d.unitType, d.pickerValue, d.decimalValues)
     }
+}
+
+/** The profile weight sheet's unit wheel, as the record sheet's. */
+class SetUnitChangedListener(private val dialog: WeightSetDialog) : NumberPickerView.OnValueChangeListener {
+    override fun onValueChange(picker: NumberPickerView, oldVal: Int, newVal: Int) {
+        val d = dialog
+        d.unitType = UnitFormatter.toWeightUnit(d.unitValues[newVal])
+        d.pickerValue = UnitUtils.convertWeight(d.weight, d.unitType)
+        d.integerValues = showWeightInUnit(d.findViewById(R.id.integerPicker), d.findViewById(R.id.decimalPicker),
+            d.weightRange, d.unitType, d.pickerValue, d.decimalValues)
+    }
+}
+
+/** Puts [value] (in [unit]) on a weight sheet's wheels, held within the unit's whole values; returns those values. */
+private fun showWeightInUnit(integerPicker: NumberPickerView, decimalPicker: NumberPickerView, weightRange: IntRange,
+                             unit: Int, value: Double, decimalValues: Array<String>): Array<String> {
+    val integerValues = DimenUtils.buildIntegerValues(weightRange.first, weightRange.last, UnitUtils.isMetric(unit))
+    integerPicker.displayedValues = integerValues
+    integerPicker.maxValue = integerValues.size - 1
+    var whole = DimenUtils.integerIndex(value)
+    var part = DimenUtils.decimalIndex(value)
+    if (whole.toInt() > integerValues.last().toInt()) {
+        whole = integerValues.last()
+        part = decimalValues.last()
+    } else if (whole.toInt() < integerValues.first().toInt()) {
+        whole = integerValues.first()
+        part = decimalValues.first()
+    }
+    integerPicker.value = integerValues.indexOf(whole)
+    decimalPicker.value = decimalValues.indexOf(part)
+    return integerValues
 }

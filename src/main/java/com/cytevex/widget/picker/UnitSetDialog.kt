@@ -1,18 +1,22 @@
 package com.cytevex.widget.picker
 
-import shared.utils.unit.body.convert.ActivityUtils
+import units.UnitFormatter as ActivityUtils
 
 import android.content.Context
 import android.view.View
 import android.widget.TextView
 
-import com.base.view.font.StringUtils
-import com.example.workout.app.ui.settings.UnitRowUpdater
-import com.example.workout.data.UnitPreferences
+import androidx.appcompat.widget.picker.NumberPickerView
+import androidx.appcompat.widget.setting.view.GroupView as ContainerView
+import app.listeners2.UnitPickerListener2 as UnitSetListener
+import app.listeners4.UnitListener as UnitRowUpdater
+import branodor.HealthPrefs as UnitPreferences
+import com.base.text.style.StringUtils
+import com.cytevex.widget.picker.RestSheetCallback as UnitBottomSheetCallback
+import dradavia.femalefitness.womenworkout.loseweight.R as AppR
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.zj.lib.setting.view.ContainerView
-import com.zj.lib.setting.view.NormalRowDescriptor
+import com.zj.lib.setting.view.ItemDescriptor as NormalRowDescriptor
 
 /**
  * unitIndex defaults to 1 and is read when the content view is set up and again on confirm.
@@ -74,14 +78,14 @@ class UnitSetDialog @JvmOverloads constructor(context: Context, var unitIndex: I
                 // ClassCastException here.
                 val updater = callback as UnitRowUpdater
                 // show the new unit in the general unit row of the settings list
-                val row = (updater.host.findCachedViewById(com.example.workout.app.R.id.mContainerView) as ContainerView)
-                        .a(com.example.workout.app.R.id.me_general_unit) as NormalRowDescriptor
-                row.r = unitSetting
+                val row = (updater.host.findCachedViewById(AppR.id.general_settings_group) as ContainerView)
+                        .getItem(AppR.id.me_general_unit) as NormalRowDescriptor
+                row.valueText = unitSetting
                 // Saved after the row text is changed. The edited row is then handed back to the
                 // container under the same id so the settings list shows it.
                 UnitPreferences.saveUnit(unitIndex)
-                (updater.host.findCachedViewById(com.example.workout.app.R.id.mContainerView) as ContainerView)
-                        .a(com.example.workout.app.R.id.me_general_unit, row)
+                (updater.host.findCachedViewById(AppR.id.general_settings_group) as ContainerView)
+                        .setItem(AppR.id.me_general_unit, row)
             }
             dialog.confirmed = true
             dialog.dismiss()

@@ -3,17 +3,20 @@ package com.cytevex.widget.picker
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.common.picker.data.values.util.DimenUtils
-import com.common.text.util.StringUtils
+import androidx.activity.p_2 as DimenUtils
+import androidx.appcompat.widget.picker.NumberPickerView
+import com.base.text.style.StringUtils
+import com.cytevex.widget.picker.RestSheetCallback as SetBottomSheetStateListener
 import com.common.utils.unit.weight.UnitUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.listeners2.HeightCallback as WeightSetCallback
+import app.listeners4.HeightListener as ProfileWeightCallback
+import androidx.appcompat.widget.setting.view.GroupView
+import branodor.HealthPrefs as WeightPrefs
 import com.workout.app.data.ProfileUtils
-import com.workout.app.data.WeightPrefs
-import com.workout.app.main.ui.profile.ProfileWeightCallback
-import com.zj.lib.setting.view.GroupView
-import com.zj.lib.setting.view.NormalRowDescriptor
+import com.zj.lib.setting.view.ItemDescriptor as NormalRowDescriptor
 import WeightSetClickListener
-import com.workout.app.main.R as AppR
+import dradavia.femalefitness.womenworkout.loseweight.R as AppR
 
 /**
  * This sheet sets the profile weight. As in WeightRecordDialog, weight is held in pounds and

@@ -5,6 +5,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.picker.CalendarPickerView
 import androidx.appcompat.widget.picker.NumberPickerView
 import app.listeners2.WeightPickerListener
+import app.listeners4.HeightListener
+import app.listeners4.UnitListener
+import branodor.HealthPrefs
+import branodor.WeightHistory
+import com.zaldadex.workout.framework.feature.me.GeneralSettingsActivity
+import com.zaldadex.workout.framework.feature.me.ProfileActivity
+import com.zj.lib.setting.view.ItemDescriptor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +34,16 @@ class PickerSheetsTest {
 
     private fun shown(dialog: WorkoutBottomSheetDialog, vararg ids: Int) =
         ids.joinToString(" ") { dialog.findViewById<NumberPickerView>(it).contentByCurrValue }
+
+    /** The weights, their cache and the unit outlive a test. */
+    @After
+    fun restore() {
+        HealthPrefs.weights = "[]"
+        WeightHistory.weightRecords.clear()
+        HealthPrefs.lastInputWeightValue = 0f
+        HealthPrefs.lastInputWeightTime = 0L
+        HealthPrefs.changeWeightUnit(0)
+    }
 
     private fun day(year: Int, month: Int, date: Int) =
         Calendar.getInstance().apply { clear(); set(year, month, date) }.timeInMillis
@@ -83,5 +101,35 @@ class PickerSheetsTest {
         dialog.findViewById<CalendarPickerView>(R.id.calendarPickerView).setSelectedDate(2024, 2, 10)
         dialog.findViewById<View>(R.id.btnPositive2).performClick()
         assertEquals("150.30 0 ${day(2024, Calendar.FEBRUARY, 10)}", told)
+    }
+
+    @Test
+    fun weightSheetSetsTheProfileWeightInItsUnit() {
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        assertEquals("20 .0 kg", shown(WeightSetDialog(profile, 10.0, 1), R.id.integerPicker, R.id.decimalPicker, R.id.unitPicker))
+        val dialog = WeightSetDialog(profile, 154.32, 0)
+        dialog.showWithCallback(HeightListener(profile, dradavia.femalefitness.womenworkout.loseweight.R.id.me_profile_weight))
+        assertEquals("154 .3", shown(dialog, R.id.integerPicker, R.id.decimalPicker))
+        pick(dialog.findViewById(R.id.unitPicker), "kg")
+        assertEquals("70 .0", shown(dialog, R.id.integerPicker, R.id.decimalPicker))
+        pick(dialog.findViewById(R.id.integerPicker), "62")
+        pick(dialog.findViewById(R.id.decimalPicker), ".5")
+        dialog.findViewById<View>(R.id.btnPositive).performClick()
+        assertEquals("62.5 kg", HealthPrefs.formatWeight(true))
+        val row = profile.binding.settingView.getItem(dradavia.femalefitness.womenworkout.loseweight.R.id.me_profile_weight) as ItemDescriptor
+        assertEquals("62.5 kg", row.rightText)
+    }
+
+    @Test
+    fun unitSheetSetsTheGeneralUnit() {
+        val settings = Robolectric.buildActivity(GeneralSettingsActivity::class.java).setup().get()
+        val dialog = UnitSetDialog(settings, 1)
+        dialog.showWithCallback(UnitListener(settings))
+        // it places a metric unit at the wheel's first place, where the shared layout holds lbs, ft
+        assertEquals(0, dialog.findViewById<NumberPickerView>(R.id.unitPicker).value)
+        pick(dialog.findViewById(R.id.unitPicker), "kg, cm")
+        dialog.findViewById<View>(R.id.btnPositive).performClick()
+        assertEquals(1, HealthPrefs.getCurrentWeightUnit())
+        assertEquals(false, dialog.isShowing)
     }
 }

@@ -27,6 +27,9 @@ class GeneralSettingsActivity : ActivityHolder(), RowChangedListener {
 
     fun settingsBinding(): Binding = binding
 
+    /** A view of the screen, as the other version's unit sheet finds it. */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
     override fun getLayoutId() = R.layout.activity_general_settings
 
     override fun initViews() {

@@ -60,6 +60,9 @@ class ProfileActivity : ActivityHolder(), RowChangedListener {
         binding.settingView.buildRows()
     }
 
+    /** A view of the screen, as the other version's weight sheet finds it. */
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
     fun getHeightText(): String = HealthPrefs.formatHeight(true)
 
     fun getWeightText(): String = HealthPrefs.formatWeight(true)
