@@ -3,6 +3,7 @@ package com.zaldadex.workout.base
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
@@ -21,7 +22,7 @@ import me.yokeyword.fragmentation.ISupportFragment
  * content; hears the app's events it names (getSubscribedEvents, listEvents) while its view exists. Entering the page
  * (onEnterPage) is the host's to tell. The other version's Me tab names its hooks setupToolbarTitle and buildItems.
  */
-abstract class BaseMainFragment : Fragment(), ISupportFragment {
+abstract class BaseMainFragment : Fragment(), ISupportFragment, Toolbar.OnMenuItemClickListener {
 
     open fun getLayoutId(): Int = getLayoutRes()
 
@@ -75,6 +76,19 @@ abstract class BaseMainFragment : Fragment(), ISupportFragment {
     open fun setupToolbarTitle() {}
 
     open fun buildItems() {}
+
+    /** The daily library's page's names: the views set up after [initView] ([initViews]), the toolbar after the title
+     * ([setupToolbar], with [setTitle] and [inflateMenu], whose items go to [onMenuItemClick]). */
+    open fun initViews() {}
+
+    open fun setupToolbar() {}
+
+    fun inflateMenu(menuRes: Int) {
+        getToolbar()?.inflateMenu(menuRes)
+        getToolbar()?.setOnMenuItemClickListener(this)
+    }
+
+    override fun onMenuItemClick(item: MenuItem?): Boolean = false
 
     lateinit var mActivity: Activity
 
@@ -130,8 +144,10 @@ abstract class BaseMainFragment : Fragment(), ISupportFragment {
         initToolbar()
         setupTitle()
         setupToolbarTitle()
+        setupToolbar()
         initView()
         buildItems()
+        initViews()
         onLoadContent()
     }
 }
