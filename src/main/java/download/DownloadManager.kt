@@ -24,6 +24,22 @@ class DownloadManager {
 
     private val running: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** The transfers under way, by URL (the course-video batch cancels them before it starts). */
+    private val tasks = ConcurrentHashMap<String, DownloadTask>()
+
+    /** What the course-video batch sets for its transfers: tries (a transfer here is tried once) and the wait for an answer. */
+    @JvmField
+    var retryTimes = 0
+
+    @JvmField
+    var timeoutMillis = 15000
+
+    fun runningTasks(): List<DownloadTask> = tasks.values.toList()
+
+    /** A path on the workout server (the app's setting workout_server_url). */
+    fun urlFor(path: String): String =
+        appcontext.AppContext.get().getString(dradavia.femalefitness.womenworkout.loseweight.R.string.workout_server_url) + "/" + path
+
     inner class Download(val url: String, val file: File, val name: String) {
         fun toObservable(): Observable<DownloadResult> = Observable.create { emitter ->
             if (!running.add(url)) {
@@ -32,6 +48,7 @@ class DownloadManager {
                 return@create
             }
             val task = DownloadTask.DownloadTaskBuilder(url, file.parent, file.name).build()
+            tasks[url] = task
             task.setListener(object : DownloadTaskListener {
                 override fun onInfo(task: DownloadTask, info: DownloadInfo) {}
                 override fun onResponse(task: DownloadTask, detail: DownloadResponse.Detail) {}
@@ -39,6 +56,7 @@ class DownloadManager {
                 override fun onRetry(task: DownloadTask, retryTimes: Int, retryDelay: Long, updatedRetryDelay: Long) {}
                 override fun onStatusChanged(task: DownloadTask, status: DownloadStatus, e: Exception?, detail: DownloadResponse.Detail?) {
                     running.remove(url)
+                    tasks.remove(url)
                     if (status != DownloadStatus.COMPLETED) file.delete()
                     emitter.onNext(DownloadResult(status == DownloadStatus.COMPLETED, url, file.path, name, e))
                     emitter.onComplete()
@@ -59,5 +77,24 @@ class DownloadManager {
         }
         buildDownload(url, file, tag, name, flags, type).toObservable()
             .subscribe(UrlSuccessCallback(url), UrlErrorCallback(url))
+    }
+
+    /** An exercise video's download: on a failure the other of [url] and [backupUrl] is tried, [retryCount] more times at most. */
+    fun createVideodownload(url: String, file: File, backupUrl: String, listener: DownloadStatusListener?, retryCount: Int = 0, tag: String = "") {
+        file.parentFile?.mkdirs()
+        enqueue(url, file, tag, object : DownloadStatusListener {
+            override fun onSuccess(url: String?, outFilePath: String?) {
+                listener?.onSuccess(url, outFilePath)
+            }
+
+            override fun onError(url: String?, code: Int) {
+                if (retryCount > 0) createVideodownload(backupUrl, file, url ?: "", listener, retryCount - 1, tag)
+                else listener?.onError(url, code)
+            }
+
+            override fun onStatus(url: String?, exception: String?, message: String?) {
+                listener?.onStatus(url, exception, message)
+            }
+        })
     }
 }

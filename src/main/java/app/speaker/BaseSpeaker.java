@@ -269,9 +269,32 @@ public class BaseSpeaker {
         speakWithCallback(context, callback);
     }
 
+    /** Another version's exercise page's names (ExerciseDoFragment): the count-down's end, a second, a tick. */
+    public void speakStart(Context context, CountCallback callback) {
+        onCountdownEnd(context, text -> {
+        });
+    }
+
+    public void speakTime(Context context, int elapsed, boolean countByTimer, boolean soundOn) {
+        onStep(context, elapsed, countByTimer, soundOn);
+    }
+
+    public void speakRep(Context context, int ticks, boolean countByTimer, boolean tipSoundOn, boolean soundOn, CountCallback callback) {
+        onRepCount(context, ticks, countByTimer, tipSoundOn, soundOn, callback);
+    }
+
     /** A second of a timed exercise: elapsed seconds. */
     public void onTimeTick(Context context, int elapsed, boolean countByTimer, boolean soundOn) {
         onStep(context, elapsed, countByTimer, soundOn);
+    }
+
+    /** The other versions' exercise page's names: the "3, 2, 1" is over; a tick of a counted exercise (the speakers count every fourth tick). */
+    public void onCountDownEnd(Context context, ResultCallback callback) {
+        onCountdownEnd(context, callback);
+    }
+
+    public void onCountTick(Context context, int ticks, boolean countByTimer, int countInterval, boolean soundOn, CountCallback callback) {
+        onCountTick(context, ticks, countByTimer, soundOn, soundOn, callback);
     }
 
     /** A tick of a counted exercise. */

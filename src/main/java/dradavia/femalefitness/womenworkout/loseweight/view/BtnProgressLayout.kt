@@ -14,7 +14,7 @@ import app.callback.ProgressCallback
  * moves it one step a second (faster by setSpeed), telling the listener each step (onProgress) and
  * when it is full (onReady).
  */
-class BtnProgressLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class BtnProgressLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     private val handler = Handler(Looper.getMainLooper())
@@ -62,14 +62,24 @@ class BtnProgressLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun getFloatProgress(): Float = if (maxProgress > 0) currentProgress.toFloat() / maxProgress else 0f
 
+    /** The share filled, 0 to 1 (its property name). */
+    val floatProgress: Float
+        @JvmName("floatProgressValue") get() = getFloatProgress()
+
     fun start() {
+        isRunning = true
         handler.removeCallbacks(tick)
         if (autoProgress) handler.postDelayed(tick, stepMillis())
     }
 
     fun stop() {
         handler.removeCallbacks(tick)
+        isRunning = false
     }
+
+    /** Filling (between start and stop). */
+    var isRunning = false
+        private set
 
     private fun stepMillis() = (1000 / speed).toLong()
 
