@@ -1,6 +1,9 @@
 package app.guide
 
 import android.view.View
+import android.widget.ListView
+import dradavia.femalefitness.womenworkout.loseweight.R
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ChoosePlanActivity
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.model.IndexOrderData
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideSuccessActivity
@@ -64,6 +67,30 @@ class NewUserGuideSuccessActivityTest {
         assertEquals(100003L, plan.getLongExtra("workout_id", 0L))
         val main = shadowOf(activity).nextStartedActivity
         assertEquals("dradavia.femalefitness.womenworkout.loseweight.ui.MainActivity", main.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun otherPlanLinkOpensTheChooserAndStartsThePickedPlan() {
+        activity.binding.lottieView.setFailureListener { }
+        controller.windowFocusChanged(true)
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        activity.binding.bgOtherPlan.performClick()
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ChoosePlanActivity::class.java.name, asked.intent.component?.className)
+
+        // the chooser lists the workouts tab's plans in its order (the guide's zones first): the fourth is arms
+        val chooser = Robolectric.buildActivity(ChoosePlanActivity::class.java, asked.intent).setup().get()
+        val list = chooser.findViewById<ListView>(R.id.lv_plans)
+        assertEquals("Shape up arms", list.adapter.getItem(3))
+        list.performItemClick(null, 3, 0)
+        assertEquals(300002L, AppSp.userGuideChoosePlan)
+        assertTrue(chooser.isFinishing)
+
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        assertEquals(300002L, IndexOrderUtil.IndexOrderSp.order?.orderList?.get(1))
+        assertEquals(300002L, AppSp.lastProjectId)
+        assertEquals(300002L, shadowOf(activity).nextStartedActivity.getLongExtra("workout_id", 0L))
         assertTrue(activity.isFinishing)
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import app.activity.ActivityStack
 import app.exercise.ExerciseVo
+import app.history.CalendarClickListener
 import app.plan.LaunchActionClickListener
 import app.strings.StringDecoder
 import base.ActivityHolder
@@ -64,7 +65,7 @@ open class ActionPreviewActivity : ActivityHolder() {
             time += timeStep
             updateTimeView()
         }
-        findViewById<TextView>(R.id.btn_close)!!.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.btn_close)!!.setOnClickListener(CalendarClickListener(this, 1))
         findViewById<TextView>(R.id.btn_save)!!.setOnClickListener { save() }
     }
 

@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings
 import anim.SimpleAnimatorListener
 import base.ActivityHolder
 import buttons.ButtonClickListener
+import app.history.CalendarClickListener
 import clicks.PlanClickListener
 import com.airbnb.lottie.LottieAnimationView
 import app.listeners.UiUtils
@@ -198,8 +199,7 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
 
         binding.lyPlan.setOnClickListener(PlanClickListener(this, 2))
         binding.tvBtn.setOnClickListener(ButtonClickListener(this, 2))
-        // "Other plan" (app.history.CalendarClickListener, case 2) opens ChoosePlanActivity, which the first commit does not hold:
-        // binding.bgOtherPlan.setOnClickListener(CalendarClickListener(this, 2))
+        binding.bgOtherPlan.setOnClickListener(CalendarClickListener(this, 2))
 
         EventLogger.logEvent(
             this,
