@@ -56,7 +56,12 @@ class NewUserGuideSuccessActivityTest {
         var animationFailed = false
         activity.binding.lottieView.setFailureListener { animationFailed = true }
         controller.windowFocusChanged(true)
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        // Lottie looks for the asset on its own thread: the main looper runs until the failure has come back
+        val giveUp = System.nanoTime() + 60_000_000_000L
+        do {
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+            Thread.sleep(10)
+        } while (!animationFailed && System.nanoTime() < giveUp)
         assertTrue(animationFailed)
         assertEquals(View.VISIBLE, activity.binding.lyPlan.visibility)
         activity.binding.tvBtn.performClick()
