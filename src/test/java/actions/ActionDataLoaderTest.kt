@@ -5,6 +5,7 @@ import app.config.RemoteConfig
 import app.file.FileUtil
 import app.listeners.WorkoutDataHelper
 import host.WorkoutServer
+import host.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -65,11 +66,7 @@ class ActionDataLoaderTest {
                 override fun onSuccess() { outcome.add("success") }
                 override fun onError(error: String) { outcome.add(error) }
             }
-            val end = System.currentTimeMillis() + 10_000
-            while (outcome.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            idleUntil { outcome.isNotEmpty() }
 
             assertEquals(listOf("success"), outcome)
             assertEquals(1, RemoteConfig.loadVersionMap(context)[100003L])

@@ -2,7 +2,6 @@ package actionview
 
 import actions.ActionDataLoader
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.actionplayview.ActionPlayView
@@ -14,8 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import host.idleUntil
 
 /** The other version's frames player in its play view: an exercise's frames, the first at once, then the next in turn. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,11 +32,7 @@ class ImagePlayerTest {
         val first = (image.drawable as BitmapDrawable).bitmap
         assertNotNull(first)
         // the next frame is read on the player's thread, then shown once the first one's time is over
-        val deadline = System.currentTimeMillis() + 5000
-        while ((image.drawable as BitmapDrawable).bitmap === first && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frames.getFrame(0).rate.toLong()))
-        }
+        idleUntil(Duration.ofMillis(frames.getFrame(0).rate.toLong())) { (image.drawable as BitmapDrawable).bitmap !== first }
         assertNotSame(first, (image.drawable as BitmapDrawable).bitmap)
         assertTrue(first.isRecycled)
     }

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import host.idleUntil
 
 /** A challenge's run page after the count-down (taps, the step sensor, a held press), and its result screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,8 +98,9 @@ class ChallengeRunTest {
         val press = page.requireView().findViewById<View>(R.id.view_long_press_fg)
         press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         // The held press's clock posts a tick every 10 ms from its own thread: one posted step at a time.
+        // idle() would not return while the press's animation runs; a minute, however slow the machine.
         val looper = shadowOf(Looper.getMainLooper())
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 60_000
         while (page.challengeProgressView.progress < 1 && System.currentTimeMillis() < end) {
             if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
         }
@@ -126,11 +128,7 @@ class ChallengeRunTest {
             .putExtra(ChallengeResultActivity.ARG_RESULT, 21).putExtra(ChallengeResultActivity.ARG_BEST, 20)
         val result = Robolectric.buildActivity(ChallengeResultActivity::class.java, intent).setup().get()
         val count = result.findViewById<TextView>(R.id.tv_result_count)
-        val end = System.currentTimeMillis() + 5000
-        while (count.text.toString() != "21" && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            idle()
-        }
+        idleUntil { count.text.toString() == "21" }
         assertEquals("21", count.text.toString())
         assertEquals("+1", result.findViewById<TextView>(R.id.tv_result_diff).text.toString())
         result.findViewById<View>(R.id.tv_result_again).performClick()

@@ -2,10 +2,15 @@ package challenge
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.data.model.Workout
@@ -21,6 +26,7 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ChallengeCardActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ChallengeOrderActivity
 import app.ads.InterstitialAdManager
+import host.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,17 +129,21 @@ class ChallengeScreensTest {
     fun theReadyPagesStartRunsTheCountDown() {
         val run = Robolectric.buildActivity(ChallengeActivity::class.java,
             Intent().putExtra("ARG_CHALLENGE_ID", 600001L)).setup().get()
+        // every text the count shows, however late the main thread comes to each tick of the timer's thread
+        val shown = mutableListOf<String>()
+        run.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                v.findViewById<TextView>(R.id.tv_count_num)?.addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+                    override fun afterTextChanged(s: Editable) { shown += s.toString() }
+                })
+            }
+        }, false)
         ViewModelProvider(run, ChallengeIdFactory(600001L))[EmptyChallengeViewModel::class.java].statusLiveData.value = true
-        idle()
-        val shown = linkedSetOf<String>()
         val done = ViewModelProvider(run, ChallengeViewModelFactory())[ChallengeViewModel::class.java].statusLiveData
-        val end = System.currentTimeMillis() + 8000
-        while (done.value != true && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            idle()
-            run.findViewById<TextView>(R.id.tv_count_num)?.text?.toString()?.takeIf { it.isNotEmpty() }?.let { shown += it }
-        }
-        assertEquals(listOf("3", "2", "1", "Go!"), shown.toList())
+        idleUntil { done.value == true }
+        assertEquals(listOf("3", "2", "1", "Go!"), shown.filter { it.isNotEmpty() })
         assertEquals(true, done.value)
     }
 }

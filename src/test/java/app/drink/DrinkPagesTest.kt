@@ -15,6 +15,7 @@ import app.settings.LanreDorPrefs
 import app.welmefen.WaterTestSupport
 import com.zaldadex.workout.lanredor.data.WaterRecordRepository
 import dradavia.femalefitness.womenworkout.loseweight.view.DrinkWaterDialog
+import host.idleUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
+import java.time.Duration
 
 /** The other version's drink pages, hosted in a plain activity: the locked page's intro, the settings page's choices, the add-drink sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,12 +102,12 @@ class DrinkPagesTest {
         sheet.show()
         val records = { runBlocking(Dispatchers.IO) { WaterRecordRepository.getInstance(activity).waterRecordDao().getAll() } }
         val title = sheet.findViewById<TextView>(R.id.tv_title)!!
-        WaterTestSupport.idleUntil { title.text.contains("1/8") && records().isNotEmpty() }
+        idleUntil(Duration.ofMillis(100)) { title.text.contains("1/8") && records().isNotEmpty() }
         assertEquals("1/8 cup today", title.text.toString())
         assertEquals(300, records().single().cupSize)
 
         sheet.findViewById<View>(R.id.tv_done)!!.performClick()
-        WaterTestSupport.idleUntil { !sheet.isShowing }
+        idleUntil(Duration.ofMillis(100)) { !sheet.isShowing }
         assertTrue(!sheet.isShowing)
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.q0_2
 import app.tts.Settings2
 import app.tts.TtsManager
 import audio.SoundChannelPlayer
+import host.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,7 +61,7 @@ class TtsSpeakerTest {
         val manager = TtsManager.getInstance(context).apply { shutdownTts() }
         manager.createTts()
         shadowOf(manager.tts).onInitListener.onInit(TextToSpeech.SUCCESS)
-        for (i in 0 until 50) if (!Settings2.getInstance().isTtsAvailable(context)) Thread.sleep(50)
+        idleUntil { Settings2.getInstance().isTtsAvailable(context) }
 
         // through the speakers' facade, as the workout's speakers say a cue
         val system = AdMediationAdapter.adsProvider

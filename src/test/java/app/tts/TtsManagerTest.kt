@@ -9,6 +9,7 @@ import android.speech.tts.TextToSpeech
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
+import host.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,11 +45,8 @@ class TtsManagerTest {
         manager.init(activity)
         manager.requestVoiceCheck(activity)
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
-        for (i in 0 until 50) {
-            if (Settings2.getInstance().isTtsAvailable(activity)) return true
-            Thread.sleep(50)
-        }
-        return false
+        idleUntil { Settings2.getInstance().isTtsAvailable(activity) }
+        return Settings2.getInstance().isTtsAvailable(activity)
     }
 
     /** The engine's threads (init, progress) end here, so that they post nothing to later tests' screens. */

@@ -1,13 +1,10 @@
 package app.welmefen
 
-import android.os.Looper
 import app.settings.AlarmPrefs
 import app.settings.LanreDorPrefs
 import helpers.AppForeground
 import com.zaldadex.workout.lanredor.data.WaterRecordRepository
 import lanredor.DrinkModelCenter
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Water tests share the app's singletons (and the count of started screens) across Robolectric's fresh applications: each test starts them anew. */
 object WaterTestSupport {
@@ -30,14 +27,5 @@ object WaterTestSupport {
         LanreDorPrefs.reminderEndMinute = 59
         LanreDorPrefs.reminderInterval = intervalMinutes * 60 * 1000
         LanreDorPrefs.drinkTime = 0
-    }
-
-    /** Runs the main looper, 100 ms of its clock at a time, until [done] holds, while background work (Room, coroutines) goes on. */
-    fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 }

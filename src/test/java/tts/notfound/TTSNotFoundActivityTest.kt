@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import com.zj.lib.tts.ui.notts.TTSNotFoundActivity
 import dradavia.femalefitness.womenworkout.loseweight.R
+import host.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,14 +79,9 @@ class TTSNotFoundActivityTest {
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault())
         screen.page<View>(R.id.view_btn_try).performClick()
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
-        var spoken: String? = null
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            spoken = ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText }
-            if (spoken != null) break
-            Thread.sleep(100)
-        }
-        assertEquals(screen.getString(R.string.speech_engine_found_content), spoken)
+        val spoken = { ShadowTextToSpeech.getLastTextToSpeechInstance()?.let { shadowOf(it).lastSpokenText } }
+        idleUntil(Duration.ofMillis(100)) { spoken() != null }
+        assertEquals(screen.getString(R.string.speech_engine_found_content), spoken())
 
         screen.page<TextView>(R.id.tv_finish).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,7 +27,7 @@ public abstract class StorageTask<S> {
     private static final ExecutorService TRANSFERS = Executors.newCachedThreadPool();
     private static final int CHUNK = 8192;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<OnProgressListener<? super S>> progressListeners = new ArrayList<>();
+    private final List<OnProgressListener<? super S>> progressListeners = Collections.synchronizedList(new ArrayList<>());
     private final List<OnSuccessListener<? super S>> successListeners = new ArrayList<>();
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
     final StorageReference reference;
@@ -86,7 +87,7 @@ public abstract class StorageTask<S> {
         }
     }
 
-    private void finish(S value, Exception failure) {
+    private synchronized void finish(S value, Exception failure) {
         done = true;
         result = value;
         error = failure;
@@ -102,13 +103,13 @@ public abstract class StorageTask<S> {
         return this;
     }
 
-    public StorageTask<S> addOnSuccessListener(OnSuccessListener<? super S> listener) {
+    public synchronized StorageTask<S> addOnSuccessListener(OnSuccessListener<? super S> listener) {
         successListeners.add(listener);
         if (done && error == null) main.post(() -> listener.onSuccess(result));
         return this;
     }
 
-    public StorageTask<S> addOnFailureListener(OnFailureListener listener) {
+    public synchronized StorageTask<S> addOnFailureListener(OnFailureListener listener) {
         failureListeners.add(listener);
         if (done && error != null) main.post(() -> listener.onFailure(error));
         return this;

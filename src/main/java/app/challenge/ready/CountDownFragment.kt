@@ -41,7 +41,7 @@ class CountDownFragment : BaseFragment() {
 
     override fun s0() {
         val r = Runnable {
-            // Ticks run on the Timer's own thread; only the decrement happens there.
+            // Ticks run on the Timer's own thread; each posts its step to the main thread.
             countDownTimer = Timer().apply { schedule(CountDownTask(), 0L, 1000L) }
         }
         tvCountNum.post(r)
@@ -50,9 +50,9 @@ class CountDownFragment : BaseFragment() {
 
     inner class CountDownTask : TimerTask() {
         override fun run() {
-            secondsLeft--
             // 更新UI，需要在主线程中运行
-            Handler(Looper.getMainLooper()).post { updateCountDown() }
+            // A tick still queued when the count-down was stopped does nothing.
+            Handler(Looper.getMainLooper()).post { if (countDownTimer != null) { secondsLeft--; updateCountDown() } }
         }
     }
 

@@ -1,12 +1,11 @@
 package com.zaldadex.localablib
 
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import host.idleUntil
 
 /** Remote config: a fetch through the client, at most once in 12 hours. */
 @RunWith(RobolectricTestRunner::class)
@@ -16,11 +15,7 @@ class RemoteConfigManagerTest {
         val results = ArrayList<Boolean>()
         RemoteConfigManager.lastFetchTime = -1L
         val manager = RemoteConfigManager { results.add(it) }
-        val end = System.currentTimeMillis() + 5_000
-        while (results.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleUntil { results.isNotEmpty() }
         assertEquals(listOf(true), results)
         assertFalse(manager.fetching)
 

@@ -1,11 +1,11 @@
 package workout.audio.download
 
 import android.os.LocaleList
-import android.os.Looper
 import androidx.lifecycle.q0_2
 import audio.LocaleConfig
 import audio2.AudioPrefs
 import host.WorkoutServer
+import host.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,11 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import video.download.DownloadProgressListener
 import workout.audio.mission.AudioDownloadMissions
 import java.io.File
-import java.time.Duration
 import java.util.Locale
 
 /** Voice packs and voice files from the stand-in server that voice_server_url names. */
@@ -42,21 +40,13 @@ class VoiceDownloadTest {
     @After
     fun stopServer() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
     private fun pack(zipType: String, force: Boolean = false): String {
         var result = ""
         downloadBaseZip(zipType, object : ZipCallback {
             override fun onSuccess() { result = "ok" }
             override fun onError() { result = "error" }
         }, false, force)
-        waitFor { result.isNotEmpty() }
+        idleUntil { result.isNotEmpty() }
         return result
     }
 
@@ -66,9 +56,9 @@ class VoiceDownloadTest {
         assertEquals(1600 + 44L, q0_2.c(context, "7", false).length())
         assertFalse(q0_2.e(context, "base", false).exists())
         assertTrue(AudioPrefs.isBaseZipOk(context, false))
-        server.stop()
+        // kept: asked again, it needs nothing of the server, which no longer holds the pack
+        File(root, "build-tools/voice-data/woman/en/base.zip").delete()
         assertEquals("ok", pack("base"))
-        server = WorkoutServer(root).start()
     }
 
     @Test
@@ -88,13 +78,13 @@ class VoiceDownloadTest {
             override fun onCancel(id: Long) { events += "done" }
         }
         downloadAudioBatch(AudioDownloadMissions(1L, listOf("1", "2", "3")), listener)
-        waitFor { "done" in events }
+        idleUntil { "done" in events }
         assertEquals(listOf("1/3", "2/3", "3/3", "done"), events)
         assertTrue(q0_2.c(context, "3", false).length() > 0)
 
         events.clear()
         downloadAudioBatch(AudioDownloadMissions(2L, listOf("4", "missing")), listener)
-        waitFor { events.any { it.startsWith("error") } }
+        idleUntil { events.any { it.startsWith("error") } }
         // the progress counts the files that ended, failed or not, so it says 1/2 or 2/2 as they come
         assertEquals(2, events.size)
         assertTrue(events[0].endsWith("/2"))

@@ -34,7 +34,7 @@ class DailyChartLayoutTest {
     @Test
     fun theWeekChartsDrawTodaysSavedWorkoutMinutesAndCalories() {
         val now = System.currentTimeMillis()
-        WorkoutRepository.saveWorkout(Workout(100001L, 0, now - 700_000, now - 1_000, 480, 120, 5, 5, 55.0))
+        WorkoutRepository.saveWorkout(Workout(100001L, 0, now - 700_000, now, 480, 120, 5, 5, 55.0))
         val today = DateUtils.getDayOfWeek(now).toFloat()
 
         val minutes = drawn(DailyWorkoutChartLayout(context, attrs))

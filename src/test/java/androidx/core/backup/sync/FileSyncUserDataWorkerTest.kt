@@ -1,6 +1,5 @@
 package androidx.core.backup.sync
 
-import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.listeners.WorkoutDataHelper
 import com.google.firebase.auth.FirebaseAuth
@@ -9,14 +8,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import host.idleUntil
 import login.LoginPrefs
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import syncworker.SyncResult
 import java.io.File
 
@@ -43,11 +43,7 @@ class FileSyncUserDataWorkerTest {
 
     private fun sync(worker: Worker, force: Boolean = false): SyncResult {
         val job = GlobalScope.async(Dispatchers.IO) { worker.syncData(force) }
-        val end = System.currentTimeMillis() + 10_000
-        while (!job.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleUntil { job.isCompleted }
         return runBlocking { job.await() }
     }
 
@@ -58,13 +54,16 @@ class FileSyncUserDataWorkerTest {
         WorkoutDataHelper.getRemoteBackupFile(RuntimeEnvironment.getApplication()).delete()
     }
 
-    /** The auth stand-in keeps its user across tests: each test ends signed out. */
-    @org.junit.After
-    fun signOut() = FirebaseAuth.getInstance().signOut()
-
     private fun signIn() {
         System.setProperty("backup.store.dir", store.root.path)
         FirebaseAuth.getInstance().signInForTest(FirebaseUser("u1", "Ann"))
+    }
+
+    /** The auth stand-in keeps its user and the store its folder across tests: each test ends signed out. */
+    @After
+    fun signOut() {
+        FirebaseAuth.getInstance().signOut()
+        System.clearProperty("backup.store.dir")
     }
 
     @Test

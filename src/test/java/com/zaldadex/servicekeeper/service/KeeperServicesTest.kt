@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import app.settings.LanreDorPrefs
 import app.steps.StepUtils
+import app.welmefen.WaterTestSupport
 import com.github.lanvavia.foreground.ForegroundActivity
 import com.github.lanvavia.foreground.ForegroundKeepReceiver
 import com.zaldadex.pedometer.service.CounterService
@@ -29,6 +30,8 @@ class KeeperServicesTest {
 
     @Before
     fun countingIsOn() {
+        // the water plan's singletons and the count of started screens outlive earlier tests
+        WaterTestSupport.resetSingletons()
         StepUtils.counterPrefsRef = null
         StepUtils.counterCachePrefsRef = null
         StepUtils.setShouldAlive(context, true)

@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import planedit.PlanEditCache
+import host.idleUntil
 
 /** The my-training list, the exercise library and preview, the plan editor and the plan's instruction screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +49,7 @@ class MyTrainingTest {
         MyTrainingPlan(id, name, actions.size, created, created, actions.toMutableList(), false).also { MyPlanDataHelper.savePlan(it) }
 
     /** The exercises load on a worker thread and are handed to the main thread. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = idleUntil(done = done)
 
     private fun layOut(list: RecyclerView): RecyclerView {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))

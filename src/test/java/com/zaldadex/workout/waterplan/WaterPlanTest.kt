@@ -8,6 +8,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import app.settings.LanreDorPrefs
+import app.timeutil.DateUtils
 import app.welmefen.WaterTestSupport
 import com.zaldadex.workout.lanredor.R
 import com.zaldadex.workout.lanredor.data.DrinkRepository
@@ -18,6 +19,7 @@ import com.zaldadex.workout.waterplan.activity.LanreDorActivity
 import com.zaldadex.workout.waterplan.fragment.WaterTrackerFinishedFragment
 import com.zaldadex.workout.waterplan.fragment.WaterTrackerGoalFragment
 import com.zaldadex.workout.waterplan.fragment.WaterTrackerIntroduceFragment
+import host.idleUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The water plan from its introduction to its finished page, and its reminder settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,23 +59,26 @@ class WaterPlanTest {
 
     @Test
     fun thePlanGoesFromItsIntroductionThroughTheGoalToFinished() {
-        val now = System.currentTimeMillis()
+        // seven cups today, whatever the time of day
+        val today = DateUtils.getStartOfDayMillis(System.currentTimeMillis())
         runBlocking(Dispatchers.IO) {
             val dao = WaterRecordRepository.getInstance(context).waterRecordDao()
-            repeat(7) { dao.insertRecord(WaterRecord(now - it * 1000L, 0, 0, 300, 0)) }
+            repeat(7) { dao.insertRecord(WaterRecord(today + it, 0, 0, 300, 0)) }
         }
         val activity = Robolectric.buildActivity(LanreDorActivity::class.java).setup().get()
         assertTrue(page(activity) is WaterTrackerIntroduceFragment)
 
         activity.findViewById<android.view.View>(R.id.wt_enable_module_btn).performClick()
-        WaterTestSupport.idleUntil { page(activity) is WaterTrackerGoalFragment && (page(activity) as WaterTrackerGoalFragment).cupCount == 7 }
+        idleUntil(Duration.ofMillis(100)) { page(activity) is WaterTrackerGoalFragment && (page(activity) as WaterTrackerGoalFragment).cupCount == 7 }
         assertTrue(LanreDorPrefs.moduleEnable)
         assertEquals("7/8 cups", activity.findViewById<TextView>(R.id.circle_process_total).text.toString())
 
         activity.findViewById<android.view.View>(R.id.wp_drink_unlock_btn).performClick()
-        WaterTestSupport.idleUntil { page(activity) is WaterTrackerFinishedFragment }
+        // the page turns when the progress animation ends; the cup is stored meanwhile on Room's thread
+        val cups = { runBlocking { DrinkRepository.instance.getTodayDrinkCount(context) } }
+        idleUntil(Duration.ofMillis(100)) { page(activity) is WaterTrackerFinishedFragment && cups() == 8 }
         assertTrue(page(activity) is WaterTrackerFinishedFragment)
-        assertEquals(8, runBlocking { DrinkRepository.instance.getTodayDrinkCount(context) })
+        assertEquals(8, cups())
     }
 
     private fun pick(row: Int, activity: LanreDorActivity, position: Int) {
@@ -87,7 +93,7 @@ class WaterPlanTest {
         LanreDorPrefs.reminderMode = 0
         val activity = Robolectric.buildActivity(LanreDorActivity::class.java).setup().get()
         (page(activity) as WaterTrackerGoalFragment).onOptionsItemSelected(RoboMenuItem(R.id.unlock_setting))
-        WaterTestSupport.idleUntil { page(activity) is WaterTrackerSettingFragment }
+        idleUntil(Duration.ofMillis(100)) { page(activity) is WaterTrackerSettingFragment }
         val text = { id: Int -> activity.findViewById<TextView>(id).text.toString() }
         assertEquals("2000 ml", text(R.id.wp_drink_setting_target_unit_tv))
 

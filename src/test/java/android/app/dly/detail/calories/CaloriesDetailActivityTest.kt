@@ -9,6 +9,7 @@ import androidx.room.data.model.Workout
 import app.timeutil.DateUtils
 import app.workout.WorkoutRepository
 import dradavia.femalefitness.womenworkout.loseweight.R
+import host.idleUntil
 import kotlinx.android.synthetic.main.widget_latest_training_items.view.latest_training_bar_chart
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,16 +23,12 @@ class CaloriesDetailActivityTest {
     @Test
     fun eachWeekShowsItsDaysCaloriesWithTodaysShareOfWorkoutsAndSteps() {
         val now = System.currentTimeMillis()
-        WorkoutRepository.saveWorkout(Workout(100001L, 0, now - 700_000, now - 1_000, 480, 120, 5, 5, 55.4))
+        WorkoutRepository.saveWorkout(Workout(100001L, 0, now - 700_000, now, 480, 120, 5, 5, 55.4))
         WorkoutRepository.saveWorkout(Workout(100002L, 0, now - 700_000 - 7 * 86_400_000L, now - 7 * 86_400_000L, 480, 120, 5, 5, 30.0))
 
         val activity = Robolectric.buildActivity(CaloriesDetailActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        val end = System.currentTimeMillis() + 10_000
-        while (activity.adapter.data.size < 2 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { activity.adapter.data.size >= 2 }
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(2, activity.adapter.data.size)

@@ -13,6 +13,7 @@ import com.zaldadex.daily.detail.workouts.WorkoutHistoryFragment
 import com.zaldadex.daily.detail.workouts.WorkoutRecentFragment
 import com.zaldadex.daily.detail.workouts.WorkoutSummaryFragment
 import dradavia.femalefitness.womenworkout.loseweight.R
+import host.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,11 +33,7 @@ class WorkoutDataDetailActivityTest {
 
     /** The pages load off the main thread: runs the main looper until the condition holds. */
     private fun waitUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil(done = cond)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import com.zaldadex.workout.framework.data.WorkoutSp
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
+import host.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,8 +46,7 @@ class SplashActivityTest {
         AppSp.isNewUser = true
         WorkoutSp.reminderSet = false
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 5000
-        while (!WorkoutSp.reminderSet && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        idleUntil { WorkoutSp.reminderSet }
 
         assertTrue(splash.isFirstRun)
         assertFalse(AppSp.isNewUser)

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import host.idleUntil
 
 /** The feedback form (FeedbackActivity with the first commit's view model, listeners and filters). */
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +78,7 @@ class FeedbackActivityTest {
         activity.binding.btnSend.performClick()
         val app = shadowOf(activity.application)
         var mail: Intent? = null
-        repeat(200) { if (mail?.action != Intent.ACTION_SEND_MULTIPLE) { idle(); Thread.sleep(10); mail = app.nextStartedActivity } }
+        idleUntil { app.nextStartedActivity?.also { mail = it }?.action == Intent.ACTION_SEND_MULTIPLE }
 
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail!!.action)
         val bugReport = activity.getString(R.string.bug_report_label)

@@ -2,7 +2,6 @@ package com.zaldadex.workout.framework.feature.me
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import androidx.lifecycle.helper.utils.WorkoutProgressSp
 import androidx.room.data.model.DayProgress
 import androidx.room.data.model.WorkoutProgress
@@ -44,6 +43,7 @@ import syncworker.SyncException
 import syncworker.SyncResult
 import java.io.File
 import kotlin.concurrent.thread
+import host.idleUntil
 
 /** The account sync of the user's data: backed up through WorkManager, restored and merged on another install. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,11 +66,7 @@ class MySyncWorkerTest {
     private fun sync(): Calls {
         val calls = Calls()
         UserDataSync.syncUserData(app, calls)
-        val end = System.currentTimeMillis() + 20_000
-        while (calls.end == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleUntil { calls.end != null }
         return calls
     }
 

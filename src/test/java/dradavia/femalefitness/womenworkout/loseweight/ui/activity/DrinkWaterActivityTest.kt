@@ -3,11 +3,13 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 import android.content.Intent
 import android.widget.TextView
 import app.settings.LanreDorPrefs
+import app.timeutil.DateUtils
 import app.welmefen.WaterTestSupport
 import com.zaldadex.workout.lanredor.data.DrinkRepository
 import com.zaldadex.workout.lanredor.data.WaterRecord
 import com.zaldadex.workout.lanredor.data.WaterRecordRepository
 import dradavia.femalefitness.womenworkout.loseweight.R
+import host.idleUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Drinking a cup on the add-drink screen, and the day's records and goal on the detail screen it links to. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +48,7 @@ class DrinkWaterActivityTest {
         val activity = Robolectric.buildActivity(DrinkWaterActivity::class.java,
             Intent(context.packageName + ".action_add_drink")).setup().get()
         val progress = activity.findViewById<TextView>(R.id.tv_drinking)
-        WaterTestSupport.idleUntil { progress.text.contains("1/8") && records().isNotEmpty() }
+        idleUntil(Duration.ofMillis(100)) { progress.text.contains("1/8") && records().isNotEmpty() }
 
         assertEquals("You have drunk 1/8 cup today", progress.text.toString())
         val record = records().single()
@@ -56,11 +59,12 @@ class DrinkWaterActivityTest {
 
     @Test
     fun theDetailScreenShowsTodaysCupsAgainstTheGoal() {
-        val now = System.currentTimeMillis()
+        // two cups today, whatever the time of day
+        val today = DateUtils.getStartOfDayMillis(System.currentTimeMillis())
         runBlocking(Dispatchers.IO) {
             val dao = WaterRecordRepository.getInstance(context).waterRecordDao()
-            dao.insertRecord(WaterRecord(now - 2000, 0, 0, 10, 1))
-            dao.insertRecord(WaterRecord(now - 1000, 0, 0, 250, 0))
+            dao.insertRecord(WaterRecord(today + 1, 0, 0, 10, 1))
+            dao.insertRecord(WaterRecord(today + 2, 0, 0, 250, 0))
         }
         val drink = Robolectric.buildActivity(DrinkWaterActivity::class.java).setup().get()
         drink.findViewById<TextView>(R.id.tv_history).performClick()
@@ -68,7 +72,7 @@ class DrinkWaterActivityTest {
         assertEquals(DrinkDetailActivity::class.java.name, opened.component?.className)
 
         val detail = Robolectric.buildActivity(DrinkDetailActivity::class.java, opened).setup().get()
-        WaterTestSupport.idleUntil { detail.drinkRecords.size >= 2 }
+        idleUntil(Duration.ofMillis(100)) { detail.drinkRecords.size >= 2 }
         assertTrue(detail.binding.tvGoal.text.toString(), detail.binding.tvGoal.text.toString().endsWith("/8 cups"))
         val adapter = detail.drinkAdapter
         val volumes = (0 until adapter.itemCount).map { position ->

@@ -28,6 +28,7 @@ import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelpe
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.DislikeFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
+import host.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -103,11 +104,8 @@ class ExerciseActivityTest {
 
     /** The history is written on a thread of its own, the recent workout last. */
     private fun savedWorkout(): Workout {
-        repeat(100) {
-            if (WorkoutRepository.getRecentWorkouts().isNotEmpty()) return WorkoutRepository.getWorkoutsBetween(0, Long.MAX_VALUE).single()
-            Thread.sleep(20)
-        }
-        throw AssertionError("no workout saved")
+        idleUntil { WorkoutRepository.getRecentWorkouts().isNotEmpty() }
+        return WorkoutRepository.getWorkoutsBetween(0, Long.MAX_VALUE).single()
     }
 
     @Test
@@ -259,6 +257,8 @@ class ExerciseActivityTest {
         assertEquals(context.getString(R.string.j_up_workout_stopped), ShadowToast.getTextOfLatestToast())
         val alarm = shadowOf(screen.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 1_700_000L..1_800_000L)
+        // what was done is saved too, on its own thread: waited for, so that it lands in this test's database
+        assertEquals(0, savedWorkout().curActionIndex)
     }
 
     /** The ready page's dislike lays its feedback over the page and stops it; a reason marks the exercise, and it goes on. */

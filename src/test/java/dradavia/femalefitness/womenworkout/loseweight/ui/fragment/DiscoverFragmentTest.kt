@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.cylalor.explore.ui.DisSearchActivity
 import dradavia.femalefitness.womenworkout.loseweight.R
+import host.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -76,11 +77,7 @@ class DiscoverFragmentTest {
             override fun onChanged() { changed = true }
         })
         search.searchView.setQuery("abs", true)
-        val end = System.currentTimeMillis() + 5000
-        while (!changed && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { changed }
         assertTrue(changed)
         assertEquals(emptyList<Any>(), search.searchAdapter.dataList)
         assertEquals("abs", search.searchView.query.toString())

@@ -20,7 +20,7 @@ class MyReportFragmentTest {
     @Test
     fun theReportShowsThisWeeksSavedMinutesAndCaloriesAndRefreshesThem() {
         val now = System.currentTimeMillis()
-        save(now - 2_000, 55.0)
+        save(now - 1, 55.0)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = MyReportFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -33,7 +33,7 @@ class MyReportFragmentTest {
         assertEquals("10", minutes())
         assertEquals("55", calories())
 
-        save(now - 1_000, 20.0)
+        save(now, 20.0)
         fragment.refreshContent()
         assertEquals("20", minutes())
         assertEquals("75", calories())
