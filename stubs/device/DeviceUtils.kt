@@ -21,4 +21,11 @@ object DeviceUtils {
     /** The daily water card (card 5) is one of those optional cards. */
     @JvmStatic
     fun isCardFiveSupported(context: Context): Boolean = isSupported(context)
+
+    /** The other version's names (its DeviceInfo): nothing to read first, the check reads the locale each time. */
+    @JvmStatic
+    fun init() = Unit
+
+    @JvmStatic
+    fun isWaterCardSupported(context: Context): Boolean = isCardFiveSupported(context)
 }

@@ -18,6 +18,11 @@ class DrinkModelCenter private constructor(
 ) {
     fun isVipUser() = LanreDorPrefs.moduleEnable
 
+    /** The other version's names: water tracking on, and its reminder (getRemindTimes, refreshAlarm). */
+    fun isEnabled() = isVipUser()
+
+    fun getDrinkSetting(): ReminderManager = getReminder()
+
     val model: WelmeFenSettingModel by lazy(DrinkCenterFactory(this))
     var adHelper: AdController? = null
     val profile = DrinkConfig()

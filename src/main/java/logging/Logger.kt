@@ -10,6 +10,9 @@ object Logger {
     @JvmStatic
     fun log(message: String) = tag("Logger").debug(message)
 
+    @JvmStatic
+    fun debug(message: String) = log(message)
+
     /** The object, as the video pages' base names it. */
     @JvmStatic
     fun getInstance(): Logger = this

@@ -4,6 +4,9 @@ package routing
 object DailyRouterHolder {
     @JvmStatic
     fun get(): DailyRouter = RouterRegistry.instance as DailyRouter
+
+    @JvmStatic
+    fun getRouter(): DailyRouter = get()
 }
 
 object RouterHolder {

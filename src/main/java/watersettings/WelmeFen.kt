@@ -8,4 +8,8 @@ object WelmeFen {
     fun setNextTime(time: Long) {
         AlarmPrefs.targetAlarmDrink = time
     }
+
+    /** [setNextTime] under the other version's name (DrinkReminder). */
+    @JvmStatic
+    fun schedule(time: Long) = setNextTime(time)
 }

@@ -23,6 +23,19 @@ public final class ConfigHelper {
     }
 
     /** The level the new-user guide stores (0 beginner, 1 intermediate, 2 advanced). */
+    /** The other version's daily tab's names: the step permission guide shown once, water tracking on. */
+    public static boolean isStepGuideShown() {
+        return dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.getHasShowPermissionGuide();
+    }
+
+    public static void setStepGuideShown(boolean shown) {
+        dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.setHasShowPermissionGuide(shown);
+    }
+
+    public static boolean isDrinkEnabled() {
+        return dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.getHasOpenDrink();
+    }
+
     public static int getLevel() {
         return dradavia.femalefitness.womenworkout.loseweight.data.AppSp.INSTANCE.getUserGuideLevel();
     }

@@ -16,4 +16,11 @@ object PlanTypes {
     /** Plans of the explore module: it holds none here (ExploreSingleton carries no plans). */
     @JvmStatic
     fun isExplorePlan(id: Long): Boolean = false
+
+    /** The other version's daily tab's kinds: the explore module's (online) plans, and the shipped workouts. */
+    @JvmStatic
+    fun isOnlineWorkout(id: Long): Boolean = isExplorePlan(id)
+
+    @JvmStatic
+    fun isLocalWorkout(id: Long): Boolean = !isMyPlan(id) && !isExplorePlan(id)
 }

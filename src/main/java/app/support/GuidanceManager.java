@@ -126,6 +126,15 @@ public class GuidanceManager {
         return instance;
     }
 
+    /** shouldShowGuide and showGuide under the other version's daily tab's names (its PermissionGuideUtils). */
+    public boolean isGuideCompleted(Context context, boolean retry) {
+        return shouldShowGuide(context, retry);
+    }
+
+    public void showGuideIfNeeded(Context context, boolean retry) {
+        showGuide(context, retry);
+    }
+
     public boolean shouldShowGuide(Context context, boolean retry) {
         boolean status = checkStatus(context);
         boolean resetMode = false;

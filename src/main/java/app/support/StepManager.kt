@@ -48,6 +48,41 @@ class StepManager(private val activity: Activity) {
     }
 
     companion object {
+        /** The other version's names (its StepDataHelper and StepCounter): counting on, the counter service running
+         * while counting and not paused, the goal, today's calories, a week's calories from the step records. */
+        @JvmStatic
+        fun isStepEnabled(context: Context?): Boolean = AppSp.hasOpenStep
+
+        @JvmStatic
+        fun syncStepData(context: Context?) {
+            if (context != null && AppSp.hasOpenStep && !AppSp.isStepPaused && !StepUtils.isServiceRunning(context)) {
+                StepUtils.startService(context, null)
+            }
+        }
+
+        @JvmStatic
+        fun getStepGoal(context: Context): Int = AppSp.stepGoal
+
+        /** The step card on (the counter started) or off (stopped). */
+        @JvmStatic
+        fun setStepCardEnabled(context: Context, enabled: Boolean) {
+            setGoalEnabled(context, enabled)
+            if (enabled) syncStepData(context) else StepUtils.stopService(context)
+        }
+
+        @JvmStatic
+        val todayCalories: Double get() = StepUtils.todayCalorie
+
+        /** The page is left: the card's counter is let go with its view, nothing to stop here. */
+        @JvmStatic
+        fun pause(context: Context) = Unit
+
+        @JvmStatic
+        fun getWeekCalories(context: Context, time: Long): List<Float> =
+            app.timeutil.DateUtils.getWeekRanges(time).map { range ->
+                com.bumptech.glide.f_2.d(context, range.start, range.last)?.sumOf { it?.totalCalorie ?: 0.0 }?.toFloat() ?: 0f
+            }.toCollection(ArrayList())
+
         /** Turns the step counter card on or off. */
         @JvmStatic
         fun setGoalEnabled(context: Context, enabled: Boolean) {

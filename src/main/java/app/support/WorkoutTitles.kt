@@ -225,6 +225,14 @@ object WorkoutTitles {
         }
     }
 
+    /** The other version's daily tab's names: an explore plan's icon address (the module holds none here), a
+     * workout's art and its name on a day. */
+    fun getIconUrl(id: Long): String = ""
+
+    fun getIconRes(id: Long): Int = getCardRes(id)
+
+    fun getWorkoutName(context: Context, id: Long, day: Int): String = getDisplayTitle(context, id, day, false)
+
     fun getCardRes(id: Long): Int {
         return when (id) {
             100001L -> R.drawable.bg_project_class_card_1 // Lvl1

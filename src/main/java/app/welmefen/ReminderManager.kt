@@ -305,6 +305,10 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
 
     fun getNextTime(): Long = nextAlarmTime()
 
+    fun getRemindTimes(): Long = getNextTime()
+
+    fun refreshAlarm() = restart()
+
     //重置提醒
     fun resetReminder() {
         // drinkTime is saved first so nextAlarmTime, reached via scheduleAlarm, sees this drink.

@@ -50,6 +50,44 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
 
     public CardView mWeekHistoryCard;
 
+    /** The cards under the other version's daily tab's names (it sets them from its own initViews). */
+    public void setStepTrackCard(View view) {
+        mStepTrackCard = view;
+    }
+
+    public void setWaterCard(View view) {
+        mWaterCard = view;
+    }
+
+    public CardView getWeightCard() {
+        return getLoseWeightCard();
+    }
+
+    public void setWeightCard(CardView card) {
+        mLoseWeightCard = card;
+    }
+
+    public void setDailyWorkoutChartCard(CardView card) {
+        mDailyWorkoutChartCard = card;
+    }
+
+    public void setDailyCaloriesChartCard(CardView card) {
+        mDailyCaloriesChartCard = card;
+    }
+
+    public void setWeekHistoryCard(CardView card) {
+        mWeekHistoryCard = card;
+    }
+
+    /** A title's icon at its start, 18dp unless a size is given (setDrawableBound under that version's name). */
+    public void setTextDrawableStart(TextView textView, int drawableRes) {
+        setDrawableBound$default(this, textView, drawableRes, 0, 4, null);
+    }
+
+    public void setTextDrawableStart(TextView textView, int drawableRes, int size) {
+        setDrawableBound(textView, drawableRes, size);
+    }
+
     public static final void access$updateWeightCard(DailyFragment fragment) {
         fragment.updateWeightCard();
     }
@@ -453,27 +491,27 @@ public class DailyFragment extends BaseMainFragment implements WeekCalendarView.
     }
 
     @Override
-    public ListValue getWeekValues(long date) {
+    public ListValue createBarData(long date) {
         // The date is ignored, and every empty item gets an empty label.
         return new ListValue("");
     }
 
     @Override
-    public void onWeekDataUpdate(long date, int index) {
+    public void showRecordDialog(long date, int index) {
     }
 
     @Override
-    public void onWeekCardShown() {
+    public void openDailyHistory() {
     }
 
     @Override
-    public String getWeekTitle(long date, int index) {
+    public String formatRecordTitle(long date, int index) {
         // A null label is returned for every date and index.
         return null;
     }
 
     @Override
-    public void onWeekSelectionCleared() {
+    public void openWorkoutHistory() {
     }
 
 

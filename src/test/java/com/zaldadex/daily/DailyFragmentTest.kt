@@ -12,6 +12,9 @@ import androidx.appcompat.widget.picker.NumberPickerView
 import app.listeners2.WeightPickerDialog
 import branodor.HealthPrefs
 import branodor.WeightHistory
+import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutInstructionActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyDailyFragment
 import dradavia.femalefitness.womenworkout.loseweight.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
-/** The daily library's dashboard page, hosted in a plain activity: its cards in the user's order, the weight card, its links. */
+/** The daily library's dashboard page and the other version's daily tab on it, hosted in a plain activity: the cards in
+ * the user's order, the weight card, their links. */
 @RunWith(RobolectricTestRunner::class)
 class DailyFragmentTest {
     /** The weights and their cache outlive a test: each starts and ends with none. */
@@ -71,5 +75,31 @@ class DailyFragmentTest {
         assertEquals(DailySettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.findViewById<View>(R.id.dailyWorkoutChartCard).performClick()
         assertEquals(WorkoutDataDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theOtherVersionsTabPutsStepsAndWaterFirstAndOpensItsScreens() {
+        DailySp.saveConfig(DailyCardConfig().apply { configList = mutableListOf(1, 2, 3); cardStatusMap.remove(4); cardStatusMap.remove(5) })
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = MyDailyFragment.create()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val cards = activity.findViewById<LinearLayout>(R.id.cardsContainer)
+        assertEquals(listOf(R.id.weekHistoryCard, R.id.waterCard, R.id.stepCard, R.id.weightCard, R.id.dailyWorkoutChartCard,
+            R.id.dailyCaloriesChartCard), (0 until cards.childCount).map { cards.getChildAt(it).id })
+
+        activity.findViewById<View>(R.id.dailyWorkoutChartCard).performClick()
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(WorkoutDataDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(1, detail.getIntExtra("workout_history_detail_pager_index", 0))
+        page.showRecordDialog(100001L, 2)
+        val workout = shadowOf(activity).nextStartedActivity
+        assertEquals(MyWorkoutInstructionActivity::class.java.name, workout.component!!.className)
+        assertEquals(2, workout.getIntExtra("workout_day", 0))
+
+        // the settings come back with the steps card off: counting stops
+        AppSp.hasOpenStep = true
+        DailySp.saveConfig(DailyCardConfig().apply { cardStatusMap[4] = false })
+        page.onActivityResult(3, android.app.Activity.RESULT_OK, null)
+        assertEquals(false, AppSp.hasOpenStep)
     }
 }

@@ -17,20 +17,20 @@ import java.util.Locale
  */
 class WeekCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    /** What the page that holds the week card answers it. */
+    /** What the page that holds the week card answers it (the daily library's page names only some of them). */
     interface WeekCardOperateListener {
-        fun getWeekValues(dateInWeek: Long): ListValue
+        fun getWeekValues(dateInWeek: Long): ListValue = ListValue("")
         fun isDailyHome(): Boolean
-        fun onWeekCardShown()
-        fun onWeekDataUpdate(dateInWeek: Long, index: Int)
-        fun onWeekSelectionCleared()
+        fun onWeekCardShown() {}
+        fun onWeekDataUpdate(dateInWeek: Long, index: Int) {}
+        fun onWeekSelectionCleared() {}
         fun isWeekCardEnabled(): Boolean
-        fun getWeekTitle(dateInWeek: Long, index: Int): String?
+        fun getWeekTitle(dateInWeek: Long, index: Int): String? = null
         fun openDailyHistory() {}
         fun openWorkoutHistory() {}
         fun createBarData(category: Long): ListValue = ListValue("")
         fun showRecordDialog(category: Long, position: Int) {}
-        fun formatRecordTitle(category: Long, position: Int): String = ""
+        fun formatRecordTitle(category: Long, position: Int): String? = ""
     }
 
     private var listener: WeekCardOperateListener? = null

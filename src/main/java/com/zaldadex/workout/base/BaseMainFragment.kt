@@ -39,7 +39,10 @@ abstract class BaseMainFragment : Fragment(), ISupportFragment, Toolbar.OnMenuIt
     /** The page is entered: the host tells it, and it goes on to [onPageSelected]. */
     open fun onEnterPage() = onPageSelected()
 
-    open fun onPageSelected() {}
+    open fun onPageSelected() = onPageShown()
+
+    /** The page is shown (the other version's daily tab's name for [onPageSelected]). */
+    open fun onPageShown() {}
 
     /** Fills the page, once its views are set up. */
     open fun onLoadContent() {}

@@ -8,4 +8,7 @@ class InstructionHeaderData {
     var name: String = ""
     var cover: Int = 0
     var detail: String = ""
+
+    /** The card's art, as the other version's daily tab names it. */
+    val icon: Int get() = cover
 }

@@ -36,6 +36,24 @@ object ActivityUtils {
         view.setDebouncedClickListener(if (mask and 1 != 0) 600 else interval) { listener.onClick(it) }
 
     @JvmStatic
+    fun dp2px(context: Context, dp: Float): Int = dpToPx(context, dp)
+
+    /** A click taken once per 600 ms (the other version's daily tab's name). */
+    @JvmStatic
+    fun setOnSingleClickListener(view: View, action: View.OnClickListener) = setDebouncedClick(view, 0, action, 1)
+
+    /** A tip over the page: a saved change, or a plain message. */
+    @JvmStatic
+    fun showSuccessTip(context: Context?, view: View, text: String) = snackbar.SnackbarUtil.showSnackbar(context, view, text)
+
+    @JvmStatic
+    fun showTip(context: Context?, view: View, text: String) = snackbar.SnackbarUtil.showSnackbar(context, view, text)
+
+    /** The seven days (Sunday to Saturday) of the week of [time], each from its first to its last millisecond. */
+    @JvmStatic
+    fun getWeekDayRanges(time: Long) = app.timeutil.DateUtils.getWeekRanges(time)
+
+    @JvmStatic
     fun getWeightUnitText(unit: Int): String = UnitFormatter.weightUnitLabel(unit)
 
     @JvmStatic

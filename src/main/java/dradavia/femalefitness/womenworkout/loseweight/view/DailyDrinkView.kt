@@ -61,6 +61,16 @@ class DailyDrinkView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             val count = DrinkRepository.instance.getTodayDrinkCount(context)
             val goal = DrinkModelCenter.getInstance(context).getCurrentDrinkCount()
             countText.text = context.getString(R.string.wt_drink_goal_progress, count, goal)
+            listener?.onDrinkCardUpdated()
         }
+    }
+
+    /** The other version's names: the card shown again, today's cups read after a drink, the page let go. */
+    fun refresh() = updateState(false)
+
+    fun onDrinkFinish() = refreshCount()
+
+    fun release() {
+        listener = null
     }
 }

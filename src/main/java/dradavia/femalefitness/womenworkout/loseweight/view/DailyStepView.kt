@@ -59,6 +59,13 @@ class DailyStepView(context: Context, attrs: AttributeSet) : FrameLayout(context
 
     fun refresh() = refreshState()
 
+    /** The other version's names: the steps shown again, the permission just granted, the counter let go. */
+    fun refreshStep() = refreshState()
+
+    fun onPermissionGranted() = checkGoalAndRefresh()
+
+    fun release() = stepManager.release()
+
     fun showStepGoalDialog() {
         val dialog = StepGoalDialog(context)
         dialog.listener = object : StepGoalDialog.OnGoalSetListener {

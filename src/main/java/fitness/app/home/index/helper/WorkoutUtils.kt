@@ -14,9 +14,14 @@ object WorkoutUtils {
     fun getPlanList(context: Context): MutableList<InstructionHeaderData> =
         planIds.map { getWorkoutData(context, it) }.toMutableList()
 
+    /** The object, as the other version's daily tab asks for it. */
     @JvmStatic
-    fun getWorkoutData(context: Context, id: Long): InstructionHeaderData = InstructionHeaderData().apply {
+    fun getInstance(): WorkoutUtils = this
+
+    @JvmStatic
+    fun getWorkoutData(context: Context?, id: Long): InstructionHeaderData = InstructionHeaderData().apply {
         actionId = id
+        if (context == null) return@apply
         name = WorkoutTitles.getPlanTitle(context, id)
         cover = WorkoutTitles.getCardRes(id)
         detail = if (id in 100001L..100003L) context.getString(R.string.plan_days, 30) else ""

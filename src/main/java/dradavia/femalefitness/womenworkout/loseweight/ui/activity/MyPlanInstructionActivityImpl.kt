@@ -2,6 +2,7 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
 import app.strings.StringDecoder
 import app.exercise.ExerciseVo
+import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -687,5 +688,13 @@ class MyPlanInstructionActivityImpl : BaseActivity(), BaseQuickAdapter.OnItemCli
         /** The name listener's way to the title, which shows the plan's name. */
         @JvmStatic
         fun updateTitle(activity: MyPlanInstructionActivityImpl) = activity.updatePlanTitle()
+
+        /** Opens an own plan from [from], under the keys the screen reads (hidden: they come out as one). */
+        @JvmStatic
+        fun start(context: Context, planId: Long, from: String) {
+            context.startActivity(Intent(context, MyPlanInstructionActivityImpl::class.java)
+                .putExtra(StringDecoder.decode("", ""), planId)
+                .putExtra(StringDecoder.decode("", ""), from))
+        }
     }
 }

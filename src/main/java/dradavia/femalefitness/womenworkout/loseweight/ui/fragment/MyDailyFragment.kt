@@ -16,38 +16,38 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.fitness.base.core.config.ConfigHelper
-import app.fitness.base.core.listener.DrinkCardListener
-import app.fitness.base.core.utils.DeviceInfo
-import app.fitness.base.core.utils.StepDataHelper
-import app.fitness.base.core.utils.WorkoutInfoHelper
-import base.app.ui.view.ext.ActivityUtils
+import app.config.ConfigHelper
+import drinkcard.DrinkCardListener
+import device.DeviceUtils as DeviceInfo
+import app.support.StepManager as StepDataHelper
+import app.support.WorkoutTitles as WorkoutInfoHelper
+import app.common.base.ui.utils.ActivityUtils
 import com.zaldadex.daily.DailyFragment
-import com.zaldadex.daily.view.WeekCalendarView
-import com.cytevex.widget.workoutchart.DailyCaloriesChartLayout
+import android.app.dly.view.WeekCalendarView
+import androidx.appcompat.widget.chart.DailyCaloriesChartLayout
 import ralrerio.dumbbellapp.homeworkout.permission.HealthPermissionDialog
 import ralrerio.dumbbellapp.homeworkout.permission.HealthPermissionGoToSetDialog
-import lib.daily.common.router.provider.DailyRouterHolder
-import lib.daily.common.water.WaterPlanManager
-import lib.daily.common.water.reminder.DrinkReminder
-import lib.daily.common.water.reminder.SettingsHolder
-import lib.daily.core.DailyGoalClickAction
-import lib.daily.core.DailyRecordClickListener
-import lib.daily.core.data.DailyConfigHelper
+import routing.DailyRouterHolder
+import lanredor.DrinkModelCenter as WaterPlanManager
+import watersettings.WelmeFen as DrinkReminder
+import watersettings.DrinkSettings as SettingsHolder
+import module.workout.daily.SetGoalClickListener as DailyGoalClickAction
+import module.workout.daily.RecordClickListener as DailyRecordClickListener
+import module.workout.daily.data.DailyDataManager as DailyConfigHelper
 import lib.daily.core.data.DailyExtras
-import lib.daily.core.view.calendar.model.WorkoutIcon
-import lib.daily.step.counter.StepCounter
-import lib.plan.data.workout.id.util.DimenUtils
-import lib.workout.helper.data.WorkoutDataHelper
-import lib.workout.plan.repository.MyTrainingPlanHelper
-import log.util.Logger
+import workout.list.ListValue as WorkoutIcon
+import app.support.StepManager as StepCounter
+import app.events.PlanTypes as DimenUtils
+import fitness.app.home.index.helper.WorkoutUtils as WorkoutDataHelper
+import androidx.lifecycle.helper.utils.MyPlanDataHelper as MyTrainingPlanHelper
+import logging.Logger
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.DrinkDetailActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyDailySettingActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyPlanInstructionActivityImpl
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutInstructionActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.StepDetailActivity
-import dradavia.femalefitness.womenworkout.loseweight.utils.PermissionGuideUtils
+import app.support.GuidanceManager as PermissionGuideUtils
 import dradavia.femalefitness.womenworkout.loseweight.view.DailyDrinkView
 import dradavia.femalefitness.womenworkout.loseweight.view.DailyStepView
 
@@ -83,7 +83,7 @@ class MyDailyFragment : DailyFragment(), DrinkCardListener {
     }
 
 
-    override fun onEvent(event: String, vararg args: Any?) {
+    override fun onEvent(event: String, vararg args: Any) {
         // daily_home_refresh is handled apart from the when, which has no branch for it.
         if (event == "daily_home_refresh") {
             refreshData()
@@ -196,10 +196,10 @@ class MyDailyFragment : DailyFragment(), DrinkCardListener {
         // The workout chart card opens the data detail screen on tab 1 and the calories card opens
         // it on tab 2, via onRefreshRequested and onRetry.
         ActivityUtils.setOnSingleClickListener(requireView().findViewById<CardView>(R.id.dailyWorkoutChartCard)) {
-            onRefreshRequested()
+            openDailyHistory()
         }
         ActivityUtils.setOnSingleClickListener(requireView().findViewById<CardView>(R.id.dailyCaloriesChartCard)) {
-            onRetry()
+            openWorkoutHistory()
         }
         requireView().findViewById<WeekCalendarView>(R.id.weekCalendarView).setWeekCardOperateListener(this)
         // This runs before stepView is assigned, so its step refresh does nothing on this first
@@ -428,7 +428,7 @@ class MyDailyFragment : DailyFragment(), DrinkCardListener {
         }
     }
 
-    override fun createEmptyItem(workoutId: Long): WorkoutIcon {
+    override fun createBarData(workoutId: Long): WorkoutIcon {
         if (!isAdded) return WorkoutIcon("")
         // Online workouts use an icon URL, local ones the icon from workout data, and anything
         // else a resource icon.
@@ -445,12 +445,12 @@ class MyDailyFragment : DailyFragment(), DrinkCardListener {
         return WorkoutIcon(WorkoutInfoHelper.getIconRes(workoutId))
     }
 
-    override fun getItemLabel(workoutId: Long, workoutDay: Int): String {
+    override fun formatRecordTitle(workoutId: Long, workoutDay: Int): String {
         if (!isAdded) return ""
         return WorkoutInfoHelper.getWorkoutName(activity!!, workoutId, workoutDay)
     }
 
-    override fun onDataChanged(workoutId: Long, workoutDay: Int) {
+    override fun showRecordDialog(workoutId: Long, workoutDay: Int) {
         if (!isAdded) return
         val context = activity!!
         val rootView = this.rootView as ViewGroup
@@ -637,7 +637,7 @@ class MyDailyFragment : DailyFragment(), DrinkCardListener {
 
     }
 
-    override fun onRetry() {
+    override fun openWorkoutHistory() {
         if (!isAdded) return
         val intent = DailyRouterHolder.getRouter().getWorkoutDataDetailIntent(
             activity!!
@@ -649,7 +649,7 @@ class MyDailyFragment : DailyFragment(), DrinkCardListener {
         startActivity(intent)
     }
 
-    override fun onRefreshRequested() {
+    override fun openDailyHistory() {
         val intent = DailyRouterHolder.getRouter().getWorkoutDataDetailIntent(
             mActivity
         )
@@ -660,7 +660,7 @@ class MyDailyFragment : DailyFragment(), DrinkCardListener {
         startActivity(intent)
     }
 
-    override fun isRefreshEnabled(): Boolean {
+    override fun isWeekCardEnabled(): Boolean {
         return false
     }
 
