@@ -56,4 +56,26 @@ public abstract class AdsProvider {
     public void showAd(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
         show(context, text, flush, callback, force);
     }
+
+    /** Another version's exercise page's names of canShow and show for the counts it says (DoActionFragment). */
+    public boolean isReady(Context context, String text, boolean force) {
+        return canShow(context, text, force);
+    }
+
+    public void showAdCached(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
+        show(context, text, flush, callback, force);
+    }
+
+    /** And another exercise page's (ExerciseDoFragment). */
+    public boolean shouldSpeak(Context context, String text, boolean force) {
+        return canShow(context, text, force);
+    }
+
+    public void speak(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
+        show(context, text, flush, callback, force);
+    }
+
+    public void speakImmediately(Context context, String text, boolean flush, ResultCallback callback, boolean force) {
+        show(context, text, flush, callback, force);
+    }
 }

@@ -6,4 +6,7 @@ interface DrinkCardListener {
 
     /** The card has shown today's cups again. */
     fun onDrinkCardUpdated() {}
+
+    /** Another version's card asks its page to add a cup; this version's card drinks through its own button. */
+    fun onAddDrink() {}
 }

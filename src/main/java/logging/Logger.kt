@@ -13,6 +13,10 @@ object Logger {
     @JvmStatic
     fun debug(message: String) = log(message)
 
+    /** The exercise pages' debug log. */
+    @JvmField
+    val instance = Tagged("DebugLogger")
+
     /** The object, as the video pages' base names it. */
     @JvmStatic
     fun getInstance(): Logger = this

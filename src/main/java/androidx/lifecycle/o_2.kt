@@ -2,7 +2,7 @@ package androidx.lifecycle
 
 import java.util.Locale
 
-/** Shows a number with at most one decimal (12.0 as "12", 12.34 as "12.3"). */
+/** Shows a number with at most one decimal (12.0 as "12", 12.34 as "12.3"); the exercise pages' quit and leave. */
 object o_2 {
     /** The workout is quit (the exercise page's exit screen, the pause screen's quit): the workout screen closes, saving what was done. */
     @JvmStatic

@@ -96,4 +96,9 @@ public class ExerciseVo implements Serializable {
             }
         }
     }
+
+    /** The ready page's name for the exercise's name. */
+    public String getTitle() {
+        return name;
+    }
 }

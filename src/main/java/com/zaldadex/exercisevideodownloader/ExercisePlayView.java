@@ -217,6 +217,23 @@ public class ExercisePlayView extends FrameLayout {
         downloadIfMissing(exerciseId, speed);
     }
 
+    /** Another version's ready page's names: show an exercise's video at a speed, play it, stop it. */
+    public void setPlayData(int exerciseId, float speed) {
+        downloadIfMissing(exerciseId, speed);
+    }
+
+    public void playAction(int exerciseId, float speed) {
+        downloadIfMissing(exerciseId, speed);
+    }
+
+    public void stop() {
+        pause();
+    }
+
+    public void play(int exerciseId, float speed) {
+        downloadIfMissing(exerciseId, speed);
+    }
+
     public void downloadIfMissing(int exerciseId, float speed) {
         // The load callback is posted even when a download is still started below.
         postCallback(exerciseId, new PlaySpeedCallback(this, speed));

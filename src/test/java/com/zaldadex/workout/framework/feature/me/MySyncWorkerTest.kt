@@ -33,6 +33,7 @@ import login.LoginPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import app.progress.WorkoutProgress2
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -79,10 +80,12 @@ class MySyncWorkerTest {
     @org.junit.After
     fun signOut() = FirebaseAuth.getInstance().signOut()
 
+    /** And the body store, whose hidden keys collide (a picker's saved time and its records are one key). */
     @Before
     fun clearWeights() {
         HealthPrefs.weights = "[]"
         WeightHistory.weightRecords.clear()
+        WorkoutProgress2.clear()
     }
 
     private fun water() = WaterRecordRepository.getInstance(app).getDao()
