@@ -4,13 +4,11 @@ import android.view.View;
 
 import com.zaldadex.workout.mytraining.ActionPreviewActivity;
 
-import anim.ScaleResetListener;
+import app.support.ScaleAnimatorListener;
 
 import app.exercise.ready.ReadyFragment2;
 
-import reflect.KProperty;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.strings.StringDecoder;
 
@@ -33,25 +31,23 @@ public final class ControlClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ActionPreviewActivity actionPreviewActivity = (ActionPreviewActivity) this.target;
-                KProperty<Object>[] properties = ActionPreviewActivity.delegatedProperties;
                 Intrinsics.checkNotNullParameter(actionPreviewActivity, "");
                 actionPreviewActivity.time += actionPreviewActivity.timeStep;
                 actionPreviewActivity.updateTimeView();
                 return;
             default:
                 ReadyFragment2 readyFragment2 = (ReadyFragment2) this.target;
-                int defaultFlag = ReadyFragment2.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(readyFragment2, StringDecoder.decode("", ""));
-                View view2 = readyFragment2.likeIv;
+                View view2 = readyFragment2.mActionLikeIv;
                 if (view2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 StringDecoder.decode("", "");
-                view2.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(new ScaleResetListener(view2)).start();
+                view2.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(new ScaleAnimatorListener(view2)).start();
                 try {
                     LikeAndDislikeHelper.Companion companion = LikeAndDislikeHelper.Companion;
-                    companion.like(readyFragment2.getActivity(), readyFragment2.exerciseData.workoutVo.getWorkoutId(), ((ExerciseActivity) readyFragment2.getActivity()).currentDay, readyFragment2.exerciseData.currentIndex, readyFragment2.exerciseData.currentAction.actionId);
+                    companion.like(readyFragment2.getActivity(), readyFragment2.getWorkoutData().workoutVo.getWorkoutId(), ((ExerciseActivity) readyFragment2.getActivity()).getWorkoutIndex(), readyFragment2.getWorkoutData().currentIndex, readyFragment2.getWorkoutData().getCurrentAction().actionId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.data.vo.MyTrainingPlan
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import app.exercise.ready.ReadyFragment
+import app.exercise.ready.ReadyFragment2
 import app.guide.DislikeDialogFragment
 import app.strings.StringDecoder
 import app.tts.TtsManager
@@ -77,6 +78,19 @@ class OtherWorkoutPagesTest {
         tap(page, R.id.action_iv_dislike)
         assertEquals(2, LikeAndDislikeHelper.getLikeState(1))
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.view_dislike) is DislikeDialogFragment)
+    }
+
+    @Test
+    fun theSecondOtherReadyPagesTapsGoThroughTheFirstCommitsDispatchers() {
+        val page = ReadyFragment2()
+        show(page)
+        tap(page, R.id.action_iv_like)
+        assertEquals(1, LikeAndDislikeHelper.getLikeState(1))
+        tap(page, R.id.action_iv_dislike)
+        assertEquals(2, LikeAndDislikeHelper.getLikeState(1))
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.view_dislike) is DislikeDialogFragment)
+        tap(page, R.id.action_iv_rotate)
+        assertEquals(0, screen.requestedOrientation)
     }
 
     @Test

@@ -1,52 +1,25 @@
 package app.exercise.ready
 
 import android.view.View
-import app.guide.DislikeDialogFragment
-import app.support.ScaleAnimatorListener
-import com.zaldadex.workout.framework.utils.VideoSpeedHelper
-import dradavia.femalefitness.womenworkout.loseweight.R
-import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
-import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.VideoSpeedActivity
 
 /**
- * The other version's ready page's (ReadyFragment2) taps, under the names it imports them by (actions.TitleClickListener,
- * clicks.LikeClickListener, clicks.SpeedClickListener, listeners.DislikeClickListener).
- * They are the ReadyFragment2 cases of the first commit's dispatchers app.plan.ControlClickListener and ClickRouter and
- * app.history.ExerciseClickListener, whose other cases' screens are not in the build yet
- * (ExerciseInfoFragment2, the history and own-plan screens): those cases run here until they come in.
+ * The other version's ready page's (ReadyFragment2) title and speed taps, under the names it imports them by
+ * (actions.TitleClickListener, clicks.SpeedClickListener). The speed tap is the ReadyFragment2 case of the first
+ * commit's dispatcher app.plan.ClickRouter, whose other case's screen (ExerciseInfoFragment2) is not in the build yet:
+ * that case runs here until it comes in. Its like, dislike and rotate taps are the first commit's dispatchers
+ * (clicks.LikeClickListener, listeners.DislikeClickListener, listeners.RotateClickListener).
  */
 class ReadyFragment2Click(private val fragment: ReadyFragment2, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!fragment.isAdded) return
-        val session = fragment.workoutData
-        val activity = fragment.requireActivity()
-        val day = (activity as? ExerciseActivity)?.workoutIndex ?: 0
         when (kind) {
             TITLE -> fragment.postHelpEvent()
-            SPEED -> VideoSpeedActivity.start(fragment, fragment.requestCode, session.currentAction.actionId, true)
-            LIKE, DISLIKE -> {
-                val icon = if (kind == LIKE) fragment.mActionLikeIv else fragment.mActionDislikeIv
-                icon.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(ScaleAnimatorListener(icon)).start()
-                val actionId = session.currentAction.actionId
-                val wasDisliked = LikeAndDislikeHelper.getLikeStatus(actionId) == 2
-                if (kind == LIKE) LikeAndDislikeHelper.toggleLike(activity, session.workoutVo.workoutId, day, session.currentIndex, actionId)
-                else LikeAndDislikeHelper.toggleDislike(activity, session.workoutVo.workoutId, day, session.currentIndex, actionId)
-                fragment.updateLikeButtons()
-                if (kind == DISLIKE && !wasDisliked) {
-                    fragment.setPaused(true)
-                    fragment.getExercisePlayView().pause()
-                    fragment.parentFragmentManager.beginTransaction().replace(R.id.view_dislike,
-                        DislikeDialogFragment.newInstance(actionId, session.workoutVo.workoutId, day, session.currentIndex), "")
-                        .commitAllowingStateLoss()
-                }
-            }
+            SPEED -> VideoSpeedActivity.start(fragment, fragment.requestCode, fragment.workoutData.currentAction.actionId, true)
         }
     }
 
     companion object {
-        const val LIKE = 1
-        const val DISLIKE = 2
         const val TITLE = 3
         const val SPEED = 4
     }

@@ -1,32 +1,29 @@
 package com.zaldadex.workout.mytraining
 
 import actions.ActionDataLoader
-import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.data.vo.ActionFrames
-import androidx.lifecycle.data.vo.ActionListVo
-import androidx.lifecycle.helper.utils.MyPlanDataHelper
-import app.activity.ActivityStack
 import app.exercise.ExerciseVo
 import app.history.CalendarClickListener
+import app.history.ExerciseClickListener
+import app.plan.ControlClickListener
 import app.plan.LaunchActionClickListener
 import app.strings.StringDecoder
 import base.ActivityHolder
 import dradavia.femalefitness.womenworkout.loseweight.R
-import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity
-import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyNewPlanEditActivityImpl
 import planedit.PlanEditCache
 
 /**
  * The preview of one exercise of an own plan (PlanEditCache.currentAction): its name and its seconds or repetitions,
  * changed by "-" and "+" ([timeStep], not below [minTime]), and its info page. The intent's flag ([addToPlan]) tells
  * whether the exercise, picked in the library, is added to the plan being made, or an exercise of the plan has its
- * time changed. The buttons' dispatchers (ClickRouter, ControlClickListener, app.history ExerciseClickListener and
- * CalendarClickListener) wait for the ready page of another version (ReadyFragment2): their cases run here.
+ * time changed. Its buttons' dispatchers: "+" app.plan.ControlClickListener, close app.history.CalendarClickListener, save
+ * app.history.ExerciseClickListener (case 1 each); "-" is app.plan.ClickRouter's case 0, run here while ClickRouter waits
+ * for the other version's info page (ExerciseInfoFragment2, its case 2).
  */
 open class ActionPreviewActivity : ActivityHolder() {
 
-    val addToPlan: Lazy<Boolean> = lazy { intent.getBooleanExtra(StringDecoder.decode("", ""), false) }
+    @JvmField val addToPlan: Lazy<Boolean> = lazy { intent.getBooleanExtra(StringDecoder.decode("", ""), false) }
 
     @JvmField var exerciseVo: ExerciseVo? = null
     @JvmField var exerciseMap: Map<Int, @JvmSuppressWildcards ExerciseVo>? = null
@@ -61,12 +58,9 @@ open class ActionPreviewActivity : ActivityHolder() {
             time = maxOf(time - timeStep, minTime)
             updateTimeView()
         }
-        findViewById<TextView>(R.id.btn_more)!!.setOnClickListener {
-            time += timeStep
-            updateTimeView()
-        }
+        findViewById<TextView>(R.id.btn_more)!!.setOnClickListener(ControlClickListener(this, 0))
         findViewById<TextView>(R.id.btn_close)!!.setOnClickListener(CalendarClickListener(this, 1))
-        findViewById<TextView>(R.id.btn_save)!!.setOnClickListener { save() }
+        findViewById<TextView>(R.id.btn_save)!!.setOnClickListener(ExerciseClickListener(this, 1))
     }
 
     fun updateTimeView() {
@@ -74,21 +68,4 @@ open class ActionPreviewActivity : ActivityHolder() {
     }
 
     fun refreshMode() = updateTimeView()
-
-    /** Adds the exercise to the plan being made (a new plan opens its editor), or keeps the changed time. */
-    fun save() {
-        if (addToPlan.value) {
-            val exercise = exerciseVo ?: return
-            PlanEditCache.selectedActions.add(ActionListVo(exercise.id, time, exercise.unit).also { it.rest = 10 })
-            if (MyPlanDataHelper.getCurrentPlanId() == 0L && !ActivityStack.hasActivityOf(MyNewPlanEditActivityImpl::class.java)) {
-                startActivity(Intent(this, MyNewPlanEditActivityImpl::class.java))
-            }
-            finish()
-            ActivityStack.finishActivitiesOf(MyAllActionsActivity::class.java)
-        } else {
-            PlanEditCache.currentAction?.time = time
-            setResult(RESULT_OK)
-            finish()
-        }
-    }
 }
