@@ -2,7 +2,7 @@ package app.listeners4;
 
 import android.app.Activity;
 
-/** The activity that the account row's sync (DialogClickListener) runs from. */
+/** The activity a Me tab row runs from: its prompts (ClickHandler, MultiClickHandler) and the account sync (DialogClickListener) open over it. */
 public final class ActivityHolder {
     public final Activity activity;
 

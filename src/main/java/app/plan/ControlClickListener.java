@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.zaldadex.workout.mytraining.ActionPreviewActivity;
 
-import anim.ScaleResetListener;
+import app.support.ScaleAnimatorListener;
 
 import app.exercise.ready.ReadyFragment2;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.strings.StringDecoder;
 
@@ -42,16 +42,16 @@ public final class ControlClickListener implements View.OnClickListener {
                 ReadyFragment2 readyFragment2 = (ReadyFragment2) this.target;
                 int defaultFlag = ReadyFragment2.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(readyFragment2, StringDecoder.decode("", ""));
-                View view2 = readyFragment2.likeIv;
+                View view2 = readyFragment2.mActionLikeIv;
                 if (view2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 StringDecoder.decode("", "");
-                view2.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(new ScaleResetListener(view2)).start();
+                view2.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(new ScaleAnimatorListener(view2)).start();
                 try {
                     LikeAndDislikeHelper.Companion companion = LikeAndDislikeHelper.Companion;
-                    companion.like(readyFragment2.getActivity(), readyFragment2.exerciseData.workoutVo.getWorkoutId(), ((ExerciseActivity) readyFragment2.getActivity()).currentDay, readyFragment2.exerciseData.currentIndex, readyFragment2.exerciseData.currentAction.actionId);
+                    companion.like(readyFragment2.getActivity(), readyFragment2.getWorkoutData().workoutVo.getWorkoutId(), ((ExerciseActivity) readyFragment2.getActivity()).getWorkoutIndex(), readyFragment2.getWorkoutData().currentIndex, readyFragment2.getWorkoutData().getCurrentAction().actionId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.data.vo.MyTrainingPlan
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import app.exercise.ready.ReadyFragment
+import app.exercise.ready.ReadyFragment2
 import app.guide.DislikeDialogFragment
 import app.strings.StringDecoder
 import app.tts.TtsManager
@@ -71,12 +72,18 @@ class OtherWorkoutPagesTest {
     }
 
     @Test
-    fun theOtherReadyPagesDislikeMarksTheExerciseAndLaysTheFeedbackOverThePage() {
+    fun theOtherReadyPagesDislikeMarksTheExerciseAndLaysTheFeedbackOverThePageAndLikeIt() {
         val page = ReadyFragment()
         show(page)
         tap(page, R.id.action_iv_dislike)
         assertEquals(2, LikeAndDislikeHelper.getLikeState(1))
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.view_dislike) is DislikeDialogFragment)
+
+        val other = ReadyFragment2()
+        DimenUtils.switchFragment(screen.supportFragmentManager, page, other, false, 0)
+        pass(0)
+        tap(other, R.id.action_iv_like)
+        assertEquals(1, LikeAndDislikeHelper.getLikeState(1))
     }
 
     @Test

@@ -13,8 +13,8 @@ import dradavia.femalefitness.womenworkout.loseweight.ui.activity.VideoSpeedActi
 
 /**
  * The other version's ready page's (ReadyFragment2) taps, under the names it imports them by (actions.TitleClickListener,
- * clicks.LikeClickListener, clicks.SpeedClickListener, listeners.DislikeClickListener, listeners.RotateClickListener).
- * They are the ReadyFragment2 cases of the first commit's dispatchers app.plan.ControlClickListener and ClickRouter and
+ * clicks.SpeedClickListener, listeners.DislikeClickListener, listeners.RotateClickListener; its like is
+ * app.plan.ControlClickListener). They are the ReadyFragment2 cases of the first commit's dispatchers ClickRouter and
  * app.history.ExerciseClickListener and CalendarClickListener, whose other cases' screens are not in the build yet
  * (ExerciseInfoFragment2, the history and own-plan screens): those cases run here until they come in.
  */
@@ -33,15 +33,14 @@ class ReadyFragment2Click(private val fragment: ReadyFragment2, private val kind
                 fragment.mActionIvRotate.setImageResource(if (portrait) R.drawable.icon_exe_screen_b else R.drawable.icon_exe_screen_a)
                 AppSp.screenOrientation = if (portrait) 0 else 1
             }
-            LIKE, DISLIKE -> {
-                val icon = if (kind == LIKE) fragment.mActionLikeIv else fragment.mActionDislikeIv
+            DISLIKE -> {
+                val icon = fragment.mActionDislikeIv
                 icon.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(ScaleAnimatorListener(icon)).start()
                 val actionId = session.currentAction.actionId
                 val wasDisliked = LikeAndDislikeHelper.getLikeStatus(actionId) == 2
-                if (kind == LIKE) LikeAndDislikeHelper.toggleLike(activity, session.workoutVo.workoutId, day, session.currentIndex, actionId)
-                else LikeAndDislikeHelper.toggleDislike(activity, session.workoutVo.workoutId, day, session.currentIndex, actionId)
+                LikeAndDislikeHelper.toggleDislike(activity, session.workoutVo.workoutId, day, session.currentIndex, actionId)
                 fragment.updateLikeButtons()
-                if (kind == DISLIKE && !wasDisliked) {
+                if (!wasDisliked) {
                     fragment.setPaused(true)
                     fragment.getExercisePlayView().pause()
                     fragment.parentFragmentManager.beginTransaction().replace(R.id.view_dislike,
@@ -53,7 +52,6 @@ class ReadyFragment2Click(private val fragment: ReadyFragment2, private val kind
     }
 
     companion object {
-        const val LIKE = 1
         const val DISLIKE = 2
         const val TITLE = 3
         const val SPEED = 4

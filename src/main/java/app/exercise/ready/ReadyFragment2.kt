@@ -1,7 +1,7 @@
 package app.exercise.ready
 
 import actions.TitleClickListener
-import clicks.LikeClickListener
+import app.plan.ControlClickListener as LikeClickListener
 import clicks.SpeedClickListener
 import listeners.DislikeClickListener
 import listeners.RotateClickListener

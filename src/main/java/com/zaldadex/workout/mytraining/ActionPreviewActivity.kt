@@ -8,6 +8,7 @@ import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import app.activity.ActivityStack
 import app.exercise.ExerciseVo
+import app.plan.ControlClickListener
 import app.plan.LaunchActionClickListener
 import app.strings.StringDecoder
 import base.ActivityHolder
@@ -20,8 +21,8 @@ import planedit.PlanEditCache
  * The preview of one exercise of an own plan (PlanEditCache.currentAction): its name and its seconds or repetitions,
  * changed by "-" and "+" ([timeStep], not below [minTime]), and its info page. The intent's flag ([addToPlan]) tells
  * whether the exercise, picked in the library, is added to the plan being made, or an exercise of the plan has its
- * time changed. The buttons' dispatchers (ClickRouter, ControlClickListener, app.history ExerciseClickListener and
- * CalendarClickListener) wait for the ready page of another version (ReadyFragment2): their cases run here.
+ * time changed. "+" goes through app.plan.ControlClickListener (case 0); the other buttons' dispatchers (ClickRouter,
+ * app.history ExerciseClickListener and CalendarClickListener) wait for other screens: their cases run here.
  */
 open class ActionPreviewActivity : ActivityHolder() {
 
@@ -60,10 +61,7 @@ open class ActionPreviewActivity : ActivityHolder() {
             time = maxOf(time - timeStep, minTime)
             updateTimeView()
         }
-        findViewById<TextView>(R.id.btn_more)!!.setOnClickListener {
-            time += timeStep
-            updateTimeView()
-        }
+        findViewById<TextView>(R.id.btn_more)!!.setOnClickListener(ControlClickListener(this, 0))
         findViewById<TextView>(R.id.btn_close)!!.setOnClickListener { finish() }
         findViewById<TextView>(R.id.btn_save)!!.setOnClickListener { save() }
     }
@@ -89,5 +87,11 @@ open class ActionPreviewActivity : ActivityHolder() {
             setResult(RESULT_OK)
             finish()
         }
+    }
+
+    companion object {
+        /** The properties the dispatchers read through the screen (none: its views are found by hand). */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
     }
 }
