@@ -12,13 +12,15 @@ import androidx.fragment.app.Fragment
 import app.events.EventBus
 import events.ActivityObserver
 import events.EventLogger
+import me.yokeyword.fragmentation.ISupportFragment
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 /**
  * Base of the main screen's page fragments: lays out getLayoutId(), then runs setupToolbar(), bindExtraCards(),
  * bindViews() and onLoadFinished(); hands the app's events it names (getObservedEvents) to onEvent while its view exists.
+ * A tab page of the main screen, so a Fragmentation page (ISupportFragment), as the other tabs' bases are.
  */
-abstract class BaseScreenFragment : Fragment(), Toolbar.OnMenuItemClickListener {
+abstract class BaseScreenFragment : Fragment(), ISupportFragment, Toolbar.OnMenuItemClickListener {
 
     lateinit var mActivity: Activity
 

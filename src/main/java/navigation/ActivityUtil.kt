@@ -12,6 +12,11 @@ object ActivityUtil {
     fun buildIntent(context: Context, cls: Class<*>, vararg extras: Pair<String, Any?>): Intent =
         Intent(context, cls).putExtras(toBundle(extras))
 
+    /** The same intent, its extras given as an array (the main screen's IntentFactory). */
+    @JvmStatic
+    fun createIntent(context: Context, cls: Class<*>, extras: Array<out Pair<String, Any?>>): Intent =
+        buildIntent(context, cls, *extras)
+
     @JvmStatic
     fun startActivity(context: Context, cls: Class<*>, vararg extras: Pair<String, Any?>) {
         context.startActivity(buildIntent(context, cls, *extras))
@@ -20,11 +25,9 @@ object ActivityUtil {
     @JvmStatic
     fun launch(context: Context, cls: Class<*>) = startActivity(context, cls)
 
-    /** The same, for an activity named by its class name. */
+    /** The history screens' name for [startActivity]. */
     @JvmStatic
-    fun startActivity(context: Context, className: String, vararg extras: Pair<String, Any?>) {
-        context.startActivity(Intent().setClassName(context, className).putExtras(toBundle(extras)))
-    }
+    fun start(context: Context, cls: Class<*>, vararg extras: Pair<String, Any?>) = startActivity(context, cls, *extras)
 
     private fun toBundle(extras: Array<out Pair<String, Any?>>) = Bundle().apply {
         for ((key, value) in extras) {

@@ -1,17 +1,17 @@
 package routing
 
 import android.app.dly.DailySettingActivity
-import android.app.dly.detail.calories.CaloriesDetailActivity
-import android.app.dly.detail.workouts.WorkoutDataDetailActivity
 import android.content.Context
 import android.content.Intent
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyCaloriesDetailActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutDataDetailActivity
 
-/** The daily module's router: the screens its cards and settings item open. */
+/** The daily module's router: the screens its cards and settings item open (the app's own data and calories screens). */
 interface DailyRouter {
-    @Route(WorkoutDataDetailActivity::class)
+    @Route(MyWorkoutDataDetailActivity::class)
     fun getWorkoutDataDetailIntent(context: Context): Intent
 
-    @Route(CaloriesDetailActivity::class)
+    @Route(MyCaloriesDetailActivity::class)
     fun getCaloriesDetailIntent(context: Context): Intent
 
     @Route(DailySettingActivity::class)

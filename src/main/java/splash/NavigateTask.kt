@@ -2,6 +2,7 @@ package splash
 
 import android.content.Intent
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
+import dradavia.femalefitness.womenworkout.loseweight.ui.MainActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.SplashActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideActivity
 
@@ -10,15 +11,10 @@ class NavigateTask(private val activity: SplashActivity) : Runnable {
     override fun run() {
         if (activity.isFinishing) return
         val guide = activity.isFirstRun || !AppSp.hasGuideComplete
-        // MainActivity is not in the build yet: it is named by class name until it comes in.
         val intent = if (guide) Intent(activity, NewUserGuideActivity::class.java)
-        else Intent().setClassName(activity, "$UI.MainActivity")
+        else Intent(activity, MainActivity::class.java)
         intent.putExtra("start_action", activity.startAction)
         activity.startActivity(intent)
         activity.finish()
-    }
-
-    private companion object {
-        const val UI = "dradavia.femalefitness.womenworkout.loseweight.ui"
     }
 }

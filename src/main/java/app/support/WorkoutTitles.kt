@@ -12,7 +12,10 @@ import java.util.Objects
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 object WorkoutTitles {
-    
+    /** The history screen's name of this object. */
+    val instance: WorkoutTitles
+        get() = this
+
     fun getChallengeTitle(context: Context, id: Long): String {
         return when (id) {
             100001L -> context.getString(R.string.lvl1_pack_title)

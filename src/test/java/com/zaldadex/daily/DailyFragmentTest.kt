@@ -2,7 +2,7 @@ package com.zaldadex.daily
 
 import android.app.dly.DailySettingActivity
 import android.app.dly.data.DailySp
-import android.app.dly.detail.workouts.WorkoutDataDetailActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutDataDetailActivity
 import android.app.dly.model.DailyCardConfig
 import android.view.View
 import android.widget.LinearLayout
@@ -70,6 +70,6 @@ class DailyFragmentTest {
         page.onMenuItemClick(RoboMenuItem(R.id.action_set_daily))
         assertEquals(DailySettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.findViewById<View>(R.id.dailyWorkoutChartCard).performClick()
-        assertEquals(WorkoutDataDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(MyWorkoutDataDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

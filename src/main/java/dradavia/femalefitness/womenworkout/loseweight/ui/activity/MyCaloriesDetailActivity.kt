@@ -9,7 +9,7 @@ import dradavia.femalefitness.womenworkout.loseweight.ui.MainActivity
 
 class MyCaloriesDetailActivity : CaloriesDetailActivity() {
 
-  override fun R(): Long {
+  override fun getTimeSpan(): Long {
     val todayData = com.bumptech.glide.f_2.e(this)
     val mDate = todayData?.mDate ?: 0L
     if (mDate == 0L) {
@@ -18,7 +18,7 @@ class MyCaloriesDetailActivity : CaloriesDetailActivity() {
     return DateKeyUtil.toCalendar(mDate).timeInMillis
   }
 
-  override fun S(startDate: Long, endDate: Long): List<Float> {
+  override fun getCalorieSeries(startDate: Long, endDate: Long): List<Float> {
     val weekDate = (startDate + endDate) / 2
     StringDecoder.decode("", "")
 
@@ -44,7 +44,7 @@ class MyCaloriesDetailActivity : CaloriesDetailActivity() {
     return calories
   }
 
-  override fun T() {
+  override fun backToMain() {
     ActivityUtil.startActivity(this, MainActivity::class.java, StringDecoder.decode("", "") to 1)
   }
 

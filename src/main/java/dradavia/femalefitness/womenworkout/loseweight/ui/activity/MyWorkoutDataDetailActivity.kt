@@ -16,16 +16,16 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import navigation.ActivityUtil
 import pageinit.ActivityInitializer
-import plan.isSpecialId
-import security.SignatureChecker
+import app.plan.LocaleUtils
+import integrity.IntegrityCheck as SignatureChecker
 import snackbar.SnackbarUtil
 import workout.WorkoutStarter
 import app.support.WorkoutTitles
-import workoutdata.WorkoutRepository
+import app.workout.WorkoutRepository
 import workout.list.ListItem
 import workout.list.ListValue
-import workouttype.isCustomWorkout
-import workouttype.isExploreWorkout
+import app.events.PlanTypes.isMyPlan as isCustomWorkout
+import app.events.PlanTypes.isExplorePlan as isExploreWorkout
 import java.util.Calendar
 import java.util.Objects
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -132,7 +132,7 @@ class MyWorkoutDataDetailActivity : WorkoutDataDetailActivity(), CoroutineScope 
     override fun onWorkoutItemClick(id: Long, action: Int, exercise: Boolean) {
         if (id in arrayOf(600001L, 600002L, 600003L, 600004L, 600005L)) {
             ChallengeCardActivity.start(this, id)
-        } else if (exercise && id.isSpecialId()) {
+        } else if (exercise && LocaleUtils.isSpecialId(id)) {
             ProjectDetailActivity.start(this, id)
         } else {
             var tab = ""

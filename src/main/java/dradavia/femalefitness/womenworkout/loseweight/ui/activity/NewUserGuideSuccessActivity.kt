@@ -35,6 +35,7 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.helper.LevelStartHelper
 import dradavia.femalefitness.womenworkout.loseweight.router.AppRouter
+import dradavia.femalefitness.womenworkout.loseweight.ui.MainActivity
 import dradavia.femalefitness.womenworkout.loseweight.utils.IndexOrderUtil
 import dradavia.femalefitness.womenworkout.loseweight.view.BtnProgressLayout
 
@@ -155,7 +156,7 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
     }
 
     override fun onBackPressed() {
-        ActivityUtil.startActivity(this, AppRouter.MAIN_ACTIVITY, Pair(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
+        ActivityUtil.startActivity(this, MainActivity::class.java, Pair(StringDecoder.decode("", ""), StringDecoder.decode("", "")))
         finish()
     }
 

@@ -1,0 +1,71 @@
+package dradavia.femalefitness.womenworkout.loseweight.ui.activity
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.data.model.Workout
+import androidx.viewpager.widget.ViewPager
+import app.timeutil.DateUtils
+import app.workout.WorkoutRepository
+import com.bumptech.glide.f_2
+import com.zaldadex.daily.detail.workouts.WorkoutHistoryFragment
+import com.zaldadex.pedometer.model.StepInfo
+import dradavia.femalefitness.womenworkout.loseweight.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import workout.list.WorkoutItem
+
+/** The app's own workout data and calories screens over the daily module's. */
+@RunWith(RobolectricTestRunner::class)
+class MyHistoryScreensTest {
+    private fun waitUntil(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun historyRowsCarryTheAppsTitlesAChallengesBestAndATapOpensThePlan() {
+        val now = System.currentTimeMillis()
+        WorkoutRepository.saveWorkout(Workout(100001L, 2, now - 100_000, now, 480, 120, 5, 5, 50.0))
+        WorkoutRepository.saveWorkout(Workout(600001L, 0, now - 100_000, now - 1, 90, 90, 1, 1, 10.0))
+        val activity = Robolectric.buildActivity(MyWorkoutDataDetailActivity::class.java).setup().get()
+        waitUntil { activity.findViewById<ViewPager>(R.id.viewPager).adapter != null }
+        activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<WorkoutHistoryFragment>().first()
+        waitUntil { fragment.dataList.count { it is WorkoutItem } == 2 }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val rows = fragment.dataList.indices.filter { fragment.dataList[it] is WorkoutItem }.map { it + fragment.adapter.headerLayoutCount }.map {
+            list.scrollToPosition(it)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.findViewHolderForAdapterPosition(it)!!.itemView
+        }
+        assertTrue(rows[0].findViewById<TextView>(R.id.tvTitle).text.endsWith("Beginner plan"))
+        assertTrue(rows[1].findViewById<TextView>(R.id.tvDate).text.endsWith("Best: 01:30"))
+        rows[0].performClick()
+        assertEquals(ProjectDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theCaloriesWeekAddsTheStepsCaloriesOfEachDay() {
+        val activity = Robolectric.buildActivity(MyCaloriesDetailActivity::class.java).setup().get()
+        val now = System.currentTimeMillis()
+        f_2.b(activity)
+        val steps = StepInfo(activity, now).apply { addStep(activity, now, 4000, 1_800_000) }
+        f_2.a(activity, steps)
+
+        assertEquals(DateUtils.getStartOfDayMillis(now), activity.getTimeSpan())
+        val week = activity.getCalorieSeries(now, now)
+        assertEquals(steps.totalCalorie.toFloat(), week[DateUtils.getDayOfWeek(now) - 1], 0.01f)
+        assertEquals(steps.totalCalorie.toFloat(), week.sum(), 0.01f)
+    }
+}
