@@ -20,13 +20,13 @@ class WeightGoalListener(private val activity: WeightRecordActivity) : GoalReset
             EventLogger.logEvent(
                 activity, "weight_goal_reset", "item_id", (WorkoutDataHelper.roundDouble(
                     UnitFormatter.convertWeight(
-                        AppDataHolder.dailyHealthDataAdapter.calories
+                        AppDataHolder.dailyHealthDataAdapter.getCalories()
                     ), 1
                 )
                         .toString() + "kg" + "->"
                         + WorkoutDataHelper.roundDouble(
                     UnitFormatter.convertWeight(
-                        AppDataHolder.dailyHealthDataAdapter.pace
+                        AppDataHolder.dailyHealthDataAdapter.getPace()
                     ), 1
                 )
                     .toString() + "kg" + "->"
@@ -37,11 +37,11 @@ class WeightGoalListener(private val activity: WeightRecordActivity) : GoalReset
         } else {
             EventLogger.logEvent(
                 activity, "weight_goal_reset", "item_id", (WorkoutDataHelper.roundFloat(
-                    AppDataHolder.dailyHealthDataAdapter.calories, 1
+                    AppDataHolder.dailyHealthDataAdapter.getCalories(), 1
                 )
                         .toString() + "lbs" + "->"
                         + WorkoutDataHelper.roundFloat(
-                    AppDataHolder.dailyHealthDataAdapter.pace, 1
+                    AppDataHolder.dailyHealthDataAdapter.getPace(), 1
                 )
                     .toString() + "lbs" + "->"
                         + WorkoutDataHelper.roundDouble(speed, 1).toString() + "lbs"
