@@ -14,6 +14,8 @@ public class ExerciseVo implements Serializable {
     public int id;
     public String name;
     public String unit;
+    /** The exercises done with it as one, by id (none in the shipped lists). */
+    public List<Integer> groupActionIds;
     public String introduce;
     public String description;
     public String imagePath;

@@ -3,6 +3,7 @@ package app.guide
 import android.view.View
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.model.IndexOrderData
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ChoosePlanActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideSuccessActivity
 import dradavia.femalefitness.womenworkout.loseweight.utils.IndexOrderUtil
 import org.junit.Assert.assertEquals
@@ -65,6 +66,18 @@ class NewUserGuideSuccessActivityTest {
         val main = shadowOf(activity).nextStartedActivity
         assertEquals("dradavia.femalefitness.womenworkout.loseweight.ui.MainActivity", main.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun otherPlanOpensThePlanChoiceWhichHandsBackThePlanPicked() {
+        activity.binding.bgOtherPlan.performClick()
+        val choice = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(activity.planRequestCode, choice.requestCode)
+        val chooser = Robolectric.buildActivity(ChoosePlanActivity::class.java, choice.intent).setup().get()
+        val list = chooser.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.widget.ListView
+        shadowOf(list).performItemClick(1)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(chooser).resultCode)
+        assertEquals(100002L, shadowOf(chooser).resultIntent.getLongExtra("", 0L))
     }
 
     @Test

@@ -9,6 +9,8 @@ import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.data.vo.MyTrainingPlan
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import app.exercise.ready.ReadyFragment
+import app.exercise.ready.ReadyFragment2
+import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import app.guide.DislikeDialogFragment
 import app.strings.StringDecoder
 import app.tts.TtsManager
@@ -77,6 +79,20 @@ class OtherWorkoutPagesTest {
         tap(page, R.id.action_iv_dislike)
         assertEquals(2, LikeAndDislikeHelper.getLikeState(1))
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.view_dislike) is DislikeDialogFragment)
+    }
+
+    @Test
+    fun anotherReadyPagesDislikeAndRotateGoThroughTheHistoryDispatchers() {
+        // the likes outlive a test: Jumping Jacks starts undisliked
+        if (LikeAndDislikeHelper.getLikeState(1) == 2) LikeAndDislikeHelper.toggleDislike(context, -5L, 0, 0, 1)
+        val page = ReadyFragment2()
+        show(page)
+        tap(page, R.id.action_iv_dislike)
+        assertEquals(2, LikeAndDislikeHelper.getLikeState(1))
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.view_dislike) is DislikeDialogFragment)
+        tap(page, R.id.action_iv_rotate)
+        assertEquals(0, screen.requestedOrientation)
+        assertEquals(0, AppSp.screenOrientation)
     }
 
     @Test

@@ -1,12 +1,8 @@
 package app.exercise.ready
 
-import android.content.res.Configuration
 import android.view.View
-import app.guide.DislikeDialogFragment
 import app.support.ScaleAnimatorListener
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
-import dradavia.femalefitness.womenworkout.loseweight.R
-import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.VideoSpeedActivity
@@ -14,9 +10,9 @@ import dradavia.femalefitness.womenworkout.loseweight.ui.activity.VideoSpeedActi
 /**
  * The other version's ready page's (ReadyFragment2) taps, under the names it imports them by (actions.TitleClickListener,
  * clicks.LikeClickListener, clicks.SpeedClickListener, listeners.DislikeClickListener, listeners.RotateClickListener).
- * They are the ReadyFragment2 cases of the first commit's dispatchers app.plan.ControlClickListener and ClickRouter and
- * app.history.ExerciseClickListener and CalendarClickListener, whose other cases' screens are not in the build yet
- * (ExerciseInfoFragment2, the history and own-plan screens): those cases run here until they come in.
+ * They are the ReadyFragment2 cases of the first commit's dispatchers app.plan.ControlClickListener and ClickRouter,
+ * whose other cases' screens are not in the build yet (ExerciseInfoFragment2): those cases run here until they come in.
+ * Its dislike and rotate taps are app.history.ExerciseClickListener's and CalendarClickListener's.
  */
 class ReadyFragment2Click(private val fragment: ReadyFragment2, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -27,36 +23,18 @@ class ReadyFragment2Click(private val fragment: ReadyFragment2, private val kind
         when (kind) {
             TITLE -> fragment.postHelpEvent()
             SPEED -> VideoSpeedActivity.start(fragment, fragment.requestCode, session.currentAction.actionId, true)
-            ROTATE -> {
-                val portrait = fragment.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-                activity.requestedOrientation = if (portrait) 0 else 1
-                fragment.mActionIvRotate.setImageResource(if (portrait) R.drawable.icon_exe_screen_b else R.drawable.icon_exe_screen_a)
-                AppSp.screenOrientation = if (portrait) 0 else 1
-            }
-            LIKE, DISLIKE -> {
-                val icon = if (kind == LIKE) fragment.mActionLikeIv else fragment.mActionDislikeIv
+            LIKE -> {
+                val icon = fragment.mActionLikeIv
                 icon.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(ScaleAnimatorListener(icon)).start()
-                val actionId = session.currentAction.actionId
-                val wasDisliked = LikeAndDislikeHelper.getLikeStatus(actionId) == 2
-                if (kind == LIKE) LikeAndDislikeHelper.toggleLike(activity, session.workoutVo.workoutId, day, session.currentIndex, actionId)
-                else LikeAndDislikeHelper.toggleDislike(activity, session.workoutVo.workoutId, day, session.currentIndex, actionId)
+                LikeAndDislikeHelper.toggleLike(activity, session.workoutVo.workoutId, day, session.currentIndex, session.currentAction.actionId)
                 fragment.updateLikeButtons()
-                if (kind == DISLIKE && !wasDisliked) {
-                    fragment.setPaused(true)
-                    fragment.getExercisePlayView().pause()
-                    fragment.parentFragmentManager.beginTransaction().replace(R.id.view_dislike,
-                        DislikeDialogFragment.newInstance(actionId, session.workoutVo.workoutId, day, session.currentIndex), "")
-                        .commitAllowingStateLoss()
-                }
             }
         }
     }
 
     companion object {
         const val LIKE = 1
-        const val DISLIKE = 2
         const val TITLE = 3
         const val SPEED = 4
-        const val ROTATE = 5
     }
 }

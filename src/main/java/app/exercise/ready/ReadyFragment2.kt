@@ -3,8 +3,8 @@ package app.exercise.ready
 import actions.TitleClickListener
 import clicks.LikeClickListener
 import clicks.SpeedClickListener
-import listeners.DislikeClickListener
-import listeners.RotateClickListener
+import app.history.ExerciseClickListener as DislikeClickListener
+import app.history.CalendarClickListener as RotateClickListener
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration

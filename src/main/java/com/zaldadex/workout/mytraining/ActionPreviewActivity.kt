@@ -1,30 +1,27 @@
 package com.zaldadex.workout.mytraining
 
 import actions.ActionDataLoader
-import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.data.vo.ActionFrames
-import androidx.lifecycle.data.vo.ActionListVo
-import androidx.lifecycle.helper.utils.MyPlanDataHelper
-import app.activity.ActivityStack
 import app.exercise.ExerciseVo
+import app.history.CalendarClickListener
+import app.history.ExerciseClickListener
 import app.plan.LaunchActionClickListener
 import app.strings.StringDecoder
 import base.ActivityHolder
 import dradavia.femalefitness.womenworkout.loseweight.R
-import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity
-import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyNewPlanEditActivityImpl
 import planedit.PlanEditCache
 
 /**
  * The preview of one exercise of an own plan (PlanEditCache.currentAction): its name and its seconds or repetitions,
  * changed by "-" and "+" ([timeStep], not below [minTime]), and its info page. The intent's flag ([addToPlan]) tells
  * whether the exercise, picked in the library, is added to the plan being made, or an exercise of the plan has its
- * time changed. The buttons' dispatchers (ClickRouter, ControlClickListener, app.history ExerciseClickListener and
- * CalendarClickListener) wait for the ready page of another version (ReadyFragment2): their cases run here.
+ * time changed. Save and close go through app.history's ExerciseClickListener and CalendarClickListener (case 1); the
+ * "-" and "+" dispatchers (ClickRouter, ControlClickListener) wait for another version's info page: their cases run here.
  */
 open class ActionPreviewActivity : ActivityHolder() {
 
+    @JvmField
     val addToPlan: Lazy<Boolean> = lazy { intent.getBooleanExtra(StringDecoder.decode("", ""), false) }
 
     @JvmField var exerciseVo: ExerciseVo? = null
@@ -64,8 +61,8 @@ open class ActionPreviewActivity : ActivityHolder() {
             time += timeStep
             updateTimeView()
         }
-        findViewById<TextView>(R.id.btn_close)!!.setOnClickListener { finish() }
-        findViewById<TextView>(R.id.btn_save)!!.setOnClickListener { save() }
+        findViewById<TextView>(R.id.btn_close)!!.setOnClickListener(CalendarClickListener(this, 1))
+        findViewById<TextView>(R.id.btn_save)!!.setOnClickListener(ExerciseClickListener(this, 1))
     }
 
     fun updateTimeView() {
@@ -74,20 +71,9 @@ open class ActionPreviewActivity : ActivityHolder() {
 
     fun refreshMode() = updateTimeView()
 
-    /** Adds the exercise to the plan being made (a new plan opens its editor), or keeps the changed time. */
-    fun save() {
-        if (addToPlan.value) {
-            val exercise = exerciseVo ?: return
-            PlanEditCache.selectedActions.add(ActionListVo(exercise.id, time, exercise.unit).also { it.rest = 10 })
-            if (MyPlanDataHelper.getCurrentPlanId() == 0L && !ActivityStack.hasActivityOf(MyNewPlanEditActivityImpl::class.java)) {
-                startActivity(Intent(this, MyNewPlanEditActivityImpl::class.java))
-            }
-            finish()
-            ActivityStack.finishActivitiesOf(MyAllActionsActivity::class.java)
-        } else {
-            PlanEditCache.currentAction?.time = time
-            setResult(RESULT_OK)
-            finish()
-        }
+    companion object {
+        /** The properties the dispatchers read through the screen (none: its views are found by hand). */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
     }
 }

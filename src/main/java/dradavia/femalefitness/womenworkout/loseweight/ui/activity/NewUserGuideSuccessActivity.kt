@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import anim.SimpleAnimatorListener
 import base.ActivityHolder
+import app.history.CalendarClickListener
 import buttons.ButtonClickListener
 import clicks.PlanClickListener
 import com.airbnb.lottie.LottieAnimationView
@@ -166,6 +167,10 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
     var planId = 100001L
     val planRequestCode = 1000
 
+    /** [planRequestCode] as the "other plan" link's dispatcher reads it. */
+    @JvmField
+    val requestCode = planRequestCode
+
     override fun initView() {
 
         updateIndexOrder()
@@ -198,8 +203,7 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
 
         binding.lyPlan.setOnClickListener(PlanClickListener(this, 2))
         binding.tvBtn.setOnClickListener(ButtonClickListener(this, 2))
-        // "Other plan" (app.history.CalendarClickListener, case 2) opens ChoosePlanActivity, which the first commit does not hold:
-        // binding.bgOtherPlan.setOnClickListener(CalendarClickListener(this, 2))
+        binding.bgOtherPlan.setOnClickListener(CalendarClickListener(this, 2))
 
         EventLogger.logEvent(
             this,
@@ -240,4 +244,9 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
         }
     }
 
+    companion object {
+        /** The properties the dispatchers read through the screen (none: its views are bound by hand). */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
+    }
 }
