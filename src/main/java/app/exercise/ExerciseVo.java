@@ -14,8 +14,6 @@ public class ExerciseVo implements Serializable {
     public int id;
     public String name;
     public String unit;
-    /** The exercises done with it as one, by id (none in the shipped lists). */
-    public List<Integer> groupActionIds;
     public String introduce;
     public String description;
     public String imagePath;
@@ -25,6 +23,11 @@ public class ExerciseVo implements Serializable {
     public String tip;
     public String equipment;
     public boolean alternation;
+
+    /** The info page's name of alternation: done on each side. */
+    public boolean getEachSide() {
+        return alternation;
+    }
     public boolean countable = true;
     public boolean premium;
     public int speed = 1000;

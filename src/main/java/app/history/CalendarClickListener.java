@@ -31,23 +31,19 @@ public final class CalendarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
+
         switch (action) {
 
             case 0: {
 
                 WorkoutCalendarView workoutCalendarView = (WorkoutCalendarView) target;
-
-                int flag = HistoryListHost.DEFAULT_FLAG;
-                // its year, week and month pagers (minified n, c, b), the visible one to its next page: the calendar
-                // library's scrollToNext
+                // the calendar library's next page, of the year, week or month pager that shows
                 workoutCalendarView.scrollToNext();
                 break;
             }
 
             case 1: {
                 ActionPreviewActivity actionPreviewActivity = (ActionPreviewActivity) target;
-                kotlin.reflect.KProperty<Object>[] delegatedProperties = ActionPreviewActivity.delegatedProperties;
-
                 Intrinsics.checkNotNullParameter(actionPreviewActivity, "");
 
                 actionPreviewActivity.finish();
@@ -56,11 +52,10 @@ public final class CalendarClickListener implements View.OnClickListener {
             case 2: {
 
                 NewUserGuideSuccessActivity newUserGuideSuccessActivity = (NewUserGuideSuccessActivity) target;
-                kotlin.reflect.KProperty<Object>[] delegatedProperties = NewUserGuideSuccessActivity.delegatedProperties;
                 Intrinsics.checkNotNullParameter(newUserGuideSuccessActivity, StringDecoder.decode("", ""));
 
                 ChoosePlanActivity.Companion companion = ChoosePlanActivity.Companion;
-                int requestCode = newUserGuideSuccessActivity.requestCode;
+                int requestCode = newUserGuideSuccessActivity.getPlanRequestCode();
 
                 Objects.requireNonNull(companion);
                 StringDecoder.decode("", "");
@@ -71,8 +66,6 @@ public final class CalendarClickListener implements View.OnClickListener {
             default: {
 
                 ReadyFragment2 readyFragment2 = (ReadyFragment2) target;
-                int flag = ReadyFragment2.DEFAULT_FLAG;
-
                 Intrinsics.checkNotNullParameter(readyFragment2, StringDecoder.decode("", ""));
                 if (readyFragment2.isAdded()) {
                     int orientation = readyFragment2.getResources().getConfiguration().orientation;

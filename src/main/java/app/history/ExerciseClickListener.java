@@ -22,9 +22,9 @@ import app.exercise.ready.ReadyFragment2;
 import app.guide.DislikeDialogFragment;
 import app.support.ScaleAnimatorListener;
 import app.strings.StringDecoder;
-import app.workout.WorkoutSession;
-import kotlin.jvm.internal.Intrinsics;
 import planedit.PlanEditCache;
+import kotlin.jvm.internal.Intrinsics;
+import app.workout.WorkoutSession;
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity;
@@ -48,17 +48,12 @@ public final class ExerciseClickListener implements View.OnClickListener {
             case 0: {
 
                 WorkoutCalendarView workoutCalendarView = (WorkoutCalendarView) target;
-
-                int flag = HistoryListHost.DEFAULT_FLAG;
-                // its year, week and month pagers (minified n, c, b), the visible one to its page before: the calendar
-                // library's scrollToPre
+                // the calendar library's previous page, of the year, week or month pager that shows
                 workoutCalendarView.scrollToPre();
                 break;
             }
             case 1: {
                 ActionPreviewActivity actionPreviewActivity = (ActionPreviewActivity) target;
-                kotlin.reflect.KProperty<Object>[] delegatedProperties = ActionPreviewActivity.delegatedProperties;
-
                 Intrinsics.checkNotNullParameter(actionPreviewActivity, "");
 
                 if (((Boolean) actionPreviewActivity.addToPlan.getValue()).booleanValue()) {
@@ -71,22 +66,21 @@ public final class ExerciseClickListener implements View.OnClickListener {
                         actionListVo.actionId = exerciseVo.id;
                         actionListVo.unit = exerciseVo.unit;
 
-                        PlanEditCache cache = PlanEditCache.INSTANCE;
-                        ((ArrayList) PlanEditCache.getSelectedActions()).add(actionListVo);
+                        PlanEditCache.getSelectedActions().add(actionListVo);
 
                         /**
                          * has group action
                          */
-                        List<Integer> list = exerciseVo.groupActionIds;
+                        List<Integer> list = exerciseVo.groupActions;
                         if (list != null && list.size() > 0) {
                             List<Integer> added = new ArrayList<>();
-                            int size = exerciseVo.groupActionIds.size();
+                            int size = exerciseVo.groupActions.size();
                             for (int index = 0; index < size; index++) {
 
                                 ExerciseVo groupExercise = null;
                                 Map<Integer, ExerciseVo> map = actionPreviewActivity.exerciseMap;
                                 if (map != null) {
-                                    groupExercise = map.get(exerciseVo.groupActionIds.get(index));
+                                    groupExercise = map.get(exerciseVo.groupActions.get(index));
                                 }
                                 if (groupExercise != null && !added.contains(groupExercise.id)) {
                                     /**
@@ -98,8 +92,7 @@ public final class ExerciseClickListener implements View.OnClickListener {
                                     groupActionListVo.actionId = groupExercise.id;
                                     groupActionListVo.unit = groupExercise.unit;
 
-                                    PlanEditCache groupCache = PlanEditCache.INSTANCE;
-                                    ((ArrayList) PlanEditCache.getSelectedActions()).add(groupActionListVo);
+                                    PlanEditCache.getSelectedActions().add(groupActionListVo);
                                     added.add(groupExercise.id);
                                 }
                             }
@@ -119,7 +112,6 @@ public final class ExerciseClickListener implements View.OnClickListener {
                     }
                 } else {
 
-                    PlanEditCache cache = PlanEditCache.INSTANCE;
                     ActionListVo lastActionListVo = PlanEditCache.getCurrentAction();
                     if (lastActionListVo != null) {
                         lastActionListVo.time = actionPreviewActivity.time;
@@ -133,8 +125,6 @@ public final class ExerciseClickListener implements View.OnClickListener {
             default: {
 
                 ReadyFragment2 readyFragment2 = (ReadyFragment2) target;
-                int flag = ReadyFragment2.DEFAULT_FLAG;
-
                 Intrinsics.checkNotNullParameter(readyFragment2, StringDecoder.decode("", ""));
                 View dislikeView = readyFragment2.mActionDislikeIv;
                 if (dislikeView == null) {
@@ -148,10 +138,10 @@ public final class ExerciseClickListener implements View.OnClickListener {
                 if (likeStatus == null || likeStatus.intValue() != 2) {
                     try {
                         FragmentActivity activity = readyFragment2.getActivity();
-                        long workoutId = readyFragment2.getWorkoutData().getWorkout().getWorkoutId();
+                        long workoutId = readyFragment2.getWorkoutData().workoutVo.getWorkoutId();
                         FragmentActivity exerciseActivity = readyFragment2.getActivity();
                         Intrinsics.checkNotNullExpressionValue(exerciseActivity, StringDecoder.decode("", ""));
-                        int currentRound = ((ExerciseActivity) exerciseActivity).getDayIndex();
+                        int currentRound = ((ExerciseActivity) exerciseActivity).getWorkoutIndex();
                         WorkoutSession session = readyFragment2.getWorkoutData();
                         companion.toggleDislike(activity, workoutId, currentRound, session.currentIndex, session.getCurrentAction().actionId);
                     } catch (Exception e) {
@@ -166,20 +156,20 @@ public final class ExerciseClickListener implements View.OnClickListener {
                     DislikeDialogFragment.Companion dislikeCompanion = DislikeDialogFragment.Companion;
                     WorkoutSession currentSession = readyFragment2.getWorkoutData();
                     int actionId = currentSession.getCurrentAction().actionId;
-                    long dislikeWorkoutId = currentSession.getWorkout().getWorkoutId();
+                    long dislikeWorkoutId = currentSession.workoutVo.getWorkoutId();
                     FragmentActivity hostActivity = readyFragment2.getActivity();
                     Intrinsics.checkNotNullExpressionValue(hostActivity, StringDecoder.decode("", ""));
-                    int round = ((ExerciseActivity) hostActivity).getDayIndex();
+                    int round = ((ExerciseActivity) hostActivity).getWorkoutIndex();
                     WorkoutSession latestSession = readyFragment2.getWorkoutData();
                     transaction.replace(R.id.view_dislike, dislikeCompanion.newInstance(actionId, dislikeWorkoutId, round, latestSession.currentIndex), StringDecoder.decode("", ""));
                     transaction.commitAllowingStateLoss();
                 } else {
                     try {
                         FragmentActivity activity = readyFragment2.getActivity();
-                        long workoutId = readyFragment2.getWorkoutData().getWorkout().getWorkoutId();
+                        long workoutId = readyFragment2.getWorkoutData().workoutVo.getWorkoutId();
                         FragmentActivity exerciseActivity = readyFragment2.getActivity();
                         Intrinsics.checkNotNullExpressionValue(exerciseActivity, StringDecoder.decode("", ""));
-                        int currentRound = ((ExerciseActivity) exerciseActivity).getDayIndex();
+                        int currentRound = ((ExerciseActivity) exerciseActivity).getWorkoutIndex();
                         WorkoutSession session = readyFragment2.getWorkoutData();
                         companion.toggleDislike(activity, workoutId, currentRound, session.currentIndex, session.getCurrentAction().actionId);
                     } catch (Exception e) {

@@ -6,6 +6,7 @@ import androidx.lifecycle.data.vo.ActionFrames
 import app.exercise.ExerciseVo
 import app.history.CalendarClickListener
 import app.history.ExerciseClickListener
+import app.plan.ControlClickListener
 import app.plan.LaunchActionClickListener
 import app.strings.StringDecoder
 import base.ActivityHolder
@@ -16,13 +17,13 @@ import planedit.PlanEditCache
  * The preview of one exercise of an own plan (PlanEditCache.currentAction): its name and its seconds or repetitions,
  * changed by "-" and "+" ([timeStep], not below [minTime]), and its info page. The intent's flag ([addToPlan]) tells
  * whether the exercise, picked in the library, is added to the plan being made, or an exercise of the plan has its
- * time changed. Save and close go through app.history's ExerciseClickListener and CalendarClickListener (case 1); the
- * "-" and "+" dispatchers (ClickRouter, ControlClickListener) wait for another version's info page: their cases run here.
+ * time changed. Its buttons' dispatchers: "+" app.plan.ControlClickListener, close app.history.CalendarClickListener, save
+ * app.history.ExerciseClickListener (case 1 each); "-" is app.plan.ClickRouter's case 0, run here while ClickRouter waits
+ * for the other version's info page (ExerciseInfoFragment2, its case 2).
  */
 open class ActionPreviewActivity : ActivityHolder() {
 
-    @JvmField
-    val addToPlan: Lazy<Boolean> = lazy { intent.getBooleanExtra(StringDecoder.decode("", ""), false) }
+    @JvmField val addToPlan: Lazy<Boolean> = lazy { intent.getBooleanExtra(StringDecoder.decode("", ""), false) }
 
     @JvmField var exerciseVo: ExerciseVo? = null
     @JvmField var exerciseMap: Map<Int, @JvmSuppressWildcards ExerciseVo>? = null
@@ -57,10 +58,7 @@ open class ActionPreviewActivity : ActivityHolder() {
             time = maxOf(time - timeStep, minTime)
             updateTimeView()
         }
-        findViewById<TextView>(R.id.btn_more)!!.setOnClickListener {
-            time += timeStep
-            updateTimeView()
-        }
+        findViewById<TextView>(R.id.btn_more)!!.setOnClickListener(ControlClickListener(this, 0))
         findViewById<TextView>(R.id.btn_close)!!.setOnClickListener(CalendarClickListener(this, 1))
         findViewById<TextView>(R.id.btn_save)!!.setOnClickListener(ExerciseClickListener(this, 1))
     }
@@ -70,10 +68,4 @@ open class ActionPreviewActivity : ActivityHolder() {
     }
 
     fun refreshMode() = updateTimeView()
-
-    companion object {
-        /** The properties the dispatchers read through the screen (none: its views are found by hand). */
-        @JvmField
-        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
-    }
 }

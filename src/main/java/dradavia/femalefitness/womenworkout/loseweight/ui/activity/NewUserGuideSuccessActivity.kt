@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import anim.SimpleAnimatorListener
 import base.ActivityHolder
-import app.history.CalendarClickListener
 import buttons.ButtonClickListener
+import app.history.CalendarClickListener
 import clicks.PlanClickListener
 import com.airbnb.lottie.LottieAnimationView
 import app.listeners.UiUtils
@@ -167,10 +167,6 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
     var planId = 100001L
     val planRequestCode = 1000
 
-    /** [planRequestCode] as the "other plan" link's dispatcher reads it. */
-    @JvmField
-    val requestCode = planRequestCode
-
     override fun initView() {
 
         updateIndexOrder()
@@ -244,9 +240,4 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
         }
     }
 
-    companion object {
-        /** The properties the dispatchers read through the screen (none: its views are bound by hand). */
-        @JvmField
-        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
-    }
 }
