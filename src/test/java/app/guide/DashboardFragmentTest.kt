@@ -32,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import host.idleUntil
+import java.time.Duration
 
 /** The daily dashboard (MainFragment's daily tab), hosted in a plain activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,21 +74,22 @@ class DashboardFragmentTest {
 
     @Test
     fun showsTheCardsTheUserKeepsInTheirOrderWithTodaysFigures() {
+        // a cup and a workout of today, whatever the time of day
         val now = System.currentTimeMillis()
         LanreDorPrefs.moduleEnable = true
         runBlocking(Dispatchers.IO) {
-            WaterRecordRepository.getInstance(activityContext()).waterRecordDao().insertRecord(WaterRecord(now - 1000, 0, 0, 250, 0))
+            WaterRecordRepository.getInstance(activityContext()).waterRecordDao().insertRecord(WaterRecord(now, 0, 0, 250, 0))
         }
         DailySp.saveConfig(DailyCardConfig().apply {
             configList = mutableListOf(5, 2, 4, 3, 1, 6)
             cardStatusMap[6] = false
         })
         show()
-        WorkoutRepository.saveWorkout(Workout(100001L, 0, now - 700_000, now - 1_000, 480, 120, 5, 5, 55.0))
+        WorkoutRepository.saveWorkout(Workout(100001L, 0, now - 700_000, now, 480, 120, 5, 5, 55.0))
         AppSp.hasOpenStep = true
         StepUtils.todaySteps = 1234
         fragment.onResume()
-        WaterTestSupport.idleUntil { text(R.id.tvDrinkCount) == "1/8 cups" && text(R.id.tv_current_step).isNotEmpty() }
+        idleUntil(Duration.ofMillis(100)) { text(R.id.tvDrinkCount) == "1/8 cups" && text(R.id.tv_current_step).isNotEmpty() }
 
         assertEquals(listOf(R.id.weekHistoryCard, R.id.waterCard, R.id.dailyWorkoutChartCard, R.id.stepCard,
             R.id.dailyCaloriesChartCard, R.id.weightCard), cards())

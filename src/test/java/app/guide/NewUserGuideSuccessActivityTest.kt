@@ -18,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import host.idleUntil
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewUserGuideSuccessActivityTest {
@@ -57,11 +59,7 @@ class NewUserGuideSuccessActivityTest {
         activity.binding.lottieView.setFailureListener { animationFailed = true }
         controller.windowFocusChanged(true)
         // Lottie looks for the asset on its own thread: the main looper runs until the failure has come back
-        val giveUp = System.nanoTime() + 60_000_000_000L
-        do {
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
-            Thread.sleep(10)
-        } while (!animationFailed && System.nanoTime() < giveUp)
+        idleUntil(Duration.ofSeconds(5)) { animationFailed }
         assertTrue(animationFailed)
         assertEquals(View.VISIBLE, activity.binding.lyPlan.visibility)
         activity.binding.tvBtn.performClick()
