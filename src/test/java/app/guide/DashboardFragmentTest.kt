@@ -3,8 +3,8 @@ package app.guide
 import android.app.Activity
 import android.app.dly.DailySettingActivity
 import android.app.dly.data.DailySp
-import android.app.dly.detail.calories.CaloriesDetailActivity
-import android.app.dly.detail.workouts.WorkoutDataDetailActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyCaloriesDetailActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutDataDetailActivity
 import android.app.dly.model.DailyCardConfig
 import android.view.View
 import android.widget.LinearLayout
@@ -113,8 +113,8 @@ class DashboardFragmentTest {
         show()
         assertEquals(DrinkDetailActivity::class.java.name, tapOpens(R.id.drinkCardView))
         assertEquals(DrinkDetailActivity::class.java.name, tapOpens(R.id.waterCard))
-        assertEquals(WorkoutDataDetailActivity::class.java.name, tapOpens(R.id.dailyWorkoutChartCard))
-        assertEquals(CaloriesDetailActivity::class.java.name, tapOpens(R.id.dailyCaloriesChartCard))
+        assertEquals(MyWorkoutDataDetailActivity::class.java.name, tapOpens(R.id.dailyWorkoutChartCard))
+        assertEquals(MyCaloriesDetailActivity::class.java.name, tapOpens(R.id.dailyCaloriesChartCard))
         AppSp.hasOpenStep = true
         assertEquals(StepDetailActivity::class.java.name, tapOpens(R.id.stepCard))
     }
