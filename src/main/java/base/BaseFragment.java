@@ -20,8 +20,8 @@ import events.EventLogger;
  * Base of the app's fragments that name the fragment's lifecycle by the library's short names: g0 (created,
  * arguments at hand), s0 (resumed), q0 (paused), v0 (stopped), j0 (destroyed). It keeps the host (activity,
  * context), the arguments (p) and the view laid out from getLayoutId() (Q); once the view exists it runs
- * onCreate() (find the views, read the state), onLoadContent() (fill them), initData() (load the data) and
- * inflateChallengeView() (lay out the content the data asks for). onBackPressed() is the page's back. A page that
+ * onCreate() (find the views, read the state), setupViews(), onLoadContent() (fill them), initData() (load the data)
+ * and inflateChallengeView() (lay out the content the data asks for). onBackPressed() is the page's back. A page that
  * names the app's events it hears (getLabels) gets them in onEvent while its view exists; setupToolbar() and
  * setupItems() run once the view is set up; onFragmentVisible()/onFragmentInvisible() tell when the page comes into
  * sight (resumed and not hidden) and leaves it.
@@ -60,6 +60,7 @@ public abstract class BaseFragment extends FrameworkFragment {
         setupToolbar();
         setupItems();
         onCreate();
+        setupViews();
         onLoadContent();
         initData();
         inflateChallengeView();
@@ -112,6 +113,14 @@ public abstract class BaseFragment extends FrameworkFragment {
     public void onLoadContent() {
     }
 
+    /** Once the view exists: the page sets its views up (the challenge's ready page). */
+    public void setupViews() {
+    }
+
+    /** As the view goes: the page lets go of what it holds. */
+    public void onCleanup() {
+    }
+
     public void onBackPressed() {
     }
 
@@ -147,6 +156,7 @@ public abstract class BaseFragment extends FrameworkFragment {
 
     @Override
     public void onDestroyView() {
+        onCleanup();
         EventBus.Companion.getInstance().unregister(observer);
         super.onDestroyView();
     }

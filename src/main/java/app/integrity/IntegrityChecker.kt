@@ -123,5 +123,9 @@ open class IntegrityChecker() : Encodable {
         /** The challenge's name in analytics events (the touch listener's name for [exerciseName]). */
         @JvmStatic
         fun getChallengeTag(scenarioId: Long): String = exerciseName(scenarioId)
+
+        /** The ready page's name for [exerciseName]. */
+        @JvmStatic
+        fun getEventValue(scenarioId: Long): String = exerciseName(scenarioId)
     }
 }

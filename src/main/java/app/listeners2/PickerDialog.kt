@@ -1,14 +1,13 @@
 package app.listeners2
 
 import android.content.Context
-import android.view.View
-import android.view.animation.AnimationUtils
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.p_2
 import androidx.appcompat.widget.picker.NumberPickerView
 import app.listeners.AppUtils
 import app.ui.clicks.ActionClickListener
+import app.ui.clicks.MultiClickListener
+import app.ui.clicks.StepClickListener
 import picker.WeightResultListener
 import units.UnitFormatter
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -45,10 +44,9 @@ class PickerDialog(
         findViewById<TextView>(R.id.tvStep1)!!.text = context.getString(R.string.dialog_step_label, "1", "2")
         findViewById<TextView>(R.id.tvStep2)!!.text = context.getString(R.string.dialog_step_label, "2", "2")
         findViewById<TextView>(R.id.btnNegative1)!!.setOnClickListener { dismiss() }
-        // app.ui.clicks.MultiClickListener and StepClickListener case 1 (their other cases are challenge and own-plan
-        // screens not in the build): on to the goal, back to the weight.
-        findViewById<TextView>(R.id.btnPositive1)!!.setOnClickListener { showGoal() }
-        findViewById<TextView>(R.id.btnNegative2)!!.setOnClickListener { slide(R.id.layoutStep2, R.id.layoutStep1, false) }
+        // On to the goal, back to the weight.
+        findViewById<TextView>(R.id.btnPositive1)!!.setOnClickListener(MultiClickListener(this, 1))
+        findViewById<TextView>(R.id.btnNegative2)!!.setOnClickListener(StepClickListener(this, 1))
         findViewById<TextView>(R.id.btnPositive2)!!.setOnClickListener(ActionClickListener(this, 1))
     }
 
@@ -71,26 +69,6 @@ class PickerDialog(
             minValue = MODE
             this.value = unitValues.indexOf(UnitFormatter.unitIndex(unit))
         }
-    }
-
-    private fun slide(hide: Int, show: Int, forward: Boolean) {
-        findViewById<LinearLayout>(hide)!!.visibility = View.GONE
-        findViewById<LinearLayout>(hide)!!.startAnimation(AnimationUtils.loadAnimation(context,
-            if (forward) R.anim.slide_out_from_left else R.anim.slide_out_from_right))
-        findViewById<LinearLayout>(show)!!.visibility = View.VISIBLE
-        findViewById<LinearLayout>(show)!!.startAnimation(AnimationUtils.loadAnimation(context,
-            if (forward) R.anim.slide_in_from_right else R.anim.slide_in_from_left))
-    }
-
-    /** The goal starts 5 kg (11 lbs) below the weight given. */
-    private fun showGoal() {
-        slide(R.id.layoutStep1, R.id.layoutStep2, true)
-        readWeight()
-        weightInUnit = UnitFormatter.formatWeight(weight, unit)
-        targetWeight = if (UnitFormatter.isKgUnit(unit)) (weightInUnit - 5.0) * 2.2046226218487757 else weightInUnit - 11.023113109243878
-        targetWeightInUnit = UnitFormatter.formatWeight(targetWeight, unit)
-        integerValues2 = p_2.e(weightRange.first, weightRange.last, UnitFormatter.isKgUnit(unit))
-        setWheels(R.id.integerPicker2, R.id.decimalPicker2, R.id.unitPicker2, integerValues2!!, targetWeightInUnit)
     }
 
     /** The weight of the first wheels, in pounds. */

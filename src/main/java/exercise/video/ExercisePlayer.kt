@@ -35,6 +35,8 @@ class ExercisePlayer(context: Context) : ActionPlayer2(context) {
     var maskView: View? = null
     var frameBitmap: Bitmap? = null
     var playbackSpeed: Float = 1.0f
+    /** Whether a start frame goes before the video: the challenge's ready page sets it off; this player shows none. */
+    var isSetStartFrame: Boolean = true
 
     override fun bindView(actionPlayView: ActionPlayView) {
         this.playView = actionPlayView

@@ -51,6 +51,11 @@ class NumberPickerView(context: Context, attrs: AttributeSet?) : NumberPicker(co
         super.setDisplayedValues(displayedValues?.map { formatter?.format(it) ?: it }?.toTypedArray())
     }
 
+    /** Shows new values in place of the old ones. */
+    fun refreshByNewDisplayedValues(values: Array<String>) {
+        displayedValues = values
+    }
+
     /** The value shown now, as given. */
     val contentByCurrValue: String
         get() = values?.get(value - minValue) ?: value.toString()

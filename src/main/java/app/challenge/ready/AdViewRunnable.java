@@ -6,6 +6,8 @@ import com.my.target.c_2;
 
 import oj.e3_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AdViewRunnable implements Runnable {
     public final int kind;
     public final Object target;
@@ -21,7 +23,7 @@ public final class AdViewRunnable implements Runnable {
         if (i == 0) {
             ChallengeReadyFragment.Companion companion = ChallengeReadyFragment.Companion;
             ChallengeReadyFragment challengeReadyFragment = (ChallengeReadyFragment) this.target;
-            fq.j_2.j(challengeReadyFragment, "this$0");
+            Intrinsics.checkNotNullParameter(challengeReadyFragment, "this$0");
             challengeReadyFragment.getTvHowTo2().callOnClick();
         } else {
             c_2 adController = (c_2) this.target;

@@ -6,19 +6,19 @@ import androidx.appcompat.widget.actionplayview.ActionPlayView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.data.vo.ActionFrames
-import app.sound.DrawableSpan
+import app.fitness.workout.core.span.IconSpan as DrawableSpan
 import challenge.viewmodel.ChallengeIdFactory
 import challenge.viewmodel.EmptyChallengeViewModel
 import com.google.gson.internal.c_2
 import exercise.video.ExercisePlayer
-import app.integrity.ChallengeEventHelper
+import app.integrity.IntegrityChecker as ChallengeEventHelper
 import app.ui.clicks.MultiClickListener
 import app.ui.clicks.StepClickListener
-import q8.AnalyticsHolder
+import analytics.AnalyticsHolder
 import s8.ChallengeSettings
 import dradavia.femalefitness.womenworkout.loseweight.R
-import y.BaseFragment
-import z6.viewById
+import base.BaseFragment
+import binding.bindView as viewById
 
 class ChallengeReadyFragment : BaseFragment() {
     override fun getLayoutId(): Int {
@@ -29,7 +29,8 @@ class ChallengeReadyFragment : BaseFragment() {
      * Throws if the fragment is not attached. The view model is scoped to the activity, so other
      * fragments in it get the same instance.
      */
-    private val challengeViewModel by lazy {
+    @JvmField
+    val challengeViewModel = lazy {
         val activity = this.activity!!
         ViewModelProvider(
                 activity,
@@ -43,7 +44,7 @@ class ChallengeReadyFragment : BaseFragment() {
         arguments?.getLong("ARG_CHALLENGE_ID") ?: 0L
     }
 
-    private fun getChallengeId() = challengeIdLazy
+    fun getChallengeId() = challengeIdLazy
 
     private val challengeInfoLazy by lazy {
         c_2.a(activity!!, getChallengeId())
@@ -54,6 +55,9 @@ class ChallengeReadyFragment : BaseFragment() {
     fun getChallengeInfo() = challengeInfoLazy
 
     private val tvHowTo by viewById<TextView>(R.id.tv_how_to)
+
+    /** The how-to text, for the posted runnables that open its sheet. */
+    fun getTvHowTo2() = tvHowTo
     private val tvTip by viewById<TextView>(R.id.tv_tip)
     private val tvTitle by viewById<TextView>(R.id.tv_title)
     private val videoPlayerView by viewById<ActionPlayView>(R.id.video_player_view)

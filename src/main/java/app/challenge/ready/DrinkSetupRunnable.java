@@ -20,6 +20,8 @@ import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.DrinkDetailActivity;
 import dradavia.femalefitness.womenworkout.loseweight.view.DailyDrinkView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DrinkSetupRunnable implements Runnable {
     public final int kind;
     public final Object target;
@@ -35,13 +37,12 @@ public final class DrinkSetupRunnable implements Runnable {
         if (i == 0) {
             ChallengeReadyFragment.Companion companion = ChallengeReadyFragment.Companion;
             ChallengeReadyFragment challengeReadyFragment = (ChallengeReadyFragment) this.target;
-            fq.j_2.j(challengeReadyFragment, "");
+            Intrinsics.checkNotNullParameter(challengeReadyFragment, "");
             challengeReadyFragment.getTvHowTo2().callOnClick();
         } else {
             DrinkDetailActivity drinkDetailActivity = (DrinkDetailActivity) this.target;
-            lq.j_2<Object>[] kPropertyArr = DrinkDetailActivity.DELEGATED_PROPERTIES;
-            fq.j_2.j(drinkDetailActivity, StringDecoder.decode("", ""));
-            drinkDetailActivity.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            Intrinsics.checkNotNullParameter(drinkDetailActivity, StringDecoder.decode("", ""));
+            drinkDetailActivity.getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(drinkDetailActivity, 1, false));
             if (drinkDetailActivity.getDrinkRecords().size() >= 5) {
                 drinkDetailActivity.getDrinkAdapter().setEnableLoadMore(true);
                 drinkDetailActivity.getDrinkAdapter().setOnLoadMoreListener(new m0_2(drinkDetailActivity), drinkDetailActivity.getBinding().recyclerView);
@@ -55,7 +56,7 @@ public final class DrinkSetupRunnable implements Runnable {
                 textView = (TextView) view.findViewById(R.id.tvMonthTitle);
             }
             if (textView != null) {
-                textView.setText(DateUtils.formatDate(System.currentTimeMillis(), false, 1));
+                textView.setText(DateUtils.formatDate(System.currentTimeMillis(), false));
             }
             drinkDetailActivity.refreshHeader();
             drinkDetailActivity.dailyDrinkView = (DailyDrinkView) inflate.findViewById(R.id.drinkCardView);

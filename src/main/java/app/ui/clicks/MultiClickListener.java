@@ -17,18 +17,21 @@ import picker.UnitPickerListener;
 import app.integrity.IntegrityChecker;
 import app.challenge.ready.ChallengeReadyFragment;
 import challenge.viewmodel.EmptyChallengeViewModel;
+import analytics.AnalyticsHolder;
 import analytics.AnalyticsLogger;
-import tracking.AnalyticsHolder;
-import router.RouterHolder;
 
-import com.zaldadex.workout.mytraining.MyPlanInstructionActivity;
-import com.zaldadex.workout.mytraining.router.MyTrainingRouter;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyPlanInstructionActivityImpl;
+import router.ExerciseRouter;
 
 import units.UnitFormatter;
 
 import app.strings.StringDecoder;
 
 import java.util.Objects;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.SoundSettingActivity;
@@ -49,118 +52,115 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1: {
                 PickerDialog target = (PickerDialog) this.target;
                 int index = PickerDialog.MODE;
-                fq.j_2.j(target, "this$0");
-                ((LinearLayout) target.findViewById(R.id_2.layoutStep1)).setVisibility(8);
-                ((LinearLayout) target.findViewById(R.id_2.layoutStep1))
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                ((LinearLayout) target.findViewById(R.id.layoutStep1)).setVisibility(8);
+                ((LinearLayout) target.findViewById(R.id.layoutStep1))
                         .startAnimation(AnimationUtils.loadAnimation(target.getContext(), R.anim.slide_out_from_left));
-                ((LinearLayout) target.findViewById(R.id_2.layoutStep2)).setVisibility(0);
-                ((LinearLayout) target.findViewById(R.id_2.layoutStep2))
+                ((LinearLayout) target.findViewById(R.id.layoutStep2)).setVisibility(0);
+                ((LinearLayout) target.findViewById(R.id.layoutStep2))
                         .startAnimation(AnimationUtils.loadAnimation(target.getContext(), R.anim.slide_in_from_right));
                 target.readWeight();
-                target.weightInUnit = UnitFormatter.toUnit(target.weight, target.unit);
+                target.weightInUnit = UnitFormatter.formatWeight(target.weight, target.unit);
                 // the target weight starts 5 kg below the current one and is kept in lbs
                 double converted;
-                if (UnitFormatter.isKg(target.unit)) {
+                if (UnitFormatter.isKgUnit(target.unit)) {
                     converted = (target.weightInUnit - 5.0) * 2.2046226218487757;
                 } else {
                     converted = target.weightInUnit - 11.023113109243878;
                 }
                 target.targetWeight = converted;
-                target.targetWeightInUnit = UnitFormatter.toUnit(converted, target.unit);
-                kq.d_2 range = target.weightRange;
-                target.integerValues2 = androidx.activity.p_2.e(range.a, range.b, UnitFormatter.isKg(target.unit));
-                String[] displayedValues = ((NumberPickerView) target.findViewById(R.id_2.integerPicker2))
+                target.targetWeightInUnit = UnitFormatter.formatWeight(converted, target.unit);
+                IntRange range = target.weightRange;
+                target.integerValues2 = androidx.activity.p_2.e(range.getFirst(), range.getLast(), UnitFormatter.isKgUnit(target.unit));
+                String[] displayedValues = ((NumberPickerView) target.findViewById(R.id.integerPicker2))
                         .getDisplayedValues();
                 // no values shown yet: set them, otherwise refresh the existing ones
                 if ((displayedValues != null && (displayedValues.length == 0 ? 1 : 0) == 0 ? 0 : 1) != 0) {
-                    NumberPickerView integerPicker = (NumberPickerView) target.findViewById(R.id_2.integerPicker2);
+                    NumberPickerView integerPicker = (NumberPickerView) target.findViewById(R.id.integerPicker2);
                     String[] integerValues = target.integerValues2;
                     if (integerValues != null) {
                         integerPicker.setDisplayedValues(integerValues);
                     } else {
-                        fq.j_2.r("integerValues2");
+                        Intrinsics.throwUninitializedPropertyAccessException("integerValues2");
                         throw null;
                     }
                 } else {
-                    NumberPickerView integerPicker = (NumberPickerView) target.findViewById(R.id_2.integerPicker2);
+                    NumberPickerView integerPicker = (NumberPickerView) target.findViewById(R.id.integerPicker2);
                     String[] integerValues = target.integerValues2;
                     if (integerValues != null) {
-                        integerPicker.r(integerValues);
+                        integerPicker.refreshByNewDisplayedValues(integerValues);
                     } else {
-                        fq.j_2.r("integerValues2");
+                        Intrinsics.throwUninitializedPropertyAccessException("integerValues2");
                         throw null;
                     }
                 }
-                NumberPickerView integerPicker = (NumberPickerView) target.findViewById(R.id_2.integerPicker2);
+                NumberPickerView integerPicker = (NumberPickerView) target.findViewById(R.id.integerPicker2);
                 String[] integerValues = target.integerValues2;
                 if (integerValues != null) {
                     integerPicker.setMaxValue(integerValues.length - 1);
-                    ((NumberPickerView) target.findViewById(R.id_2.integerPicker2)).setMinValue(0);
-                    NumberPickerView integerPickerValue = (NumberPickerView) target.findViewById(R.id_2.integerPicker2);
+                    ((NumberPickerView) target.findViewById(R.id.integerPicker2)).setMinValue(0);
+                    NumberPickerView integerPickerValue = (NumberPickerView) target.findViewById(R.id.integerPicker2);
                     String[] integerValuesCopy = target.integerValues2;
                     if (integerValuesCopy != null) {
-                        integerPickerValue.setValue(Math.max(tp.g_2.i(integerValuesCopy, AppUtils.integerPart(target.targetWeightInUnit)), 0));
-                        NumberPickerView decimalPicker = (NumberPickerView) target.findViewById(R.id_2.decimalPicker2);
+                        integerPickerValue.setValue(Math.max(ArraysKt.indexOf(integerValuesCopy, AppUtils.getIntegerPart(target.targetWeightInUnit)), 0));
+                        NumberPickerView decimalPicker = (NumberPickerView) target.findViewById(R.id.decimalPicker2);
                         String[] decimalValues = target.decimalValues;
                         if (decimalValues != null) {
                             decimalPicker.setDisplayedValues(decimalValues);
-                            ((NumberPickerView) target.findViewById(R.id_2.decimalPicker2)).setMaxValue(9);
-                            ((NumberPickerView) target.findViewById(R.id_2.decimalPicker2)).setMinValue(0);
-                            NumberPickerView decimalPickerValue = (NumberPickerView) target.findViewById(R.id_2.decimalPicker2);
+                            ((NumberPickerView) target.findViewById(R.id.decimalPicker2)).setMaxValue(9);
+                            ((NumberPickerView) target.findViewById(R.id.decimalPicker2)).setMinValue(0);
+                            NumberPickerView decimalPickerValue = (NumberPickerView) target.findViewById(R.id.decimalPicker2);
                             String[] decimalValuesCopy = target.decimalValues;
                             if (decimalValuesCopy != null) {
-                                decimalPickerValue.setValue(tp.g_2.i(decimalValuesCopy, AppUtils.decimalPart(target.targetWeightInUnit)));
-                                NumberPickerView unitPicker = (NumberPickerView) target.findViewById(R.id_2.unitPicker2);
+                                decimalPickerValue.setValue(ArraysKt.indexOf(decimalValuesCopy, AppUtils.getDecimalPart(target.targetWeightInUnit)));
+                                NumberPickerView unitPicker = (NumberPickerView) target.findViewById(R.id.unitPicker2);
                                 String[] unitValues = target.unitValues;
                                 if (unitValues != null) {
                                     unitPicker.setDisplayedValues(unitValues);
-                                    ((NumberPickerView) target.findViewById(R.id_2.unitPicker2)).setMaxValue(1);
-                                    ((NumberPickerView) target.findViewById(R.id_2.unitPicker2)).setMinValue(0);
-                                    NumberPickerView unitPickerValue = (NumberPickerView) target.findViewById(R.id_2.unitPicker2);
+                                    ((NumberPickerView) target.findViewById(R.id.unitPicker2)).setMaxValue(1);
+                                    ((NumberPickerView) target.findViewById(R.id.unitPicker2)).setMinValue(0);
+                                    NumberPickerView unitPickerValue = (NumberPickerView) target.findViewById(R.id.unitPicker2);
                                     String[] unitValuesCopy = target.unitValues;
                                     if (unitValuesCopy != null) {
-                                        unitPickerValue.setValue(tp.g_2.i(unitValuesCopy, UnitFormatter.unitName(target.unit)));
-                                        ((NumberPickerView) target.findViewById(R.id_2.integerPicker2))
+                                        unitPickerValue.setValue(ArraysKt.indexOf(unitValuesCopy, UnitFormatter.unitIndex(target.unit)));
+                                        ((NumberPickerView) target.findViewById(R.id.integerPicker2))
                                                 .setOnValueChangedListener(new IntegerPickerListener(target));
-                                        ((NumberPickerView) target.findViewById(R.id_2.decimalPicker2))
+                                        ((NumberPickerView) target.findViewById(R.id.decimalPicker2))
                                                 .setOnValueChangedListener(new DecimalPickerListener(target));
-                                        ((NumberPickerView) target.findViewById(R.id_2.unitPicker2)).setOnValueChangedListener(new UnitPickerListener(target));
+                                        ((NumberPickerView) target.findViewById(R.id.unitPicker2)).setOnValueChangedListener(new UnitPickerListener(target));
                                     } else {
-                                        fq.j_2.r("unitValues");
+                                        Intrinsics.throwUninitializedPropertyAccessException("unitValues");
                                         throw null;
                                     }
                                 } else {
-                                    fq.j_2.r("unitValues");
+                                    Intrinsics.throwUninitializedPropertyAccessException("unitValues");
                                     throw null;
                                 }
                             } else {
-                                fq.j_2.r("decimalValues");
+                                Intrinsics.throwUninitializedPropertyAccessException("decimalValues");
                                 throw null;
                             }
                         } else {
-                            fq.j_2.r("decimalValues");
+                            Intrinsics.throwUninitializedPropertyAccessException("decimalValues");
                             throw null;
                         }
                     } else {
-                        fq.j_2.r("integerValues2");
+                        Intrinsics.throwUninitializedPropertyAccessException("integerValues2");
                         throw null;
                     }
                 } else {
-                    fq.j_2.r("integerValues2");
+                    Intrinsics.throwUninitializedPropertyAccessException("integerValues2");
                     throw null;
                 }
                 break;
             }
             case 2: {
-                MyPlanInstructionActivity target = (MyPlanInstructionActivity) this.target;
-                lq.j_2<Object>[] properties = MyPlanInstructionActivity.properties;
-                fq.j_2.j(target, "this$0");
-                Object value = ((sp.i_2) RouterHolder.myTrainingRouter).getValue();
-                fq.j_2.i(value, "<get-myTrainingRouter>(...)");
-                MyTrainingRouter router = (MyTrainingRouter) value;
-                WorkoutVo workoutVo = target.workoutVo;
+                MyPlanInstructionActivityImpl target = (MyPlanInstructionActivityImpl) this.target;
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                ExerciseRouter router = ExerciseRouter.getInstance();
+                WorkoutVo workoutVo = target.workout;
                 if (workoutVo == null) {
-                    fq.j_2.r("workoutVo");
+                    Intrinsics.throwUninitializedPropertyAccessException("workoutVo");
                     throw null;
                 }
                 target.startActivity(router.getExerciseIntent(target, workoutVo.getWorkoutId(), 0));
@@ -169,11 +169,11 @@ public final class MultiClickListener implements View.OnClickListener {
             case 3: {
                 ChallengeReadyFragment target = (ChallengeReadyFragment) this.target;
                 ChallengeReadyFragment.Companion companion = ChallengeReadyFragment.Companion;
-                fq.j_2.j(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 if (target.Y()) {
-                    EmptyChallengeViewModel value = (EmptyChallengeViewModel)target.challengeViewModel.getValue();
+                    EmptyChallengeViewModel value = target.challengeViewModel.getValue();
                     Objects.requireNonNull(value);
-                    value.statusLiveData.j(Boolean.TRUE);
+                    value.getStatusLiveData().setValue(Boolean.TRUE);
                     String s = IntegrityChecker.exerciseName(target.getChallengeId());
                     AnalyticsLogger analyticsLogger = AnalyticsHolder.logger;
                     if (analyticsLogger != null) {
@@ -185,8 +185,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             default: {
                 SoundSettingActivity target = (SoundSettingActivity) this.target;
-                lq.j_2<Object>[] properties = SoundSettingActivity.properties;
-                fq.j_2.j(target, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(target, StringDecoder.decode("", ""));
                 target.onBackPressed();
                 break;
             }

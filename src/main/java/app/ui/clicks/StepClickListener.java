@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.zaldadex.workout.mytraining.AllActionsActivity;
-import com.zaldadex.workout.mytraining.MyPlanInstructionActivity;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyPlanInstructionActivityImpl;
 
 import app.listeners2.PickerDialog;
 
@@ -18,6 +18,8 @@ import app.challenge.ready.ChallengeReadyFragment;
 import app.howto.HowToDialog;
 
 import dradavia.femalefitness.womenworkout.loseweight.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StepClickListener implements View.OnClickListener {
     public final int kind;
@@ -33,40 +35,38 @@ public final class StepClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 WeekCalendarView target = (WeekCalendarView) this.target;
-                lq.j_2<Object>[] properties = WeekCalendarView.o;
-                fq.j_2.j(target, "this$0");
-                WeekCalendarView.a_2 listener = target.a;
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                WeekCalendarView.WeekCardOperateListener listener = target.listener;
                 if (listener != null) {
-                    listener.q();
+                    listener.openDailyHistory();
                 }
                 break;
             }
             case 1: {
                 PickerDialog target = (PickerDialog) this.target;
                 int index = PickerDialog.MODE;
-                fq.j_2.j(target, "this$0");
-                ((LinearLayout) target.findViewById(R.id_2.layoutStep2)).setVisibility(8);
-                ((LinearLayout) target.findViewById(R.id_2.layoutStep2))
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                ((LinearLayout) target.findViewById(R.id.layoutStep2)).setVisibility(8);
+                ((LinearLayout) target.findViewById(R.id.layoutStep2))
                         .startAnimation(AnimationUtils.loadAnimation(target.getContext(), R.anim.slide_out_from_right));
-                ((LinearLayout) target.findViewById(R.id_2.layoutStep1)).setVisibility(0);
-                ((LinearLayout) target.findViewById(R.id_2.layoutStep1))
+                ((LinearLayout) target.findViewById(R.id.layoutStep1)).setVisibility(0);
+                ((LinearLayout) target.findViewById(R.id.layoutStep1))
                         .startAnimation(AnimationUtils.loadAnimation(target.getContext(), R.anim.slide_in_from_left));
                 break;
             }
             case 2: {
-                Activity target = (MyPlanInstructionActivity) this.target;
-                lq.j_2<Object>[] properties = MyPlanInstructionActivity.properties;
-                fq.j_2.j(target, "this$0");
-                target.startActivity(new Intent(target, AllActionsActivity.class));
+                Activity target = (MyPlanInstructionActivityImpl) this.target;
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                target.startActivity(new Intent(target, MyAllActionsActivity.class));
                 break;
             }
             default: {
                 ChallengeReadyFragment target = (ChallengeReadyFragment) this.target;
                 ChallengeReadyFragment.Companion companion = ChallengeReadyFragment.Companion;
-                fq.j_2.j(target, "this$0");
+                Intrinsics.checkNotNullParameter(target, "this$0");
                 if (target.Y()) {
                     FragmentActivity fragmentActivity = target.I();
-                    fq.j_2.g(fragmentActivity);
+                    Intrinsics.checkNotNull(fragmentActivity);
                     long challengeId = target.getChallengeInfo().getChallengeId();
                     new HowToDialog(fragmentActivity, challengeId).show();
                     break;

@@ -22,6 +22,12 @@ public class ActionFrames implements Serializable {
         this.mActionFrames = frames == null ? new ArrayList<>() : frames;
     }
 
+    /** Frames held by kind (a downloaded set), with no plain frames of their own. */
+    public ActionFrames(Map<Integer, ActionFrames> framesByKind) {
+        this((List<ActionFrame>) null);
+        downloadedActionFramesMap.putAll(framesByKind);
+    }
+
     public ActionFrame getFrame(int index) {
         return mActionFrames.get(index);
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.challenge.ready.ChallengeFragment
+import app.challenge.ready.ChallengeReadyFragment
 import app.challenge.ready.CountDownFragment
 import challenge.viewmodel.ChallengeIdFactory
 import challenge.viewmodel.ChallengeViewModel
@@ -17,7 +18,7 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 
 /**
  * A challenge's run (ARG_CHALLENGE_ID): its pages share the screen's view models. It asks for the challenge's records
- * at once (ChallengeViewModel2); the ready page's start (EmptyChallengeViewModel's status) brings the count-down
+ * at once (ChallengeViewModel2) and shows the ready page (ChallengeReadyFragment); the ready page's start (EmptyChallengeViewModel's status) brings the count-down
  * (CountDownFragment), whose end sets ChallengeViewModel's status: the challenge page (ChallengeFragment) runs. Once
  * its run is saved (ChallengeViewModel2's finish), the result screen shows it and the run closes.
  */
@@ -43,6 +44,7 @@ class ChallengeActivity : AppCompatActivity() {
             ChallengeResultActivity.start(this, challengeId, finish.currentRecord, finish.bestRecord)
             finish()
         }
+        if (savedInstanceState == null) showPage(ChallengeReadyFragment())
     }
 
     private fun showPage(page: androidx.fragment.app.Fragment) {

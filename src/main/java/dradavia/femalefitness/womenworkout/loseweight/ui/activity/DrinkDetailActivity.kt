@@ -2,15 +2,16 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
 import android.os.Bundle
 import android.text.format.DateFormat
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import dradavia.femalefitness.womenworkout.loseweight.view.DailyDrinkView
 import app.timeutil.DateUtils
 import com.zaldadex.workout.lanredor.data.DrinkRepository
 import com.zaldadex.workout.lanredor.data.WaterRecord
@@ -28,12 +29,16 @@ class DrinkDetailActivity : AppCompatActivity() {
         val toolbar: Toolbar = root.findViewById(R.id.toolbar)
         val tvMonthTitle: TextView = root.findViewById(R.id.tvMonthTitle)
         val tvGoal: TextView = root.findViewById(R.id.tv_goal)
-        val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
+        @JvmField val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)
     }
 
     lateinit var binding: Binding
     val drinkRecords = ArrayList<WaterRecord>()
     val drinkAdapter = RecordAdapter()
+
+    /** The other version's list header (DrinkSetupRunnable case 1): its empty view and water card. */
+    @JvmField var emptyView: View? = null
+    @JvmField var dailyDrinkView: DailyDrinkView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,6 +53,11 @@ class DrinkDetailActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
+        loadRecords()
+    }
+
+    /** Today's cups, newest first, into the list and the header. */
+    fun loadRecords() {
         lifecycleScope.launch {
             val records = DrinkRepository.instance.getDayRecords(this@DrinkDetailActivity, System.currentTimeMillis())
             drinkRecords.clear()
@@ -64,22 +74,11 @@ class DrinkDetailActivity : AppCompatActivity() {
         binding.tvGoal.text = getString(R.string.wt_drink_goal_progress, drinkRecords.size, goal)
     }
 
-    inner class RecordAdapter : RecyclerView.Adapter<RecordAdapter.Holder>() {
-        inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
-            val time: TextView = view.findViewById(R.id.tv_time)
-            val volume: TextView = view.findViewById(R.id.tv_volume)
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_drink_record, parent, false))
-
-        override fun getItemCount() = drinkRecords.size
-
-        override fun onBindViewHolder(holder: Holder, position: Int) {
-            val record = drinkRecords[position]
-            holder.time.text = DateFormat.getTimeFormat(this@DrinkDetailActivity).format(record.date)
+    inner class RecordAdapter : BaseQuickAdapter<WaterRecord, BaseViewHolder>(R.layout.item_drink_record, drinkRecords) {
+        override fun convert(holder: BaseViewHolder, record: WaterRecord) {
+            holder.setText(R.id.tv_time, DateFormat.getTimeFormat(this@DrinkDetailActivity).format(record.date))
             val unit = getString(if (record.cupUnit == 0) R.string.ml_unit else R.string.fl_oz)
-            holder.volume.text = "${record.cupSize} $unit"
+            holder.setText(R.id.tv_volume, "${record.cupSize} $unit")
         }
     }
 }

@@ -14,6 +14,7 @@ import support.AppSupport
 import app.sound2.SoundPrefs
 import app.tts.TtsManager
 import app.tts.TtsSpeaker
+import app.ui.clicks.MultiClickListener
 import com.zaldadex.workout.framework.data.WorkoutSp
 import com.workout.process.helper.ScreenHelper
 import app.strings.StringDecoder
@@ -71,9 +72,7 @@ class SoundSettingActivity : ActivityHolder() {
 
         binding.root.setOnClickListener(SoundSettingClickListener(this, 0))
 
-        // MultiClickListener case 4 (its other cases are other areas' screens, not in the build): back.
-
-        binding.tvBtn.setOnClickListener { onBackPressed() }
+        binding.tvBtn.setOnClickListener(MultiClickListener(this, 4))
 
         // init ui
         binding.seekbarVoice.progress = (TtsManager.volume * 100).toInt()

@@ -76,7 +76,7 @@ class DrinkWaterActivityTest {
         assertTrue(detail.binding.tvGoal.text.toString(), detail.binding.tvGoal.text.toString().endsWith("/8 cups"))
         val adapter = detail.drinkAdapter
         val volumes = (0 until adapter.itemCount).map { position ->
-            adapter.onCreateViewHolder(detail.binding.recyclerView, 0).also { adapter.onBindViewHolder(it, position) }.volume.text.toString()
+            adapter.onCreateViewHolder(detail.binding.recyclerView, 0).also { adapter.onBindViewHolder(it, position) }.getView<android.widget.TextView>(R.id.tv_volume).text.toString()
         }
         assertTrue(volumes.toString(), volumes.containsAll(listOf("10 fl oz", "250 ml")))
     }

@@ -66,5 +66,8 @@ class SoundSettingActivityTest {
         assertTrue(musicSwitch.isChecked)
         musicSwitch.performClick()
         assertTrue(BgMusicManager.muted)
+
+        screen.findViewById<android.view.View>(R.id.tv_btn).performClick()
+        assertTrue(screen.isFinishing)
     }
 }
