@@ -15,7 +15,7 @@ public final class ProgressSeedCheckListener implements CompoundButton.OnChecked
         KProperty<Object>[] delegates = DebugActivity.propertyDelegates;
         if (isChecked) {
             for (int day = 0; day < 30; day++) {
-                WorkoutProgressSp.i(100001L, day, 1, 1);
+                WorkoutProgressSp.saveProgress(100001L, day, 1, 1);
             }
         }
     }

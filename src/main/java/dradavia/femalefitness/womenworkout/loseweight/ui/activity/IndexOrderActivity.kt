@@ -2,10 +2,12 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionClickListener
+import app.listeners3.IndexOrderDialogListener
 import app.support.WorkoutTitles
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.model.HomeIndexOrder
@@ -16,7 +18,7 @@ import kotlin.reflect.KProperty
 /**
  * The order of the workouts tab's plans (not in the first commit; the index order dispatchers name it): the rows in the
  * order IndexOrderUtil keeps (ids below 0 are section titles); Save (app.actions.ActionClickListener case 2) stores the
- * order and answers RESULT_OK.
+ * order and answers RESULT_OK; back with a moved row asks whether to save.
  */
 class IndexOrderActivity : AppCompatActivity(), IndexOrderAdapter.OnDataChangedListener {
     class Binding(root: View) {
@@ -45,7 +47,23 @@ class IndexOrderActivity : AppCompatActivity(), IndexOrderAdapter.OnDataChangedL
         binding.saveButton.setOnClickListener(ActionClickListener(this, 2))
     }
 
-    override fun onOrderChanged() {}
+    /** Whether a row was moved since the screen opened. */
+    var orderChanged = false
+
+    override fun onOrderChanged() {
+        orderChanged = true
+    }
+
+    /** Leaving with a moved row asks first: save (app.listeners3.IndexOrderDialogListener) or discard. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (!orderChanged) return super.onBackPressed()
+        AlertDialog.Builder(this)
+            .setMessage(R.string.save_changes)
+            .setPositiveButton(R.string.save, IndexOrderDialogListener(this))
+            .setNegativeButton(R.string.discard) { _, _ -> finish() }
+            .show()
+    }
 
     companion object {
         @JvmField
