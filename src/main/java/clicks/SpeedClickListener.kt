@@ -1,9 +1,4 @@
 package clicks
 
-import android.view.View
-import app.exercise.ready.ReadyFragment2
-import app.exercise.ready.ReadyFragment2Click
-
-/** The other version's ready page's tap of this name (see ReadyFragment2Click). */
-class SpeedClickListener(fragment: ReadyFragment2, @Suppress("UNUSED_PARAMETER") kind: Int) :
-    View.OnClickListener by ReadyFragment2Click(fragment, ReadyFragment2Click.SPEED)
+/** The other version's ready page's speed tap: the first commit's dispatcher app.plan.ClickRouter (its default case). */
+typealias SpeedClickListener = app.plan.ClickRouter

@@ -71,6 +71,11 @@ public class AnimationLoader {
         }
     }
 
+    /** Another version's info page's name of stop (its preview tab chosen again). */
+    public void cancel() {
+        stop();
+    }
+
     public void stop() {
         if (webView != null) {
             webView.stopLoading();

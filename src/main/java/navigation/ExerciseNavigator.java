@@ -13,6 +13,11 @@ public class ExerciseNavigator {
         back();
     }
 
+    /** Another version's info page has slid down: it leaves, as the info page's base's exit does (FinishEvent2). */
+    public static void navigate() {
+        EventBus.getDefault().post(new com.workout.process.event.FinishEvent2());
+    }
+
     public static void back() {
         EventBus.getDefault().post(new BackEvent());
     }

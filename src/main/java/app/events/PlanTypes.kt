@@ -6,6 +6,10 @@ object PlanTypes {
     @JvmStatic
     fun isMyPlan(id: Long): Boolean = id < 0
 
+    /** Another version's info page's name of [isMyPlan] (common.WorkoutChecks): an own plan's workouts log their day. */
+    @JvmStatic
+    fun isMultiDay(id: Long): Boolean = isMyPlan(id)
+
     /** The workout's info page's name of [isMyPlan]. */
     @JvmStatic
     fun isCustomWorkout(id: Long): Boolean = isMyPlan(id)

@@ -28,6 +28,15 @@ public class ExerciseVo implements Serializable {
     public boolean getEachSide() {
         return alternation;
     }
+
+    /** Another version's info page's names: the exercise's id, and whether it is done on each side (alternation). */
+    public int getExerciseId() {
+        return id;
+    }
+
+    public boolean isCircuitBreaker() {
+        return alternation;
+    }
     public boolean countable = true;
     public boolean premium;
     public int speed = 1000;

@@ -14,21 +14,21 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.zaldadex.exercisevideodownloader_lose3d.ExercisePlayView
+import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import com.google.android.material.tabs.TabLayout
 import app.challenge.ready.AnimationRunnable
 import app.plan.ClickRouter
-import common.WorkoutChecks
-import display.ViewSizes
-import exercise.ExerciseNavigator
-import exercise.LevelConfig
+import app.events.PlanTypes as WorkoutChecks
+import common.display.dimen.ext.android.utils.DimenUtils as ViewSizes
+import navigation.ExerciseNavigator
+import app.fitness.workout.core.ui.state.ActionState as LevelConfig
 import exerciseinfo.BaseFragment
-import labels.WorkoutLabels
+import app.support.WorkoutTitles as WorkoutLabels
 import app.listeners3.InfoLayoutTask
-import strings.StringCipher
-import support.SupportConfig
-import tracking.EventLogger
+import app.strings.StringDecoder as StringCipher
+import app.support.TabConfig as SupportConfig
+import analytics.EventLogger
 import app.listeners.AppUtils
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity

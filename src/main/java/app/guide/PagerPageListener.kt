@@ -1,11 +1,11 @@
 package app.guide
 
 import androidx.viewpager.widget.ViewPager
-import app.analytics.EventLogger
-import app.config.ModeConfig
-import app.data.DtDefaultDataProvider
+import analytics.EventLogger
+import app.fitness.workout.core.ui.state.ActionState as ModeConfig
+import app.support.WorkoutTitles as DtDefaultDataProvider
 import app.strings.StringDecoder
-import app.workout.ui.InfoFragment
+import exerciseinfo.BaseFragment as InfoFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
 
 class PagerPageListener(private val fragment: ExerciseInfoFragment2): ViewPager.OnPageChangeListener {
@@ -18,10 +18,10 @@ class PagerPageListener(private val fragment: ExerciseInfoFragment2): ViewPager.
             return
         }
         try {
-            val context = fragment.I()
+            val context = fragment.activity
             val event = StringDecoder.decode("", "")
             val workoutId = fragment.session.workout.workoutId
-            val dayIndex = (fragment.I() as ExerciseActivity).dayIndex
+            val dayIndex = (fragment.activity as ExerciseActivity).dayIndex
             val workoutName = DtDefaultDataProvider.getWorkoutName(workoutId)
             val label = "${
                 if (app.plan.LocaleUtils.isSpecialId(workoutId)) {

@@ -3,7 +3,7 @@ package app.guide
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.widget.TextView
-import app.fonts.FontResources
+import androidx.core.content.res.ResourcesCompat as FontResources
 import app.support.TextSizes
 import com.google.android.material.tabs.TabLayout
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -11,8 +11,8 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 class TabStyleListener(private val fragment: ExerciseInfoFragment2): TabLayout.OnTabSelectedListener{
 
     override fun onTabSelected(tab: TabLayout.Tab) {
-        if (!fragment.Y()) return
-        val c = fragment.I()!!
+        if (!fragment.isAdded) return
+        val c = fragment.activity!!
 
         if (tab.customView == null) {
             tab.setCustomView(R.layout.custom_tab_layout_text)
@@ -27,8 +27,8 @@ class TabStyleListener(private val fragment: ExerciseInfoFragment2): TabLayout.O
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        if (!fragment.Y()) return
-        val c = fragment.I()!!
+        if (!fragment.isAdded) return
+        val c = fragment.activity!!
 
         if (tab.customView == null) {
             tab.setCustomView(R.layout.custom_tab_layout_text)

@@ -7,9 +7,9 @@ import com.zaldadex.workout.mytraining.ActionPreviewActivity;
 import app.exercise.ready.ReadyFragment2;
 import app.guide.ExerciseInfoFragment2;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.strings.StringDecoder;
 
@@ -57,7 +57,7 @@ public final class ClickRouter implements View.OnClickListener {
                 ReadyFragment2 readyFragment2 = (ReadyFragment2) this.target;
                 int defaultFlag = ReadyFragment2.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(readyFragment2, StringDecoder.decode("", ""));
-                VideoSpeedActivity.Companion.start(readyFragment2, readyFragment2.requestCode, readyFragment2.exerciseData.currentAction.actionId, readyFragment2.exerciseData.getCurrentSpeed());
+                VideoSpeedActivity.Companion.start(readyFragment2, readyFragment2.getRequestCode(), readyFragment2.getWorkoutData().getCurrentAction().actionId, readyFragment2.getWorkoutData().getCurrentSpeed());
                 return;
         }
     }

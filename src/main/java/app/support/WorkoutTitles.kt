@@ -86,6 +86,9 @@ object WorkoutTitles {
     /** A workout's name: an own plan's, else the shipped plan's title (the info page's log). */
     fun getWorkoutName(id: Long): String = if (PlanTypes.isMyPlan(id)) getShortTitle(id) else getDefaultTitle(id)
 
+    /** Another version's info page's name of [getWorkoutName] (labels.WorkoutLabels). */
+    fun nameOf(id: Long): String = getWorkoutName(id)
+
     /** A shipped plan's title, as the week card's bars show it. */
     fun getDefaultTitle(id: Long): String =
         dradavia.femalefitness.womenworkout.loseweight.App.appContext()?.let { getPlanTitle(it, id) } ?: ""

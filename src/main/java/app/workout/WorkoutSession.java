@@ -79,6 +79,15 @@ public class WorkoutSession {
         return actionList.get(currentIndex);
     }
 
+    /** Another version's info page's names: the exercise on (its seconds or repetitions), and its index. */
+    public ActionListVo getActionData() {
+        return getCurrentAction();
+    }
+
+    public int getIndex() {
+        return currentIndex;
+    }
+
     /** ExerciseActivity2's names: the index of the exercise on, and the exercises. */
     public int getCurrentStep() {
         return currentIndex;
@@ -198,6 +207,11 @@ public class WorkoutSession {
     public String getVideoUrl(Context context) {
         ExerciseVo info = getCurrentInfo();
         return info == null ? null : info.videoUrl;
+    }
+
+    /** Another version's ready page's flag for the speed sheet (app.plan.ClickRouter): it plays the exercise's video when there is one. */
+    public boolean getCurrentSpeed() {
+        return getVideoUrl(null) != null;
     }
 
     /** Adds the seconds a page counted to the workout's exercise (or rest) time. */

@@ -11,6 +11,7 @@ import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import app.exercise.ready.ReadyFragment
 import app.exercise.ready.ReadyFragment2
 import app.guide.DislikeDialogFragment
+import app.guide.ExerciseInfoFragment2
 import app.strings.StringDecoder
 import app.tts.TtsManager
 import com.common.util.android.ui.helper.DimenUtils
@@ -19,6 +20,7 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutInstructionActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.VideoSpeedActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,6 +93,25 @@ class OtherWorkoutPagesTest {
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.view_dislike) is DislikeDialogFragment)
         tap(page, R.id.action_iv_rotate)
         assertEquals(0, screen.requestedOrientation)
+        tap(page, R.id.view_speed_bg)
+        assertEquals(VideoSpeedActivity::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun theOtherInfoPageSwitchesItsTabsAndATapOnItsPanelSlidesItAway() {
+        val page = ExerciseInfoFragment2()
+        show(page)
+        assertEquals(2, page.tabLayout.tabCount)
+        page.tabLayout.getTabAt(1)!!.select()
+        assertEquals(1, page.viewPager.currentItem)
+        val text = { tab: Int -> page.tabLayout.getTabAt(tab)!!.customView!!.findViewById<TextView>(android.R.id.text1).currentTextColor }
+        assertEquals(listOf(0xFF888888.toInt(), 0xFF000000.toInt()), listOf(text(0), text(1)))
+        page.tabLayout.getTabAt(0)!!.select()
+        assertEquals(0, page.viewPager.currentItem)
+        assertEquals(0, page.currentTab)
+        tap(page, R.id.info_main_detail_container)
+        pass(1)
+        assertEquals(ExerciseInfoFragment2.STATE_DISMISSED, page.animationState)
     }
 
     @Test

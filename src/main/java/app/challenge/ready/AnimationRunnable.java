@@ -3,19 +3,20 @@ package app.challenge.ready;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
-import app.display.DisplayUtils;
+import app.listeners.AppUtils;
 import app.guide.ExerciseInfoFragment2;
 import app.guide.FadeUpdateListener;
 
 import app.strings.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnimationRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public AnimationRunnable(t_2 target, int kind) {
+    public AnimationRunnable(Fragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -25,7 +26,7 @@ public final class AnimationRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 CountDownFragment fragment = (CountDownFragment) target;
-                fq.j_2.j(fragment, "");
+                Intrinsics.checkNotNullParameter(fragment, "");
                 try {
                     fragment.updateCountDown();
                 } catch (Exception e) {
@@ -36,13 +37,13 @@ public final class AnimationRunnable implements Runnable {
             default: {
                 ExerciseInfoFragment2 fragment2 = (ExerciseInfoFragment2) target;
                 int type = ExerciseInfoFragment2.STATE_NONE;
-                fq.j_2.j(fragment2, StringDecoder.decode("", ""));
-                if (fragment2.Y()) {
+                Intrinsics.checkNotNullParameter(fragment2, StringDecoder.decode("", ""));
+                if (fragment2.isAdded()) {
                     ValueAnimator ofInt = ValueAnimator.ofInt(new int[]{0, 127});
                     ofInt.setDuration(300);
                     ofInt.addUpdateListener(new FadeUpdateListener(fragment2));
                     ofInt.start();
-                    fragment2.getDetailView().setY(DisplayUtils.getScreenHeight(fragment2.I()));
+                    fragment2.getDetailView().setY(AppUtils.getScreenHeight(fragment2.getActivity()));
                     fragment2.getDetailView().setVisibility(View.VISIBLE);
                     fragment2.getDetailView().animate().translationY(0.0f).setDuration(300).start();
                 }

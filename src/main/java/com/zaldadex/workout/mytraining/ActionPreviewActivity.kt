@@ -6,6 +6,7 @@ import androidx.lifecycle.data.vo.ActionFrames
 import app.exercise.ExerciseVo
 import app.history.CalendarClickListener
 import app.history.ExerciseClickListener
+import app.plan.ClickRouter
 import app.plan.ControlClickListener
 import app.plan.LaunchActionClickListener
 import app.strings.StringDecoder
@@ -18,8 +19,7 @@ import planedit.PlanEditCache
  * changed by "-" and "+" ([timeStep], not below [minTime]), and its info page. The intent's flag ([addToPlan]) tells
  * whether the exercise, picked in the library, is added to the plan being made, or an exercise of the plan has its
  * time changed. Its buttons' dispatchers: "+" app.plan.ControlClickListener, close app.history.CalendarClickListener, save
- * app.history.ExerciseClickListener (case 1 each); "-" is app.plan.ClickRouter's case 0, run here while ClickRouter waits
- * for the other version's info page (ExerciseInfoFragment2, its case 2).
+ * app.history.ExerciseClickListener (case 1 each), "-" app.plan.ClickRouter (case 0).
  */
 open class ActionPreviewActivity : ActivityHolder() {
 
@@ -54,10 +54,7 @@ open class ActionPreviewActivity : ActivityHolder() {
                 updateTimeView()
             }
         })
-        findViewById<TextView>(R.id.btn_less)!!.setOnClickListener {
-            time = maxOf(time - timeStep, minTime)
-            updateTimeView()
-        }
+        findViewById<TextView>(R.id.btn_less)!!.setOnClickListener(ClickRouter(this, 0))
         findViewById<TextView>(R.id.btn_more)!!.setOnClickListener(ControlClickListener(this, 0))
         findViewById<TextView>(R.id.btn_close)!!.setOnClickListener(CalendarClickListener(this, 1))
         findViewById<TextView>(R.id.btn_save)!!.setOnClickListener(ExerciseClickListener(this, 1))
@@ -68,4 +65,10 @@ open class ActionPreviewActivity : ActivityHolder() {
     }
 
     fun refreshMode() = updateTimeView()
+
+    companion object {
+        /** The properties the dispatchers read through the screen (none: its views are found by hand). */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
+    }
 }

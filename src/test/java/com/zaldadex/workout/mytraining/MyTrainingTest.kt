@@ -118,6 +118,9 @@ class MyTrainingTest {
         val previewScreen = Robolectric.buildActivity(MyActionPreviewActivity::class.java, preview.intent).setup().get()
         waitFor { previewScreen.exerciseVo != null }
         assertEquals("x10", previewScreen.findViewById<TextView>(R.id.tv_action_num)!!.text.toString())
+        previewScreen.findViewById<View>(R.id.btn_less)!!.performClick()
+        assertEquals("x9", previewScreen.findViewById<TextView>(R.id.tv_action_num)!!.text.toString())
+        previewScreen.findViewById<View>(R.id.btn_more)!!.performClick()
         previewScreen.findViewById<View>(R.id.btn_more)!!.performClick()
         previewScreen.findViewById<View>(R.id.btn_save)!!.performClick()
         assertEquals(listOf(2 to 11), PlanEditCache.selectedActions.map { it.actionId to it.time })

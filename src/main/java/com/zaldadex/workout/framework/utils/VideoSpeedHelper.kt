@@ -31,6 +31,9 @@ class VideoSpeedHelper {
 
         fun getSpeed(actionId: Int): Float = VideoSpeedSp.preferences.getFloat("speed_$actionId", DEFAULT_SPEED)
 
+        /** Another version's info page's name for [getSpeed]. */
+        fun getVideoSpeed(actionId: Int): Float = getSpeed(actionId)
+
         /** Another version's ready page's name for [getSpeed]. */
         @JvmStatic
         fun getPlaySpeed(actionId: Int): Float = getSpeed(actionId)

@@ -12,6 +12,13 @@ object ActionState {
             state = value
         }
 
+    /** Another version's info page's names of it (ExerciseInfoFragment2 and its pager listener). */
+    val level: Int
+        get() = state
+
+    val mode: Int
+        get() = state
+
     @JvmStatic
     var currentPage: Int
         get() = state

@@ -15,6 +15,11 @@ object DimenUtils {
 
     /** The screen's height in px (the info page slides its panel from there). */
     @JvmStatic
+    /** Another version's info page's names of [dp2px] and [getScreenHeight] (display.ViewSizes). */
+    fun dp(context: Context?, dp: Float): Int = dp2px(context, dp)
+
+    fun screenHeight(context: Context?): Float = getScreenHeight(context)
+
     fun getScreenHeight(context: Context?): Float = (context?.resources?.displayMetrics?.heightPixels ?: 0).toFloat()
 
     /** The info page's exit asked while its panel slides up: nothing to undo, the panel goes on showing. */

@@ -65,6 +65,10 @@ class ExerciseActivity : ExerciseActivity2() {
     val dayIndex: Int
         get() = workoutIndex
 
+    /** Another version's info page's name of [dayIndex]. */
+    val currentDay: Int
+        get() = workoutIndex
+
     /** The exercise on screen is skipped: the next one comes, as its next button does. */
     fun skipAction() {
         EventBus.getDefault().post(FinishEvent())
