@@ -12,7 +12,10 @@ import java.util.Objects
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 object WorkoutTitles {
-    
+    /** The history screen's name of this object. */
+    val instance: WorkoutTitles
+        get() = this
+
     fun getChallengeTitle(context: Context, id: Long): String {
         return when (id) {
             100001L -> context.getString(R.string.lvl1_pack_title)
@@ -79,6 +82,9 @@ object WorkoutTitles {
 
     /** An own plan's name, as the week card's bars show it. */
     fun getShortTitle(id: Long): String = MyPlanDataHelper.getPlan(id)?.name ?: ""
+
+    /** A workout's name: an own plan's, else the shipped plan's title (the info page's log). */
+    fun getWorkoutName(id: Long): String = if (PlanTypes.isMyPlan(id)) getShortTitle(id) else getDefaultTitle(id)
 
     /** A shipped plan's title, as the week card's bars show it. */
     fun getDefaultTitle(id: Long): String =
@@ -224,6 +230,14 @@ object WorkoutTitles {
             else -> 30
         }
     }
+
+    /** The other version's daily tab's names: an explore plan's icon address (the module holds none here), a
+     * workout's art and its name on a day. */
+    fun getIconUrl(id: Long): String = ""
+
+    fun getIconRes(id: Long): Int = getCardRes(id)
+
+    fun getWorkoutName(context: Context, id: Long, day: Int): String = getDisplayTitle(context, id, day, false)
 
     fun getCardRes(id: Long): Int {
         return when (id) {

@@ -3,8 +3,8 @@ package app.guide
 import android.app.Activity
 import android.app.dly.DailySettingActivity
 import android.app.dly.data.DailySp
-import android.app.dly.detail.calories.CaloriesDetailActivity
-import android.app.dly.detail.workouts.WorkoutDataDetailActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyCaloriesDetailActivity
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutDataDetailActivity
 import android.app.dly.model.DailyCardConfig
 import android.view.View
 import android.widget.LinearLayout
@@ -32,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import host.idleUntil
+import java.time.Duration
 
 /** The daily dashboard (MainFragment's daily tab), hosted in a plain activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,21 +74,22 @@ class DashboardFragmentTest {
 
     @Test
     fun showsTheCardsTheUserKeepsInTheirOrderWithTodaysFigures() {
+        // a cup and a workout of today, whatever the time of day
         val now = System.currentTimeMillis()
         LanreDorPrefs.moduleEnable = true
         runBlocking(Dispatchers.IO) {
-            WaterRecordRepository.getInstance(activityContext()).waterRecordDao().insertRecord(WaterRecord(now - 1000, 0, 0, 250, 0))
+            WaterRecordRepository.getInstance(activityContext()).waterRecordDao().insertRecord(WaterRecord(now, 0, 0, 250, 0))
         }
         DailySp.saveConfig(DailyCardConfig().apply {
             configList = mutableListOf(5, 2, 4, 3, 1, 6)
             cardStatusMap[6] = false
         })
         show()
-        WorkoutRepository.saveWorkout(Workout(100001L, 0, now - 700_000, now - 1_000, 480, 120, 5, 5, 55.0))
+        WorkoutRepository.saveWorkout(Workout(100001L, 0, now - 700_000, now, 480, 120, 5, 5, 55.0))
         AppSp.hasOpenStep = true
         StepUtils.todaySteps = 1234
         fragment.onResume()
-        WaterTestSupport.idleUntil { text(R.id.tvDrinkCount) == "1/8 cups" && text(R.id.tv_current_step).isNotEmpty() }
+        idleUntil(Duration.ofMillis(100)) { text(R.id.tvDrinkCount) == "1/8 cups" && text(R.id.tv_current_step).isNotEmpty() }
 
         assertEquals(listOf(R.id.weekHistoryCard, R.id.waterCard, R.id.dailyWorkoutChartCard, R.id.stepCard,
             R.id.dailyCaloriesChartCard, R.id.weightCard), cards())
@@ -110,8 +113,8 @@ class DashboardFragmentTest {
         show()
         assertEquals(DrinkDetailActivity::class.java.name, tapOpens(R.id.drinkCardView))
         assertEquals(DrinkDetailActivity::class.java.name, tapOpens(R.id.waterCard))
-        assertEquals(WorkoutDataDetailActivity::class.java.name, tapOpens(R.id.dailyWorkoutChartCard))
-        assertEquals(CaloriesDetailActivity::class.java.name, tapOpens(R.id.dailyCaloriesChartCard))
+        assertEquals(MyWorkoutDataDetailActivity::class.java.name, tapOpens(R.id.dailyWorkoutChartCard))
+        assertEquals(MyCaloriesDetailActivity::class.java.name, tapOpens(R.id.dailyCaloriesChartCard))
         AppSp.hasOpenStep = true
         assertEquals(StepDetailActivity::class.java.name, tapOpens(R.id.stepCard))
     }

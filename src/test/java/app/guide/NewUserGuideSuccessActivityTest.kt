@@ -18,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import host.idleUntil
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NewUserGuideSuccessActivityTest {
@@ -56,7 +58,8 @@ class NewUserGuideSuccessActivityTest {
         var animationFailed = false
         activity.binding.lottieView.setFailureListener { animationFailed = true }
         controller.windowFocusChanged(true)
-        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
+        // Lottie looks for the asset on its own thread: the main looper runs until the failure has come back
+        idleUntil(Duration.ofSeconds(5)) { animationFailed }
         assertTrue(animationFailed)
         assertEquals(View.VISIBLE, activity.binding.lyPlan.visibility)
         activity.binding.tvBtn.performClick()

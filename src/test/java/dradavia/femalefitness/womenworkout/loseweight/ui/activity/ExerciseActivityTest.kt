@@ -22,12 +22,13 @@ import app.tts.Settings2
 import app.tts.TtsManager
 import app.workout.WorkoutRepository
 import com.cylalor.workoutprocesslib.ui.BaseDoActionFragment
-import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.DislikeFragment
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyInfoFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
+import host.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -74,6 +75,9 @@ class ExerciseActivityTest {
 
     private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    /** The info page's panel slides down (300 ms) before the page leaves. */
+    private fun slideDown() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
     private fun page() = screen.currentFragment!!
 
     private fun text(id: Int) = page().requireView().findViewById<TextView>(id).text.toString()
@@ -103,11 +107,8 @@ class ExerciseActivityTest {
 
     /** The history is written on a thread of its own, the recent workout last. */
     private fun savedWorkout(): Workout {
-        repeat(100) {
-            if (WorkoutRepository.getRecentWorkouts().isNotEmpty()) return WorkoutRepository.getWorkoutsBetween(0, Long.MAX_VALUE).single()
-            Thread.sleep(20)
-        }
-        throw AssertionError("no workout saved")
+        idleUntil { WorkoutRepository.getRecentWorkouts().isNotEmpty() }
+        return WorkoutRepository.getWorkoutsBetween(0, Long.MAX_VALUE).single()
     }
 
     @Test
@@ -194,12 +195,14 @@ class ExerciseActivityTest {
         assertEquals(2, exercise.timeProgress)
 
         click(R.id.action_fab_pause)
-        assertTrue(page() is BaseInfoFragment)
-        assertEquals("Jumping Jacks 5s", text(R.id.info_tv_action_name))
+        assertTrue(page() is MyInfoFragment)
+        assertEquals("Jumping Jacks", text(R.id.info_tv_action_name))
+        assertEquals(listOf("Duration", "5 s"), listOf(text(R.id.info_tv_repeat_title), text(R.id.info_tv_repeat)))
         pass(20)
         assertEquals(2, exercise.timeProgress)
 
         click(R.id.info_btn_back)
+        slideDown()
         assertEquals(exercise, page())
         pass(2)
         assertEquals(4, exercise.timeProgress)
@@ -225,9 +228,10 @@ class ExerciseActivityTest {
         start()
         pass(3)
         click(R.id.ready_iv_help)
-        assertEquals("Jumping Jacks 5s", text(R.id.info_tv_action_name))
+        assertEquals("Jumping Jacks", text(R.id.info_tv_action_name))
 
         click(R.id.info_btn_back)
+        slideDown()
         assertTrue(page() is MyReadyFragment)
         pass(10)
         assertTrue(page() is BaseDoActionFragment)
@@ -259,6 +263,8 @@ class ExerciseActivityTest {
         assertEquals(context.getString(R.string.j_up_workout_stopped), ShadowToast.getTextOfLatestToast())
         val alarm = shadowOf(screen.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 1_700_000L..1_800_000L)
+        // what was done is saved too, on its own thread: waited for, so that it lands in this test's database
+        assertEquals(0, savedWorkout().curActionIndex)
     }
 
     /** The ready page's dislike lays its feedback over the page and stops it; a reason marks the exercise, and it goes on. */
