@@ -12,6 +12,7 @@ import androidx.room.data.model.Workout
 import app.settings.LanreDorPrefs
 import app.steps.StepUtils
 import app.welmefen.WaterTestSupport
+import host.idleUntil
 import app.workout.WorkoutRepository
 import com.zaldadex.workout.lanredor.data.WaterRecord
 import com.zaldadex.workout.lanredor.data.WaterRecordRepository
@@ -86,7 +87,7 @@ class DashboardFragmentTest {
         AppSp.hasOpenStep = true
         StepUtils.todaySteps = 1234
         fragment.onResume()
-        WaterTestSupport.idleUntil { text(R.id.tvDrinkCount) == "1/8 cups" && text(R.id.tv_current_step).isNotEmpty() }
+        idleUntil { text(R.id.tvDrinkCount) == "1/8 cups" && text(R.id.tv_current_step).isNotEmpty() }
 
         assertEquals(listOf(R.id.weekHistoryCard, R.id.waterCard, R.id.dailyWorkoutChartCard, R.id.stepCard,
             R.id.dailyCaloriesChartCard, R.id.weightCard), cards())

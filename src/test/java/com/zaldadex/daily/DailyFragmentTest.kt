@@ -89,7 +89,7 @@ class DailyFragmentTest {
 
         activity.findViewById<View>(R.id.dailyWorkoutChartCard).performClick()
         val detail = shadowOf(activity).nextStartedActivity
-        assertEquals(WorkoutDataDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(MyWorkoutDataDetailActivity::class.java.name, detail.component!!.className)
         assertEquals(1, detail.getIntExtra("workout_history_detail_pager_index", 0))
         page.showRecordDialog(100001L, 2)
         val workout = shadowOf(activity).nextStartedActivity
