@@ -10,6 +10,9 @@ import com.zaldadex.workout.mytraining.ActionPreviewActivity;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
 import app.strings.StringDecoder;
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ChoosePlanActivity;
@@ -43,23 +46,23 @@ public final class CalendarClickListener implements View.OnClickListener {
                 }
 
                 if (yearVisible != 0) {
-                    workoutCalendarView.n.x(workoutCalendarView.n.getCurrentItem() + 1, true);
+                    workoutCalendarView.n.setCurrentItem(workoutCalendarView.n.getCurrentItem() + 1, true);
                     break;
                 }
                 if (workoutCalendarView.c.getVisibility() == View.VISIBLE) {
-                    workoutCalendarView.c.x(workoutCalendarView.c.getCurrentItem() + 1, true);
+                    workoutCalendarView.c.setCurrentItem(workoutCalendarView.c.getCurrentItem() + 1, true);
                     break;
                 }
 
-                workoutCalendarView.b.x(workoutCalendarView.b.getCurrentItem() + 1, true);
+                workoutCalendarView.b.setCurrentItem(workoutCalendarView.b.getCurrentItem() + 1, true);
                 break;
             }
 
             case 1: {
                 ActionPreviewActivity actionPreviewActivity = (ActionPreviewActivity) target;
-                lq.j_2<Object>[] delegatedProperties = ActionPreviewActivity.delegatedProperties;
+                KProperty<Object>[] delegatedProperties = ActionPreviewActivity.delegatedProperties;
 
-                fq.j_2.j(actionPreviewActivity, "");
+                Intrinsics.checkNotNullParameter(actionPreviewActivity, "");
 
                 actionPreviewActivity.finish();
                 break;
@@ -67,11 +70,11 @@ public final class CalendarClickListener implements View.OnClickListener {
             case 2: {
 
                 NewUserGuideSuccessActivity newUserGuideSuccessActivity = (NewUserGuideSuccessActivity) target;
-                lq.j_2<Object>[] delegatedProperties = NewUserGuideSuccessActivity.delegatedProperties;
-                fq.j_2.j(newUserGuideSuccessActivity, StringDecoder.decode("", ""));
+                KProperty<Object>[] delegatedProperties = NewUserGuideSuccessActivity.delegatedProperties;
+                Intrinsics.checkNotNullParameter(newUserGuideSuccessActivity, StringDecoder.decode("", ""));
 
                 ChoosePlanActivity.Companion companion = ChoosePlanActivity.Companion;
-                int requestCode = newUserGuideSuccessActivity.requestCode;
+                int requestCode = newUserGuideSuccessActivity.getPlanRequestCode();
 
                 Objects.requireNonNull(companion);
                 StringDecoder.decode("", "");
@@ -84,33 +87,33 @@ public final class CalendarClickListener implements View.OnClickListener {
                 ReadyFragment2 readyFragment2 = (ReadyFragment2) target;
                 int flag = ReadyFragment2.DEFAULT_FLAG;
 
-                fq.j_2.j(readyFragment2, StringDecoder.decode("", ""));
-                if (readyFragment2.Y()) {
-                    int orientation = readyFragment2.S().getConfiguration().orientation;
+                Intrinsics.checkNotNullParameter(readyFragment2, StringDecoder.decode("", ""));
+                if (readyFragment2.isAdded()) {
+                    int orientation = readyFragment2.getResources().getConfiguration().orientation;
                     if (orientation != 1) {
                         if (orientation == 2) {
-                            Activity activity = readyFragment2.I();
-                            fq.j_2.g(activity);
+                            Activity activity = readyFragment2.getActivity();
+                            Intrinsics.checkNotNull(activity);
                             activity.setRequestedOrientation(1);
-                            ImageView imageView = readyFragment2.orientationIv;
+                            ImageView imageView = readyFragment2.mActionIvRotate;
                             if (imageView != null) {
                                 imageView.setImageResource(dradavia.femalefitness.womenworkout.loseweight.R.drawable.icon_exe_screen_a);
-                                AppSp.instance.setScreenOrientation(1);
+                                AppSp.INSTANCE.setScreenOrientation(1);
                             } else {
-                                fq.j_2.r(StringDecoder.decode("", ""));
+                                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                                 throw null;
                             }
                         }
                     } else {
-                        Activity activity = readyFragment2.I();
-                        fq.j_2.g(activity);
+                        Activity activity = readyFragment2.getActivity();
+                        Intrinsics.checkNotNull(activity);
                         activity.setRequestedOrientation(0);
-                        ImageView imageView = readyFragment2.orientationIv;
+                        ImageView imageView = readyFragment2.mActionIvRotate;
                         if (imageView != null) {
                             imageView.setImageResource(dradavia.femalefitness.womenworkout.loseweight.R.drawable.icon_exe_screen_b);
-                            AppSp.instance.setScreenOrientation(0);
+                            AppSp.INSTANCE.setScreenOrientation(0);
                         } else {
-                            fq.j_2.r(StringDecoder.decode("", ""));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                             throw null;
                         }
                     }

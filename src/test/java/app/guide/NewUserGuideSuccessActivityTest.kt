@@ -1,8 +1,10 @@
 package app.guide
 
 import android.view.View
+import android.view.ViewGroup
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.model.IndexOrderData
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ChoosePlanActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.NewUserGuideSuccessActivity
 import dradavia.femalefitness.womenworkout.loseweight.utils.IndexOrderUtil
 import org.junit.Assert.assertEquals
@@ -65,6 +67,18 @@ class NewUserGuideSuccessActivityTest {
         val main = shadowOf(activity).nextStartedActivity
         assertEquals("dradavia.femalefitness.womenworkout.loseweight.ui.MainActivity", main.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun otherPlanOpensTheChoiceAndTheChosenPlanBecomesTheOneToStart() {
+        activity.binding.bgOtherPlan.performClick()
+        val choice = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ChoosePlanActivity::class.java.name, choice.intent.component?.className)
+        val chooser = Robolectric.buildActivity(ChoosePlanActivity::class.java, choice.intent).setup().get()
+        ((chooser.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        assertTrue(chooser.isFinishing)
+        shadowOf(activity).receiveResult(choice.intent, shadowOf(chooser).resultCode, shadowOf(chooser).resultIntent)
+        assertEquals(100002L, AppSp.lastProjectId)
     }
 
     @Test

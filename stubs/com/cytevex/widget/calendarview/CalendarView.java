@@ -10,6 +10,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -34,9 +36,16 @@ public class CalendarView extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint weekPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** The library's month (b), week (c) and year (n) pagers, which its own arrows turn; this view draws one month. */
+    public final ViewPager b, c, n;
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        b = new ViewPager(context);
+        c = new ViewPager(context);
+        n = new ViewPager(context);
+        c.setVisibility(GONE);
+        n.setVisibility(GONE);
         Calendar now = Calendar.getInstance();
         curYear = now.get(Calendar.YEAR);
         curMonth = now.get(Calendar.MONTH) + 1;

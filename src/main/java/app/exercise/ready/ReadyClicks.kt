@@ -1,21 +1,19 @@
 package app.exercise.ready
 
-import android.content.res.Configuration
 import android.view.View
 import app.guide.DislikeDialogFragment
 import app.support.ScaleAnimatorListener
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
 import dradavia.femalefitness.womenworkout.loseweight.R
-import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.VideoSpeedActivity
 
 /**
  * The other version's ready page's (ReadyFragment2) taps, under the names it imports them by (actions.TitleClickListener,
- * clicks.SpeedClickListener, listeners.DislikeClickListener, listeners.RotateClickListener; its like is
- * app.plan.ControlClickListener). They are the ReadyFragment2 cases of the first commit's dispatchers ClickRouter and
- * app.history.ExerciseClickListener and CalendarClickListener, whose other cases' screens are not in the build yet
+ * clicks.SpeedClickListener, listeners.DislikeClickListener; its like is
+ * app.plan.ControlClickListener, its rotation app.history.CalendarClickListener). They are the ReadyFragment2 cases of the
+ * first commit's dispatchers ClickRouter and app.history.ExerciseClickListener, whose other cases' screens are not in the build yet
  * (ExerciseInfoFragment2, the history and own-plan screens): those cases run here until they come in.
  */
 class ReadyFragment2Click(private val fragment: ReadyFragment2, private val kind: Int) : View.OnClickListener {
@@ -27,12 +25,6 @@ class ReadyFragment2Click(private val fragment: ReadyFragment2, private val kind
         when (kind) {
             TITLE -> fragment.postHelpEvent()
             SPEED -> VideoSpeedActivity.start(fragment, fragment.requestCode, session.currentAction.actionId, true)
-            ROTATE -> {
-                val portrait = fragment.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-                activity.requestedOrientation = if (portrait) 0 else 1
-                fragment.mActionIvRotate.setImageResource(if (portrait) R.drawable.icon_exe_screen_b else R.drawable.icon_exe_screen_a)
-                AppSp.screenOrientation = if (portrait) 0 else 1
-            }
             DISLIKE -> {
                 val icon = fragment.mActionDislikeIv
                 icon.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(ScaleAnimatorListener(icon)).start()
@@ -55,6 +47,5 @@ class ReadyFragment2Click(private val fragment: ReadyFragment2, private val kind
         const val DISLIKE = 2
         const val TITLE = 3
         const val SPEED = 4
-        const val ROTATE = 5
     }
 }

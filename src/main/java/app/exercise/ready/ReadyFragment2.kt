@@ -4,7 +4,7 @@ import actions.TitleClickListener
 import app.plan.ControlClickListener as LikeClickListener
 import clicks.SpeedClickListener
 import listeners.DislikeClickListener
-import listeners.RotateClickListener
+import app.history.CalendarClickListener as RotateClickListener
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration

@@ -8,6 +8,7 @@ import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import app.activity.ActivityStack
 import app.exercise.ExerciseVo
+import app.history.CalendarClickListener
 import app.plan.ControlClickListener
 import app.plan.LaunchActionClickListener
 import app.strings.StringDecoder
@@ -21,8 +22,9 @@ import planedit.PlanEditCache
  * The preview of one exercise of an own plan (PlanEditCache.currentAction): its name and its seconds or repetitions,
  * changed by "-" and "+" ([timeStep], not below [minTime]), and its info page. The intent's flag ([addToPlan]) tells
  * whether the exercise, picked in the library, is added to the plan being made, or an exercise of the plan has its
- * time changed. "+" goes through app.plan.ControlClickListener (case 0); the other buttons' dispatchers (ClickRouter,
- * app.history ExerciseClickListener and CalendarClickListener) wait for other screens: their cases run here.
+ * time changed. "+" goes through app.plan.ControlClickListener (case 0), close through app.history.CalendarClickListener
+ * (case 1); the other buttons' dispatchers (ClickRouter, app.history.ExerciseClickListener) wait for other screens:
+ * their cases run here.
  */
 open class ActionPreviewActivity : ActivityHolder() {
 
@@ -62,7 +64,7 @@ open class ActionPreviewActivity : ActivityHolder() {
             updateTimeView()
         }
         findViewById<TextView>(R.id.btn_more)!!.setOnClickListener(ControlClickListener(this, 0))
-        findViewById<TextView>(R.id.btn_close)!!.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.btn_close)!!.setOnClickListener(CalendarClickListener(this, 1))
         findViewById<TextView>(R.id.btn_save)!!.setOnClickListener { save() }
     }
 

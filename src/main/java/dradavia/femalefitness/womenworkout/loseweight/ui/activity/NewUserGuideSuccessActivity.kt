@@ -21,6 +21,7 @@ import buttons.ButtonClickListener
 import clicks.PlanClickListener
 import com.airbnb.lottie.LottieAnimationView
 import app.listeners.UiUtils
+import app.history.CalendarClickListener
 import core.PlanProvider
 import app.strings.StringDecoder
 import databinding.BottomDialogFragment
@@ -198,8 +199,7 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
 
         binding.lyPlan.setOnClickListener(PlanClickListener(this, 2))
         binding.tvBtn.setOnClickListener(ButtonClickListener(this, 2))
-        // "Other plan" (app.history.CalendarClickListener, case 2) opens ChoosePlanActivity, which the first commit does not hold:
-        // binding.bgOtherPlan.setOnClickListener(CalendarClickListener(this, 2))
+        binding.bgOtherPlan.setOnClickListener(CalendarClickListener(this, 2))
 
         EventLogger.logEvent(
             this,
@@ -240,4 +240,9 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
         }
     }
 
+    companion object {
+        /** The properties the dispatchers read through the screen (none: its views are bound by hand). */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
+    }
 }
