@@ -23,6 +23,7 @@ object ActivityStack {
         }
     }
 
+    @JvmStatic
     @Synchronized
     fun finishActivitiesOf(clazz: Class<*>) {
         val copy = LinkedList(activities)
@@ -36,6 +37,7 @@ object ActivityStack {
         }
     }
 
+    @JvmStatic
     @Synchronized
     fun hasActivityOf(clazz: Class<*>): Boolean {
         val copy = LinkedList(activities)

@@ -40,6 +40,8 @@ public class ExerciseVo implements Serializable {
     public double manKaluli;
     public double womanKaluli;
     public List<Tip> tips = new ArrayList<>();
+    /** The exercises that go with this one (each added with it to an own plan); none when not given. */
+    public List<Integer> groupActionIds;
 
     /** The speakers' name of the tips. */
     public List<Tip> getItems() {

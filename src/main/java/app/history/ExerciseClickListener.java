@@ -4,15 +4,13 @@ import android.app.dly.detail.workouts.calendar.WorkoutCalendarView;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.data.vo.ActionListVo;
 import androidx.lifecycle.helper.utils.MyPlanDataHelper;
 
 import com.zaldadex.workout.mytraining.ActionPreviewActivity;
-import com.zaldadex.workout.mytraining.AllActionsActivity;
-import com.zaldadex.workout.mytraining.MyNewPlanEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +22,15 @@ import app.exercise.ready.ReadyFragment2;
 import app.guide.DislikeDialogFragment;
 import app.support.ScaleAnimatorListener;
 import app.strings.StringDecoder;
-import training.ActionListCache;
-import workout.WorkoutSession;
+import app.workout.WorkoutSession;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import planedit.PlanEditCache;
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity;
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyNewPlanEditActivityImpl;
 
 public final class ExerciseClickListener implements View.OnClickListener {
 
@@ -56,26 +58,26 @@ public final class ExerciseClickListener implements View.OnClickListener {
                 }
 
                 if (yearVisible != 0) {
-                    workoutCalendarView.n.x(workoutCalendarView.n.getCurrentItem() - 1, true);
+                    workoutCalendarView.n.setCurrentItem(workoutCalendarView.n.getCurrentItem() - 1, true);
                     break;
                 }
                 if (workoutCalendarView.c.getVisibility() == View.VISIBLE) {
-                    workoutCalendarView.c.x(workoutCalendarView.c.getCurrentItem() - 1, true);
+                    workoutCalendarView.c.setCurrentItem(workoutCalendarView.c.getCurrentItem() - 1, true);
                     break;
                 }
 
-                workoutCalendarView.b.x(workoutCalendarView.b.getCurrentItem() - 1, true);
+                workoutCalendarView.b.setCurrentItem(workoutCalendarView.b.getCurrentItem() - 1, true);
                 break;
             }
             case 1: {
                 ActionPreviewActivity actionPreviewActivity = (ActionPreviewActivity) target;
-                lq.j_2<Object>[] delegatedProperties = ActionPreviewActivity.delegatedProperties;
+                KProperty<Object>[] delegatedProperties = ActionPreviewActivity.delegatedProperties;
 
-                fq.j_2.j(actionPreviewActivity, "");
+                Intrinsics.checkNotNullParameter(actionPreviewActivity, "");
 
                 if (((Boolean) actionPreviewActivity.addToPlan.getValue()).booleanValue()) {
 
-                    ExerciseVo exerciseVo = actionPreviewActivity.exercise;
+                    ExerciseVo exerciseVo = actionPreviewActivity.exerciseVo;
                     if (exerciseVo != null) {
                         ActionListVo actionListVo = new ActionListVo();
                         actionListVo.time = actionPreviewActivity.time;
@@ -83,8 +85,8 @@ public final class ExerciseClickListener implements View.OnClickListener {
                         actionListVo.actionId = exerciseVo.id;
                         actionListVo.unit = exerciseVo.unit;
 
-                        ActionListCache cache = ActionListCache.INSTANCE;
-                        ((ArrayList) ActionListCache.actions).add(actionListVo);
+                        PlanEditCache cache = PlanEditCache.INSTANCE;
+                        ((ArrayList) cache.getSelectedActions()).add(actionListVo);
 
                         /**
                          * has group action
@@ -110,8 +112,8 @@ public final class ExerciseClickListener implements View.OnClickListener {
                                     groupActionListVo.actionId = groupExercise.id;
                                     groupActionListVo.unit = groupExercise.unit;
 
-                                    ActionListCache groupCache = ActionListCache.INSTANCE;
-                                    ((ArrayList) ActionListCache.actions).add(groupActionListVo);
+                                    PlanEditCache groupCache = PlanEditCache.INSTANCE;
+                                    ((ArrayList) groupCache.getSelectedActions()).add(groupActionListVo);
                                     added.add(groupExercise.id);
                                 }
                             }
@@ -119,20 +121,20 @@ public final class ExerciseClickListener implements View.OnClickListener {
 
                         MyPlanDataHelper helper = MyPlanDataHelper.INSTANCE;
                         if (MyPlanDataHelper.getCurrentPlanId() == 0L) {
-                            if (!ActivityStack.hasActivityOf(MyNewPlanEditActivity.class)) {
-                                actionPreviewActivity.startActivity(new Intent(actionPreviewActivity, MyNewPlanEditActivity.class));
+                            if (!ActivityStack.hasActivityOf(MyNewPlanEditActivityImpl.class)) {
+                                actionPreviewActivity.startActivity(new Intent(actionPreviewActivity, MyNewPlanEditActivityImpl.class));
                             }
                             actionPreviewActivity.finish();
-                            ActivityStack.finishActivitiesOf(AllActionsActivity.class);
+                            ActivityStack.finishActivitiesOf(MyAllActionsActivity.class);
                         } else {
                             actionPreviewActivity.finish();
-                            ActivityStack.finishActivitiesOf(AllActionsActivity.class);
+                            ActivityStack.finishActivitiesOf(MyAllActionsActivity.class);
                         }
                     }
                 } else {
 
-                    ActionListCache cache = ActionListCache.INSTANCE;
-                    ActionListVo lastActionListVo = ActionListCache.current;
+                    PlanEditCache cache = PlanEditCache.INSTANCE;
+                    ActionListVo lastActionListVo = cache.getCurrentAction();
                     if (lastActionListVo != null) {
                         lastActionListVo.time = actionPreviewActivity.time;
                     }
@@ -147,57 +149,57 @@ public final class ExerciseClickListener implements View.OnClickListener {
                 ReadyFragment2 readyFragment2 = (ReadyFragment2) target;
                 int flag = ReadyFragment2.DEFAULT_FLAG;
 
-                fq.j_2.j(readyFragment2, StringDecoder.decode("", ""));
-                View dislikeView = readyFragment2.dislikeIv;
+                Intrinsics.checkNotNullParameter(readyFragment2, StringDecoder.decode("", ""));
+                View dislikeView = readyFragment2.mActionDislikeIv;
                 if (dislikeView == null) {
-                    fq.j_2.r(StringDecoder.decode("", ""));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                     throw null;
                 }
                 StringDecoder.decode("", "");
                 dislikeView.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120L).setListener(new ScaleAnimatorListener(dislikeView)).start();
                 LikeAndDislikeHelper.Companion companion = LikeAndDislikeHelper.Companion;
-                Integer likeStatus = companion.getLikeStatus(readyFragment2.session.currentAction.actionId);
+                Integer likeStatus = companion.getLikeStatus(readyFragment2.getWorkoutData().getCurrentAction().actionId);
                 if (likeStatus == null || likeStatus.intValue() != 2) {
                     try {
-                        FragmentActivity activity = readyFragment2.I();
-                        long workoutId = readyFragment2.session.workout.getWorkoutId();
-                        FragmentActivity exerciseActivity = readyFragment2.I();
-                        fq.j_2.h(exerciseActivity, StringDecoder.decode("", ""));
-                        int currentRound = ((ExerciseActivity) exerciseActivity).currentRound;
-                        WorkoutSession session = readyFragment2.session;
-                        companion.toggleDislike(activity, workoutId, currentRound, session.currentIndex, session.currentAction.actionId);
+                        FragmentActivity activity = readyFragment2.getActivity();
+                        long workoutId = readyFragment2.getWorkoutData().workoutVo.getWorkoutId();
+                        FragmentActivity exerciseActivity = readyFragment2.getActivity();
+                        Intrinsics.checkNotNullExpressionValue(exerciseActivity, StringDecoder.decode("", ""));
+                        int currentRound = ((ExerciseActivity) exerciseActivity).getCurrentRound();
+                        WorkoutSession session = readyFragment2.getWorkoutData();
+                        companion.toggleDislike(activity, workoutId, currentRound, session.currentIndex, session.getCurrentAction().actionId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    readyFragment2.updateDislikeState();
-                    readyFragment2.pauseExercise(true);
-                    readyFragment2.getTimer().pause();
-                    FragmentManager fragmentManager = readyFragment2.J();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    readyFragment2.updateLikeButtons();
+                    readyFragment2.setPaused(true);
+                    readyFragment2.getExercisePlayView().pause();
+                    FragmentManager fragmentManager = readyFragment2.getParentFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     StringDecoder.decode("", "");
                     DislikeDialogFragment.Companion dislikeCompanion = DislikeDialogFragment.Companion;
-                    WorkoutSession currentSession = readyFragment2.session;
-                    int actionId = currentSession.currentAction.actionId;
-                    long dislikeWorkoutId = currentSession.workout.getWorkoutId();
-                    FragmentActivity hostActivity = readyFragment2.I();
-                    fq.j_2.h(hostActivity, StringDecoder.decode("", ""));
-                    int round = ((ExerciseActivity) hostActivity).currentRound;
-                    WorkoutSession latestSession = readyFragment2.session;
-                    transaction.g(R.id.view_dislike, dislikeCompanion.newInstance(actionId, dislikeWorkoutId, round, latestSession.currentIndex), StringDecoder.decode("", ""));
-                    transaction.k();
+                    WorkoutSession currentSession = readyFragment2.getWorkoutData();
+                    int actionId = currentSession.getCurrentAction().actionId;
+                    long dislikeWorkoutId = currentSession.workoutVo.getWorkoutId();
+                    FragmentActivity hostActivity = readyFragment2.getActivity();
+                    Intrinsics.checkNotNullExpressionValue(hostActivity, StringDecoder.decode("", ""));
+                    int round = ((ExerciseActivity) hostActivity).getCurrentRound();
+                    WorkoutSession latestSession = readyFragment2.getWorkoutData();
+                    transaction.replace(R.id.view_dislike, dislikeCompanion.newInstance(actionId, dislikeWorkoutId, round, latestSession.currentIndex), StringDecoder.decode("", ""));
+                    transaction.commitAllowingStateLoss();
                 } else {
                     try {
-                        FragmentActivity activity = readyFragment2.I();
-                        long workoutId = readyFragment2.session.workout.getWorkoutId();
-                        FragmentActivity exerciseActivity = readyFragment2.I();
-                        fq.j_2.h(exerciseActivity, StringDecoder.decode("", ""));
-                        int currentRound = ((ExerciseActivity) exerciseActivity).currentRound;
-                        WorkoutSession session = readyFragment2.session;
-                        companion.toggleDislike(activity, workoutId, currentRound, session.currentIndex, session.currentAction.actionId);
+                        FragmentActivity activity = readyFragment2.getActivity();
+                        long workoutId = readyFragment2.getWorkoutData().workoutVo.getWorkoutId();
+                        FragmentActivity exerciseActivity = readyFragment2.getActivity();
+                        Intrinsics.checkNotNullExpressionValue(exerciseActivity, StringDecoder.decode("", ""));
+                        int currentRound = ((ExerciseActivity) exerciseActivity).getCurrentRound();
+                        WorkoutSession session = readyFragment2.getWorkoutData();
+                        companion.toggleDislike(activity, workoutId, currentRound, session.currentIndex, session.getCurrentAction().actionId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    readyFragment2.updateDislikeState();
+                    readyFragment2.updateLikeButtons();
                 }
 
 

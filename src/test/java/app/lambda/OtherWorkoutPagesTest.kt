@@ -84,6 +84,8 @@ class OtherWorkoutPagesTest {
         pass(0)
         tap(other, R.id.action_iv_like)
         assertEquals(1, LikeAndDislikeHelper.getLikeState(1))
+        tap(other, R.id.action_iv_dislike)
+        assertEquals(2, LikeAndDislikeHelper.getLikeState(1))
     }
 
     @Test

@@ -3,7 +3,7 @@ package app.exercise.ready
 import actions.TitleClickListener
 import app.plan.ControlClickListener as LikeClickListener
 import clicks.SpeedClickListener
-import listeners.DislikeClickListener
+import app.history.ExerciseClickListener as DislikeClickListener
 import app.history.CalendarClickListener as RotateClickListener
 import android.app.Activity
 import android.content.Intent

@@ -16,6 +16,7 @@ object MyPlanDataHelper {
     /**
      * Returns 0 when no current plan has been recorded.
      */
+    @JvmStatic
     fun getCurrentPlanId(): Long {
         return plansPreferences.getLong("current_plan_id_record", 0L)
     }

@@ -1,21 +1,16 @@
 package com.zaldadex.workout.mytraining
 
 import actions.ActionDataLoader
-import android.content.Intent
 import android.widget.TextView
 import androidx.lifecycle.data.vo.ActionFrames
-import androidx.lifecycle.data.vo.ActionListVo
-import androidx.lifecycle.helper.utils.MyPlanDataHelper
-import app.activity.ActivityStack
 import app.exercise.ExerciseVo
 import app.history.CalendarClickListener
+import app.history.ExerciseClickListener
 import app.plan.ControlClickListener
 import app.plan.LaunchActionClickListener
 import app.strings.StringDecoder
 import base.ActivityHolder
 import dradavia.femalefitness.womenworkout.loseweight.R
-import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyAllActionsActivity
-import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyNewPlanEditActivityImpl
 import planedit.PlanEditCache
 
 /**
@@ -23,12 +18,12 @@ import planedit.PlanEditCache
  * changed by "-" and "+" ([timeStep], not below [minTime]), and its info page. The intent's flag ([addToPlan]) tells
  * whether the exercise, picked in the library, is added to the plan being made, or an exercise of the plan has its
  * time changed. "+" goes through app.plan.ControlClickListener (case 0), close through app.history.CalendarClickListener
- * (case 1); the other buttons' dispatchers (ClickRouter, app.history.ExerciseClickListener) wait for other screens:
- * their cases run here.
+ * (case 1), "Add"/"Save" through app.history.ExerciseClickListener (case 1; with the exercise its group's exercises);
+ * "-" (ClickRouter, which waits for another version's info page) runs here.
  */
 open class ActionPreviewActivity : ActivityHolder() {
 
-    val addToPlan: Lazy<Boolean> = lazy { intent.getBooleanExtra(StringDecoder.decode("", ""), false) }
+    @JvmField val addToPlan: Lazy<Boolean> = lazy { intent.getBooleanExtra(StringDecoder.decode("", ""), false) }
 
     @JvmField var exerciseVo: ExerciseVo? = null
     @JvmField var exerciseMap: Map<Int, @JvmSuppressWildcards ExerciseVo>? = null
@@ -65,7 +60,7 @@ open class ActionPreviewActivity : ActivityHolder() {
         }
         findViewById<TextView>(R.id.btn_more)!!.setOnClickListener(ControlClickListener(this, 0))
         findViewById<TextView>(R.id.btn_close)!!.setOnClickListener(CalendarClickListener(this, 1))
-        findViewById<TextView>(R.id.btn_save)!!.setOnClickListener { save() }
+        findViewById<TextView>(R.id.btn_save)!!.setOnClickListener(ExerciseClickListener(this, 1))
     }
 
     fun updateTimeView() {
@@ -73,23 +68,6 @@ open class ActionPreviewActivity : ActivityHolder() {
     }
 
     fun refreshMode() = updateTimeView()
-
-    /** Adds the exercise to the plan being made (a new plan opens its editor), or keeps the changed time. */
-    fun save() {
-        if (addToPlan.value) {
-            val exercise = exerciseVo ?: return
-            PlanEditCache.selectedActions.add(ActionListVo(exercise.id, time, exercise.unit).also { it.rest = 10 })
-            if (MyPlanDataHelper.getCurrentPlanId() == 0L && !ActivityStack.hasActivityOf(MyNewPlanEditActivityImpl::class.java)) {
-                startActivity(Intent(this, MyNewPlanEditActivityImpl::class.java))
-            }
-            finish()
-            ActivityStack.finishActivitiesOf(MyAllActionsActivity::class.java)
-        } else {
-            PlanEditCache.currentAction?.time = time
-            setResult(RESULT_OK)
-            finish()
-        }
-    }
 
     companion object {
         /** The properties the dispatchers read through the screen (none: its views are found by hand). */
