@@ -23,7 +23,6 @@ object ActivityStack {
         }
     }
 
-    @JvmStatic
     @Synchronized
     fun finishActivitiesOf(clazz: Class<*>) {
         val copy = LinkedList(activities)
@@ -37,7 +36,6 @@ object ActivityStack {
         }
     }
 
-    @JvmStatic
     @Synchronized
     fun hasActivityOf(clazz: Class<*>): Boolean {
         val copy = LinkedList(activities)

@@ -23,6 +23,11 @@ public class ExerciseVo implements Serializable {
     public String tip;
     public String equipment;
     public boolean alternation;
+
+    /** The info page's name of alternation: done on each side. */
+    public boolean getEachSide() {
+        return alternation;
+    }
     public boolean countable = true;
     public boolean premium;
     public int speed = 1000;
@@ -40,8 +45,6 @@ public class ExerciseVo implements Serializable {
     public double manKaluli;
     public double womanKaluli;
     public List<Tip> tips = new ArrayList<>();
-    /** The exercises that go with this one (each added with it to an own plan); none when not given. */
-    public List<Integer> groupActionIds;
 
     /** The speakers' name of the tips. */
     public List<Tip> getItems() {

@@ -11,7 +11,6 @@ import com.zaldadex.workout.mytraining.ActionPreviewActivity;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 import app.strings.StringDecoder;
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp;
@@ -32,36 +31,19 @@ public final class CalendarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        int yearVisible = 0;
 
         switch (action) {
 
             case 0: {
 
                 WorkoutCalendarView workoutCalendarView = (WorkoutCalendarView) target;
-
-                int flag = HistoryListHost.DEFAULT_FLAG;
-                if (workoutCalendarView.n.getVisibility() == View.VISIBLE) {
-                    yearVisible = 1;
-                }
-
-                if (yearVisible != 0) {
-                    workoutCalendarView.n.setCurrentItem(workoutCalendarView.n.getCurrentItem() + 1, true);
-                    break;
-                }
-                if (workoutCalendarView.c.getVisibility() == View.VISIBLE) {
-                    workoutCalendarView.c.setCurrentItem(workoutCalendarView.c.getCurrentItem() + 1, true);
-                    break;
-                }
-
-                workoutCalendarView.b.setCurrentItem(workoutCalendarView.b.getCurrentItem() + 1, true);
+                // the calendar library's next page, of the year, week or month pager that shows
+                workoutCalendarView.scrollToNext();
                 break;
             }
 
             case 1: {
                 ActionPreviewActivity actionPreviewActivity = (ActionPreviewActivity) target;
-                KProperty<Object>[] delegatedProperties = ActionPreviewActivity.delegatedProperties;
-
                 Intrinsics.checkNotNullParameter(actionPreviewActivity, "");
 
                 actionPreviewActivity.finish();
@@ -70,7 +52,6 @@ public final class CalendarClickListener implements View.OnClickListener {
             case 2: {
 
                 NewUserGuideSuccessActivity newUserGuideSuccessActivity = (NewUserGuideSuccessActivity) target;
-                KProperty<Object>[] delegatedProperties = NewUserGuideSuccessActivity.delegatedProperties;
                 Intrinsics.checkNotNullParameter(newUserGuideSuccessActivity, StringDecoder.decode("", ""));
 
                 ChoosePlanActivity.Companion companion = ChoosePlanActivity.Companion;
@@ -85,8 +66,6 @@ public final class CalendarClickListener implements View.OnClickListener {
             default: {
 
                 ReadyFragment2 readyFragment2 = (ReadyFragment2) target;
-                int flag = ReadyFragment2.DEFAULT_FLAG;
-
                 Intrinsics.checkNotNullParameter(readyFragment2, StringDecoder.decode("", ""));
                 if (readyFragment2.isAdded()) {
                     int orientation = readyFragment2.getResources().getConfiguration().orientation;

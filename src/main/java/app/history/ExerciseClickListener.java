@@ -4,9 +4,9 @@ import android.app.dly.detail.workouts.calendar.WorkoutCalendarView;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.data.vo.ActionListVo;
 import androidx.lifecycle.helper.utils.MyPlanDataHelper;
 
@@ -22,10 +22,9 @@ import app.exercise.ready.ReadyFragment2;
 import app.guide.DislikeDialogFragment;
 import app.support.ScaleAnimatorListener;
 import app.strings.StringDecoder;
-import app.workout.WorkoutSession;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 import planedit.PlanEditCache;
+import kotlin.jvm.internal.Intrinsics;
+import app.workout.WorkoutSession;
 import dradavia.femalefitness.womenworkout.loseweight.R;
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper;
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity;
@@ -45,34 +44,16 @@ public final class ExerciseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        int yearVisible = 0;
-
         switch (action) {
             case 0: {
 
                 WorkoutCalendarView workoutCalendarView = (WorkoutCalendarView) target;
-
-                int flag = HistoryListHost.DEFAULT_FLAG;
-                if (workoutCalendarView.n.getVisibility() == View.VISIBLE) {
-                    yearVisible = 1;
-                }
-
-                if (yearVisible != 0) {
-                    workoutCalendarView.n.setCurrentItem(workoutCalendarView.n.getCurrentItem() - 1, true);
-                    break;
-                }
-                if (workoutCalendarView.c.getVisibility() == View.VISIBLE) {
-                    workoutCalendarView.c.setCurrentItem(workoutCalendarView.c.getCurrentItem() - 1, true);
-                    break;
-                }
-
-                workoutCalendarView.b.setCurrentItem(workoutCalendarView.b.getCurrentItem() - 1, true);
+                // the calendar library's previous page, of the year, week or month pager that shows
+                workoutCalendarView.scrollToPre();
                 break;
             }
             case 1: {
                 ActionPreviewActivity actionPreviewActivity = (ActionPreviewActivity) target;
-                KProperty<Object>[] delegatedProperties = ActionPreviewActivity.delegatedProperties;
-
                 Intrinsics.checkNotNullParameter(actionPreviewActivity, "");
 
                 if (((Boolean) actionPreviewActivity.addToPlan.getValue()).booleanValue()) {
@@ -85,22 +66,21 @@ public final class ExerciseClickListener implements View.OnClickListener {
                         actionListVo.actionId = exerciseVo.id;
                         actionListVo.unit = exerciseVo.unit;
 
-                        PlanEditCache cache = PlanEditCache.INSTANCE;
-                        ((ArrayList) cache.getSelectedActions()).add(actionListVo);
+                        PlanEditCache.getSelectedActions().add(actionListVo);
 
                         /**
                          * has group action
                          */
-                        List<Integer> list = exerciseVo.groupActionIds;
+                        List<Integer> list = exerciseVo.groupActions;
                         if (list != null && list.size() > 0) {
                             List<Integer> added = new ArrayList<>();
-                            int size = exerciseVo.groupActionIds.size();
+                            int size = exerciseVo.groupActions.size();
                             for (int index = 0; index < size; index++) {
 
                                 ExerciseVo groupExercise = null;
                                 Map<Integer, ExerciseVo> map = actionPreviewActivity.exerciseMap;
                                 if (map != null) {
-                                    groupExercise = map.get(exerciseVo.groupActionIds.get(index));
+                                    groupExercise = map.get(exerciseVo.groupActions.get(index));
                                 }
                                 if (groupExercise != null && !added.contains(groupExercise.id)) {
                                     /**
@@ -112,29 +92,27 @@ public final class ExerciseClickListener implements View.OnClickListener {
                                     groupActionListVo.actionId = groupExercise.id;
                                     groupActionListVo.unit = groupExercise.unit;
 
-                                    PlanEditCache groupCache = PlanEditCache.INSTANCE;
-                                    ((ArrayList) groupCache.getSelectedActions()).add(groupActionListVo);
+                                    PlanEditCache.getSelectedActions().add(groupActionListVo);
                                     added.add(groupExercise.id);
                                 }
                             }
                         }
 
                         MyPlanDataHelper helper = MyPlanDataHelper.INSTANCE;
-                        if (MyPlanDataHelper.getCurrentPlanId() == 0L) {
-                            if (!ActivityStack.hasActivityOf(MyNewPlanEditActivityImpl.class)) {
+                        if (helper.getCurrentPlanId() == 0L) {
+                            if (!ActivityStack.INSTANCE.hasActivityOf(MyNewPlanEditActivityImpl.class)) {
                                 actionPreviewActivity.startActivity(new Intent(actionPreviewActivity, MyNewPlanEditActivityImpl.class));
                             }
                             actionPreviewActivity.finish();
-                            ActivityStack.finishActivitiesOf(MyAllActionsActivity.class);
+                            ActivityStack.INSTANCE.finishActivitiesOf(MyAllActionsActivity.class);
                         } else {
                             actionPreviewActivity.finish();
-                            ActivityStack.finishActivitiesOf(MyAllActionsActivity.class);
+                            ActivityStack.INSTANCE.finishActivitiesOf(MyAllActionsActivity.class);
                         }
                     }
                 } else {
 
-                    PlanEditCache cache = PlanEditCache.INSTANCE;
-                    ActionListVo lastActionListVo = cache.getCurrentAction();
+                    ActionListVo lastActionListVo = PlanEditCache.getCurrentAction();
                     if (lastActionListVo != null) {
                         lastActionListVo.time = actionPreviewActivity.time;
                     }
@@ -147,8 +125,6 @@ public final class ExerciseClickListener implements View.OnClickListener {
             default: {
 
                 ReadyFragment2 readyFragment2 = (ReadyFragment2) target;
-                int flag = ReadyFragment2.DEFAULT_FLAG;
-
                 Intrinsics.checkNotNullParameter(readyFragment2, StringDecoder.decode("", ""));
                 View dislikeView = readyFragment2.mActionDislikeIv;
                 if (dislikeView == null) {
@@ -165,7 +141,7 @@ public final class ExerciseClickListener implements View.OnClickListener {
                         long workoutId = readyFragment2.getWorkoutData().workoutVo.getWorkoutId();
                         FragmentActivity exerciseActivity = readyFragment2.getActivity();
                         Intrinsics.checkNotNullExpressionValue(exerciseActivity, StringDecoder.decode("", ""));
-                        int currentRound = ((ExerciseActivity) exerciseActivity).getCurrentRound();
+                        int currentRound = ((ExerciseActivity) exerciseActivity).getWorkoutIndex();
                         WorkoutSession session = readyFragment2.getWorkoutData();
                         companion.toggleDislike(activity, workoutId, currentRound, session.currentIndex, session.getCurrentAction().actionId);
                     } catch (Exception e) {
@@ -183,7 +159,7 @@ public final class ExerciseClickListener implements View.OnClickListener {
                     long dislikeWorkoutId = currentSession.workoutVo.getWorkoutId();
                     FragmentActivity hostActivity = readyFragment2.getActivity();
                     Intrinsics.checkNotNullExpressionValue(hostActivity, StringDecoder.decode("", ""));
-                    int round = ((ExerciseActivity) hostActivity).getCurrentRound();
+                    int round = ((ExerciseActivity) hostActivity).getWorkoutIndex();
                     WorkoutSession latestSession = readyFragment2.getWorkoutData();
                     transaction.replace(R.id.view_dislike, dislikeCompanion.newInstance(actionId, dislikeWorkoutId, round, latestSession.currentIndex), StringDecoder.decode("", ""));
                     transaction.commitAllowingStateLoss();
@@ -193,7 +169,7 @@ public final class ExerciseClickListener implements View.OnClickListener {
                         long workoutId = readyFragment2.getWorkoutData().workoutVo.getWorkoutId();
                         FragmentActivity exerciseActivity = readyFragment2.getActivity();
                         Intrinsics.checkNotNullExpressionValue(exerciseActivity, StringDecoder.decode("", ""));
-                        int currentRound = ((ExerciseActivity) exerciseActivity).getCurrentRound();
+                        int currentRound = ((ExerciseActivity) exerciseActivity).getWorkoutIndex();
                         WorkoutSession session = readyFragment2.getWorkoutData();
                         companion.toggleDislike(activity, workoutId, currentRound, session.currentIndex, session.getCurrentAction().actionId);
                     } catch (Exception e) {

@@ -8,8 +8,6 @@ import app.support.ScaleAnimatorListener;
 
 import app.exercise.ready.ReadyFragment2;
 
-import kotlin.reflect.KProperty;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import app.strings.StringDecoder;
@@ -33,14 +31,12 @@ public final class ControlClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ActionPreviewActivity actionPreviewActivity = (ActionPreviewActivity) this.target;
-                KProperty<Object>[] properties = ActionPreviewActivity.delegatedProperties;
                 Intrinsics.checkNotNullParameter(actionPreviewActivity, "");
                 actionPreviewActivity.time += actionPreviewActivity.timeStep;
                 actionPreviewActivity.updateTimeView();
                 return;
             default:
                 ReadyFragment2 readyFragment2 = (ReadyFragment2) this.target;
-                int defaultFlag = ReadyFragment2.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(readyFragment2, StringDecoder.decode("", ""));
                 View view2 = readyFragment2.mActionLikeIv;
                 if (view2 == null) {

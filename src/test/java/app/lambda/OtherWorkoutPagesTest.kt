@@ -72,20 +72,25 @@ class OtherWorkoutPagesTest {
     }
 
     @Test
-    fun theOtherReadyPagesDislikeMarksTheExerciseAndLaysTheFeedbackOverThePageAndLikeIt() {
+    fun theOtherReadyPagesDislikeMarksTheExerciseAndLaysTheFeedbackOverThePage() {
         val page = ReadyFragment()
         show(page)
         tap(page, R.id.action_iv_dislike)
         assertEquals(2, LikeAndDislikeHelper.getLikeState(1))
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.view_dislike) is DislikeDialogFragment)
+    }
 
-        val other = ReadyFragment2()
-        DimenUtils.switchFragment(screen.supportFragmentManager, page, other, false, 0)
-        pass(0)
-        tap(other, R.id.action_iv_like)
+    @Test
+    fun theSecondOtherReadyPagesTapsGoThroughTheFirstCommitsDispatchers() {
+        val page = ReadyFragment2()
+        show(page)
+        tap(page, R.id.action_iv_like)
         assertEquals(1, LikeAndDislikeHelper.getLikeState(1))
-        tap(other, R.id.action_iv_dislike)
+        tap(page, R.id.action_iv_dislike)
         assertEquals(2, LikeAndDislikeHelper.getLikeState(1))
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.view_dislike) is DislikeDialogFragment)
+        tap(page, R.id.action_iv_rotate)
+        assertEquals(0, screen.requestedOrientation)
     }
 
     @Test

@@ -4,18 +4,18 @@ import android.view.View
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.VideoSpeedActivity
 
 /**
- * The other version's ready page's (ReadyFragment2) taps under the names it imports them by that no dispatcher in the
- * build holds (actions.TitleClickListener; clicks.SpeedClickListener, the ReadyFragment2 case of the first commit's
- * app.plan.ClickRouter, whose other case is another version's info page, not in the build): they run here. Its like,
- * rotation and dislike are app.plan.ControlClickListener, app.history.CalendarClickListener and ExerciseClickListener.
+ * The other version's ready page's (ReadyFragment2) title and speed taps, under the names it imports them by
+ * (actions.TitleClickListener, clicks.SpeedClickListener). The speed tap is the ReadyFragment2 case of the first
+ * commit's dispatcher app.plan.ClickRouter, whose other case's screen (ExerciseInfoFragment2) is not in the build yet:
+ * that case runs here until it comes in. Its like, dislike and rotate taps are the first commit's dispatchers
+ * (clicks.LikeClickListener, listeners.DislikeClickListener, listeners.RotateClickListener).
  */
 class ReadyFragment2Click(private val fragment: ReadyFragment2, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         if (!fragment.isAdded) return
-        val session = fragment.workoutData
         when (kind) {
             TITLE -> fragment.postHelpEvent()
-            SPEED -> VideoSpeedActivity.start(fragment, fragment.requestCode, session.currentAction.actionId, true)
+            SPEED -> VideoSpeedActivity.start(fragment, fragment.requestCode, fragment.workoutData.currentAction.actionId, true)
         }
     }
 

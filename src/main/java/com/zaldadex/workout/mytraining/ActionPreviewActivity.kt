@@ -17,9 +17,9 @@ import planedit.PlanEditCache
  * The preview of one exercise of an own plan (PlanEditCache.currentAction): its name and its seconds or repetitions,
  * changed by "-" and "+" ([timeStep], not below [minTime]), and its info page. The intent's flag ([addToPlan]) tells
  * whether the exercise, picked in the library, is added to the plan being made, or an exercise of the plan has its
- * time changed. "+" goes through app.plan.ControlClickListener (case 0), close through app.history.CalendarClickListener
- * (case 1), "Add"/"Save" through app.history.ExerciseClickListener (case 1; with the exercise its group's exercises);
- * "-" (ClickRouter, which waits for another version's info page) runs here.
+ * time changed. Its buttons' dispatchers: "+" app.plan.ControlClickListener, close app.history.CalendarClickListener, save
+ * app.history.ExerciseClickListener (case 1 each); "-" is app.plan.ClickRouter's case 0, run here while ClickRouter waits
+ * for the other version's info page (ExerciseInfoFragment2, its case 2).
  */
 open class ActionPreviewActivity : ActivityHolder() {
 
@@ -68,10 +68,4 @@ open class ActionPreviewActivity : ActivityHolder() {
     }
 
     fun refreshMode() = updateTimeView()
-
-    companion object {
-        /** The properties the dispatchers read through the screen (none: its views are found by hand). */
-        @JvmField
-        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
-    }
 }

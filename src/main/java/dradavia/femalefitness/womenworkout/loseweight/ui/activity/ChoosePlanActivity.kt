@@ -1,36 +1,34 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
 import android.content.Intent
-import android.os.Bundle
-import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import app.strings.StringDecoder
-import core.PlanProvider
+import app.support.WorkoutTitles
+import base.ActivityHolder
+import dradavia.femalefitness.womenworkout.loseweight.R
+import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
+import dradavia.femalefitness.womenworkout.loseweight.utils.IndexOrderUtil
 
 /**
- * The new-user guide's "other plan" (not in the first commit; NewUserGuideSuccessActivity opens it for a result through
- * app.history.CalendarClickListener case 2): the level plans (core.PlanProvider), one row each; a tap hands the chosen
- * plan's id back under the key the success screen reads, and that screen starts the plan.
+ * The guide success screen's "other plan" list (app.history.CalendarClickListener, case 2): the plans of the workouts
+ * tab, in its order; a pick is kept as the guide's chosen plan and handed back under the key
+ * NewUserGuideSuccessActivity.onActivityResult reads.
  */
-class ChoosePlanActivity : AppCompatActivity() {
+class ChoosePlanActivity : ActivityHolder() {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        for (plan in PlanProvider.getPlans(this).values) {
-            list.addView(TextView(this).apply {
-                text = plan.name
-                textSize = 18f
-                setPadding(48, 48, 48, 48)
-                setOnClickListener {
-                    setResult(RESULT_OK, Intent().putExtra(StringDecoder.decode("", ""), plan.id))
-                    finish()
-                }
-            })
+    companion object {}
+
+    override fun getLayoutId(): Int = R.layout.activity_choose_plan
+
+    override fun initView() {
+        val plans = IndexOrderUtil.getIndexOrder().orderList.orEmpty().filter { it > 0 }
+        val list = findViewById<ListView>(R.id.lv_plans)!!
+        list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, plans.map { WorkoutTitles.getChallengeTitle(this, it) })
+        list.setOnItemClickListener { _, _, position, _ ->
+            AppSp.userGuideChoosePlan = plans[position]
+            setResult(RESULT_OK, Intent().putExtra(StringDecoder.decode("", ""), plans[position]))
+            finish()
         }
-        setContentView(list)
     }
-
-    companion object
 }

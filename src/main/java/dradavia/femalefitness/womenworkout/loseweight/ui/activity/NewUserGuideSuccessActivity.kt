@@ -18,10 +18,10 @@ import androidx.viewbinding.ViewBindings
 import anim.SimpleAnimatorListener
 import base.ActivityHolder
 import buttons.ButtonClickListener
+import app.history.CalendarClickListener
 import clicks.PlanClickListener
 import com.airbnb.lottie.LottieAnimationView
 import app.listeners.UiUtils
-import app.history.CalendarClickListener
 import core.PlanProvider
 import app.strings.StringDecoder
 import databinding.BottomDialogFragment
@@ -240,9 +240,4 @@ class NewUserGuideSuccessActivity : ActivityHolder() {
         }
     }
 
-    companion object {
-        /** The properties the dispatchers read through the screen (none: its views are bound by hand). */
-        @JvmField
-        val delegatedProperties: Array<kotlin.reflect.KProperty<Any>> = emptyArray()
-    }
 }
