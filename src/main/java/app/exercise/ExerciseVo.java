@@ -23,6 +23,11 @@ public class ExerciseVo implements Serializable {
     public String tip;
     public String equipment;
     public boolean alternation;
+
+    /** The app's info page's name (MyInfoFragment): done on each side in turn. */
+    public boolean getEachSide() {
+        return alternation;
+    }
     public boolean countable = true;
     public boolean premium;
     public int speed = 1000;

@@ -3,8 +3,8 @@ package app.guide
 import androidx.viewpager.widget.ViewPager
 import app.effects.FadeUtils
 import app.listeners.AppUtils
-import app.support.TabConfig
-import com.google.android.material.tabs.TabLayout
+import app.ui.info.AnimationTabListener
+import app.ui.info.TabPaddingRunnable
 
 /** The exercise info page comes up from the bottom while its mask fades in. */
 class ShowInfoRunnable(private val fragment: ExerciseInfoFragment) : Runnable {
@@ -41,24 +41,7 @@ class InfoPageChangeListener(private val fragment: ExerciseInfoFragment) : ViewP
 }
 
 /** The preview's animation plays only while its tab is selected. */
-class InfoTabSelectedListener(private val fragment: ExerciseInfoFragment) : TabLayout.OnTabSelectedListener {
-    override fun onTabSelected(tab: TabLayout.Tab) {
-        if (tab.position == 0) fragment.exercisePlayView.resume() else fragment.exercisePlayView.pause()
-    }
-
-    override fun onTabUnselected(tab: TabLayout.Tab) {}
-
-    override fun onTabReselected(tab: TabLayout.Tab) {}
-}
+class InfoTabSelectedListener(fragment: ExerciseInfoFragment) : AnimationTabListener({ fragment.exercisePlayView })
 
 /** Once the tabs are built: their side padding (TabConfig.padding), and the tab of the page the state names. */
-class TabInitRunnable(private val fragment: ExerciseInfoFragment) : Runnable {
-    override fun run() {
-        if (!fragment.Y()) return
-        val tabLayout = fragment.tabLayout
-        for (i in 0 until tabLayout.tabCount) {
-            tabLayout.getTabAt(i)?.view?.setPadding(TabConfig.padding, 0, TabConfig.padding, 0)
-        }
-        tabLayout.getTabAt(fragment.infoState)?.select()
-    }
-}
+class TabInitRunnable(fragment: ExerciseInfoFragment) : TabPaddingRunnable(fragment, { fragment.tabLayout }, { fragment.infoState })

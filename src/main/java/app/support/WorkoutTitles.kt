@@ -138,6 +138,9 @@ object WorkoutTitles {
         }
     }
 
+    /** The app's info page's name (MyInfoFragment) of a workout's key. */
+    fun getWorkoutName(id: Long): String = getIdKey(id)
+
     fun getIdKey(id: Long): String {
         return when (id) {
             100001L -> StringDecoder.decode("", "")

@@ -33,6 +33,11 @@ public class WorkoutSession {
             this.name = name;
             this.timed = timed;
         }
+
+        /** The app's info page's name (MyInfoFragment). */
+        public String getStepName() {
+            return name;
+        }
     }
 
     public Source controller;
@@ -172,6 +177,23 @@ public class WorkoutSession {
 
     public ActionListVo timing() {
         return getCurrentAction();
+    }
+
+    /** The app's info page's names (MyInfoFragment): the exercise on, its place and its step. */
+    public ActionListVo currentActionVo() {
+        return getCurrentAction();
+    }
+
+    public boolean isTimeBasedAction() {
+        return isTimeBased();
+    }
+
+    public int getActionIndex() {
+        return currentIndex;
+    }
+
+    public Step getStepInfo() {
+        return currentStep();
     }
 
     public String getVideoUrl(Context context) {

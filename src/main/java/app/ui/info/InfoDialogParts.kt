@@ -3,11 +3,13 @@ package app.ui.info
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.effects.FadeUtils
 import app.listeners.AppUtils
 import app.support.TabConfig
 import com.google.android.material.tabs.TabLayout
+import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyDialogExerciseInfo
 
 /** The info dialog comes up from the bottom while its mask fades in. */
@@ -72,10 +74,10 @@ class PageChangeListener(private val dialog: MyDialogExerciseInfo) : ViewPager.S
     }
 }
 
-/** The animation plays only while its tab is selected. */
-class TabSelectedListener(private val dialog: MyDialogExerciseInfo) : TabLayout.OnTabSelectedListener {
+/** The info pages' tab listener: the animation (the first tab's page) plays only while its tab is selected. */
+open class AnimationTabListener(private val playView: () -> ExercisePlayView) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
-        if (tab.position == 0) dialog.exercisePlayView.resume() else dialog.exercisePlayView.pause()
+        if (tab.position == 0) playView().resume() else playView().pause()
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -83,17 +85,23 @@ class TabSelectedListener(private val dialog: MyDialogExerciseInfo) : TabLayout.
     override fun onTabReselected(tab: TabLayout.Tab) {}
 }
 
-/** Once the tabs are built: their side padding (TabConfig.padding), and the tab of the page on. */
-class ShowTabRunnable(private val dialog: MyDialogExerciseInfo) : Runnable {
+class TabSelectedListener(dialog: MyDialogExerciseInfo) : AnimationTabListener({ dialog.exercisePlayView })
+
+/** The info pages' tabs once built: their side padding (TabConfig.padding), and the tab of the page on. */
+open class TabPaddingRunnable(
+    private val fragment: Fragment, private val tabs: () -> TabLayout, private val page: () -> Int
+) : Runnable {
     override fun run() {
-        if (!dialog.isAdded) return
-        val tabLayout = dialog.tabLayout
+        if (!fragment.isAdded) return
+        val tabLayout = tabs()
         for (i in 0 until tabLayout.tabCount) {
             tabLayout.getTabAt(i)?.view?.setPadding(TabConfig.padding, 0, TabConfig.padding, 0)
         }
-        tabLayout.getTabAt(dialog.watchStatus)?.select()
+        tabLayout.getTabAt(page())?.select()
     }
 }
+
+class ShowTabRunnable(dialog: MyDialogExerciseInfo) : TabPaddingRunnable(dialog, { dialog.tabLayout }, { dialog.watchStatus })
 
 /** Touches on the dialog's card stay on it, so they don't reach the mask under it. */
 class VideoTouchListener(private val dialog: MyDialogExerciseInfo) : View.OnTouchListener {

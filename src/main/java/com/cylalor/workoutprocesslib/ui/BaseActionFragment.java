@@ -371,6 +371,11 @@ public abstract class BaseActionFragment extends Fragment {
     return findViewOrNull(id);
   }
 
+  /** The app's info page's name (MyInfoFragment). */
+  public final View findViewById(int id) {
+    return findViewOrNull(id);
+  }
+
   public void setupContainer(ViewGroup container) {
     applyStatusBarPadding(container);
   }

@@ -339,6 +339,11 @@ public class BaseInfoFragment extends BaseActionFragment implements View.OnClick
         }
     }
 
+    /** The app's info page's name (MyInfoFragment). */
+    public void loadVideo() {
+        loadWebView();
+    }
+
     public void loadWebView() {
         if (!isAdded() || getActivity() == null) {
             return;

@@ -2,6 +2,7 @@ package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
 import android.content.Intent
 import com.cylalor.workoutprocesslib.ui.BaseActionFragment
+import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
 import com.cylalor.workoutprocesslib.ui.BaseReadyFragment
 import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
@@ -9,13 +10,14 @@ import com.workout.process.callback.ActionExitListener
 import com.workout.process.event.FinishEvent
 import org.greenrobot.eventbus.EventBus
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyDoActionFragment
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyInfoFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import workout.exercise.ExerciseActivity2
 
 /**
- * The workout screen (router.ExerciseRouter starts it): the app's ready and rest pages over the workout screen's
- * base, and the quit dialog they ask for.
+ * The workout screen (router.ExerciseRouter starts it): the app's ready, rest and info pages over the workout
+ * screen's base, and the quit dialog they ask for.
  */
 class ExerciseActivity : ExerciseActivity2() {
 
@@ -24,6 +26,11 @@ class ExerciseActivity : ExerciseActivity2() {
     override fun createRestFragment(): BaseRestFragment = MyRestFragment()
 
     override fun createDoActionFragment(): BaseActionFragment = MyDoActionFragment()
+
+    override fun createInfoFragment(): BaseInfoFragment = MyInfoFragment()
+
+    /** The step of the workout on (the info page's analytics value). */
+    fun currentStep(): Int = exerciseState.currentStep
 
     /** The page on screen (the dislike feedback tells it when it was submitted). */
     fun getCurrentFragment(): BaseActionFragment? = currentFragment

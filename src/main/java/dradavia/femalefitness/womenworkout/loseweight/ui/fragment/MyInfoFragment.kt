@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import common.analytics.Analytics
-import common.display.ActivityUtils
+import analytics.EventLogger as Analytics
+import app.support.base.utils.ui.ActivityUtils
 import common.utils.DimenUtils
-import common.workout.LazyFactory
+import app.support.WorkoutTitles as LazyFactory
 
 import com.zaldadex.exercisevideodownloader.ExercisePlayView
 import com.zaldadex.workout.framework.utils.VideoSpeedHelper
@@ -25,10 +25,10 @@ import com.google.android.material.tabs.TabLayout
 import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
 
 import dradavia.femalefitness.womenworkout.loseweight.R
-import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ActionState
+import app.fitness.workout.core.ui.state.ActionState
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
-import dradavia.femalefitness.womenworkout.loseweight.utils.TabDimens
-import dradavia.femalefitness.womenworkout.loseweight.utils.WorkoutUtils
+import app.support.TabConfig
+import workout.app.core.base.utils.WorkoutUtils
 
 class MyInfoFragment : BaseInfoFragment() {
     private var stateDefault = 0
@@ -177,7 +177,7 @@ class MyInfoFragment : BaseInfoFragment() {
                 })
         }//---------初始化动画和视频--------
         if (isAdded) {
-            TabDimens.tabPadding = ActivityUtils.dpToPx(activity!!, 18.0f)
+            TabConfig.padding = ActivityUtils.dpToPx(activity!!, 18.0f)
             requireView().findViewById<TabLayout>(R.id.tabLayout)
                 .addOnTabSelectedListener(TabSelectedListener(this))
 

@@ -22,11 +22,11 @@ import app.tts.Settings2
 import app.tts.TtsManager
 import app.workout.WorkoutRepository
 import com.cylalor.workoutprocesslib.ui.BaseDoActionFragment
-import com.cylalor.workoutprocesslib.ui.BaseInfoFragment
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.DislikeFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyReadyFragment
+import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyInfoFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,6 +73,9 @@ class ExerciseActivityTest {
     }
 
     private fun pass(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    /** The info page's panel goes down (300 ms) before the page leaves. */
+    private fun slide() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
     private fun page() = screen.currentFragment!!
 
@@ -194,12 +197,14 @@ class ExerciseActivityTest {
         assertEquals(2, exercise.timeProgress)
 
         click(R.id.action_fab_pause)
-        assertTrue(page() is BaseInfoFragment)
-        assertEquals("Jumping Jacks 5s", text(R.id.info_tv_action_name))
+        assertTrue(page() is MyInfoFragment)
+        assertEquals("Jumping Jacks", text(R.id.info_tv_action_name))
+        assertEquals("5 s", text(R.id.info_tv_repeat))
         pass(20)
         assertEquals(2, exercise.timeProgress)
 
         click(R.id.info_btn_back)
+        slide()
         assertEquals(exercise, page())
         pass(2)
         assertEquals(4, exercise.timeProgress)
@@ -225,9 +230,10 @@ class ExerciseActivityTest {
         start()
         pass(3)
         click(R.id.ready_iv_help)
-        assertEquals("Jumping Jacks 5s", text(R.id.info_tv_action_name))
+        assertEquals("Jumping Jacks", text(R.id.info_tv_action_name))
 
         click(R.id.info_btn_back)
+        slide()
         assertTrue(page() is MyReadyFragment)
         pass(10)
         assertTrue(page() is BaseDoActionFragment)
