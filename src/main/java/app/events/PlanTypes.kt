@@ -6,6 +6,10 @@ object PlanTypes {
     @JvmStatic
     fun isMyPlan(id: Long): Boolean = id < 0
 
+    /** The workout's info page's name of [isMyPlan]. */
+    @JvmStatic
+    fun isCustomWorkout(id: Long): Boolean = isMyPlan(id)
+
     /** The week card's kinds of record: an own plan, an explore plan, the others. */
     @JvmStatic
     fun isFirstType(id: Long): Boolean = isMyPlan(id)
@@ -16,4 +20,11 @@ object PlanTypes {
     /** Plans of the explore module: it holds none here (ExploreSingleton carries no plans). */
     @JvmStatic
     fun isExplorePlan(id: Long): Boolean = false
+
+    /** The other version's daily tab's kinds: the explore module's (online) plans, and the shipped workouts. */
+    @JvmStatic
+    fun isOnlineWorkout(id: Long): Boolean = isExplorePlan(id)
+
+    @JvmStatic
+    fun isLocalWorkout(id: Long): Boolean = !isMyPlan(id) && !isExplorePlan(id)
 }

@@ -24,7 +24,7 @@ public class ExerciseVo implements Serializable {
     public String equipment;
     public boolean alternation;
 
-    /** The app's info page's name (MyInfoFragment): done on each side in turn. */
+    /** The info page's name of alternation: done on each side. */
     public boolean getEachSide() {
         return alternation;
     }
@@ -100,5 +100,10 @@ public class ExerciseVo implements Serializable {
                 femaleFrames.add(new ExerciseFrame(file, wmSpeed));
             }
         }
+    }
+
+    /** The ready page's name for the exercise's name. */
+    public String getTitle() {
+        return name;
     }
 }

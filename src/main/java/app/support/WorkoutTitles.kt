@@ -80,6 +80,9 @@ object WorkoutTitles {
     /** An own plan's name, as the week card's bars show it. */
     fun getShortTitle(id: Long): String = MyPlanDataHelper.getPlan(id)?.name ?: ""
 
+    /** A workout's name: an own plan's, else the shipped plan's title (the info page's log). */
+    fun getWorkoutName(id: Long): String = if (PlanTypes.isMyPlan(id)) getShortTitle(id) else getDefaultTitle(id)
+
     /** A shipped plan's title, as the week card's bars show it. */
     fun getDefaultTitle(id: Long): String =
         dradavia.femalefitness.womenworkout.loseweight.App.appContext()?.let { getPlanTitle(it, id) } ?: ""
@@ -137,9 +140,6 @@ object WorkoutTitles {
             else -> ""
         }
     }
-
-    /** The app's info page's name (MyInfoFragment) of a workout's key. */
-    fun getWorkoutName(id: Long): String = getIdKey(id)
 
     fun getIdKey(id: Long): String {
         return when (id) {
@@ -227,6 +227,14 @@ object WorkoutTitles {
             else -> 30
         }
     }
+
+    /** The other version's daily tab's names: an explore plan's icon address (the module holds none here), a
+     * workout's art and its name on a day. */
+    fun getIconUrl(id: Long): String = ""
+
+    fun getIconRes(id: Long): Int = getCardRes(id)
+
+    fun getWorkoutName(context: Context, id: Long, day: Int): String = getDisplayTitle(context, id, day, false)
 
     fun getCardRes(id: Long): Int {
         return when (id) {

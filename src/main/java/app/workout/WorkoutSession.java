@@ -29,14 +29,13 @@ public class WorkoutSession {
         public final String name;
         public final boolean timed;
 
+        public String getStepName() {
+            return name;
+        }
+
         public Step(String name, boolean timed) {
             this.name = name;
             this.timed = timed;
-        }
-
-        /** The app's info page's name (MyInfoFragment). */
-        public String getStepName() {
-            return name;
         }
     }
 
@@ -87,6 +86,23 @@ public class WorkoutSession {
 
     public ArrayList<ActionListVo> getStepList() {
         return actionList;
+    }
+
+    /** The other version's info page's names: the exercise's index and step, the exercise, its timing. */
+    public int getActionIndex() {
+        return currentIndex;
+    }
+
+    public Step getStepInfo() {
+        return currentStep();
+    }
+
+    public ActionListVo currentActionVo() {
+        return getCurrentAction();
+    }
+
+    public boolean isTimeBasedAction() {
+        return isTimeBased();
     }
 
     public ActionListVo getCurrentActionListVo() {
@@ -179,23 +195,6 @@ public class WorkoutSession {
         return getCurrentAction();
     }
 
-    /** The app's info page's names (MyInfoFragment): the exercise on, its place and its step. */
-    public ActionListVo currentActionVo() {
-        return getCurrentAction();
-    }
-
-    public boolean isTimeBasedAction() {
-        return isTimeBased();
-    }
-
-    public int getActionIndex() {
-        return currentIndex;
-    }
-
-    public Step getStepInfo() {
-        return currentStep();
-    }
-
     public String getVideoUrl(Context context) {
         ExerciseVo info = getCurrentInfo();
         return info == null ? null : info.videoUrl;
@@ -258,4 +257,49 @@ public class WorkoutSession {
         endText = info == null || info.tip == null ? "" : info.tip;
         debugInfo = action == null ? "" : (currentIndex + 1) + "/" + actionList.size() + " id " + action.actionId;
     }
+
+    // The names the other versions' exercise pages give the workout (ReadyFragment, ReadyFragment2, DoActionFragment,
+    // ExerciseDoFragment, ExerciseActionFragment) and their speakers (RandomWorkoutSelector).
+
+    /** The exercise on, under the ready page's name (its title is its name). */
+    public ExerciseVo workout() {
+        return getCurrentInfo();
+    }
+
+    public ArrayList<ActionListVo> getExerciseList() {
+        return actionList;
+    }
+
+    /** Another version's exercise page's names (DoActionFragment): the action, the exercise, timed or not, the count. */
+    public int currentProgress;
+
+    public ActionListVo getCurrentActionVo() {
+        return getAction();
+    }
+
+    public ExerciseVo getCurrentExerciseVo() {
+        return getCurrentInfo();
+    }
+
+    public boolean isTimedAction() {
+        return isTimeBased();
+    }
+
+    /** Another version's exercise page's names (ExerciseDoFragment): the action, timed or not, the exercise, the count. */
+    public ActionListVo currentActionItem() {
+        return getAction();
+    }
+
+    public ExerciseVo getExerciseInfo() {
+        return getCurrentInfo();
+    }
+
+    public int getCurrentTime() {
+        return currentProgress;
+    }
+
+    public void setCurrentTime(int seconds) {
+        currentProgress = seconds;
+    }
+
 }

@@ -1,5 +1,6 @@
 package android.app.dly.view
 
+import app.ui.clicks.ActionClickListener
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -17,23 +18,24 @@ import java.util.Locale
  */
 class WeekCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    /** What the page that holds the week card answers it. */
+    /** What the page that holds the week card answers it (the daily library's page names only some of them). */
     interface WeekCardOperateListener {
-        fun getWeekValues(dateInWeek: Long): ListValue
+        fun getWeekValues(dateInWeek: Long): ListValue = ListValue("")
         fun isDailyHome(): Boolean
-        fun onWeekCardShown()
-        fun onWeekDataUpdate(dateInWeek: Long, index: Int)
-        fun onWeekSelectionCleared()
+        fun onWeekCardShown() {}
+        fun onWeekDataUpdate(dateInWeek: Long, index: Int) {}
+        fun onWeekSelectionCleared() {}
         fun isWeekCardEnabled(): Boolean
-        fun getWeekTitle(dateInWeek: Long, index: Int): String?
+        fun getWeekTitle(dateInWeek: Long, index: Int): String? = null
         fun openDailyHistory() {}
         fun openWorkoutHistory() {}
         fun createBarData(category: Long): ListValue = ListValue("")
         fun showRecordDialog(category: Long, position: Int) {}
-        fun formatRecordTitle(category: Long, position: Int): String = ""
+        fun formatRecordTitle(category: Long, position: Int): String? = ""
     }
 
-    private var listener: WeekCardOperateListener? = null
+    @JvmField
+    var listener: WeekCardOperateListener? = null
     private val days = ArrayList<TextView>()
 
     /** Whether each day of the shown week, Sunday first, has a saved workout. */
@@ -47,7 +49,7 @@ class WeekCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(co
             addView(day, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
             days.add(day)
         }
-        setOnClickListener { listener?.openWorkoutHistory() }
+        setOnClickListener(ActionClickListener(this, 0))
     }
 
     fun setWeekCardOperateListener(listener: WeekCardOperateListener) {
@@ -55,6 +57,9 @@ class WeekCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         if (listener.isWeekCardEnabled()) listener.onWeekCardShown()
         notifyDataSetChanged()
     }
+
+    /** The week read again, under the other version's name. */
+    fun reload() = notifyDataSetChanged()
 
     /** Reads the week's workouts again. */
     fun notifyDataSetChanged() {

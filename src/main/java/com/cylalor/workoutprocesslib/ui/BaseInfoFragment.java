@@ -339,9 +339,13 @@ public class BaseInfoFragment extends BaseActionFragment implements View.OnClick
         }
     }
 
-    /** The app's info page's name (MyInfoFragment). */
+    /** The other version's info page's names of loadWebView and findViewOrNull. */
     public void loadVideo() {
         loadWebView();
+    }
+
+    public final <T extends View> T findViewById(int id) {
+        return findViewOrNull(id);
     }
 
     public void loadWebView() {

@@ -14,7 +14,7 @@ import app.callback.ProgressCallback
  * moves it one step a second (faster by setSpeed), telling the listener each step (onProgress) and
  * when it is full (onReady).
  */
-class BtnProgressLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class BtnProgressLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     private val handler = Handler(Looper.getMainLooper())

@@ -8,6 +8,7 @@ import com.cylalor.workoutprocesslib.ui.BaseRestFragment
 import com.cylalor.workoutprocesslib.view.DialogExerciseExit
 import com.workout.process.callback.ActionExitListener
 import com.workout.process.event.FinishEvent
+import com.workout.process.event.PauseEvent
 import org.greenrobot.eventbus.EventBus
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyDoActionFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyInfoFragment
@@ -16,8 +17,8 @@ import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyRestFragment
 import workout.exercise.ExerciseActivity2
 
 /**
- * The workout screen (router.ExerciseRouter starts it): the app's ready, rest and info pages over the workout
- * screen's base, and the quit dialog they ask for.
+ * The workout screen (router.ExerciseRouter starts it): the app's ready and rest pages over the workout screen's
+ * base, and the quit dialog they ask for.
  */
 class ExerciseActivity : ExerciseActivity2() {
 
@@ -29,7 +30,7 @@ class ExerciseActivity : ExerciseActivity2() {
 
     override fun createInfoFragment(): BaseInfoFragment = MyInfoFragment()
 
-    /** The step of the workout on (the info page's analytics value). */
+    /** The index of the exercise on (the info page's log). */
     fun currentStep(): Int = exerciseState.currentStep
 
     /** The page on screen (the dislike feedback tells it when it was submitted). */
@@ -43,6 +44,17 @@ class ExerciseActivity : ExerciseActivity2() {
         dialog.setListener(ActionExitListener(page))
         dialog.show(supportFragmentManager, "DialogExit")
     }
+
+    /** Another version's ready page's leave: the quit dialog. */
+    fun onReadyExit() = showQuitDialog()
+
+    fun handleBack() = showQuitDialog()
+
+    /** Another version's exercise page's "done": the exercise is over, the next one comes. */
+    fun onCurrentActionDone() = EventBus.getDefault().post(FinishEvent())
+
+    /** Another version's exercise page's pause: the pause page comes. */
+    fun pauseWorkout() = EventBus.getDefault().post(PauseEvent(true))
 
     /** The workout is saved: its figures show on the finish page. */
     override fun onWorkoutFinished() {

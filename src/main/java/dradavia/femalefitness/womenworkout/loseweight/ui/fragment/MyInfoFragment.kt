@@ -15,8 +15,8 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import analytics.EventLogger as Analytics
-import app.support.base.utils.ui.ActivityUtils
-import common.utils.DimenUtils
+import app.listeners.AppUtils as ActivityUtils
+import common.display.dimen.ext.android.utils.DimenUtils
 import app.support.WorkoutTitles as LazyFactory
 
 import com.zaldadex.exercisevideodownloader.ExercisePlayView
@@ -28,7 +28,7 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 import app.fitness.workout.core.ui.state.ActionState
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ExerciseActivity
 import app.support.TabConfig
-import workout.app.core.base.utils.WorkoutUtils
+import app.events.PlanTypes as WorkoutUtils
 
 class MyInfoFragment : BaseInfoFragment() {
     private var stateDefault = 0

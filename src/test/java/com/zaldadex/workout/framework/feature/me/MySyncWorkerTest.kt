@@ -2,7 +2,6 @@ package com.zaldadex.workout.framework.feature.me
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import androidx.lifecycle.helper.utils.WorkoutProgressSp
 import androidx.room.data.model.DayProgress
 import androidx.room.data.model.WorkoutProgress
@@ -33,6 +32,7 @@ import login.LoginPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import app.progress.WorkoutProgress2
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -44,6 +44,7 @@ import syncworker.SyncException
 import syncworker.SyncResult
 import java.io.File
 import kotlin.concurrent.thread
+import host.idleUntil
 
 /** The account sync of the user's data: backed up through WorkManager, restored and merged on another install. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,11 +67,7 @@ class MySyncWorkerTest {
     private fun sync(): Calls {
         val calls = Calls()
         UserDataSync.syncUserData(app, calls)
-        val end = System.currentTimeMillis() + 20_000
-        while (calls.end == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        idleUntil { calls.end != null }
         return calls
     }
 
@@ -79,10 +76,12 @@ class MySyncWorkerTest {
     @org.junit.After
     fun signOut() = FirebaseAuth.getInstance().signOut()
 
+    /** And the body store, whose hidden keys collide (a picker's saved time and its records are one key). */
     @Before
     fun clearWeights() {
         HealthPrefs.weights = "[]"
         WeightHistory.weightRecords.clear()
+        WorkoutProgress2.clear()
     }
 
     private fun water() = WaterRecordRepository.getInstance(app).getDao()
