@@ -31,7 +31,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import host.idleUntil
 
-/** A challenge's run page after the count-down (taps, the step sensor, a held press), and its result screen. */
+/** A challenge's run page after the count-down (taps, the step sensor, a held press), and its result screen with its confetti. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeRunTest {
 
@@ -132,6 +132,11 @@ class ChallengeRunTest {
         idleUntil { count.text.toString() == "21" }
         assertEquals("21", count.text.toString())
         assertEquals("+1 ", result.findViewById<TextView>(R.id.tv_result_diff).text.toString())
+        // A new record: confetti over the screen (ConfettiRunnable), gone after 3.8 s.
+        val confetti = result.binding.confettiContainer.getChildAt(0)
+        assertEquals(View.VISIBLE, confetti.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3800))
+        assertEquals(View.GONE, confetti.visibility)
         result.findViewById<View>(R.id.tv_result_again).performClick()
         assertEquals(ChallengeActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
     }

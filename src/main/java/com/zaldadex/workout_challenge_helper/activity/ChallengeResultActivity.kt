@@ -12,6 +12,7 @@ import app.timeutil.DateUtils
 import app.listeners2.ActionClickListener
 import app.ui.listeners.DispatchClickListener
 import app.ui.listeners.DispatchRunnable
+import app.ui.listeners.ConfettiRunnable
 import app.ui.listeners.PulseAnimationRunnable
 import app.ui.listeners.TimerTickRunnable
 import app.ui.listeners.UpdateTextRunnable
@@ -26,7 +27,8 @@ import java.util.TimerTask
 /**
  * A challenge's result (not in the first commit; the run opens it once its record is saved): the count or time counts
  * up to the result (TimerTickRunnable on [timer], about 400 ms in all), then the difference to the best before it
- * shows (UpdateTextRunnable); the button that pulses (PulseAnimationRunnable) starts the challenge again
+ * shows (UpdateTextRunnable), a new record with confetti (ConfettiRunnable); the button that pulses
+ * (PulseAnimationRunnable) starts the challenge again
  * (DispatchClickListener), done (app.listeners2.ActionClickListener) shows the host's interstitial or closes the screen.
  */
 class ChallengeResultActivity : AppCompatActivity() {
@@ -74,6 +76,7 @@ class ChallengeResultActivity : AppCompatActivity() {
         )
         binding.titleText.text = challenge.challengeName
         binding.tipText.text = getString(if (resultCount > previousCount) R.string.challenge_new_record else R.string.challenge_result_tip)
+        if (resultCount > previousCount) binding.confettiContainer.post(ConfettiRunnable(this))
         displayCount(0)
         AnalyticsHolder.logger?.logEvent("chl_fin_show", IntegrityChecker.exerciseName(challengeId))
         if (resultCount > 0) DispatchRunnable(this, 0).run()
