@@ -21,16 +21,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import s8.ChallengeSettings
 
-/** The challenges' exercise video on the phone: the ready page plays it, and nothing sets an address to fetch it from. */
-fun challengeVideoOnThePhone() =
-    VideoFiles.fileFor(RuntimeEnvironment.getApplication(), "0", true).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(16)) }
-
 /** The challenge's ready page, as the run shows it first: the exercise, its how-to sheet once, start to the count-down. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeReadyTest {
     @Test
     fun theReadyPageShowsTheExerciseAndStartsTheCountDown() {
-        challengeVideoOnThePhone()
         ChallengeSettings.isClickedDrinkAd = false
         val run = Robolectric.buildActivity(ChallengeActivity::class.java,
             Intent().putExtra("ARG_CHALLENGE_ID", 600003L)).setup().get()

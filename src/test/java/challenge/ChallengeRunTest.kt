@@ -37,7 +37,6 @@ class ChallengeRunTest {
 
     @Before
     fun records() {
-        challengeVideoOnThePhone()
         WorkoutRepository.initDatabase(RuntimeEnvironment.getApplication())
         WorkoutRepository.saveWorkout(Workout(600003L, 0, 1000L, 2000L, 12, 0, 0, 0, 0.0))
         WorkoutRepository.saveWorkout(Workout(600003L, 0, 3000L, 4000L, 20, 0, 0, 0, 0.0))

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The other version's video player: a video on the phone goes into its view; a missing one needs the download domain. */
+/** The other version's video player: a video on the phone goes into its view; a missing one needs the download domain (the app sets it at start). */
 @RunWith(RobolectricTestRunner::class)
 class ExercisePlayerTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -35,6 +35,12 @@ class ExercisePlayerTest {
 
     @Test
     fun aMissingVideoNeedsTheDownloadDomain() {
-        assertThrows(RuntimeException::class.java) { player.setFrames(frames(13)) }
+        val domain = VideoConfig.videoDomain
+        VideoConfig.videoDomain = ""
+        try {
+            assertThrows(RuntimeException::class.java) { player.setFrames(frames(13)) }
+        } finally {
+            VideoConfig.videoDomain = domain
+        }
     }
 }

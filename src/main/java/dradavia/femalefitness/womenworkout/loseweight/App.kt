@@ -1,5 +1,6 @@
 package dradavia.femalefitness.womenworkout.loseweight
 
+import exercise.video.VideoConfig
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -38,6 +39,7 @@ class App : Application(), Configuration.Provider {
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         if (isMainProcess()) DrinkModelCenter.getInstance(this).model.scheduleReminder()
         LocaleConfig.domain = getString(R.string.voice_server_url)
+        VideoConfig.videoDomain = getString(R.string.video_server_domain)
         LocaleConfig.updateLocale()
         Initializer.init(this)
         ExploreManager.init(this)

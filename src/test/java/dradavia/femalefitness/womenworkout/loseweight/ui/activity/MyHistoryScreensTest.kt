@@ -40,7 +40,7 @@ class MyHistoryScreensTest {
         waitUntil { activity.findViewById<ViewPager>(R.id.viewPager).adapter != null }
         activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<WorkoutHistoryFragment>().first()
-        waitUntil { fragment.dataList.count { it is WorkoutItem } == 2 }
+        waitUntil { runCatching { fragment.dataList.count { it is WorkoutItem } == 2 }.getOrDefault(false) } // the list comes with the first load
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         shadowOf(Looper.getMainLooper()).idle()
 
