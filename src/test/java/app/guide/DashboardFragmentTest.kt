@@ -48,6 +48,8 @@ class DashboardFragmentTest {
         DailySp.clear()
         AppSp.hasOpenStep = false
         StepUtils.todaySteps = 0
+        // the day's step calories, which an earlier test's counted steps leave behind
+        StepUtils.todayCalorie = 0.0
     }
 
     /** The page stops hearing the app's events once its screen is gone. */

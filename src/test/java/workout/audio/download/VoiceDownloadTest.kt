@@ -19,6 +19,7 @@ import video.download.DownloadProgressListener
 import workout.audio.mission.AudioDownloadMissions
 import java.io.File
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Voice packs and voice files from the stand-in server that voice_server_url names. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +72,8 @@ class VoiceDownloadTest {
 
     @Test
     fun aBatchReportsItsProgressAndItsMissingFiles() {
-        val events = mutableListOf<String>()
+        // told on the download's threads while the test reads it
+        val events = CopyOnWriteArrayList<String>()
         val listener = object : DownloadProgressListener {
             override fun onProgress(id: Long, url: String?, path: String?, current: Int, total: Int) { events += "$current/$total" }
             override fun onComplete(id: Long, path: String?) { events += "error: $path" }
