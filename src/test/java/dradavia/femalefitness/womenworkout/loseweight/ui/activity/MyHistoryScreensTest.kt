@@ -19,17 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import workout.list.WorkoutItem
+import host.idleUntil
 
 /** The app's own workout data and calories screens over the daily module's. */
 @RunWith(RobolectricTestRunner::class)
 class MyHistoryScreensTest {
-    private fun waitUntil(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun waitUntil(cond: () -> Boolean) = idleUntil(done = cond)
 
     @Test
     fun historyRowsCarryTheAppsTitlesAChallengesBestAndATapOpensThePlan() {
