@@ -6,7 +6,7 @@ import app.guide.DashboardFragment
 
 /**
  * The dashboard's weight and body card taps, by type. 3: the body measures card opens the body measures screen,
- * BodyMeasureRecordActivity, which is not in the build yet: it is named by its class name.
+ * BodyMeasureRecordActivity, named by its class name.
  */
 class WeightClickListener(private val target: Any, private val type: Int) : View.OnClickListener {
     override fun onClick(view: View?) {

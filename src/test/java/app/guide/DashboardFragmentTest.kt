@@ -3,6 +3,7 @@ package app.guide
 import android.app.Activity
 import android.app.dly.DailySettingActivity
 import android.app.dly.data.DailySp
+import dradavia.femalefitness.womenworkout.loseweight.ui.activity.BodyMeasureRecordActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyCaloriesDetailActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutDataDetailActivity
 import android.app.dly.model.DailyCardConfig
@@ -115,6 +116,7 @@ class DashboardFragmentTest {
         assertEquals(DrinkDetailActivity::class.java.name, tapOpens(R.id.waterCard))
         assertEquals(MyWorkoutDataDetailActivity::class.java.name, tapOpens(R.id.dailyWorkoutChartCard))
         assertEquals(MyCaloriesDetailActivity::class.java.name, tapOpens(R.id.dailyCaloriesChartCard))
+        assertEquals(BodyMeasureRecordActivity::class.java.name, tapOpens(R.id.bodyMeasureCard))
         AppSp.hasOpenStep = true
         assertEquals(StepDetailActivity::class.java.name, tapOpens(R.id.stepCard))
     }
