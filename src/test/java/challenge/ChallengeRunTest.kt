@@ -131,6 +131,7 @@ class ChallengeRunTest {
         idleUntil { count.text.toString() == "21" }
         assertEquals("21", count.text.toString())
         assertEquals("+1 ", result.findViewById<TextView>(R.id.tv_result_diff).text.toString())
+        assertEquals("compared to last time", result.binding.tipText.text.toString())
         // A new record: confetti over the screen (ConfettiRunnable), gone after 3.8 s.
         val confetti = result.binding.confettiContainer.getChildAt(0)
         assertEquals(View.VISIBLE, confetti.visibility)
