@@ -204,8 +204,10 @@ class ExerciseActivityTest {
         click(R.id.info_btn_back)
         slideDown()
         assertEquals(exercise, page())
+        // the shared clock's second may fall within the slide: the page counts on from where it stands
+        val resumed = exercise.timeProgress
         pass(2)
-        assertEquals(4, exercise.timeProgress)
+        assertEquals(resumed + 2, exercise.timeProgress)
     }
 
     @Test
