@@ -56,9 +56,7 @@ class TabInitRunnable(private val fragment: ExerciseInfoFragment) : Runnable {
     override fun run() {
         if (!fragment.Y()) return
         val tabLayout = fragment.tabLayout
-        for (i in 0 until tabLayout.tabCount) {
-            tabLayout.getTabAt(i)?.view?.setPadding(TabConfig.padding, 0, TabConfig.padding, 0)
-        }
+        TabConfig.applyPadding(tabLayout)
         tabLayout.getTabAt(fragment.infoState)?.select()
     }
 }

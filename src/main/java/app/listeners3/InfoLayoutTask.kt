@@ -1,6 +1,5 @@
 package app.listeners3
 
-import android.view.ViewGroup
 import app.guide.ExerciseInfoFragment2
 import app.support.TabConfig
 
@@ -8,9 +7,6 @@ import app.support.TabConfig
 class InfoLayoutTask(private val fragment: ExerciseInfoFragment2, private val kind: Int) : Runnable {
     override fun run() {
         if (kind != 1 || !fragment.isAdded) return
-        val strip = fragment.tabLayout.getChildAt(0) as ViewGroup
-        for (i in 0 until strip.childCount) {
-            strip.getChildAt(i).setPadding(TabConfig.padding, 0, TabConfig.padding, 0)
-        }
+        TabConfig.applyPadding(fragment.tabLayout)
     }
 }

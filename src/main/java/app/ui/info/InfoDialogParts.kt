@@ -88,9 +88,7 @@ class ShowTabRunnable(private val dialog: MyDialogExerciseInfo) : Runnable {
     override fun run() {
         if (!dialog.isAdded) return
         val tabLayout = dialog.tabLayout
-        for (i in 0 until tabLayout.tabCount) {
-            tabLayout.getTabAt(i)?.view?.setPadding(TabConfig.padding, 0, TabConfig.padding, 0)
-        }
+        TabConfig.applyPadding(tabLayout)
         tabLayout.getTabAt(dialog.watchStatus)?.select()
     }
 }

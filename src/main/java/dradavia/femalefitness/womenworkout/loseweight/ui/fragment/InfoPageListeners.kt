@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.View
-import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.workout.process.event.FinishEvent2
@@ -38,10 +37,7 @@ class TabSelectedListener(private val fragment: MyInfoFragment) : TabLayout.OnTa
 class TabsReadyRunnable(private val fragment: MyInfoFragment) : Runnable {
     override fun run() {
         if (!fragment.isAdded) return
-        val strip = fragment.requireView().findViewById<TabLayout>(R.id.tabLayout).getChildAt(0) as ViewGroup
-        for (i in 0 until strip.childCount) {
-            strip.getChildAt(i).setPadding(TabConfig.padding, 0, TabConfig.padding, 0)
-        }
+        TabConfig.applyPadding(fragment.requireView().findViewById(R.id.tabLayout))
     }
 }
 
