@@ -141,6 +141,9 @@ object LoginManager {
         WorkoutDataHelper.getFirebaseAuth()?.signOut()
     }
 
+    /** The sign-out under the other version's name (the settings screen's log-out, a logout question's OK). */
+    fun signOut2(context: Context) = signOut(context)
+
     fun logLoginEvent( event: String, msg: String) {
         // The message is prefixed with the formatted provider id, which is 0 when no provider is
         // set.
