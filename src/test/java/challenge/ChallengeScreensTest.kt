@@ -1,6 +1,7 @@
 package challenge
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -8,6 +9,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import store.ChallengeOrderStore
 
 /** The challenges tab (hosted in a plain activity), the order screen, a challenge's card and its count-down. */
@@ -97,7 +100,7 @@ class ChallengeScreensTest {
     }
 
     @Test
-    fun aDraggedChallengeIsSavedInItsNewPlace() {
+    fun aDraggedChallengeIsSavedInItsNewPlaceByTheLeaveDialog() {
         val screen = Robolectric.buildActivity(ChallengeOrderActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         rows(list)
@@ -105,11 +108,26 @@ class ChallengeScreensTest {
         screen.dragCallback.onMove(list, holder(0), holder(1))
         list.layout(0, 0, 1080, 20000)
         screen.dragCallback.onMove(list, holder(1), holder(2))
-        screen.findViewById<View>(R.id.tv_save).performClick()
+        screen.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(10001, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
         assertEquals(listOf(600002L, 600003L, 600001L, 600004L, 600005L),
             ListSorter.sorted(screen).map { it.challengeId })
+    }
+
+    @Test
+    fun theLeaveDialogsDiscardKeepsTheOrder() {
+        val screen = Robolectric.buildActivity(ChallengeOrderActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val before = rows(list)
+        screen.dragCallback.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(1)!!)
+        screen.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertEquals(before, rows(Robolectric.buildActivity(ChallengeOrderActivity::class.java).setup().get().findViewById(R.id.recycler_view)))
     }
 
     @Test

@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 
 import base.ActivityHolder;
 
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 import app.strings.StringDecoder;
 
@@ -30,8 +31,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             default:
                 ChallengeOrderActivity challengeOrderActivity = (ChallengeOrderActivity) this.target;
-                lq.j_2<Object>[] properties = ChallengeOrderActivity.properties;
-                j_2.j(challengeOrderActivity, StringDecoder.decode("", ""));
+                KProperty<Object>[] properties = ChallengeOrderActivity.properties;
+                Intrinsics.checkNotNullParameter(challengeOrderActivity, StringDecoder.decode("", ""));
                 challengeOrderActivity.getBinding().confirmButton.performClick();
                 break;
         }

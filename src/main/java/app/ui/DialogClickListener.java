@@ -3,9 +3,11 @@ package app.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.zaldadex.workout.framework.widget.LoginDialog;
+
 import login.LoginManager;
 
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.events.EventBus;
 
@@ -26,12 +28,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (type) {
             case 0: {
                 LoginDialog loginDialog = (LoginDialog)target;
-                j_2.j(loginDialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(loginDialog, StringDecoder.decode("", ""));
                 EventBus.Companion companion = EventBus.Companion;
                 EventBus.Companion.getInstance().post(StringDecoder.decode("", ""));
-                LoginManager loginmanager = LoginManager.instance;
+                LoginManager loginmanager = LoginManager.INSTANCE;
                 Context context=loginDialog.getContext();
-                j_2.i(context, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode("", ""));
                 loginmanager.signOut2(context);
                 break;
             }
