@@ -20,7 +20,7 @@ public final class CardClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 NumberPickerDialog pickerDialog = (NumberPickerDialog) this.target;
-                fq.j_2.j(pickerDialog, "");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pickerDialog, "");
                 pickerDialog.updateValueFromPickers();
                 HeightCallback callback = pickerDialog.callback;
                 if (callback != null) {
@@ -33,8 +33,8 @@ public final class CardClickListener implements View.OnClickListener {
                 return;
             default:
                 BodyMeasureCardView cardView = (BodyMeasureCardView) this.target;
-                lq.j_2<Object>[] propertyRefs = BodyMeasureCardView.propertyRefs;
-                fq.j_2.j(cardView, StringDecoder.decode("", ""));
+                kotlin.reflect.KProperty<Object>[] propertyRefs = BodyMeasureCardView.propertyRefs;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardView, StringDecoder.decode("", ""));
                 cardView.onCardClick();
         }
     }

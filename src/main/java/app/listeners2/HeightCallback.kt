@@ -8,4 +8,7 @@ interface HeightCallback : WeightPickerListener {
     fun onHeightSet(kg: Double, type: Int)
 
     override fun onConfirm(weight: Double, unit: Int, date: Long) = onHeightSet(weight, unit)
+
+    /** The other version's weight sheet's name (NumberPickerDialog's confirm, CardClickListener case 0). */
+    fun onConfirm(weight: Double, unit: Int) = onHeightSet(weight, unit)
 }

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.dly.DailySettingActivity
 import android.app.dly.data.DailySp
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.BodyMeasureRecordActivity
+import app.dialogs.BodyMeasureCardListener
+import app.zenleno.ZenleNoPickerDialog
+import org.robolectric.shadows.ShadowDialog
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyCaloriesDetailActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutDataDetailActivity
 import android.app.dly.model.DailyCardConfig
@@ -51,6 +54,8 @@ class DashboardFragmentTest {
         StepUtils.todaySteps = 0
         // the day's step calories, which an earlier test's counted steps leave behind
         StepUtils.todayCalorie = 0.0
+        // the body store, whose one hidden key a recorded measure's time takes
+        app.progress.WorkoutProgress2.clear()
     }
 
     /** The page stops hearing the app's events once its screen is gone. */
@@ -119,6 +124,8 @@ class DashboardFragmentTest {
         assertEquals(MyWorkoutDataDetailActivity::class.java.name, tapOpens(R.id.dailyWorkoutChartCard))
         assertEquals(MyCaloriesDetailActivity::class.java.name, tapOpens(R.id.dailyCaloriesChartCard))
         assertEquals(BodyMeasureRecordActivity::class.java.name, tapOpens(R.id.bodyMeasureCard))
+        fragment.requireView().findViewById<View>(R.id.tvBodyMeasure).performClick()
+        assertEquals(BodyMeasureCardListener::class.java, (ShadowDialog.getLatestDialog() as ZenleNoPickerDialog).holder!!.javaClass)
         AppSp.hasOpenStep = true
         assertEquals(StepDetailActivity::class.java.name, tapOpens(R.id.stepCard))
     }

@@ -14,6 +14,7 @@ import com.zaldadex.workout.framework.feature.me.ProfileActivity
 import com.zj.lib.setting.view.ItemDescriptor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -118,6 +119,20 @@ class PickerSheetsTest {
         assertEquals("62.5 kg", HealthPrefs.formatWeight(true))
         val row = profile.binding.settingView.getItem(dradavia.femalefitness.womenworkout.loseweight.R.id.me_profile_weight) as ItemDescriptor
         assertEquals("62.5 kg", row.rightText)
+    }
+
+    @Test
+    fun anotherVersionsWeightSheetHandsItsWeightToItsCallback() {
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val dialog = app.listeners2.NumberPickerDialog(profile, 154.32, 0)
+        dialog.callback = HeightListener(profile, dradavia.femalefitness.womenworkout.loseweight.R.id.me_profile_weight)
+        dialog.show()
+        pick(dialog.findViewById(R.id.unitPicker), "kg")
+        pick(dialog.findViewById(R.id.integerPicker), "62")
+        pick(dialog.findViewById(R.id.decimalPicker), ".5")
+        dialog.findViewById<View>(R.id.btnPositive).performClick()
+        assertEquals("62.5 kg", HealthPrefs.formatWeight(true))
+        assertFalse(dialog.isShowing)
     }
 
     @Test
