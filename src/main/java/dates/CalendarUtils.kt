@@ -17,6 +17,11 @@ object CalendarUtils {
     fun setFieldsAndGetMillis(calendar: Calendar, field1: Int, value1: Int, field2: Int, value2: Int): Long =
         setTimeAndGetMillis(calendar, field1, value1, field2, value2)
 
+    /** The body chart's name of [setTimeAndGetMillis]. */
+    @JvmStatic
+    fun fieldsToMillis(calendar: Calendar, field1: Int, value1: Int, field2: Int, value2: Int): Long =
+        setTimeAndGetMillis(calendar, field1, value1, field2, value2)
+
     /** Starts a URL: base followed by the query's start. */
     @JvmStatic
     fun buildUrl(base: String, query: String): StringBuilder = StringBuilder(base).append(query)

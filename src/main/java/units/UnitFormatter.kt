@@ -34,6 +34,10 @@ object UnitFormatter {
     @JvmStatic
     fun convertTo(cm: Double, unit: Int): Double = convertHeight(cm, unit)
 
+    /** The body chart's name of [convertTo]. */
+    @JvmStatic
+    fun convert(cm: Double, unit: Int): Double = convertHeight(cm, unit)
+
     /** A length given in [unit] (inches unless metric), in centimetres. */
     @JvmStatic
     fun convertFrom(length: Double, unit: Int): Double = if (isMetricHeight(unit)) length else length * 2.54

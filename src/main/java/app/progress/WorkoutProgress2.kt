@@ -174,6 +174,9 @@ object WorkoutProgress2 : PrefModel(), Serializable {
         return recordCache[key]!!
     }
 
+    /** The body chart's name of [getRecords]: a part's records, oldest first. */
+    fun getUserData(level: Int): List<UserDataInfo> = getRecords(level)
+
     fun saveLevel0(value: Double, time: Long): Boolean {
         if (value == 0.0) return true
         if (time > level0Time) {

@@ -34,6 +34,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected boolean mHighlightPerDragEnabled = true;
     protected boolean mDrawGridBackground;
     protected float mVisibleXRangeMaximum = Float.MAX_VALUE;
+    /** The x value at the left edge of the view; NaN: the axis' minimum. */
+    protected float mViewLeftX = Float.NaN;
     protected final Paint mGridBackgroundPaint = new Paint();
     protected final Paint mAxisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected XAxisRenderer mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
@@ -73,6 +75,37 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     public void setHighlightPerDragEnabled(boolean enabled) { mHighlightPerDragEnabled = enabled; }
     public void setVisibleXRangeMaximum(float maxXRange) { mVisibleXRangeMaximum = maxXRange; }
 
+    /** Shows the whole x axis again. */
+    public void fitScreen() {
+        mViewPortHandler.setScaleX(1f);
+        mViewLeftX = Float.NaN;
+        invalidate();
+    }
+
+    /** Zooms x in by scaleX (y is not zoomed); the view keeps its left edge, the centre x, y (pixels) aside. */
+    public void zoom(float scaleX, float scaleY, float x, float y) {
+        mViewPortHandler.setScaleX(mViewPortHandler.getScaleX() * scaleX);
+        invalidate();
+    }
+
+    /** The width of x shown: the data's x range (with its room) over the zoom. */
+    public float getVisibleXRange() {
+        if (mData == null || mData.getEntryCount() == 0) return 0f;
+        float range = mData.getXMax() - mData.getXMin() + 2 * getXRangeSpace();
+        return Math.min(range / mViewPortHandler.getScaleX(), mVisibleXRangeMaximum);
+    }
+
+    /** Moves the view so that its left edge is at xValue. */
+    public void moveViewToX(float xValue) {
+        mViewLeftX = xValue;
+        invalidate();
+    }
+
+    /** Moves the view so that xValue is in its middle (the stand-in does not move along y). */
+    public void centerViewTo(float xValue, float yValue, YAxis.AxisDependency axis) {
+        moveViewToX(xValue - getVisibleXRange() / 2f);
+    }
+
     /** Half a step of room left and right of the first and last x (bars need it). */
     protected float getXRangeSpace() { return 0f; }
 
@@ -84,12 +117,17 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mAxisRight.calculate(mData.getYMin(), mData.getYMax());
         float labelRoom = mAxisLeft.isEnabled() && mAxisLeft.isDrawLabelsEnabled() ? Utils.convertDpToPixel(30f) : 0f;
         float bottomRoom = mXAxis.isEnabled() && mXAxis.isDrawLabelsEnabled() ? Utils.convertDpToPixel(15f) : 0f;
-        mViewPortHandler.restrainViewPort(mExtraLeftOffset + labelRoom, mExtraTopOffset,
+        // labels over the chart (on top, or on both sides) need that room above it too
+        XAxis.XAxisPosition position = mXAxis.getPosition();
+        float topRoom = position == XAxis.XAxisPosition.TOP || position == XAxis.XAxisPosition.BOTH_SIDED ? bottomRoom : 0f;
+        mViewPortHandler.restrainViewPort(mExtraLeftOffset + labelRoom, mExtraTopOffset + topRoom,
                 mExtraRightOffset, mExtraBottomOffset + bottomRoom);
-        float xRange = Math.min(mXAxis.mAxisRange, mVisibleXRangeMaximum);
-        mLeftAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, xRange, mAxisLeft.mAxisRange, mAxisLeft.mAxisMinimum);
-        mRightAxisTransformer.prepareMatrixValuePx(mXAxis.mAxisMinimum, xRange, mAxisRight.mAxisRange, mAxisRight.mAxisMinimum);
-        mXAxisRenderer.computeAxis(mXAxis.mAxisMinimum, mXAxis.mAxisMaximum);
+        float xRange = Math.min(mXAxis.mAxisRange / mViewPortHandler.getScaleX(), mVisibleXRangeMaximum);
+        float left = Float.isNaN(mViewLeftX) ? mXAxis.mAxisMinimum
+                : Math.max(mXAxis.mAxisMinimum, Math.min(mViewLeftX, mXAxis.mAxisMaximum - xRange));
+        mLeftAxisTransformer.prepareMatrixValuePx(left, xRange, mAxisLeft.mAxisRange, mAxisLeft.mAxisMinimum);
+        mRightAxisTransformer.prepareMatrixValuePx(left, xRange, mAxisRight.mAxisRange, mAxisRight.mAxisMinimum);
+        mXAxisRenderer.computeAxis(left, left + xRange);
         mAxisRendererLeft.computeAxis(mAxisLeft.mAxisMinimum, mAxisLeft.mAxisMaximum);
         mAxisRendererRight.computeAxis(mAxisRight.mAxisMinimum, mAxisRight.mAxisMaximum);
     }
@@ -98,6 +136,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected void drawAxesAndLimits(Canvas canvas, boolean behindData) {
         RectF content = mViewPortHandler.getContentRect();
         if (behindData && mDrawGridBackground) canvas.drawRect(content, mGridBackgroundPaint);
+        if (behindData) {
+            mAxisRendererLeft.renderGridLines(canvas);
+            mAxisRendererRight.renderGridLines(canvas);
+        }
         for (YAxis axis : new YAxis[]{mAxisLeft, mAxisRight}) {
             if (axis.isDrawLimitLinesBehindDataEnabled() != behindData) continue;
             Transformer trans = getTransformer(axis.getAxisDependency());

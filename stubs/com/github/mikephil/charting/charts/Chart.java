@@ -69,6 +69,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     }
 
     public T getData() { return mData; }
+
+    /** Drops the data and the highlights. */
+    public void clear() {
+        mData = null;
+        mIndicesToHighlight = null;
+        invalidate();
+    }
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { mSelectionListener = l; }
     public Description getDescription() { return mDescription; }
     public void setDescription(Description desc) { mDescription = desc; }

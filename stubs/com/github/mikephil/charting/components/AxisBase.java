@@ -24,6 +24,9 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean mDrawLabels = true;
     protected boolean mDrawLimitLineBehindData = false;
     protected int mAxisLineColor = Color.GRAY;
+    protected int mGridColor = Color.GRAY;
+    protected float mGranularity = 1f;
+    protected boolean mGranularityEnabled = false;
     protected float mAxisLineWidth = 1f;
     protected float mGridLineWidth = 1f;
     protected DashPathEffect mGridDashPathEffect;
@@ -41,6 +44,8 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisLineColor(int color) { mAxisLineColor = color; }
     public float getAxisLineWidth() { return mAxisLineWidth; }
     public void setAxisLineWidth(float width) { mAxisLineWidth = width; }
+    public int getGridColor() { return mGridColor; }
+    public void setGridColor(int color) { mGridColor = color; }
     public float getGridLineWidth() { return mGridLineWidth; }
     public void setGridLineWidth(float width) { mGridLineWidth = width; }
 
@@ -48,6 +53,10 @@ public abstract class AxisBase extends ComponentBase {
         mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
+    /** The least step between two labels (once enabled). */
+    public void setGranularity(float granularity) { mGranularity = granularity; }
+    public void setGranularityEnabled(boolean enabled) { mGranularityEnabled = enabled; }
+    public float getGranularity() { return mGranularityEnabled ? mGranularity : 0f; }
     public int getLabelCount() { return mLabelCount; }
     public void setLabelCount(int count) { mLabelCount = Math.max(2, Math.min(25, count)); }
     public ValueFormatter getValueFormatter() { return mAxisValueFormatter; }

@@ -23,6 +23,7 @@ public abstract class ComponentBase {
     public void setTextSize(float size) { mTextSize = Utils.convertDpToPixel(size); }
     public int getTextColor() { return mTextColor; }
     public float getXOffset() { return mXOffset; }
+    public void setXOffset(float dp) { mXOffset = Utils.convertDpToPixel(dp); }
     public float getYOffset() { return mYOffset; }
     public void setTextColor(int color) { mTextColor = color; }
 }

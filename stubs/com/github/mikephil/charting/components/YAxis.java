@@ -8,6 +8,7 @@ public class YAxis extends AxisBase {
 
     private final AxisDependency mAxisDependency;
     private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
+    private boolean mDrawTopYLabelEntry = true;
 
     public YAxis(AxisDependency dependency) {
         mAxisDependency = dependency;
@@ -15,7 +16,8 @@ public class YAxis extends AxisBase {
 
     public AxisDependency getAxisDependency() { return mAxisDependency; }
     public boolean isDrawBottomYLabelEntryEnabled() { return true; }
-    public boolean isDrawTopYLabelEntryEnabled() { return true; }
+    public boolean isDrawTopYLabelEntryEnabled() { return mDrawTopYLabelEntry; }
+    public void setDrawTopYLabelEntry(boolean enabled) { mDrawTopYLabelEntry = enabled; }
     public YAxisLabelPosition getLabelPosition() { return mPosition; }
     public void setPosition(YAxisLabelPosition pos) { mPosition = pos; }
 }

@@ -38,6 +38,11 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     public float getYMax() { return mYMax; }
     public float getXMin() { return mXMin; }
     public float getXMax() { return mXMax; }
+    public void addDataSet(T set) {
+        mDataSets.add(set);
+        notifyDataChanged();
+    }
+
     public int getDataSetCount() { return mDataSets.size(); }
     public List<T> getDataSets() { return mDataSets; }
 

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +121,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override public int getValueTextColor() { return mValueTextColor; }
     public void setValueTextColor(int color) { mValueTextColor = color; }
     @Override public float getValueTextSize() { return mValueTextSize; }
+    public void setValueTextSize(float dp) { mValueTextSize = Utils.convertDpToPixel(dp); }
     @Override public Typeface getValueTypeface() { return mValueTypeface; }
     @Override public boolean isVisible() { return mVisible; }
     public void setVisible(boolean visible) { mVisible = visible; }

@@ -24,6 +24,10 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private int mFillColor = Color.rgb(140, 234, 255);
     private int mFillAlpha = 85;
     private Drawable mFillDrawable;
+    private boolean mDrawCircleHole = true;
+    private float mHighlightLineWidth = 0.5f;
+    private boolean mDrawVerticalHighlight = true;
+    private boolean mDrawHorizontalHighlight = true;
 
     public LineDataSet(List<Entry> yVals, String label) {
         super(yVals, label);
@@ -37,6 +41,14 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setCircleRadius(float radius) { mCircleRadius = Utils.convertDpToPixel(radius); }
     @Override public int getCircleColor(int index) { return mCircleColor; }
     public void setCircleColor(int color) { mCircleColor = color; }
+    @Override public boolean isDrawCircleHoleEnabled() { return mDrawCircleHole; }
+    public void setDrawCircleHole(boolean enabled) { mDrawCircleHole = enabled; }
+    @Override public float getHighlightLineWidth() { return mHighlightLineWidth; }
+    public void setHighlightLineWidth(float width) { mHighlightLineWidth = Utils.convertDpToPixel(width); }
+    @Override public boolean isVerticalHighlightIndicatorEnabled() { return mDrawVerticalHighlight; }
+    public void setDrawVerticalHighlightIndicator(boolean enabled) { mDrawVerticalHighlight = enabled; }
+    @Override public boolean isHorizontalHighlightIndicatorEnabled() { return mDrawHorizontalHighlight; }
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) { mDrawHorizontalHighlight = enabled; }
     @Override public boolean isDrawFilledEnabled() { return mDrawFilled; }
     public void setDrawFilled(boolean filled) { mDrawFilled = filled; }
     @Override public int getFillColor() { return mFillColor; }

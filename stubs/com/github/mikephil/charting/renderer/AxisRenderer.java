@@ -28,6 +28,17 @@ public abstract class AxisRenderer {
     /** Sets the axis' entries: its label count of values from min to max. */
     public void computeAxis(float min, float max) {
         int count = mAxis.getLabelCount();
+        float step = mAxis.getGranularity();
+        if (step > 0f) {
+            // labels on multiples of the granularity, at most the label count of them
+            step *= (float) Math.ceil((max - min) / (count - 1) / step);
+            float first = (float) Math.ceil(min / step) * step;
+            count = Math.max(0, (int) Math.floor((max - first) / step) + 1);
+            mAxis.mEntries = new float[count];
+            for (int i = 0; i < count; i++) mAxis.mEntries[i] = first + step * i;
+            mAxis.mEntryCount = count;
+            return;
+        }
         mAxis.mEntries = new float[count];
         for (int i = 0; i < count; i++) {
             mAxis.mEntries[i] = min + (max - min) * i / (count - 1);

@@ -2,6 +2,8 @@
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
@@ -40,12 +42,15 @@ public class LineChartRenderer extends BarLineScatterCandleBubbleRenderer {
     public void drawData(Canvas c) {
         mBitmapCanvas = c;
         LineData data = mChart.getLineData();
+        int save = c.save();
+        c.clipRect(mViewPortHandler.getContentRect());
         for (ILineDataSet set : data.getDataSets()) {
             if (!set.isVisible() || set.getEntryCount() == 0) continue;
             if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) drawCubicBezier(set);
             else drawLinear(c, set);
             drawCircles(c, set);
         }
+        c.restoreToCount(save);
     }
 
     protected void drawLinear(Canvas c, ILineDataSet set) {
@@ -95,6 +100,9 @@ public class LineChartRenderer extends BarLineScatterCandleBubbleRenderer {
             trans.pointValuesToPixel(pt);
             mCirclePaintInner.setColor(set.getCircleColor(i));
             c.drawCircle(pt[0], pt[1], set.getCircleRadius(), mCirclePaintInner);
+            if (!set.isDrawCircleHoleEnabled()) continue;
+            mCirclePaintInner.setColor(Color.WHITE);
+            c.drawCircle(pt[0], pt[1], set.getCircleRadius() / 2f, mCirclePaintInner);
         }
     }
 
@@ -134,9 +142,12 @@ public class LineChartRenderer extends BarLineScatterCandleBubbleRenderer {
         }
     }
 
-    /** A vertical line through the highlighted point. */
+    /** A vertical and a horizontal line through the highlighted point, each where the set has it on. */
     protected void drawHighlightLines(Canvas c, float x, float y, ILineDataSet set) {
         mHighlightPaint.setColor(set.getHighLightColor());
-        c.drawLine(x, mViewPortHandler.getContentRect().top, x, mViewPortHandler.getContentRect().bottom, mHighlightPaint);
+        mHighlightPaint.setStrokeWidth(set.getHighlightLineWidth());
+        RectF content = mViewPortHandler.getContentRect();
+        if (set.isVerticalHighlightIndicatorEnabled()) c.drawLine(x, content.top, x, content.bottom, mHighlightPaint);
+        if (set.isHorizontalHighlightIndicatorEnabled()) c.drawLine(content.left, y, content.right, y, mHighlightPaint);
     }
 }

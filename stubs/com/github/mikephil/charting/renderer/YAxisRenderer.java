@@ -35,6 +35,20 @@ public class YAxisRenderer extends AxisRenderer {
         drawYLabels(c, x, positions, mAxisLabelPaint.getTextSize() / 3f);
     }
 
+    /** A line across the chart at each label's value. */
+    public void renderGridLines(Canvas c) {
+        if (!mYAxis.isDrawGridLinesEnabled() || !mYAxis.isEnabled()) return;
+        mAxisLinePaint.setColor(mYAxis.getGridColor());
+        mAxisLinePaint.setStrokeWidth(mYAxis.getGridLineWidth());
+        RectF content = mViewPortHandler.getContentRect();
+        float[] pt = new float[2];
+        for (int i = 0; i < mYAxis.mEntryCount; i++) {
+            pt[1] = mYAxis.mEntries[i];
+            mTrans.pointValuesToPixel(pt);
+            c.drawLine(content.left, pt[1], content.right, pt[1], mAxisLinePaint);
+        }
+    }
+
     /** Draws the labels at fixedPosition across, positions holding each label's y at its odd places. */
     protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
         int from = mYAxis.isDrawBottomYLabelEntryEnabled() ? 0 : 1;

@@ -22,8 +22,11 @@ public class ViewPortHandler {
     public float getChartWidth() { return mChartWidth; }
     public float getChartHeight() { return mChartHeight; }
 
-    /** The stand-in does not zoom: the x scale stays 1. */
-    public float getScaleX() { return 1f; }
+    protected float mScaleX = 1f;
+
+    /** How far x is zoomed in: the share of the x axis shown is 1 / scale. */
+    public float getScaleX() { return mScaleX; }
+    public void setScaleX(float scaleX) { mScaleX = Math.max(1f, scaleX); }
 
     public boolean isInBoundsLeft(float x) { return mContentRect.left <= x + 1; }
     public boolean isInBoundsRight(float x) { return mContentRect.right >= (int) (x * 100f) / 100f - 1; }

@@ -13,6 +13,10 @@ public interface ILineDataSet extends IDataSet<Entry> {
     boolean isDrawCirclesEnabled();
     float getCircleRadius();
     int getCircleColor(int index);
+    boolean isDrawCircleHoleEnabled();
+    float getHighlightLineWidth();
+    boolean isVerticalHighlightIndicatorEnabled();
+    boolean isHorizontalHighlightIndicatorEnabled();
     boolean isDrawFilledEnabled();
     int getFillColor();
     int getFillAlpha();

@@ -1,6 +1,6 @@
 package dradavia.femalefitness.womenworkout.loseweight.view
 
-import `as`.StringDecoder
+import app.strings.StringDecoder
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -13,14 +13,15 @@ import app.listeners.AppUtils
 import app.listeners.WorkoutDataHelper
 import app.progress.WorkoutProgress2
 import app.timeutil.DateUtils
-import calendarutil.CalendarUtils
+import dates.CalendarUtils
 import chart.render.ChartMarker
-import chart.render.ChartXAxisRenderer
-import chart.render.ChartYAxisRenderer
+import chart.render.YAxisRenderer as ChartXAxisRenderer
+import chart.render.XAxisLabelRenderer as ChartYAxisRenderer
 import chart.render.CubicLineRenderer
-import chart.render.MonthStartLine
+import chart.render.LimitLine as MonthStartLine
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
@@ -60,7 +61,7 @@ class BodyChartLayout : FrameLayout {
         val chartView = LayoutInflater.from(context).inflate(R.layout.layout_body_chart, this)
         chart = chartView.findViewById<View>(R.id.mBodyChart) as LineChart?
         val legend = if (chart != null) chart!!.legend else null
-        legend?.a = false
+        legend?.isEnabled = false
 
         if (chart != null) {
             chart!!.setNoDataText("")
@@ -77,54 +78,54 @@ class BodyChartLayout : FrameLayout {
 
         xAxisRenderer = ChartXAxisRenderer(if (chart != null) chart!!.viewPortHandler else null,
                 if (chart != null) chart!!.xAxis else null,
-                if (chart != null) chart!!.n0_3 else null)
+                if (chart != null) chart!!.getTransformer(YAxis.AxisDependency.LEFT) else null)
         if (chart != null) chart!!.setXAxisRenderer(xAxisRenderer)
 
         if (chart != null) {
-            val leftRender = ChartYAxisRenderer(chart!!.viewPortHandler, if (chart != null) chart!!.axisLeft else null, if (chart != null) chart!!.n0_3 else null)
+            val leftRender = ChartYAxisRenderer(chart!!.viewPortHandler, if (chart != null) chart!!.axisLeft else null, if (chart != null) chart!!.getTransformer(YAxis.AxisDependency.LEFT) else null)
             chart!!.setRendererLeftYAxis(leftRender)
         }
 
         val leftAxis = if (chart != null) chart!!.axisLeft else null
         if (leftAxis != null) {
-            leftAxis.g = LeftAxisFormatter()
+            leftAxis.valueFormatter = LeftAxisFormatter()
         }
         val bottomAxis = if (chart != null) chart!!.xAxis else null
         if (bottomAxis != null) {
-            bottomAxis.g = XAxisFormatter(this)
+            bottomAxis.valueFormatter = XAxisFormatter(this)
         }
         val axisRight = if (chart != null) chart!!.axisRight else null
-        axisRight?.a = false
+        axisRight?.isEnabled = false
 
         if (leftAxis != null) {
-            leftAxis.h = ContextCompat.getColor(context, R.color.weight_chart_axis_line_color)
+            leftAxis.gridColor = ContextCompat.getColor(context, R.color.weight_chart_axis_line_color)
         }
-        leftAxis?.s = true
-        leftAxis?.t = false
-        leftAxis?.g(1f)
-        leftAxis?.M = 1
-        leftAxis?.h(50f)
-        leftAxis?.i(20f)
-        leftAxis?.j(8)
+        leftAxis?.setDrawGridLines(true)
+        leftAxis?.setDrawAxisLine(false)
+        leftAxis?.gridLineWidth = 1f
+        leftAxis?.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
+        leftAxis?.setAxisMaximum(50f)
+        leftAxis?.setAxisMinimum(20f)
+        leftAxis?.setLabelCount(8)
         if (leftAxis != null) {
-            leftAxis.b = Utils.d(8f)
+            leftAxis.setXOffset(8f)
         }
-        leftAxis?.H = true
-        leftAxis?.d = ResourcesCompat.getFont(context, R.font.lato_regular)
-        leftAxis?.f = ContextCompat.getColor(context, R.color.weight_chart_axis_text_color)
-        leftAxis?.a(12f)
+        leftAxis?.setDrawTopYLabelEntry(true)
+        leftAxis?.typeface = ResourcesCompat.getFont(context, R.font.lato_regular)
+        leftAxis?.textColor = ContextCompat.getColor(context, R.color.weight_chart_axis_text_color)
+        leftAxis?.textSize = 12f
 
         if (bottomAxis != null) {
-            bottomAxis.H = 3
+            bottomAxis.position = XAxis.XAxisPosition.BOTH_SIDED
         }
-        bottomAxis?.t = true
-        bottomAxis?.j = ContextCompat.getColor(context, R.color.weight_chart_axis_line_color)
-        bottomAxis?.s = false
-        bottomAxis?.a(12f)
-        bottomAxis?.d = ResourcesCompat.getFont(context, R.font.lato_regular)
-        bottomAxis?.f = ContextCompat.getColor(context, R.color.weight_chart_axis_text_color)
-        bottomAxis?.p = 1f
-        bottomAxis?.q = true
+        bottomAxis?.setDrawAxisLine(true)
+        bottomAxis?.axisLineColor = ContextCompat.getColor(context, R.color.weight_chart_axis_line_color)
+        bottomAxis?.setDrawGridLines(false)
+        bottomAxis?.textSize = 12f
+        bottomAxis?.typeface = ResourcesCompat.getFont(context, R.font.lato_regular)
+        bottomAxis?.textColor = ContextCompat.getColor(context, R.color.weight_chart_axis_text_color)
+        bottomAxis?.setGranularity(1f)
+        bottomAxis?.setGranularityEnabled(true)
 
         refreshChart(0, 1)
     }
@@ -188,7 +189,7 @@ class BodyChartLayout : FrameLayout {
     }
 
     fun refreshChart(date: Long, uWeightType: Int) {
-        if (chart != null) chart!!.s()
+        if (chart != null) chart!!.fitScreen()
         val userDatum = WorkoutProgress2.getUserData(uWeightType)
         if (userDatum.size == 0) {
             val startDay = DateUtils.getStartOfDayMillis(System.currentTimeMillis())
@@ -270,7 +271,7 @@ class BodyChartLayout : FrameLayout {
                 val currentIndex = dayIndex(userData.date)
 
                 val originalHeight = userData.data
-                var daliyHeight: Double = UnitFormatter.convert(originalHeight, HealthPrefs.currentHeightUnit)
+                var daliyHeight: Double = UnitFormatter.convert(originalHeight, HealthPrefs.getCurrentHeightUnit())
 
                 sumHeight += daliyHeight
                 if (daliyHeight > 0) {
@@ -303,17 +304,17 @@ class BodyChartLayout : FrameLayout {
             val value: Float = (sumHeight / weightDataList.size).toFloat()
 
             // average line
-            if (chart != null && chart!!.axisLeft != null) chart!!.axisLeft!!.w.clear()
-            if (chart != null && chart!!.axisLeft != null) chart!!.axisLeft!!.x = true
+            if (chart != null && chart!!.axisLeft != null) chart!!.axisLeft!!.removeAllLimitLines()
+            if (chart != null && chart!!.axisLeft != null) chart!!.axisLeft!!.setDrawLimitLinesBehindData(true)
             val l = LimitLine(value)
-            l.l = null
-            l.i = ContextCompat.getColor(context, R.color.weight_chart_average_line_color)
-            l.c(1f)
+            l.disableDashedLine()
+            l.lineColor = ContextCompat.getColor(context, R.color.weight_chart_average_line_color)
+            l.lineWidth = 1f
             val dotsPadding = AppUtils.dpToPx(context, 5f)
-            l.b(dotsPadding, AppUtils.dpToPx(context, 5f), 0f)
+            l.enableDashedLine(dotsPadding.toFloat(), AppUtils.dpToPx(context, 5f).toFloat(), 0f)
             if (chart != null) {
                 val leftAxis = chart!!.axisLeft
-                leftAxis?.b(l)
+                leftAxis?.addLimitLine(l)
             }
 
             top = Math.floor(WorkoutDataHelper.roundDouble(minHeight, 2))
@@ -340,7 +341,7 @@ class BodyChartLayout : FrameLayout {
                 bottom += 0.5
             }
 
-            if (HealthPrefs.currentHeightUnit == 0) {
+            if (HealthPrefs.getCurrentHeightUnit() == 0) {
                 if (top <= 2.5) {
                     top = 2.5
                 }
@@ -364,7 +365,7 @@ class BodyChartLayout : FrameLayout {
                 }
             }
         } else {
-            if (HealthPrefs.currentHeightUnit == 0) {
+            if (HealthPrefs.getCurrentHeightUnit() == 0) {
                 bottom = 420.0
                 top = 25.0
             } else {
@@ -377,91 +378,88 @@ class BodyChartLayout : FrameLayout {
             minValue = 0.0
         }
         val leftAxis = if (chart != null) chart!!.axisLeft else null
-        leftAxis?.h(bottom.toFloat())
-        leftAxis?.i(top.toFloat())
+        leftAxis?.setAxisMaximum(bottom.toFloat())
+        leftAxis?.setAxisMinimum(top.toFloat())
 
         val lineDataSet = LineDataSet(t, "")
-        lineDataSet.C = 3
-        lineDataSet.n0(ContextCompat.getColor(context, R.color.curve_line_color))
-        lineDataSet.t0(2f)
-        lineDataSet.w = Utils.d(2f)
-        lineDataSet.K = false
-        lineDataSet.u0(ContextCompat.getColor(context, R.color.curve_line_color))
-        lineDataSet.v0(1.5f)
-        lineDataSet.j = false
-        lineDataSet.m = Utils.d(10f)
+        lineDataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
+        lineDataSet.setColor(ContextCompat.getColor(context, R.color.curve_line_color))
+        lineDataSet.lineWidth = 2f
+        lineDataSet.setHighlightLineWidth(2f)
+        lineDataSet.setDrawCircleHole(false)
+        lineDataSet.setCircleColor(ContextCompat.getColor(context, R.color.curve_line_color))
+        lineDataSet.circleRadius = 1.5f
+        lineDataSet.setDrawValues(false)
+        lineDataSet.valueTextSize = 10f
         if (t.size > 1) {
-            lineDataSet.J = false
+            lineDataSet.setDrawCircles(false)
         } else {
-            lineDataSet.J = true
+            lineDataSet.setDrawCircles(true)
         }
-        lineDataSet.t = ContextCompat.getColor(context, R.color.curve_line_color)
-        lineDataSet.o0(Color.rgb(240, 238, 70))
+        lineDataSet.highLightColor = ContextCompat.getColor(context, R.color.curve_line_color)
+        lineDataSet.valueTextColor = Color.rgb(240, 238, 70)
 
-        lineDataSet.u = false
-        lineDataSet.v = false
-        lineDataSet.o0(Color.BLACK)
-        lineDataSet.j = false
-        lineDataSet.B = true
-        lineDataSet.y = ContextCompat.getDrawable(context, R.drawable.weight_chart_fill_gradient)
+        lineDataSet.setDrawVerticalHighlightIndicator(false)
+        lineDataSet.setDrawHorizontalHighlightIndicator(false)
+        lineDataSet.valueTextColor = Color.BLACK
+        lineDataSet.setDrawValues(false)
+        lineDataSet.setDrawFilled(true)
+        lineDataSet.fillDrawable = ContextCompat.getDrawable(context, R.drawable.weight_chart_fill_gradient)
 
         val lineDataSet2 = LineDataSet(heights, "")
-        lineDataSet2.n0(Color.RED)
-        lineDataSet2.e = false
+        lineDataSet2.setColor(Color.RED)
+        lineDataSet2.isHighlightEnabled = false
 
-        lineData.a(lineDataSet)
-        lineData.a(lineDataSet2)
+        lineData.addDataSet(lineDataSet)
+        lineData.addDataSet(lineDataSet2)
 
         val axisDependency = YAxis.AxisDependency.LEFT
         try {
-            if (chart != null) chart!!.b_4 = null
-            if (chart != null) chart!!.I = false
-            if (chart != null) chart!!.J = null
-            if (chart != null) chart!!.w.c = null
+            if (chart != null) chart!!.clear()
             if (chart != null) chart!!.invalidate()
 
             if (chart != null) chart!!.data = lineData
-            val count = (chart?.lineData?.d(0) as ILineDataSet?)?.c0() ?: 0
+            val count = (chart?.lineData?.getDataSetByIndex(0) as ILineDataSet?)?.entryCount ?: 0
             // visible range depends on how many points the weight curve has
             if (count <= 1) {
-                if (chart != null) chart!!.v(this.labels.size / 8f, 1.0f, highlightIndex.toFloat(), 0f)
+                if (chart != null) chart!!.zoom(this.labels.size / 8f, 1.0f, highlightIndex.toFloat(), 0f)
             } else if (count < 15) {
-                val first = (chart?.lineData?.d(0) as ILineDataSet?)?.C(0)
-                val last = (chart?.lineData?.d(0) as ILineDataSet?)?.C(count - 1)
-                if (chart != null) chart!!.v(this.labels.size / (if (last != null && first != null) 2.0f + (last.b() - first.b()) else 0f), 1.0f, highlightIndex.toFloat(), 0f)
+                val first = (chart?.lineData?.getDataSetByIndex(0) as ILineDataSet?)?.getEntryForIndex(0)
+                val last = (chart?.lineData?.getDataSetByIndex(0) as ILineDataSet?)?.getEntryForIndex(count - 1)
+                if (chart != null) chart!!.zoom(this.labels.size / (if (last != null && first != null) 2.0f + (last.x - first.x) else 0f), 1.0f, highlightIndex.toFloat(), 0f)
             } else {
-                if (chart != null) chart!!.v(this.labels.size / 30f, 1.0f, highlightIndex.toFloat(), 0f)
+                if (chart != null) chart!!.zoom(this.labels.size / 30f, 1.0f, highlightIndex.toFloat(), 0f)
             }
 
             if (date > 0 && highlightIndex > 0) {
                 if (2 <= count && count < 15) {
-                    val k = (chart?.lineData?.d(0) as ILineDataSet?)?.C(0)
-                    val x = k?.b()?.minus(1) ?: 0f
-                    if (chart != null) chart!!.t(x)
+                    val k = (chart?.lineData?.getDataSetByIndex(0) as ILineDataSet?)?.getEntryForIndex(0)
+                    val x = k?.x?.minus(1) ?: 0f
+                    if (chart != null) chart!!.moveViewToX(x)
                 } else {
-                    if (chart != null) chart!!.r(highlightIndex.toFloat(), 0f, axisDependency)
+                    if (chart != null) chart!!.centerViewTo(highlightIndex.toFloat(), 0f, axisDependency)
                 }
 
                 if (chart != null) {
-                    chart!!.j(highlightIndex.toFloat(), 0)
+                    chart!!.highlightValue(highlightIndex.toFloat(), 0)
                 }
                 return
             }
             if (lastIndex != -1) {
                 if (2 <= count && count < 15) {
-                    val k = (chart?.lineData?.d(0) as ILineDataSet?)?.C(0)
-                    val x = k?.b()?.minus(1) ?: 0f
-                    if (chart != null) chart!!.t(x)
+                    val k = (chart?.lineData?.getDataSetByIndex(0) as ILineDataSet?)?.getEntryForIndex(0)
+                    val x = k?.x?.minus(1) ?: 0f
+                    if (chart != null) chart!!.moveViewToX(x)
                 } else {
-                    if (chart != null) chart!!.r(lastIndex.toFloat(), 0f, axisDependency)
+                    if (chart != null) chart!!.centerViewTo(lastIndex.toFloat(), 0f, axisDependency)
                 }
 
                 if (chart != null) {
-                    chart!!.j(lastX, 0)
+                    chart!!.highlightValue(lastX, 0)
                 }
             } else {
                 val highlight = dayIndex(System.currentTimeMillis())
-                if (chart != null) chart!!.r(highlight.toFloat(), 0f, axisDependency)
+                if (chart != null) chart!!.centerViewTo(highlight.toFloat(), 0f, axisDependency)
             }
         } catch (e: Exception) {
             e.printStackTrace()
