@@ -64,6 +64,7 @@ public abstract class BaseFragment extends FrameworkFragment {
         onLoadContent();
         initData();
         inflateChallengeView();
+        animateIn();
     }
 
     @Override
@@ -130,6 +131,24 @@ public abstract class BaseFragment extends FrameworkFragment {
 
     /** Lays the page's content out once its data is in (the challenge page, once its records are). */
     public void inflateChallengeView() {
+    }
+
+    /** The page's layout, under the name the body measures' guide gives it (getLayoutId inflates it). */
+    public int layoutId() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return layoutId();
+    }
+
+    /** Once the view is set up: the page comes in (the guide slides up and sets its pages up). */
+    public void animateIn() {
+    }
+
+    /** The page goes (the guide slides down, then leaves the back stack): its close button calls it. */
+    public void animateOut() {
     }
 
     public final boolean Y() {

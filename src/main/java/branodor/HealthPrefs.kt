@@ -58,6 +58,9 @@ object HealthPrefs : PreferenceStore() {
         return weightUnitValue
     }
 
+    /** The unit of the body measures (bust, waist, hips): lengths, in the height unit the body store converts them to. */
+    fun getBodySizeUnit(): Int = getCurrentHeightUnit()
+
     fun getWeightGoal2(): Float {
         return weightGoal
     }

@@ -17,6 +17,10 @@ class ActivitySplashBinding private constructor(
     val lyRoot: FrameLayout,
     val splashProgressBar: ProgressBar,
 ) {
+    /** The splash's progress bar under the name AnimUpdateListener's splash case gives it. */
+    val progressBar: ProgressBar
+        get() = splashProgressBar
+
     companion object {
         @JvmStatic
         fun bind(view: View): ActivitySplashBinding {

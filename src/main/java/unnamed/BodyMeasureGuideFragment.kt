@@ -5,13 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import base.BaseFragment
 import binding.bindView
 import guide.GuidePagerAdapter
-import screen.ScreenUtils
+import app.listeners.AppUtils as ScreenUtils
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 class BodyMeasureGuideFragment : BaseFragment() {
@@ -56,8 +55,8 @@ class BodyMeasureGuideFragment : BaseFragment() {
         viewPager3.adapter = null
         viewPager3.offscreenPageLimit = 2
         viewPager3.adapter = GuidePagerAdapter(childFragmentManager)
-        viewPager3.b(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun c(position: Int) {
+        viewPager3.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 setStage(position)
             }
         })
@@ -88,9 +87,9 @@ class BodyMeasureGuideFragment : BaseFragment() {
 
     override fun animateOut() {
         if (currentState == STAGE_LAST) {
-            if (B!!.N().size > 0) {
-                val fragmentManager = B!!
-                fragmentManager.y(fragmentManager.PopBackStackState(null, -1, 0), false)
+            if (parentFragmentManager.backStackEntryCount > 0) {
+                val fragmentManager = parentFragmentManager
+                fragmentManager.popBackStack()
             }
         } else if (currentState == 0 && Y()) {
             currentState = STAGE_FIRST
@@ -141,16 +140,15 @@ class BodyMeasureGuideFragment : BaseFragment() {
             val fragment = BodyMeasureGuideFragment()
             val bundle = Bundle()
             bundle.putInt("defaultBodyPart", defaultBodyPart)
-            fragment.I0(bundle)
+            fragment.arguments = bundle
             // add the guide and put the transaction on the back stack
-            val transaction = BackStackRecord(fm)
-            transaction.e(containerViewId, fragment, "javaClass", 1)
-            if (!transaction.h_3) {
+            val transaction = fm.beginTransaction()
+            transaction.add(containerViewId, fragment, "javaClass")
+            if (!transaction.isAddToBackStackAllowed) {
                 throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
             }
-            transaction.g = true
-            transaction.i = null
-            transaction.k()
+            transaction.addToBackStack(null)
+            transaction.commit()
             return fragment
         }
     }

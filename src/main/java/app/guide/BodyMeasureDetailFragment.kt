@@ -9,7 +9,7 @@ import android.app.dly.view.IndicatorProgressView
 import base.BaseFragment
 import branodor.HealthPrefs
 import app.listeners3.OnClickHandler
-import progress.WorkoutProgress
+import app.progress.WorkoutProgress2 as WorkoutProgress
 import app.strings.StringDecoder
 import app.timeutil.DateUtils
 import units.UnitFormatter

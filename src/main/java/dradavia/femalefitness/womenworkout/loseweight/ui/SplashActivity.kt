@@ -578,5 +578,5 @@ class SplashActivity : ActivityHolder() {
     private val m: b_2<SplashActivity, ActivitySplashBinding> = a_2 { activity: ComponentActivity ->
         ActivitySplashBinding.bind(ViewHelpersKt.bindRootView("", "", activity, activity))
     }
-    private val binding: ActivitySplashBinding by m
+    val binding: ActivitySplashBinding by m
 }

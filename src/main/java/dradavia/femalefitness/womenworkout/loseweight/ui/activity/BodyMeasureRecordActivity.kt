@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import app.guide.BodyMeasureDetailFragment
 import app.listeners3.MeasureDialogListener
 import app.listeners3.MeasureProgressListener
 import app.progress.WorkoutProgress2
@@ -18,7 +19,9 @@ import dradavia.femalefitness.womenworkout.loseweight.R
  * The body measures screen (not in the first commit; the dashboard's body card, weight.WeightClickListener type 3,
  * starts it by its class name). A row a part (bust, waist, hips: levels 0 to 2 of the body store WorkoutProgress2)
  * with its value, and one with its goal: a tap on the value records it (the record picker, told by
- * MeasureDialogListener), on the goal sets it (the goal picker, told by MeasureProgressListener).
+ * MeasureDialogListener), on the goal sets it (the goal picker, told by MeasureProgressListener). Under them, a
+ * BodyMeasureDetailFragment a part (its part through the argument ARG_POSITION): value or goal bar, chart, record and
+ * goal buttons (the same pickers through the unnamed dispatchers), its help opens the guide to measuring.
  */
 class BodyMeasureRecordActivity : AppCompatActivity() {
 
@@ -26,6 +29,11 @@ class BodyMeasureRecordActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_body_measure_record)
         refresh()
+        if (savedInstanceState == null) for (part in 0..2) {
+            val detail = BodyMeasureDetailFragment()
+            detail.arguments = Bundle().apply { putInt(BodyMeasureDetailFragment.ARG_POSITION, part) }
+            supportFragmentManager.beginTransaction().add(R.id.measureDetails, detail).commit()
+        }
     }
 
     /** Shows each part's value and goal again. */
