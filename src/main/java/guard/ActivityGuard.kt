@@ -13,4 +13,8 @@ object ActivityGuard {
     fun attach(activity: Activity) {
         attached = WeakReference(activity)
     }
+
+    /** The same, under the name the pause screen calls it by (launchcheck.LaunchCheck.check). */
+    @JvmStatic
+    fun check(activity: Activity) = attach(activity)
 }

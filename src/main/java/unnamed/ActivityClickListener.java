@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import app.zenleno.ZenleNoPickerDialog;
 import app.lambda.ExerciseActionFragment;
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.guide.BodyMeasureDetailFragment;
 import app.listeners3.MeasureDialogListener;
 import app.strings.StringDecoder;
@@ -18,7 +18,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ActivityClickListener(t_2 target, int type) {
+    public ActivityClickListener(Fragment target, int type) {
         this.type = type;
         this.target = target;
     }
@@ -28,20 +28,20 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 BodyMeasureGuideFragment guideFragment = (BodyMeasureGuideFragment) target;
-                BodyMeasureGuideFragment.Factory guideCompanion = BodyMeasureGuideFragment.COMPANION;
-                j_2.j(guideFragment, "");
+                BodyMeasureGuideFragment.Factory guideCompanion = BodyMeasureGuideFragment.Factory;
+                Intrinsics.checkNotNullParameter(guideFragment, "");
                 guideFragment.goToPage(0);
                 break;
             case 1:
                 BodyMeasureDetailFragment detailFragment = (BodyMeasureDetailFragment) target;
-                BodyMeasureDetailFragment.Companion detailCompanion = BodyMeasureDetailFragment.companion;
-                j_2.j(detailFragment, StringDecoder.decode("", ""));
+                BodyMeasureDetailFragment.Companion detailCompanion = BodyMeasureDetailFragment.Companion;
+                Intrinsics.checkNotNullParameter(detailFragment, StringDecoder.decode("", ""));
                 if (detailFragment.getActivity() instanceof BodyMeasureRecordActivity) {
                     FragmentActivity fragmentActivity = detailFragment.getActivity();
-                    j_2.h(fragmentActivity, StringDecoder.decode("", ""));
+                    Intrinsics.checkNotNullExpressionValue(fragmentActivity, StringDecoder.decode("", ""));
                     BodyMeasureRecordActivity activity = (BodyMeasureRecordActivity) fragmentActivity;
-                    int measureType = detailFragment.measureType;
-                    ZenleNoPickerDialog dialog = new ZenleNoPickerDialog(activity, measureType, 0.0, null, null, 28);
+                    int measureType = detailFragment.getMeasureType();
+                    ZenleNoPickerDialog dialog = new ZenleNoPickerDialog(activity, measureType);
                     MeasureDialogListener listener = new MeasureDialogListener(activity, dialog);
                     dialog.holder = listener;
                     dialog.show();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.facebook.login.k_2;
 
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.permission.NotificationPermissionDialog;
 import app.strings.StringDecoder;
@@ -23,13 +23,13 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 BodyMeasureGuideFragment guideFragment = (BodyMeasureGuideFragment) target;
-                BodyMeasureGuideFragment.Factory guideCompanion = BodyMeasureGuideFragment.COMPANION;
-                j_2.j(guideFragment, "");
+                BodyMeasureGuideFragment.Factory guideCompanion = BodyMeasureGuideFragment.Factory;
+                Intrinsics.checkNotNullParameter(guideFragment, "");
                 guideFragment.goToPage(2);
                 break;
             case 1:
                 NotificationPermissionDialog permissionDialog = (NotificationPermissionDialog) target;
-                j_2.j(permissionDialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(permissionDialog, StringDecoder.decode("", ""));
                 if (permissionDialog.listener != null) {
                     permissionDialog.listener.onDeny();
                 }
@@ -40,7 +40,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 k_2 login = (k_2) target;
                 k_2.a_2 loginCompanion = k_2.I0;
-                j_2.j(login, "");
+                Intrinsics.checkNotNullParameter(login, "");
                 login.W0();
                 break;
         }

@@ -6,7 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.zenleno.GoalPickerActivity;
 import app.lambda.ExerciseActionFragment;
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import app.guide.BodyMeasureDetailFragment;
 import app.listeners3.MeasureProgressListener;
 import app.permission.NotificationPermissionDialog;
@@ -29,13 +30,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 BodyMeasureGuideFragment guideFragment = (BodyMeasureGuideFragment) target;
-                BodyMeasureGuideFragment.Factory guideCompanion = BodyMeasureGuideFragment.COMPANION;
-                j_2.j(guideFragment, "");
+                BodyMeasureGuideFragment.Factory guideCompanion = BodyMeasureGuideFragment.Factory;
+                Intrinsics.checkNotNullParameter(guideFragment, "");
                 guideFragment.goToPage(1);
                 break;
             case 1:
                 NotificationPermissionDialog permissionDialog = (NotificationPermissionDialog) target;
-                j_2.j(permissionDialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(permissionDialog, StringDecoder.decode("", ""));
                 if (permissionDialog.listener != null) {
                     permissionDialog.listener.onDeny();
                 }
@@ -45,21 +46,21 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 MyPauseActivity pauseActivity = (MyPauseActivity) target;
-                lq.j_2<Object>[] properties = MyPauseActivity.delegatedProperties;
-                j_2.j(pauseActivity, StringDecoder.decode("", ""));
+                KProperty<Object>[] properties = MyPauseActivity.delegatedProperties;
+                Intrinsics.checkNotNullParameter(pauseActivity, StringDecoder.decode("", ""));
                 androidx.lifecycle.o_2.c();
                 pauseActivity.finish();
                 break;
             case 3:
                 BodyMeasureDetailFragment detailFragment = (BodyMeasureDetailFragment) target;
-                BodyMeasureDetailFragment.Companion detailCompanion = BodyMeasureDetailFragment.companion;
-                j_2.j(detailFragment, StringDecoder.decode("", ""));
+                BodyMeasureDetailFragment.Companion detailCompanion = BodyMeasureDetailFragment.Companion;
+                Intrinsics.checkNotNullParameter(detailFragment, StringDecoder.decode("", ""));
                 if (detailFragment.getActivity() instanceof BodyMeasureRecordActivity) {
                     FragmentActivity fragmentActivity = detailFragment.getActivity();
-                    j_2.h(fragmentActivity, StringDecoder.decode("", ""));
+                    Intrinsics.checkNotNullExpressionValue(fragmentActivity, StringDecoder.decode("", ""));
                     BodyMeasureRecordActivity activity = (BodyMeasureRecordActivity) fragmentActivity;
-                    int measureType = detailFragment.measureType;
-                    GoalPickerActivity picker = new GoalPickerActivity(activity, measureType, null, 4);
+                    int measureType = detailFragment.getMeasureType();
+                    GoalPickerActivity picker = new GoalPickerActivity(activity, measureType);
                     MeasureProgressListener listener = new MeasureProgressListener(activity, picker);
                     picker.listener = listener;
                     picker.show();
@@ -68,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 ExerciseActionFragment exerciseFragment = (ExerciseActionFragment) target;
                 int index = ExerciseActionFragment.DEFAULT_INDEX;
-                j_2.j(exerciseFragment, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(exerciseFragment, StringDecoder.decode("", ""));
                 exerciseFragment.updateCheckIcon();
                 break;
         }

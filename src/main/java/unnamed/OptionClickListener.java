@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import fq.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.guide.ChallengeCardFragment;
 import app.permission.NotificationPermissionDialog;
@@ -22,13 +22,13 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 BodyMeasureGuideFragment guideFragment = (BodyMeasureGuideFragment) target;
-                BodyMeasureGuideFragment.Factory guideCompanion = BodyMeasureGuideFragment.COMPANION;
-                j_2.j(guideFragment, "");
+                BodyMeasureGuideFragment.Factory guideCompanion = BodyMeasureGuideFragment.Factory;
+                Intrinsics.checkNotNullParameter(guideFragment, "");
                 guideFragment.goToNextPage();
                 break;
             case 1:
                 NotificationPermissionDialog permissionDialog = (NotificationPermissionDialog) target;
-                j_2.j(permissionDialog, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(permissionDialog, StringDecoder.decode("", ""));
                 if (permissionDialog.listener != null) {
                     permissionDialog.listener.onAllow();
                 }
@@ -39,7 +39,7 @@ public final class OptionClickListener implements View.OnClickListener {
             default:
                 ChallengeCardFragment challengeFragment = (ChallengeCardFragment) target;
                 ChallengeCardFragment.Companion challengeCompanion = ChallengeCardFragment.Companion;
-                j_2.j(challengeFragment, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(challengeFragment, StringDecoder.decode("", ""));
                 if (challengeFragment.isReady()) {
                     challengeFragment.openChallenge();
                 }

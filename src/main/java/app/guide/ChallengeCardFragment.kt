@@ -35,6 +35,7 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.ChallengeCardActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.ChallengeCardListAdapter
+import unnamed.OptionClickListener
 
 class ChallengeCardFragment : BaseFragment(), CoroutineScope {
 
@@ -127,6 +128,9 @@ class ChallengeCardFragment : BaseFragment(), CoroutineScope {
     private fun getChallengeInfo(): ChallengeInfo {
         return challengeInfoLazy
     }
+
+    /** Whether the card is on its screen, so that its challenge can be opened (OptionClickListener's last case). */
+    fun isReady(): Boolean = isAdded
 
     fun openChallenge() {
         if (!isAdded) return
@@ -277,9 +281,7 @@ class ChallengeCardFragment : BaseFragment(), CoroutineScope {
                     }
                     tvTip.text = getChallengeInfo().challengeEntranceTip
                     btnOpen.setTextColor(getChallengeInfo().primaryDarkColor)
-                    btnOpen.setOnClickListener {
-                        openChallenge()
-                    }
+                    btnOpen.setOnClickListener(OptionClickListener(this@ChallengeCardFragment, 2))
                     tvFind.setOnClickListener {
                     }
                 }

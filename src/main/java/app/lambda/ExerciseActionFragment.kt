@@ -70,11 +70,19 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 
 import kotlin.math.roundToInt
+import unnamed.ActivityClickListener
+import unnamed.MultiActionClickListener
 
 class ExerciseActionFragment : BaseActionFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** The pause button's background tapped (ActivityClickListener's last case): the exercise is done. */
+        @JvmStatic
+        fun onPauseClicked(fragment: ExerciseActionFragment, view: View) {
+            fragment.onActionDone()
+        }
     }
 
     /**
@@ -432,9 +440,7 @@ class ExerciseActionFragment : BaseActionFragment() {
 
         pauseBackgroundView.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.no_color))
 
-        pauseBackgroundView.setOnClickListener {
-            onActionDone()
-        }
+        pauseBackgroundView.setOnClickListener(ActivityClickListener(this, 2))
 
         if (isAutoProgressEnabled()) {
             if (workoutData.isTimeMode()) {
@@ -554,18 +560,21 @@ class ExerciseActionFragment : BaseActionFragment() {
             finishButton?.visibility = View.GONE
         }
 
-        finishButton?.setOnClickListener {
-            super.onActionDone()
-            if (isAutoProgressEnabled()) {
-                timerDisposable?.dispose()
-            }
-            isFinished = true
-            val activity = activity
-            val event = StringDecoder.decode("", "")
-            val itemId = buildItemId()
-            if (activity != null) {
-                Analytics.logEvent(activity, event, "item_id", itemId)
-            }
+        finishButton?.setOnClickListener(MultiActionClickListener(this, 4))
+    }
+
+    /** The finish button beside the check icon tapped (MultiActionClickListener's last case): the exercise is done. */
+    fun updateCheckIcon() {
+        super.onActionDone()
+        if (isAutoProgressEnabled()) {
+            timerDisposable?.dispose()
+        }
+        isFinished = true
+        val activity = activity
+        val event = StringDecoder.decode("", "")
+        val itemId = buildItemId()
+        if (activity != null) {
+            Analytics.logEvent(activity, event, "item_id", itemId)
         }
     }
 

@@ -10,16 +10,21 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import dradavia.femalefitness.womenworkout.loseweight.R
+import unnamed.DialogClickListener
+import unnamed.MultiActionClickListener
+import unnamed.OptionClickListener
 
 class NotificationPermissionDialog(
     context: Context,
     isNewUser: Boolean
 ) {
 
+    @JvmField
     var dialog: AlertDialog? = null
     var cancelView: TextView
     var explainView: TextView
     var permissionNeededView: TextView
+    @JvmField
     var listener: PermissionDialogListener? = null
     var contentView: View = if (isNewUser)
         LayoutInflater.from(context).inflate(R.layout.dialog_notification_permission_new_user, null)
@@ -28,25 +33,13 @@ class NotificationPermissionDialog(
 
     init {
         cancelView = contentView.findViewById(R.id.tv_cancel)
-        cancelView.setOnClickListener {
-            listener?.onDeny()
-            dialog?.dismiss()
-        }
-        contentView.findViewById<ImageView>(R.id.iv_dialog_close).setOnClickListener {
-            listener?.onDeny()
-            dialog?.dismiss()
-        }
-        contentView.findViewById<TextView>(R.id.btn_allow_permission).setOnClickListener {
-            listener?.onAllow()
-            dialog?.dismiss()
-        }
+        cancelView.setOnClickListener(MultiActionClickListener(this, 1))
+        contentView.findViewById<ImageView>(R.id.iv_dialog_close).setOnClickListener(DialogClickListener(this, 1))
+        contentView.findViewById<TextView>(R.id.btn_allow_permission).setOnClickListener(OptionClickListener(this, 1))
         explainView = contentView.findViewById(R.id.tv_explain_str)
         permissionNeededView = contentView.findViewById(R.id.tv_permission_needed)
         if (!isNewUser) {
-            contentView.findViewById<ImageView>(R.id.iv_switch_checked).setOnClickListener {
-                listener?.onAllow()
-                dialog?.dismiss()
-            }
+            contentView.findViewById<ImageView>(R.id.iv_switch_checked).setOnClickListener(OptionClickListener(this, 1))
         }
         dialog = AlertDialog.Builder(context).apply {
             setView(contentView)

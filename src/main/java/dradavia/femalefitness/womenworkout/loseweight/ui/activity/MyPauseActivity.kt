@@ -4,22 +4,23 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.activity.ComponentActivity
 import androidx.appcompat.property.a_2
-import androidx.lifecycle.q0_2
+import androidx.viewbinding.ViewBindings
 import base.ActivityHolder
-import bindingutils.RootViewFinder
+import views.RootViewFinder
 import databinding.ActivityMyPauseBinding
 import java.util.Arrays
-import launchcheck.LaunchCheck
-import signcheck.SignatureCheck
+import guard.ActivityGuard as LaunchCheck
+import integrity.IntegrityCheck as SignatureCheck
 import app.strings.StringDecoder
 import unnamed.MultiActionClickListener
 import dradavia.femalefitness.womenworkout.loseweight.R
+import kotlin.reflect.KProperty
 
 class MyPauseActivity : ActivityHolder() {
 
     private val binding by a_2 { activity: ComponentActivity ->
         val view = RootViewFinder.findRootView("", "", activity, activity)
-        val restartButton: Button? = q0_2.a(view, R.id.btnRestart)
+        val restartButton: Button? = ViewBindings.findChildViewById(view, R.id.btnRestart)
         if (restartButton == null) {
             val resourceName = view.resources.getResourceName(R.id.btnRestart)
             throw NullPointerException(StringDecoder.decode("", "") + resourceName)
@@ -67,5 +68,11 @@ class MyPauseActivity : ActivityHolder() {
         binding.btnRestart.setOnClickListener(
             MultiActionClickListener(this, 2)
         )
+    }
+
+    companion object {
+        /** The properties the dispatcher reads through the screen (its binding is found once). */
+        @JvmField
+        val delegatedProperties: Array<KProperty<Any>> = emptyArray()
     }
 }
