@@ -126,6 +126,9 @@ class BodyMeasureGuideFragment : BaseFragment() {
         viewPager3.setCurrentItem(index)
     }
 
+    /** The click of the close button, the dimmed background and "Got it" (OptionClickListener case 0): the guide goes. */
+    fun goToNextPage() = animateOut()
+
     override fun j0() {
         super.j0()
         if (listener != null) {
