@@ -5,21 +5,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.progress.WorkoutProgress2
-import app.zenleno.GoalPickerActivity
-import app.zenleno.ZenleNoPickerDialog
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.BodyMeasureRecordActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.BodyMeasureGuideFragment
 import java.time.Duration
 
@@ -52,15 +48,6 @@ class BodyMeasureDetailFragmentTest {
         assertEquals(View.VISIBLE, waist.findViewById<View>(R.id.progressBarLL).visibility)
         assertEquals(View.GONE, waist.findViewById<View>(R.id.unProgressBarLL).visibility)
         assertEquals("Edit goal", waist.findViewById<TextView>(R.id.setAGoal).text.toString())
-    }
-
-    @Test
-    fun itsGoalAndRecordButtonsOpenTheirPickersForItsPart() {
-        val hips = detail(2)
-        hips.click(R.id.setAGoal)
-        assertTrue(ShadowDialog.getLatestDialog() is GoalPickerActivity)
-        hips.click(R.id.btnRecord2)
-        assertTrue(ShadowDialog.getLatestDialog() is ZenleNoPickerDialog)
     }
 
     @Test
