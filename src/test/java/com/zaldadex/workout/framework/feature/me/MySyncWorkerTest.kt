@@ -76,12 +76,14 @@ class MySyncWorkerTest {
     @org.junit.After
     fun signOut() = FirebaseAuth.getInstance().signOut()
 
-    /** And the body store, whose hidden keys collide (a picker's saved time and its records are one key). */
+    /** And the body store, whose hidden keys collide (a picker's saved time and its records are one key); and the
+     *  water database, which the repository keeps across tests (the water tests' cups would be backed up too). */
     @Before
     fun clearWeights() {
         HealthPrefs.weights = "[]"
         WeightHistory.weightRecords.clear()
         WorkoutProgress2.clear()
+        thread { WaterRecordRepository.getInstance(app).clearAllTables() }.join()
     }
 
     private fun water() = WaterRecordRepository.getInstance(app).getDao()
