@@ -80,8 +80,8 @@ class ChallengeOrderActivity : ActivityHolder() {
         list.adapter = OrderAdapter(viewModel.challenges)
         dragCallback = DragCallback(viewModel)
         ItemTouchHelper(dragCallback).attachToRecyclerView(list)
-        findViewById<TextView>(R.id.tv_save).setOnClickListener(ChallengeClickListener(this, 1))
         binding = Binding(findViewById(android.R.id.content))
+        binding.confirmButton.setOnClickListener(ChallengeClickListener(this, 1))
     }
 
     override fun onBackPressed() {
