@@ -18,6 +18,11 @@ public abstract class AdsProvider {
         return TtsSpeaker.isAllSoundMuted() || TtsSpeaker.isVoiceMuted();
     }
 
+    /** Whether the cues are said by the engine rather than played from voice files. */
+    public boolean useSystemTts() {
+        return true;
+    }
+
     public boolean isBlocked(Context context) {
         return isAvailable(context);
     }

@@ -26,11 +26,6 @@ public class DefaultAdsProvider extends AdsProvider {
         speakWithCallback(context, text, flush, callback, force);
     }
 
-    /** Whether the cues are said by the engine rather than played from voice files. */
-    public boolean useSystemTts() {
-        return true;
-    }
-
     /** Picks the voice engine (the preferred one, else the first found). */
     public void initEngine(Context context) {
         TtsSpeaker.Holder.INSTANCE.initEngine(context);

@@ -55,6 +55,9 @@ object AppSettings {
     /** The main screen's names of the preferences, the engine and the stored voice check result ([voiceConfig]). */
     fun getPrefs(): SharedPreferences? = getPreferences()
 
+    /** The challenge pages' handler's name of the preferences. */
+    fun getSharedPrefs(): SharedPreferences? = getPreferences()
+
     @JvmName("putEngineLabel")
     fun setEngineLabel(label: String) {
         engineLabel = label

@@ -7,8 +7,11 @@ import android.widget.TextView
 import app.challenge.ready.ChallengeReadyFragment
 import app.challenge.ready.CountDownFragment
 import app.howto.HowToDialog
+import app.tts.TtsManager
 import com.zaldadex.workout_challenge_helper.activity.ChallengeActivity
 import dradavia.femalefitness.womenworkout.loseweight.R
+import host.idleUntil
+import host.readyVoice
 import lib.modules.video.storage.VideoFiles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import s8.ChallengeSettings
 
-/** The challenge's ready page, as the run shows it first: the exercise, its how-to sheet once, start to the count-down. */
+/** The challenge's ready page, as the run shows it first: the exercise, its how-to sheet once, start to the count-down, said aloud. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeReadyTest {
     @Test
@@ -40,5 +43,25 @@ class ChallengeReadyTest {
         run.findViewById<TextView>(R.id.tv_start).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(run.supportFragmentManager.findFragmentById(R.id.fragment_container) is CountDownFragment)
+    }
+
+    @Test
+    fun theCountDownIsSaidAloudThroughTheStartsHandlerUnlessTheVoiceIsMuted() {
+        val tts = readyVoice(RuntimeEnvironment.getApplication())
+        try {
+            val run = Robolectric.buildActivity(ChallengeActivity::class.java,
+                Intent().putExtra("ARG_CHALLENGE_ID", 600003L)).setup().get()
+            run.findViewById<TextView>(R.id.tv_start).performClick()
+            idleUntil { tts.lastSpokenText == "3" }
+            assertEquals("3", tts.lastSpokenText)
+
+            app.tts.TtsSpeaker.setVoiceMuted(true)
+            tts.clearLastSpokenText()
+            idleUntil { run.findViewById<TextView>(R.id.tv_count_num).text.toString() == "1" }
+            assertEquals(null, tts.lastSpokenText)
+        } finally {
+            TtsManager.getInstance(RuntimeEnvironment.getApplication()).shutdownTts()
+            TtsManager.instance = null
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.data.model.Workout
+import app.ads.InterstitialAdManager
 import app.challenge.ready.ChallengeFragment
 import app.workout.WorkoutRepository
 import challenge.viewmodel.ChallengeViewModel
@@ -18,6 +19,7 @@ import com.zaldadex.workout_challenge_helper.activity.ChallengeActivity
 import com.zaldadex.workout_challenge_helper.activity.ChallengeKegelIntroductionActivity
 import com.zaldadex.workout_challenge_helper.activity.ChallengeResultActivity
 import dradavia.femalefitness.womenworkout.loseweight.R
+import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -139,5 +141,22 @@ class ChallengeRunTest {
         assertEquals(View.GONE, confetti.visibility)
         result.findViewById<View>(R.id.tv_result_again).performClick()
         assertEquals(ChallengeActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun doneShowsTheInterstitialTheCardLoadedAndGoesOnOnceBackElseClosesAtOnce() {
+        val intent = Intent().putExtra(ChallengeResultActivity.ARG_CHALLENGE_ID, 600003L)
+        val controller = Robolectric.buildActivity(ChallengeResultActivity::class.java, intent).setup()
+        val result = controller.get()
+        InterstitialAdManager.getInstance().loadAd(result)
+        result.binding.doneButton.performClick()
+        assertTrue(InterstitialAdManager.getInstance().shown && !result.isFinishing)
+        assertTrue(AppSp.challengeLastShowAdTime > 0)
+        controller.pause().resume()
+        assertTrue(result.isFinishing)
+
+        val again = Robolectric.buildActivity(ChallengeResultActivity::class.java, intent).setup().get()
+        again.binding.doneButton.performClick()
+        assertTrue(again.isFinishing)
     }
 }

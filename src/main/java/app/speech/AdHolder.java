@@ -6,6 +6,10 @@ import app.ads.InterstitialAdManager;
 public class AdHolder implements InterstitialAdManager.AdTypeMarker {
     public Delegate delegate;
 
+    public AdHolder(Delegate delegate) {
+        this.delegate = delegate;
+    }
+
     public interface Delegate {
         void onAdShown();
     }

@@ -7,22 +7,22 @@ import android.content.Intent
 import settings.AppSettings
 import ads.adapter.AdMediationAdapter
 import app.ads.InterstitialAdManager
-import app.support.AdRequestCallback
+import helper.ConfigLoadedCallback as AdRequestCallback
 import app.support.AnalyticsTracker
 import app.support.ListSorter
 import app.support.PrefsEditor
 import app.support.SupportFlags
 import audio2.AudioCacheUtils
 import com.zaldadex.workout_challenge_helper.model.ChallengeInfo
-import adconfig.AdUtils
-import loader.AdLoader
+import cache.ConfigCache as AdUtils
+import loader.ConfigLoader as AdLoader
 import mute.SoundMuteState
 import org.json.JSONObject
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
-import bridge.AdChoices
-import bridge.AdReference
-import bridge.AnalyticsLogger
+import com.zaldadex.localablib.RemoteConfigManager.ConfigCallback as AdChoices
+import app.speech.AdHolder.Delegate as AdReference
+import analytics.AnalyticsLogger
 import adlistener.AdReferenceListener
 
 class SpeechShareAdsHandler(private val context: Context) : AnalyticsLogger {
@@ -88,9 +88,9 @@ class SpeechShareAdsHandler(private val context: Context) : AnalyticsLogger {
             return
         }
         if (AdMediationAdapter.adsProvider.useSystemTts()) {
-            AdMediationAdapter.show(context, text, false)
+            AdMediationAdapter.INSTANCE.show(context, text, false)
         } else {
-            AdMediationAdapter.showWithListener(context, text, false, null)
+            AdMediationAdapter.INSTANCE.showWithListener(context, text, false, null)
         }
     }
 
@@ -128,7 +128,7 @@ class SpeechShareAdsHandler(private val context: Context) : AnalyticsLogger {
         InterstitialAdManager.getInstance()
             .showAd(activity, AdReferenceListener(adReference))
 
-        val timerFragment = TimerFragment(adReference)
+        val timerFragment = AdHolder(adReference)
         InterstitialAdManager.getInstance().listener = timerFragment
 
         if (adAvailable) {

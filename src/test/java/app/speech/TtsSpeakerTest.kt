@@ -1,16 +1,11 @@
 package app.speech
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
-import android.speech.tts.TextToSpeech
 import ads.adapter.AdMediationAdapter
 import androidx.lifecycle.q0_2
-import app.tts.Settings2
 import app.tts.TtsManager
+import host.readyVoice
 import audio.SoundChannelPlayer
-import host.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,9 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowTextToSpeech
-import settings.AppSettings
-import java.util.Locale
 import java.util.zip.ZipFile
 
 /** The workout's cues: the downloaded voice file where there is one, else the voice engine. */
@@ -52,29 +44,20 @@ class TtsSpeakerTest {
 
     @Test
     fun aCueWithoutVoiceFilesIsSaidByTheEngine() {
-        val engine = ComponentName("com.example.tts", "com.example.tts.Engine")
-        val pm = shadowOf(context.packageManager)
-        pm.addServiceIfNotPresent(engine)
-        pm.addIntentFilterForService(engine, IntentFilter(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
-        AppSettings.engineName = engine.packageName
-        ShadowTextToSpeech.addLanguageAvailability(Locale.US)
-        val manager = TtsManager.getInstance(context).apply { shutdownTts() }
-        manager.createTts()
-        shadowOf(manager.tts).onInitListener.onInit(TextToSpeech.SUCCESS)
-        idleUntil { Settings2.getInstance().isTtsAvailable(context) }
+        val tts = readyVoice(context)
 
         // through the speakers' facade, as the workout's speakers say a cue
         val system = AdMediationAdapter.adsProvider
         AdMediationAdapter.adsProvider = TtsSpeaker().apply { speechEnabled = false }
         try {
             AdMediationAdapter.INSTANCE.show(context, "Ready to go", true)
-            assertEquals("ready to go", shadowOf(manager.tts).lastSpokenText)
+            assertEquals("ready to go", tts.lastSpokenText)
 
             // the voice off: nothing is said
-            shadowOf(manager.tts).clearLastSpokenText()
+            tts.clearLastSpokenText()
             app.tts.TtsSpeaker.setVoiceMuted(true)
             AdMediationAdapter.INSTANCE.show(context, "Rest", true)
-            assertEquals(null, shadowOf(manager.tts).lastSpokenText)
+            assertEquals(null, tts.lastSpokenText)
         } finally {
             AdMediationAdapter.adsProvider = system
         }

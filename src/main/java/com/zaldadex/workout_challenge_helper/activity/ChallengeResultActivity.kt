@@ -29,7 +29,8 @@ import java.util.TimerTask
  * up to the result (TimerTickRunnable on [timer], about 400 ms in all), then the difference to the best before it
  * shows (UpdateTextRunnable), a new record with confetti (ConfettiRunnable); the button that pulses
  * (PulseAnimationRunnable) starts the challenge again
- * (DispatchClickListener), done (app.listeners2.ActionClickListener) shows the host's interstitial or closes the screen.
+ * (DispatchClickListener), done (app.listeners2.ActionClickListener) shows the host's interstitial, the screen closing
+ * once back from it, or closes the screen.
  */
 class ChallengeResultActivity : AppCompatActivity() {
 
@@ -89,8 +90,8 @@ class ChallengeResultActivity : AppCompatActivity() {
 
     fun getBestCount(): Int = previousCount
 
-    /** Where the result's interstitial shows. */
-    fun getAdPlacement(): String = "chl_fin"
+    /** The result's interstitial's name id: the challenge's. */
+    fun getAdPlacement(): Long = challengeId
 
     fun displayCount(count: Int) {
         binding.countText.text = if (formatAsTime.value) TimeFormatter.formatTime(count) else count.toString()
@@ -100,6 +101,12 @@ class ChallengeResultActivity : AppCompatActivity() {
     /** Done: the screen closes. */
     fun goNext() {
         finish()
+    }
+
+    /** Back from the interstitial that done showed: the screen goes on. */
+    override fun onResume() {
+        super.onResume()
+        if (interstitialShown) goNext()
     }
 
     override fun onDestroy() {

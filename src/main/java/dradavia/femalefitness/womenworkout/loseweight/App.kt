@@ -4,10 +4,12 @@ import exercise.video.VideoConfig
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import analytics.AnalyticsHolder
 import androidx.work.Configuration
 import app.activity.ActivityLifecycleTracker
 import app.callback.RemoteDataMerger
 import app.prefs.GsonHolder
+import app.speech.SpeechShareAdsHandler
 import app.workout.WorkoutRepository
 import audio.LocaleConfig
 import com.chibatching.kotpref.Kotpref
@@ -22,7 +24,8 @@ import lib.keeper.core.init.Initializer
  * The app's Application: holds the app context, sets up the preferences (Kotpref and its Gson), opens the workout
  * database, tracks whether a screen is on show, turns the water reminder on when it is enabled, sets the voice
  * server and locale, starts the service keeper, sets up the explore library (the discover page's modules) and hands
- * the account sync the merger of the app's own backup data (RemoteDataMerger) at start. WorkManager (which runs the
+ * the account sync the merger of the app's own backup data (RemoteDataMerger) and the challenge pages their host
+ * callbacks (SpeechShareAdsHandler) at start. WorkManager (which runs the
  * account sync) starts on its first use, with the default configuration.
  */
 class App : Application(), Configuration.Provider {
@@ -44,6 +47,7 @@ class App : Application(), Configuration.Provider {
         Initializer.init(this)
         ExploreManager.init(this)
         MergeUtils.appDataMerger = RemoteDataMerger()
+        AnalyticsHolder.logger = SpeechShareAdsHandler(this)
     }
 
     companion object {
