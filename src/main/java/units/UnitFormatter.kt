@@ -42,11 +42,12 @@ object UnitFormatter {
     @JvmStatic
     fun convertFrom(length: Double, unit: Int): Double = if (isMetricHeight(unit)) length else length * 2.54
 
-    /** Inches as whole feet and the inches left over. */
+    /** Inches, rounded to whole ones first (12 carry into a foot), as whole feet and the inches left over. */
     @JvmStatic
     fun toFeetAndInches(inches: Double): Pair<Int, Double> {
-        val feet = (inches / 12).toInt()
-        return Pair(feet, inches - feet * 12)
+        val rounded = Math.round(inches).toDouble()
+        val feet = (rounded / 12).toInt()
+        return Pair(feet, rounded - feet * 12)
     }
 
     /** A height in centimetres, in [unit] (the height pickers' form). */

@@ -51,6 +51,8 @@ class HealthPrefsTest {
         assertEquals(0, HealthPrefs.getCurrentWeightUnit())
         assertEquals("150.0 lbs", HealthPrefs.formatWeight(true))
         assertEquals("5'7\"", HealthPrefs.formatHeight(true))
+        HealthPrefs.setLastInputHeight(121.9f) // 47.99 in: the rounded 12 inches carry into the feet
+        assertEquals("4'0\"", HealthPrefs.formatHeight(true))
     }
 
     @Test
