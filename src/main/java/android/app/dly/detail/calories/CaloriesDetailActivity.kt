@@ -1,7 +1,9 @@
 package android.app.dly.detail.calories
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.data.model.WeekCaloriesInfo
@@ -14,7 +16,8 @@ import org.jetbrains.anko.uiThread
 /**
  * The calories burnt week by week, the latest first: each day's calories from workouts (workout.db) and from
  * steps (getCalorieSeries), with the picked day's share of each. The app's screen (MyCaloriesDetailActivity)
- * reads the steps; this one has none.
+ * reads the steps; this one has none. With none of either, the workout pages' empty view; back (the title bar's
+ * arrow too) goes through [backToMain].
  */
 open class CaloriesDetailActivity : AppCompatActivity() {
     lateinit var adapter: CaloriesWeekAdapter
@@ -26,6 +29,10 @@ open class CaloriesDetailActivity : AppCompatActivity() {
         list.layoutManager = LinearLayoutManager(this)
         adapter = CaloriesWeekAdapter(mutableListOf())
         list.adapter = adapter
+        adapter.emptyView = layoutInflater.inflate(R.layout.layout_workout_recent_empty_view, list, false).apply {
+            findViewById<View>(R.id.btnStartFirstWorkout).setOnClickListener { finish() }
+        }
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { backToMain() }
         adapter.setOnLoadMoreListener({ loadWeeks(adapter.data.lastOrNull()) }, list)
         loadWeeks(null)
     }
@@ -53,6 +60,8 @@ open class CaloriesDetailActivity : AppCompatActivity() {
     open fun getCalorieSeries(startTime: Long, endTime: Long): List<Float> = List(7) { 0f }
 
     open fun backToMain() = finish()
+
+    override fun onBackPressed() = backToMain()
 
     companion object {
         const val PAGE = 5

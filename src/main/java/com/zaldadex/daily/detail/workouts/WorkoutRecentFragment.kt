@@ -39,7 +39,9 @@ class WorkoutRecentFragment : WorkoutSupportFragment(),
                 // adapter is lateinit and assigned only here, so events and clicks must not reach
                 // it before this runs.
                 mActivity.runOnUiThread {
-                    adapter = RecentAdapter(dataList).apply {
+                    // The screen makes the adapter, as it does the history page's (AdapterFactory).
+                    adapter = ((mActivity as? WorkoutDataDetailActivity)?.createRecentAdapter(dataList)
+                        ?: RecentAdapter(dataList)).apply {
                         setOnItemClickListener(this@WorkoutRecentFragment)
                         setOnItemLongClickListener(this@WorkoutRecentFragment)
                     }
