@@ -100,6 +100,20 @@ class ChallengeScreensTest {
     }
 
     @Test
+    fun theTabShowsANewBestOnceBackInFront() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val tab = ChallengeListFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        idle()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        controller.pause()
+        WorkoutRepository.saveWorkout(Workout(600002L, 0, 7000L, 8000L, 4, 0, 0, 0, 0.0))
+        controller.resume()
+        idle()
+        assertEquals("Squat challenge Best: 4", rows(list)[2])
+    }
+
+    @Test
     fun aDraggedChallengeIsSavedInItsNewPlaceByTheLeaveDialog() {
         val screen = Robolectric.buildActivity(ChallengeOrderActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)

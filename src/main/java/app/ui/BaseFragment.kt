@@ -5,7 +5,8 @@ import me.yokeyword.fragmentation.ISupportFragment
 
 /**
  * Base of the main screen's tabs: once the view is laid out (getLayoutId) and its views found (onViewCreated()),
- * the tab sets its title (initTitle, setTitle: the host's title) and loads its data (loadData).
+ * the tab sets its title (initTitle, setTitle: the host's title); each time it is back in front (resumed) it loads its
+ * data (loadData).
  */
 abstract class BaseFragment : FrameworkFragment(), ISupportFragment {
 
@@ -20,6 +21,10 @@ abstract class BaseFragment : FrameworkFragment(), ISupportFragment {
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initTitle()
+    }
+
+    override fun onResume() {
+        super.onResume()
         loadData()
     }
 }
