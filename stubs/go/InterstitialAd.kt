@@ -1,6 +1,7 @@
 package go
 
 import android.app.Activity
+import android.content.Intent
 import app.adcallback.AdCallback
 import app.adformat.AdPresenter
 import app.adformat.FullScreenContentAd
@@ -11,7 +12,8 @@ import app.adrequest.AdRequest
  * Stands for an interstitial ad of the app's ad library (not served): a load answers at once through
  * [PlaceholderNetwork] with a plain placeholder ad ([fullScreenAd], which InterstitialAdManager2 reads as [presenter])
  * and tells the request's listener, or tells it the load failed; ready once it holds a loaded ad; showing it answers
- * the callback with whether it was shown, and the shown placeholder tells the listener so.
+ * the callback with whether it was shown, and the shown placeholder opens its screen ([PlaceholderAdActivity]) and
+ * tells the listener so.
  */
 class InterstitialAd {
     @JvmField
@@ -42,6 +44,7 @@ class InterstitialAd {
             override fun isLoaded() = true
 
             override fun show(activity: Activity, callback: FullScreenContentAd.ShowCallback) {
+                activity.startActivity(Intent(activity, PlaceholderAdActivity::class.java))
                 callback.onResult(true)
                 this@InterstitialAd.callback?.onAdShown(activity)
             }
