@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.data.model.Workout
+import app.challenge.ready.ChallengeFragment
 import app.guide.ChallengeListFragment
 import app.support.ListSorter
 import app.workout.WorkoutRepository
@@ -177,5 +178,8 @@ class ChallengeScreensTest {
         idleUntil { done.value == true }
         assertEquals(listOf("3", "2", "1", "Go!"), shown.filter { it.isNotEmpty() })
         assertEquals(true, done.value)
+        // The plank now runs: its clock is a timer thread of its own, which would tick into later tests.
+        idle()
+        (run.supportFragmentManager.findFragmentById(R.id.fragment_container) as ChallengeFragment).challengeProgressView.timer!!.cancel()
     }
 }
