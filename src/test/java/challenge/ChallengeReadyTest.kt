@@ -30,8 +30,9 @@ class ChallengeReadyTest {
     @Test
     fun theReadyPageShowsTheExerciseAndStartsTheCountDown() {
         ChallengeSettings.isClickedDrinkAd = false
-        val run = Robolectric.buildActivity(ChallengeActivity::class.java,
-            Intent().putExtra("ARG_CHALLENGE_ID", 600003L)).setup().get()
+        val screen = Robolectric.buildActivity(ChallengeActivity::class.java,
+            Intent().putExtra("ARG_CHALLENGE_ID", 600003L)).setup()
+        val run = screen.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(run.supportFragmentManager.findFragmentById(R.id.fragment_container) is ChallengeReadyFragment)
         assertEquals(run.getString(R.string.challenge_pushup), run.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -43,14 +44,17 @@ class ChallengeReadyTest {
         run.findViewById<TextView>(R.id.tv_start).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(run.supportFragmentManager.findFragmentById(R.id.fragment_container) is CountDownFragment)
+        // Paused, the count-down stops its timer thread, whose ticks would be said in later tests.
+        screen.pause()
     }
 
     @Test
     fun theCountDownIsSaidAloudThroughTheStartsHandlerUnlessTheVoiceIsMuted() {
         val tts = readyVoice(RuntimeEnvironment.getApplication())
         try {
-            val run = Robolectric.buildActivity(ChallengeActivity::class.java,
-                Intent().putExtra("ARG_CHALLENGE_ID", 600003L)).setup().get()
+            val screen = Robolectric.buildActivity(ChallengeActivity::class.java,
+                Intent().putExtra("ARG_CHALLENGE_ID", 600003L)).setup()
+            val run = screen.get()
             run.findViewById<TextView>(R.id.tv_start).performClick()
             idleUntil { tts.lastSpokenText == "3" }
             assertEquals("3", tts.lastSpokenText)
@@ -59,6 +63,7 @@ class ChallengeReadyTest {
             tts.clearLastSpokenText()
             idleUntil { run.findViewById<TextView>(R.id.tv_count_num).text.toString() == "1" }
             assertEquals(null, tts.lastSpokenText)
+            screen.pause()
         } finally {
             TtsManager.getInstance(RuntimeEnvironment.getApplication()).shutdownTts()
             TtsManager.instance = null
