@@ -144,6 +144,18 @@ class ChallengeRunTest {
     }
 
     @Test
+    fun shareSendsTheNewRecordMessage() {
+        val intent = Intent().putExtra(ChallengeResultActivity.ARG_CHALLENGE_ID, 600003L)
+            .putExtra(ChallengeResultActivity.ARG_RESULT, 21).putExtra(ChallengeResultActivity.ARG_BEST, 20)
+        val result = Robolectric.buildActivity(ChallengeResultActivity::class.java, intent).setup().get()
+        result.findViewById<View>(R.id.tv_result_share).performClick()
+        val sent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("${result.challenge.challengeName}: a new record, 21 reps! Women Workout", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("My challenge with Women Workout", sent.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
     fun doneShowsTheInterstitialTheCardLoadedAndGoesOnOnceBackElseClosesAtOnce() {
         val intent = Intent().putExtra(ChallengeResultActivity.ARG_CHALLENGE_ID, 600003L)
         val controller = Robolectric.buildActivity(ChallengeResultActivity::class.java, intent).setup()

@@ -5,11 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import analytics.AnalyticsHolder
 import app.integrity.IntegrityChecker
 import app.timeutil.DateUtils
 import app.listeners2.ActionClickListener
+import app.listeners2.ChallengeClickListener
 import app.ui.listeners.DispatchClickListener
 import app.ui.listeners.DispatchRunnable
 import app.ui.listeners.ConfettiRunnable
@@ -29,8 +31,9 @@ import java.util.TimerTask
  * up to the result (TimerTickRunnable on [timer], about 400 ms in all), then the difference to the best before it
  * shows (UpdateTextRunnable), a new record with confetti (ConfettiRunnable); the button that pulses
  * (PulseAnimationRunnable) starts the challenge again
- * (DispatchClickListener), done (app.listeners2.ActionClickListener) shows the host's interstitial, the screen closing
- * once back from it, or closes the screen.
+ * (DispatchClickListener), share (app.listeners2.ChallengeClickListener) hands the result's message to the host, done
+ * (app.listeners2.ActionClickListener) shows the host's interstitial, the screen closing once back from it, or closes the
+ * screen.
  */
 class ChallengeResultActivity : AppCompatActivity() {
 
@@ -84,6 +87,7 @@ class ChallengeResultActivity : AppCompatActivity() {
         binding.pulseView.post(PulseAnimationRunnable(this))
         binding.againButton.setOnClickListener(DispatchClickListener(this, 0))
         binding.doneButton.setOnClickListener(ActionClickListener(this, 1))
+        findViewById<View>(R.id.tv_result_share).setOnClickListener(ChallengeClickListener(this, 1))
     }
 
     fun getCurrentCount(): Int = resultCount
