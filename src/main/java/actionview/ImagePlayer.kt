@@ -65,10 +65,9 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
     }
 
     inner class FrameTask : Runnable {
-        val running: AtomicBoolean = AtomicBoolean()
+        val running: AtomicBoolean = AtomicBoolean(true)
 
         public override fun run() {
-            running.set(true)
             if (running.get()) {
                 // Wraps to the first frame after the last one, and also when a shorter list
                 // replaced the frames.
@@ -83,13 +82,16 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
                     val message: Message = Message.obtain()
                     message.what = 0
                     message.obj = bitmap
-                    // Drops any frame still pending, so only one is ever queued.
-                    handler?.removeMessages(0)
-                    // Show the decoded frame once the previous frame's duration has elapsed
-                    handler?.sendMessageDelayed(
-                        message,
-                        frames.getFrame(if (currentIndex == 0) frames.size() - 1 else currentIndex - 1).rate.toLong()
-                    )
+                    synchronized(running) {
+                        if (!running.get()) return
+                        // Drops any frame still pending, so only one is ever queued.
+                        handler?.removeMessages(0)
+                        // Show the decoded frame once the previous frame's duration has elapsed
+                        handler?.sendMessageDelayed(
+                            message,
+                            frames.getFrame(if (currentIndex == 0) frames.size() - 1 else currentIndex - 1).rate.toLong()
+                        )
+                    }
                     currentIndex++
                 }
                 tasks.remove(this)
@@ -187,10 +189,11 @@ class ImagePlayer(context: Context) : ActionPlayer2(context) {
 
     fun cancelTasks() {
         for ((key, value) in tasks) {
-            key.running.set(false)
+            synchronized(key.running) { key.running.set(false) }
             value.cancel(true)
         }
         tasks.clear()
+        handler?.removeMessages(0)
     }
 
     @Throws(IOException::class)
