@@ -4,6 +4,7 @@ import android.app.dly.DailySettingActivity
 import android.app.dly.data.DailySp
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutDataDetailActivity
 import android.app.dly.model.DailyCardConfig
+import android.app.dly.view.WeekCalendarView
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -18,14 +19,18 @@ import dradavia.femalefitness.womenworkout.loseweight.ui.fragment.MyDailyFragmen
 import dradavia.femalefitness.womenworkout.loseweight.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+import java.util.Locale
 
 /** The daily library's dashboard page and the other version's daily tab on it, hosted in a plain activity: the cards in
  * the user's order, the weight card, their links. */
@@ -75,6 +80,20 @@ class DailyFragmentTest {
         assertEquals(DailySettingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.findViewById<View>(R.id.dailyWorkoutChartCard).performClick()
         assertEquals(MyWorkoutDataDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theWeekCardShowsTheWeekHoldingTodayWhereWeeksBeginOnMonday() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val week = WeekCalendarView(RuntimeEnvironment.getApplication(), null)
+            week.notifyDataSetChanged()
+            val days = (0 until week.childCount).map { (week.getChildAt(it) as TextView).text.lines()[1] }
+            assertTrue(Calendar.getInstance().get(Calendar.DAY_OF_MONTH).toString() in days)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

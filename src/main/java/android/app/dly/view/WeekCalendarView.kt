@@ -64,7 +64,7 @@ class WeekCalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(co
     /** Reads the week's workouts again. */
     fun notifyDataSetChanged() {
         val calendar = Calendar.getInstance()
-        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
+        calendar.add(Calendar.DAY_OF_YEAR, Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK))
         val weekStart = calendar.timeInMillis
         val infos = WorkoutRepository.getMonthWorkoutsInfo(weekStart)
         val weekday = SimpleDateFormat("EEE", Locale.getDefault())
