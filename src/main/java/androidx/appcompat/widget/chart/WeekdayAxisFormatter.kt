@@ -13,9 +13,9 @@ class WeekdayAxisFormatter(
         // Truncates toward zero (3.6 gives 3). Bar positions 1..7 map to names[0]..names[6]; 9
         // becomes 2.
         var index = (value + 1 - 1).toInt()
-        if (index < 0 || index > 7) {
-            if (index < 0) {
-                index = 7 - index
+        if (index < 1 || index > 7) {
+            if (index < 1) {
+                index = 7 + index
             } else if (index > 7) {
                 index -= 7
             }
