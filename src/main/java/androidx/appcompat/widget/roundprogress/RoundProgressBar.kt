@@ -98,16 +98,16 @@ class RoundProgressBar(context: Context, attrs: AttributeSet?) : View(context, a
                     centreX.toFloat(), (centreX - radius).toFloat(), (roundWidth / 2), fillPaint
                 )
             }
-            // Integer math truncates to whole degrees, so 1 of 7 gives 51°. A maxValue of 0 throws
-            // ArithmeticException.
-            canvas.drawArc(oval, -90f, (360 * progressValue / maxValue).toFloat(), false, ringPaint)
+            // Integer math truncates to whole degrees, so 1 of 7 gives 51°. A maxValue of 0 draws
+            // an empty arc.
+            canvas.drawArc(oval, -90f, (if (maxValue == 0) 0 else 360 * progressValue / maxValue).toFloat(), false, ringPaint)
         } else if (style == 1) {
             // The pie fills the full bounds with no stroke inset; useCenter=true makes it a wedge.
             val oval = RectF(0f, 0f, (centreX + centreX).toFloat(), (centreY + centreY).toFloat())
             ringPaint.style = Paint.Style.FILL
             ringPaint.strokeWidth = roundWidth
             if (progressValue != 0) {
-                canvas.drawArc(oval, -90f, (360 * progressValue / maxValue).toFloat(), true, ringPaint)
+                canvas.drawArc(oval, -90f, (if (maxValue == 0) 0 else 360 * progressValue / maxValue).toFloat(), true, ringPaint)
             }
         }
         if (textIsDisplayable) {
