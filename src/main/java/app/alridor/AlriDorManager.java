@@ -370,6 +370,9 @@ public class AlriDorManager {
             // into the next dialog.
             setOnDismissListener(null);
             backKeyState = -1;
+            if (callback instanceof AlriDorDialogCallback && ((AlriDorDialogCallback) callback).dialog == this) {
+                callback = null;
+            }
         }
 
         @Override
