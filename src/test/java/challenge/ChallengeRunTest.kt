@@ -3,6 +3,7 @@ package challenge
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorEvent
+import android.hardware.SensorManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -21,6 +22,7 @@ import com.zaldadex.workout_challenge_helper.activity.ChallengeResultActivity
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
@@ -47,8 +50,11 @@ class ChallengeRunTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** The run of [id] once its count-down is over: the run page. */
+    private lateinit var runController: ActivityController<ChallengeActivity>
+
     private fun runPage(id: Long): Pair<ChallengeActivity, ChallengeFragment> {
-        val run = Robolectric.buildActivity(ChallengeActivity::class.java, Intent().putExtra("ARG_CHALLENGE_ID", id)).setup().get()
+        runController = Robolectric.buildActivity(ChallengeActivity::class.java, Intent().putExtra("ARG_CHALLENGE_ID", id)).setup()
+        val run = runController.get()
         idle()
         ViewModelProvider(run, ChallengeViewModelFactory())[ChallengeViewModel::class.java].statusLiveData.value = true
         idle()
@@ -92,6 +98,16 @@ class ChallengeRunTest {
         }
         idle()
         assertEquals("2", text(page, R.id.tv_count))
+    }
+
+    @Test
+    fun theAccelerometerIsHeardAgainWhenTheRunComesBackToTheFront() {
+        val (run, page) = runPage(600002L)
+        val sensors = shadowOf(run.getSystemService(SensorManager::class.java))
+        runController.pause()
+        assertFalse(sensors.hasListener(page.sensorListener))
+        runController.resume()
+        assertTrue(sensors.hasListener(page.sensorListener))
     }
 
     @Test

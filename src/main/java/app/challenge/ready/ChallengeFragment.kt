@@ -327,6 +327,15 @@ class ChallengeFragment : BaseFragment(), ChallengeStatusListener {
     }
   }
 
+  override fun onResume() {
+    super.onResume()
+    if (sensorListener != null) {
+      StepSensorListener.sensorManager?.registerListener(sensorListener,
+        StepSensorListener.sensorManager?.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+        SensorManager.SENSOR_DELAY_GAME)
+    }
+  }
+
   /**
    * Starts a repeating vibration pattern that runs until the vibrator is cancelled.
    */
