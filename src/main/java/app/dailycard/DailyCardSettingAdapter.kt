@@ -130,6 +130,7 @@ class DailyCardSettingAdapter(
             // for every other toggleable card.
             if(DailyCardConfig.dailyCardConfigAdapter.isToggleable(cardId) && cardId>3) {
                 switchCheck.visibility = View.VISIBLE
+                switchCheck.setOnCheckedChangeListener(null)
                 switchCheck.isChecked = statusMap[cardId]!!
                 if(switchCheck.isChecked) {
                     itemHolder.dragHandle.visibility = View.VISIBLE
