@@ -114,7 +114,7 @@ public class AssetCopier {
                 }
                 // 失败
                 if (msg.what == 0) {
-                    msg.obj.toString();
+                    String.valueOf(msg.obj);
                 }
             }
         }
