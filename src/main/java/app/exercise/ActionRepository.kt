@@ -133,7 +133,7 @@ object ActionRepository {
                 || currentLocaleCode == FeatureFlags.simplifiedChinese.code
             ) {
             } else {
-                Objects.requireNonNull(FeatureFlags.traditionalChinese)
+                currentLocaleCode = Objects.requireNonNull(FeatureFlags.traditionalChinese).code
             }
             if (!LocaleUtils.isSupportedLanguage(currentLocaleCode)) {
                 currentLocaleCode = FeatureFlags.defaultLanguage.code
