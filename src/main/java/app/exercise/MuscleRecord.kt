@@ -12,12 +12,24 @@ import org.json.JSONObject
  */
 class MuscleRecord(val json: String) : Serializable {
 
+    val muscle_tag: ArrayList<Int> = ArrayList()
+    val muscle_major: ArrayList<Int> = ArrayList()
+    val musclepart_major: ArrayList<Int> = ArrayList()
+    val muscle_minor: ArrayList<Int> = ArrayList()
+    val musclepart_minor: ArrayList<Int> = ArrayList()
+    val work_part: ArrayList<Int> = ArrayList()
+    var type_tag: Int = 0
+        private set
+    var classicCount: Int = 2
+        private set
+    var onesideCount: Int = 1
+        private set
+
     init {
         try {
             // A JSONException from here reaches the outer catch, which rethrows it to the caller.
             val obj = JSONObject(json)
             //细部发达部位
-            val muscle_tag: ArrayList<Int> = ArrayList()
             // Each list is parsed in its own try, so a failure in one leaves the others intact.
             try {
                 if (obj.has("muscle_tag")) {
@@ -39,7 +51,6 @@ class MuscleRecord(val json: String) : Serializable {
             }
 
             // Same pattern as muscle_tag: a missing key or an empty array gives an empty list.
-            val muscle_major: ArrayList<Int> = ArrayList()
             try {
                 if (obj.has("muscle_major")) {
                     val muscle_tagArr: JSONArray? = obj.optJSONArray("muscle_major")
@@ -55,7 +66,6 @@ class MuscleRecord(val json: String) : Serializable {
                 e.printStackTrace()
             }
 
-            val musclepart_major: ArrayList<Int> = ArrayList()
             try {
                 if (obj.has("musclepart_major")) {
                     val muscle_tagArr: JSONArray? = obj.optJSONArray("musclepart_major")
@@ -71,7 +81,6 @@ class MuscleRecord(val json: String) : Serializable {
                 e.printStackTrace()
             }
 
-            val muscle_minor: ArrayList<Int> = ArrayList()
             try {
                 if (obj.has("muscle_minor")) {
                     val muscle_tagArr: JSONArray? = obj.optJSONArray("muscle_minor")
@@ -87,7 +96,6 @@ class MuscleRecord(val json: String) : Serializable {
                 e.printStackTrace()
             }
 
-            val musclepart_minor: ArrayList<Int> = ArrayList()
             try {
                 if (obj.has("musclepart_minor")) {
                     val muscle_tagArr: JSONArray? = obj.optJSONArray("musclepart_minor")
@@ -103,7 +111,6 @@ class MuscleRecord(val json: String) : Serializable {
                 e.printStackTrace()
             }
 
-            val work_part: ArrayList<Int> = ArrayList()
             try {
                 if (obj.has("work_part")) {
                     val muscle_tagArr: JSONArray? = obj.optJSONArray("work_part")
@@ -120,10 +127,10 @@ class MuscleRecord(val json: String) : Serializable {
             }
 
             // A missing type_tag gives 0.
-            val type_tag = obj.optInt("type_tag")
+            type_tag = obj.optInt("type_tag")
             // These defaults apply when the key is absent or not a number: classic 2, oneside 1.
-            val classicCount = obj.optInt("classic", 2)
-            val onesideCount = obj.optInt("oneside", 1)
+            classicCount = obj.optInt("classic", 2)
+            onesideCount = obj.optInt("oneside", 1)
         } catch (e: Throwable) {
             throw e
         }
