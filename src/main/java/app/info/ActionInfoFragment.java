@@ -181,6 +181,9 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
                 actionPlayer.setPaused(false);
             }
         }
+        if (videoMode == 1 && animationLoader == null && !TextUtils.isEmpty(videoUrl)) {
+            loadAnimation();
+        }
     }
 
     @Override
@@ -189,12 +192,13 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
         Log.d(this.getClass().getSimpleName(), StringBuilderUtils.newBuilder("onStop: ").append(actionPlayer).toString());
 
         if (null != actionPlayer) {
-            // The loader is only paused here, so a later switch to animation mode reuses it
-            // without reloading.
+            // The loader is released here and built again on resume while in animation mode.
             actionPlayer.setPaused(true);
         }
         if (animationLoader != null) {
-            animationLoader.pause();
+            animationLoader.stop();
+            animationLoader.release();
+            animationLoader = null;
         }
     }
 
@@ -281,11 +285,13 @@ public class ActionInfoFragment extends Fragment implements View.OnClickListener
                 showAnimationState();
                 loadAnimation();
             } else {
-                // Switching back to image mode pauses the loader but keeps it for reuse.
+                // Switching back to image mode releases the loader; the next switch builds a new one.
                 videoMode = 0;
                 showWatchVideoState();
                 if (null != animationLoader) {
-                    animationLoader.pause();
+                    animationLoader.stop();
+                    animationLoader.release();
+                    animationLoader = null;
                 }
             }
         }
