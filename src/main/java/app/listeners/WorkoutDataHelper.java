@@ -121,6 +121,9 @@ public class WorkoutDataHelper implements ObjectConstructor, Encodable {
             } else {
                 workoutVo = actionDataLoader.loadWorkoutSynchronizeWithEdits(AppContext.get(), j2, planActions);
             }
+            if (workoutVo == null) {
+                return null;
+            }
             long workoutId = workoutVo.getWorkoutId();
             List list = workoutVo.getDataList();
             // deep copy of the action list through a JSON round trip
