@@ -125,9 +125,9 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
 
     @Override
     public List<WaterRecord> queryRecent() {
-        // Ascending order with LIMIT 1 returns only the earliest-dated non-deleted record, or an
+        // Descending order with LIMIT 1 returns only the latest-dated non-deleted record, or an
         // empty list when there is none.
-        final String _sql = "SELECT * FROM water_records WHERE deleted = 0 ORDER BY date ASC LIMIT 1";
+        final String _sql = "SELECT * FROM water_records WHERE deleted = 0 ORDER BY date DESC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -162,9 +162,8 @@ public final class WaterRecordDaoImpl implements WaterRecordDao {
 
     @Override
     public List<WaterRecord> queryAllDescending() {
-        // Descending order with LIMIT 1 returns only the latest-dated non-deleted record, so the
-        // list holds at most one element.
-        final String _sql = "SELECT * FROM water_records WHERE deleted = 0 ORDER BY date DESC LIMIT 1";
+        // Descending order returns every non-deleted record, latest-dated first.
+        final String _sql = "SELECT * FROM water_records WHERE deleted = 0 ORDER BY date DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
