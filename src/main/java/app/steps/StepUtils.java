@@ -117,7 +117,7 @@ public class StepUtils {
     }
 
     public static long getWaterCupUnit(Context context, Long value) {
-        return StepUtils.getOrSetLongPref(context, "key_water_cup_unit", null, StepUtils.getUnitType(context));
+        return StepUtils.getOrSetLongPref(context, "key_water_cup_unit", value, StepUtils.getUnitType(context));
     }
 
     /** Clears the step info cached in the service preferences. */
