@@ -20,6 +20,8 @@ public class DecodingInputStream extends InputStream {
      */
     public long position = 0;
 
+    private long markedPosition = 0;
+
     @Override
     public int available() throws IOException {
         return source.available();
@@ -33,6 +35,7 @@ public class DecodingInputStream extends InputStream {
     @Override
     public synchronized void mark(int readlimit) {
         source.mark(readlimit);
+        markedPosition = position;
     }
 
     @Override
@@ -42,15 +45,17 @@ public class DecodingInputStream extends InputStream {
 
     @Override
     public int read() throws IOException {
-        // Single-byte reads are passed through undecoded and do not advance position.
-        return source.read();
+        // Single-byte reads go through the buffered path so they are decoded and advance position.
+        byte[] one = new byte[1];
+        int r = read(one, 0, 1);
+        return r == -1 ? -1 : one[0] & 0xFF;
     }
 
     @Override
     public synchronized void reset() throws IOException {
         source.reset();
-        // position returns to 0, whatever offset mark was called at.
-        position = 0;
+        // position returns to the offset mark was called at.
+        position = markedPosition;
     }
 
     @Override
