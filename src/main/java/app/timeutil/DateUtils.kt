@@ -236,7 +236,7 @@ open class DateUtils : LocaleResolver, ObjectConstructor<Any>, Encodable {
             val nEndDate = getStartOfDayMillis(startDate)
 
             // Calculate the difference in days
-            return ((nStartDate - nEndDate) / 86400000L).toInt()
+            return Math.round((nStartDate - nEndDate) / 86400000.0).toInt()
         }
 
         @JvmStatic
