@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     public TextToSpeech tts;
@@ -54,6 +56,8 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     public boolean hasAudioFocus = false;
     public AudioManager audioManager;
     public Locale locale = Locale.getDefault();
+    private final ConcurrentHashMap<String, Runnable> utteranceCallbacks = new ConcurrentHashMap<String, Runnable>();
+    private final AtomicInteger utteranceCounter = new AtomicInteger();
     public class InitListener implements TextToSpeech.OnInitListener {
         @Override
         public void onInit(final int status) {
@@ -858,7 +862,9 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     HashMap<String, String> paramHashMap = new HashMap<String, String>();
                     paramHashMap.put(TextToSpeech.Engine.KEY_PARAM_VOLUME, "" + volume);
                     paramHashMap.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, texts[0]);
-                    tts.speak(texts[0], TextToSpeech.QUEUE_FLUSH, paramHashMap);
+                    if (tts != null) {
+                        tts.speak(texts[0], TextToSpeech.QUEUE_FLUSH, paramHashMap);
+                    }
                 }
             }
             // This pause gives the test phrase time to play before onPostExecute asks the user
@@ -900,8 +906,8 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             return;
         }
 
-        // Text is lowercased, and null or empty text becomes "". The utterance ID is this
-        // lowercased text, so callbacks receive lc rather than query.
+        // Text is lowercased, and null or empty text becomes "". Callbacks receive this
+        // lowercased text, lc, rather than query.
         String lc = "";
         if (!TextUtils.isEmpty(query)) {
             lc = query.toLowerCase();
@@ -912,23 +918,40 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             try {
                 Bundle params = new Bundle();
                 params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume);
-                final int result = currentTts.speak(lc, clearQueue ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, params, lc);
+                final String text = lc;
+                final String id = lc + "#" + utteranceCounter.incrementAndGet();
+                if (callback != null) {
+                    utteranceCallbacks.put(id, new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResult(text);
+                        }
+                    });
+                }
+                final int result = currentTts.speak(lc, clearQueue ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, params, id);
 
                 currentTts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                     @Override
                     public void onDone(String utteranceId) {
                         TtsManager.setAudioFocus(TtsManager.this, false);
-                        if (callback != null) {
-                            callback.onResult(utteranceId);
+                        Runnable pending = utteranceCallbacks.remove(utteranceId);
+                        if (pending != null) {
+                            pending.run();
                         }
                     }
 
                     @Override
                     public void onError(String utteranceId) {
                         TtsManager.setAudioFocus(TtsManager.this, false);
-                        if (callback != null) {
-                            callback.onResult(utteranceId);
+                        Runnable pending = utteranceCallbacks.remove(utteranceId);
+                        if (pending != null) {
+                            pending.run();
                         }
+                    }
+
+                    @Override
+                    public void onStop(String utteranceId, boolean interrupted) {
+                        utteranceCallbacks.remove(utteranceId);
                     }
 
                     @Override
@@ -941,6 +964,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                 if (result == TextToSpeech.SUCCESS) {
                     retryCount = 0;
                 } else {
+                    utteranceCallbacks.remove(id);
                     if (retryCount < 1) {
                         SoundManager.getInstance(context).clearCache();
                         TtsManager manager = getInstance(context);
