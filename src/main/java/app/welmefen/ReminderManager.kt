@@ -152,12 +152,12 @@ class ReminderManager(val context: Context, val intervalFactors: DrinkConfig) {
             //在无效时间段内
             return -1L
         }
-        // Slots count back from endTime, and the first slot not after now is kept. Example: window
-        // 08:00-22:00, interval 2h, now 13:30 gives 22, 20, 18, 16, 14, 12, so the result is
-        // 12:00. The interval must be positive or this loop never ends.
-        var nextTime = endTime
-        while (nextTime > now) {
-            nextTime -= interval
+        // Slots count forward from startTime, as in nextAlarmTime, and the last slot not after now
+        // is kept. Example: window 08:00-22:00, interval 2h, now 13:30 gives 08, 10, 12, so the
+        // result is 12:00. The interval must be positive or this loop never ends.
+        var nextTime = startTime
+        while (nextTime + interval <= now) {
+            nextTime += interval
         }
         if (nextTime >= startTime) {
             return nextTime
