@@ -133,6 +133,7 @@ class AudioDownloadManager {
             LogUtil.log("下载文件总数：${observables.size}", null)
             if (observables.size == 0) {
                 LogUtil.info("全部文件下载成功")
+                activeTaskIds.remove(batch.startTime)
                 batch.result?.onFinished(batch.startTime, true)
             } else {
                 LogUtil.event("课程视频开始下载", batch.startTime.toString())
