@@ -255,7 +255,7 @@ public class StyledBarRenderer extends BarChartRenderer {
                         this.mValuePaint.setColor(ContextCompat.getColor(context, dradavia.femalefitness.womenworkout.loseweight.R.color.daily_chart_week_text_color));
                 }
 
-                if (mChart.isDrawBarShadowEnabled())
+                if (mChart.isDrawBarShadowEnabled() && shadow != null)
                     c.drawPath(shadow, mShadowPaint);
                 // In top-label mode neither the bar nor its label is drawn here.
                 if (!dataSet.drawTopLabel) {
