@@ -33,7 +33,7 @@ public class ChartMarker extends MarkerView {
 		df.applyPattern("###.#");
 		if(entry instanceof CandleEntry) {
 			CandleEntry ce = (CandleEntry)entry;
-			this.contentText.setText(df.format(0.0F));
+			this.contentText.setText(df.format(ce.getY()));
 		}
 		else {
 			this.contentText.setText(df.format(entry.getY()));
