@@ -176,7 +176,7 @@ public class CubicLineRenderer extends LineChartRenderer
 				cy = y1;
 			}
 
-			if(j == 0) {
+			if(j == this.mXBounds.min) {
 				p.moveTo(x1, y1);
 			}
 			else {
