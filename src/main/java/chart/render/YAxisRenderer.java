@@ -86,6 +86,7 @@ public class YAxisRenderer extends XAxisRenderer {
 						this.limitPaint.setStyle(Paint.Style.STROKE);
 						this.limitPaint.setColor(l.lineColor);
 						this.limitPaint.setStrokeWidth(0.5F);
+						c.drawLine(position[0], position[1], position[2], position[3], this.limitPaint);
 
 						// The default label is empty, so only limit lines given explicit text get
 						// a label.
