@@ -86,8 +86,10 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
             if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.coverStyle.dataValue)) {
                 baseVo.coverStyle.apply(mBgView);
                 icon.setVisibility(View.GONE);
-            } else if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.dataValue) && baseVo.iconStyle.gradientColors != null) {
-                baseVo.coverStyle.apply(mBgView);
+            } else if (baseVo.iconStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.dataValue) && baseVo.iconStyle.gradientColors != null) {
+                if (baseVo.coverStyle != null) {
+                    baseVo.coverStyle.apply(mBgView);
+                }
                 icon.setShowShadow(baseVo.iconStyle.showShadow);
                 icon.setImage(baseVo.iconStyle.dataValue);
                 icon.setMaxRadius(baseVo.iconStyle.maxRadius);
