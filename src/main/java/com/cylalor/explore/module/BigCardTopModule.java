@@ -92,8 +92,10 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
                 icon.setVisibility(View.GONE);
             }
             //渐变背景作为图标背景
-            else if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.dataValue) && baseVo.iconStyle.gradientColors != null) {
-                baseVo.coverStyle.apply(mBgView);
+            else if (baseVo.iconStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.dataValue) && baseVo.iconStyle.gradientColors != null) {
+                if (baseVo.coverStyle != null) {
+                    baseVo.coverStyle.apply(mBgView);
+                }
                 icon.setShowShadow(baseVo.iconStyle.showShadow);
                 icon.setImage(baseVo.iconStyle.dataValue);
                 icon.setMaxRadius(baseVo.iconStyle.maxRadius);
