@@ -211,7 +211,7 @@ public final class SelfSpreadModule extends ExploreModuleBase<SelfSpreadModule.S
 
 
             selfSpreadNativeConfigListener = null;
-            return false;
+            return true;
         }
     }
 }
