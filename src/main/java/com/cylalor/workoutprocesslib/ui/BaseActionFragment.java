@@ -220,6 +220,9 @@ public abstract class BaseActionFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     return inflater.inflate(getLayoutId(), container, false);
   }
 
@@ -238,7 +241,7 @@ public abstract class BaseActionFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // After this no TimerEvent reaches the page, even though the fragment itself still exists.
+    // After this no TimerEvent reaches the page until its view is created again.
     EventBus.getDefault().unregister(this);
   }
 
