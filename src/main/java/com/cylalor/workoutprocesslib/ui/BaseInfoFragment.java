@@ -352,11 +352,12 @@ public class BaseInfoFragment extends BaseActionFragment implements View.OnClick
         if (!isAdded() || getActivity() == null) {
             return;
         }
-        // An existing helper is reused. Switching back to video only swaps the visible views, so
-        // playback continues in the paused helper instead of loading again.
+        // An existing paused helper is stopped and released, so switching back to video builds a
+        // new helper and playback starts again.
         if (webviewHelper != null) {
-            showAnimationState();
-            return;
+            webviewHelper.stop();
+            webviewHelper.release();
+            webviewHelper = null;
         }
         webviewHelper = new AnimationLoader(getActivity(), actionData.getCurrentAction().actionId, videoUrl, "");
         webviewHelper.show(webviewContainer, webviewContainer.getWidth(), new VideoHelperListener(this));
