@@ -86,7 +86,7 @@ public class WorkoutMarkerView extends MarkerView {
         Entry parentEntry = ((StyledBarDataSet) getChartView().getData().getDataSetByIndex(0)).getEntryForXValue(entry.getX(), 0.0f);
         // Ties keep the highlighted entry, so the index-0 bar is used only when it is strictly
         // taller.
-        if (!(parentEntry.getY() > entry.getY())) {
+        if (parentEntry == null || !(parentEntry.getY() > entry.getY())) {
             parentEntry = entry;
         }
         MPPointD leftOffset = parentEntry != null ? leftTransformer.getPixelForValues(parentEntry.getX(),parentEntry.getY()) : MPPointD.getInstance(0.0d, 0.0d);
