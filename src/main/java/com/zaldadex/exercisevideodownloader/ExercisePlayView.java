@@ -63,6 +63,9 @@ public class ExercisePlayView extends FrameLayout {
      */
     public long getDuration() {
         try {
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+            }
             // Resetting first lets the same player be prepared again on every call.
             mediaPlayer.reset();
             mediaPlayer.setDataSource(hostContext, videoView.getUri());
@@ -126,6 +129,10 @@ public class ExercisePlayView extends FrameLayout {
     public void release() {
         if (videoView != null) {
             videoView.releasePlayer();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
