@@ -245,8 +245,8 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 Message m2 = Message.obtain();
                 m2.what = MSG_APP_RESET_STEP;
                 long date = intent.getLongExtra("bundle_key_date", 0L);
-                // The date travels in arg1. MSG_APP_RESET_STEP ignores 0.
-                m2.arg1 = (int) date;
+                // The date travels in obj as a Long. MSG_APP_RESET_STEP ignores 0.
+                m2.obj = date;
                 handler.sendMessageDelayed(m2, 0);
             } else if ("com.zaldadex.pedometer.ACTION_BROADCAST_PAUSE_STEP_COUNTER".equals(action)) {
                 // running is cleared first, so onDestroy treats this as a requested stop and
@@ -1015,7 +1015,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                 break;
             // The weight and its timestamp are kept across a reset.
             case MSG_APP_RESET_STEP: {
-                int date = message.arg1;
+                long date = message.obj instanceof Long ? (Long) message.obj : 0L;
                 if (date != 0) {
                     float metricWeight = currentInfo.getMetricWeight();
                     long weightTimeStamp = currentInfo.getWeightTimeStamp();
@@ -1146,7 +1146,7 @@ public class CounterService extends Service implements SensorEventListener, Weak
                     filter.addAction("com.zaldadex.pedometer.BROADCAST_NOTIFY_STATUS");
                     filter.addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED);
                     filter.addAction(Intent.ACTION_USER_PRESENT);
-                    if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(receiver, filter);
+                    if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
                 }
                 break;
             }
