@@ -217,12 +217,12 @@ public abstract class WDoActionActivity extends CommonDoActionActivity {
             }
             ArrayList<ActionListVo> actionList = session.actionList;
             // For workout id 31 the scaled value is 0.28 of the base, e.g. base 100 gives 28.
-            if (actionList != null && actionList.size() > 0 && session.workoutVo.getWorkoutId() == 31L) {
+            if (actionList != null && actionList.size() > 0 && session.workoutVo != null && session.workoutVo.getWorkoutId() == 31L) {
                 session.scaledValue = session.baseValue * 0.28;
             }
             session.notifyActionChanged();
+            int nextActionId = session.getCurrentAction().actionId;
         }
-        int nextActionId = session.getCurrentAction().actionId;
     }
 
 }
