@@ -47,7 +47,7 @@ public final class VoiceCountingRowView extends BaseRowView<VoiceCountingRowData
             VoiceCountingRowData.Listener listener = data.listener;
             if (listener != null) {
                 VoiceCountingCallback callback = (VoiceCountingCallback) listener;
-                VoiceSettings.INSTANCE.setCountingMuted(!isEnable);
+                VoiceSettings.INSTANCE.setCountingMuted(!isEnable || !((SwitchCompat) this.getChildView(Ids.switchCountingVoice)).isChecked());
             }
         }
 
