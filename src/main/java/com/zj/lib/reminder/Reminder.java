@@ -84,9 +84,10 @@ public class Reminder {
             androidBuilder.setContentText(builder.text);
             androidBuilder.setDefaults( Notification.DEFAULT_ALL);
             androidBuilder.setContentIntent(builder.contentIntent);
-            // colorRes must be set to a real colour resource. With the -1 default the lookup
-            // throws, and nothing is posted.
-            androidBuilder.setColor(ContextCompat.getColor(context, builder.colorRes));
+            // -1 marks a colour that was never set; the system default colour is used then.
+            if (builder.colorRes != -1) {
+                androidBuilder.setColor(ContextCompat.getColor(context, builder.colorRes));
+            }
             androidBuilder.setAutoCancel(true);
             if (builder.firstActionIntent != null) {
                 // Action buttons are added only when their intent is set. Icon 0 means the button
