@@ -146,8 +146,9 @@ public final class AccountRowView extends BaseRowView<AccountRowDescriptor> impl
                 }
             }
             setOnClickListener(this);
+            setVisibility(VISIBLE);
         } else {
-            // A null descriptor only hides the row; nothing in bind sets it back to VISIBLE, and a
+            // A null descriptor only hides the row; a later bind with a descriptor shows it again, and a
             // listener from an earlier bind stays attached.
             setVisibility(GONE);
         }
