@@ -80,6 +80,7 @@ public class NormalRowView extends BaseRowView<ItemDescriptor> implements View.O
     public void bind(ItemDescriptor descriptor) {
         this.mDescriptor = descriptor;
         if (mDescriptor != null) {
+            setVisibility(VISIBLE);
             // 外部强制设置最小高度
             if (descriptor.minHeight > 0) {
                 setMinimumHeight(DimenUtils.dp2px(getContext(), descriptor.minHeight));
@@ -152,7 +153,7 @@ public class NormalRowView extends BaseRowView<ItemDescriptor> implements View.O
             }
             setOnClickListener(this);
         } else {
-            // A null descriptor only hides the row; bind never sets it back to VISIBLE.
+            // A null descriptor only hides the row; a later bind with a descriptor shows it again.
             setVisibility(GONE);
         }
     }
