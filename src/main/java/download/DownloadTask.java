@@ -100,11 +100,14 @@ public class DownloadTask {
                 }
             }
             connection.disconnect();
-            if (listener != null && !cancelled) {
+            if (listener != null) {
                 listener.onStatusChanged(this, DownloadStatus.COMPLETED, null, detail);
             }
         } catch (Exception e) {
-            if (listener != null && !cancelled) {
+            if (cancelled) {
+                file.delete();
+            }
+            if (listener != null) {
                 listener.onStatusChanged(this, DownloadStatus.ERROR, e, detail);
             }
         }
