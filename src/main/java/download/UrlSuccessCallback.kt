@@ -13,7 +13,7 @@ class UrlSuccessCallback<T : Any>(
         downloadResult as DownloadResult
         if (downloadResult.isSuccess) {
             UiUtils.logMessage("${downloadResult.name}下载成功！@" + "${downloadResult.url} ${downloadResult.fileName}]")
-            DownloadTaskRegistry.notifySuccess(downloadResult.url, url)
+            DownloadTaskRegistry.notifySuccess(downloadResult.url, downloadResult.fileName)
         } else {
             // Cancelled downloads notify nobody, so the URL keeps its listeners registered.
             if (downloadResult.exception !is CancelledException) {
