@@ -223,8 +223,13 @@ class ExercisePlayer(context: Context) : ActionPlayer2(context) {
                     "https://" + VideoConfig.videoDomain + "/3dlink/woman/videos/" + videoId + "_video"
                 }
             }
-            // This is the same VideoFiles location checked above for frames not from a download.
-            val videoFile = VideoFiles.fileFor(AppContextHolder.getContext(), actionId.toString(), isMale)
+            // This is the same location checked above: VideoFiles for frames not from a download,
+            // otherwise the frames' own path.
+            val videoFile = if (actionFrames.isFromDownload) {
+                File((if (isMale) actionFrames.manPath else actionFrames.womanPath) + actionId)
+            } else {
+                VideoFiles.fileFor(AppContextHolder.getContext(), actionId.toString(), isMale)
+            }
             val videoId = actionId.toString()
             // Fallback URL for the download manager, which gets up to 10 retries.
             val backupUrl = (if (isMale) "http://cdn.example/id_mp4_man/" else "http://cdn.example/id_mp4/") +
