@@ -40,7 +40,7 @@ public class FontManager {
             if (isDisk) {
                 throw new NullPointerException();
             } else {
-                filePath = fileStr.substring(fileStr.indexOf("file:///") + 8);
+                filePath = fileStr.indexOf("file:///") >= 0 ? fileStr.substring(fileStr.indexOf("file:///") + 8) : fileStr;
             }
 
             typeface = Typeface.createFromFile(filePath);
