@@ -42,14 +42,19 @@ public class AnimationLoader {
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
+            private boolean failed;
+
             @Override
             public void onPageFinished(WebView view, String url) {
-                callback.onLoaded();
+                if (!failed) {
+                    callback.onLoaded();
+                }
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame()) {
+                    failed = true;
                     callback.onFailed();
                 }
             }
