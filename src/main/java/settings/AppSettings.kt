@@ -2,6 +2,7 @@ package settings
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Build
 import dradavia.femalefitness.womenworkout.loseweight.App
 
 /** The voice (TTS) settings: the chosen engine, its state and the voice's language, in the preferences file tts_sp. */
@@ -78,7 +79,10 @@ object AppSettings {
     /** The app's version, which the feedback's device details give. */
     fun getVersionName(): String = packageInfo()?.versionName ?: ""
 
-    fun getVersionCode(): Long = packageInfo()?.longVersionCode ?: 0L
+    @Suppress("DEPRECATION")
+    fun getVersionCode(): Long = packageInfo()?.let {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode else it.versionCode.toLong()
+    } ?: 0L
 
     private fun packageInfo() = App.appContext()?.let { it.packageManager.getPackageInfo(it.packageName, 0) }
 }
