@@ -22,7 +22,7 @@ class SettingOptionListener(val kind: Int, val fragment: WaterTrackerSettingFrag
             1 -> LanreDorPrefs.drinkTargetIndex = which
             else -> {
                 LanreDorPrefs.reminderInterval = fragment.intervals[which] * 60 * 1000
-                DrinkModelCenter.getInstance(fragment.requireContext()).model.rescheduleReminder()
+                fragment.context?.let { DrinkModelCenter.getInstance(it).model.rescheduleReminder() }
             }
         }
         if (!fragment.isAdded) return
