@@ -16,6 +16,11 @@ class ZipExtractTask(private val label: String?, private val zipPath: String, pr
                 val root = File(destDir)
                 for (entry in zip.entries()) {
                     val out = File(root, entry.name)
+                    val rootPath = root.canonicalPath
+                    val outPath = out.canonicalPath
+                    if (outPath != rootPath && !outPath.startsWith(rootPath + File.separator)) {
+                        throw SecurityException("Zip entry outside destination folder: ${entry.name}")
+                    }
                     if (entry.isDirectory) {
                         out.mkdirs()
                     } else {
