@@ -164,7 +164,7 @@ public class WorkoutDownloader extends BaseLoader {
     /**
      * Records the id and version, resolves the remote URL and local zip path, and builds a
      * single-thread, non-resumable task that reports to progressListener. An exception here is
-     * logged as a failure but not passed to notifyError.
+     * logged as a failure and passed to notifyError.
      */
     public final void startDownload(final Context context, long workoutId, int workoutVersion) {
         try {
@@ -211,6 +211,7 @@ public class WorkoutDownloader extends BaseLoader {
             e.printStackTrace();
             DownloadStats.logFailure(workoutId, workoutVersion, "download:" + e.getMessage(), ((DownloadParams) params).isSilentMode());
             app.listeners.AppUtils.logError(context,e);
+            notifyError("download:" + e.getMessage());
         }
     }
 
