@@ -91,6 +91,7 @@ public final class MyDailySettingAdapter extends RecyclerView.Adapter<MyDailySet
         }
         switchCard.setVisibility(0);
         Boolean status = this.statusMap.get(cardId);
+        switchCard.setOnCheckedChangeListener(null);
         switchCard.setChecked(status == null || status.booleanValue());
         // The drag handle shows only while the card's switch is on.
         if (switchCard.isChecked()) {

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.LanreDorPrefs
 import c.k.a.a.a.d.e_2
+import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.MyDailySettingAdapter
 import dradavia.femalefitness.womenworkout.loseweight.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,6 +74,16 @@ class MyDailySettingActivityTest {
         assertEquals(true, saved.cardStatusMap[5])
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRowBoundAgainToAnotherCardLeavesTheSwitchOfTheCardItShowedBefore() {
+        val (_, list) = launch()
+        list.getChildAt(6)!!.findViewById<SwitchCompat>(R.id.switchCard)!!.isChecked = false
+        // the steps card's row shows the body card (switched off) next, as a recycled row would
+        val adapter = list.adapter as MyDailySettingAdapter
+        adapter.bindViewHolder(list.findViewHolderForAdapterPosition(4) as MyDailySettingAdapter.DailyOrderViewHolder, 6)
+        assertEquals(true, adapter.statusMap[4])
     }
 
     @Test
