@@ -78,6 +78,7 @@ public class ToggleRowView extends BaseRowView<ToggleRowDescriptor> implements V
     public void bind(ToggleRowDescriptor descriptor) {
         this.mDescriptor = descriptor;
         if(mDescriptor != null) {
+            setVisibility(VISIBLE);
             // 外部强制设置最小高度
             if(descriptor.minHeight > 0) {
                 setMinimumHeight(DimenUtils.dp2px(getContext(), (float) descriptor.minHeight));
@@ -130,7 +131,7 @@ public class ToggleRowView extends BaseRowView<ToggleRowDescriptor> implements V
 
             setOnClickListener(this);
         } else {
-            // A null descriptor only hides the row; bind never sets it back to VISIBLE.
+            // A null descriptor only hides the row; a later bind with a descriptor shows it again.
             setVisibility(GONE);
         }
     }
