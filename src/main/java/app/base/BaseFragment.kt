@@ -104,8 +104,8 @@ abstract class BaseFragment : BaseRestFragment() {
 
     open fun initCustomView(customView: ViewGroup) = super.applyStatusBarPadding(customView)
 
-    /** The page's clock runs (true) or holds (false). */
-    fun setRunning(running: Boolean) = setExitState(running)
+    /** The page's clock holds (true) or runs (false). */
+    fun setClockHeld(held: Boolean) = setExitState(held)
 
     fun stopCountdown() = stopTimer()
 

@@ -274,9 +274,9 @@ class RestFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchFragEvent(switchFragEvent: SwitchFragEvent) {
         if (switchFragEvent is ShowRestEvent) {
-            setRunning(true)
+            setClockHeld(true)
         } else if (switchFragEvent is HideRestEvent) {
-            setRunning(false)
+            setClockHeld(false)
         }
     }
 
@@ -301,7 +301,7 @@ class RestFragment : BaseFragment() {
                 mTotal += speedStep
                 progress.setSpeed(mTotal)
                 progress.updateRemaining(mTotal - mElapsed)
-                setRunning(false)
+                setClockHeld(false)
                 isStarted = false
             }
         }
@@ -312,7 +312,7 @@ class RestFragment : BaseFragment() {
             return
         }
         isStarted = true
-        setRunning(true)
+        setClockHeld(true)
         val msg = countdownHandler.obtainMessage()
         msg.obj = mElapsed + speedStep
         countdownHandler.sendMessage(msg)
