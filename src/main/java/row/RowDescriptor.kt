@@ -21,6 +21,7 @@ open class RowDescriptor(@JvmField var id: Int) {
     @JvmField
     var hasDivider = true
     var showDivider: Boolean by this::hasDivider
+    /** Another version's name of hasDivider: its settings list sets it false on a section's last row. */
     var enabled: Boolean by this::hasDivider
     var divider: Boolean by this::hasDivider
 
