@@ -72,9 +72,9 @@ public abstract class RateDialogBase {
         int resId = R.drawable.lib_rate_emoji_star_0;
         if (rating == 0) {
             rateDialogBase.setEmoji(resId);
-            rateDialogBase.hintText.setVisibility(0);
-            rateDialogBase.resultTitle.setVisibility(4);
-            rateDialogBase.resultTip.setVisibility(4);
+            rateDialogBase.hintText.setVisibility(View.VISIBLE);
+            rateDialogBase.resultTitle.setVisibility(View.INVISIBLE);
+            rateDialogBase.resultTip.setVisibility(View.INVISIBLE);
             rateDialogBase.actionButton.setEnabled(false);
             rateDialogBase.actionButton.setAlpha(0.5f);
             rateDialogBase.buttonBackground.setAlpha(0.5f);
@@ -112,9 +112,9 @@ public abstract class RateDialogBase {
             resId = R.drawable.lib_rate_emoji_star_1;
         }
         rateDialogBase.setEmoji(resId);
-        rateDialogBase.hintText.setVisibility(4);
-        rateDialogBase.resultTitle.setVisibility(0);
-        rateDialogBase.resultTip.setVisibility(0);
+        rateDialogBase.hintText.setVisibility(View.INVISIBLE);
+        rateDialogBase.resultTitle.setVisibility(View.VISIBLE);
+        rateDialogBase.resultTip.setVisibility(View.VISIBLE);
         rateDialogBase.resultTitle.setText(str_title);
         rateDialogBase.resultTip.setText(str_content);
         rateDialogBase.actionButton.setText(str_button);

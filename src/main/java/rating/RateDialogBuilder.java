@@ -64,9 +64,9 @@ public class RateDialogBuilder extends RateDialogBase {
 
         this.emojiView.setImageResource(R.drawable.lib_rate_emoji_star_0);
         this.hintText.setText(config.message);
-        this.hintText.setVisibility(0);
-        this.resultTitle.setVisibility(4);
-        this.resultTip.setVisibility(4);
+        this.hintText.setVisibility(View.VISIBLE);
+        this.resultTitle.setVisibility(View.INVISIBLE);
+        this.resultTip.setVisibility(View.INVISIBLE);
         this.actionButton.setEnabled(false);
         this.actionButton.setAlpha(0.5F);
         this.buttonBackground.setAlpha(0.5F);

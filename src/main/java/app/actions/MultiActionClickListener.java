@@ -41,13 +41,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     context.stepIndex = level;
                     context.getTvStep2().setText(context.getContext().getString(2131820850, StringDecoder.decode("", ""), StringDecoder.decode("", "")));
                     context.getTvStep3().setText(context.getContext().getString(2131820850, StringDecoder.decode("", ""), StringDecoder.decode("", "")));
-                    context.getBtnNegative2().setVisibility(8);
+                    context.getBtnNegative2().setVisibility(View.GONE);
                     context.initPickers();
                     ZenleNoPickerActivity context2 = (ZenleNoPickerActivity) this.target;
                     context2.slideBetween(context2.getLayoutStep4(), context2.getLayoutStep2());
                     return;
                 }
-                ((ZenleNoPickerActivity) this.target).getBtnNegative2().setVisibility(0);
+                ((ZenleNoPickerActivity) this.target).getBtnNegative2().setVisibility(View.VISIBLE);
                 ((ZenleNoPickerActivity) this.target).updatePickers(true);
                 ZenleNoPickerActivity context3 = (ZenleNoPickerActivity) this.target;
                 context3.slideBetween(context3.getLayoutStep4(), context3.getLayoutStep1());

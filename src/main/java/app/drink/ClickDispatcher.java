@@ -29,7 +29,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 fq.j_2.j(fragment, "");
                 LinearLayout w = fragment.wpDrinkUnlockBtn;
                 if (w != null) {
-                    w.setVisibility(8);
+                    w.setVisibility(View.GONE);
                     fragment.unlock();
                     break;
                 } else {

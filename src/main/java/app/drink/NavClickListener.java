@@ -30,9 +30,9 @@ public final class NavClickListener implements View.OnClickListener {
                 ZenleNoFragment fragment = (ZenleNoFragment) target;
                 lq.j_2<Object>[] idx = ZenleNoFragment.PROPERTIES;
                 fq.j_2.j(fragment, StringCodec.decode("", ""));
-                fragment.getStartView().setVisibility(8);
+                fragment.getStartView().setVisibility(View.GONE);
                 fragment.getStartView().startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_out_from_left));
-                fragment.getEndView().setVisibility(0);
+                fragment.getEndView().setVisibility(View.VISIBLE);
                 fragment.getEndView().startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_in_from_right));
                 break;
             }

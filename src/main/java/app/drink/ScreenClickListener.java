@@ -38,9 +38,9 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 1: {
                 ZenleNoPickerDialog fragment = (ZenleNoPickerDialog) target;
                 Intrinsics.checkNotNullParameter(fragment, StringDecoder.decode("", ""));
-                fragment.getEndView().setVisibility(8);
+                fragment.getEndView().setVisibility(View.GONE);
                 fragment.getEndView().startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_out_from_right));
-                fragment.getStartView().setVisibility(0);
+                fragment.getStartView().setVisibility(View.VISIBLE);
                 fragment.getStartView().startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.slide_in_from_left));
                 break;
             }

@@ -161,11 +161,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
                 ViewGroup stepOneLayout = (ViewGroup) goalPickerActivity.findViewById(R.id.layoutStep1);
                 if (stepOneLayout != null) {
-                    stepOneLayout.setVisibility(8);
+                    stepOneLayout.setVisibility(View.GONE);
                 }
                 ViewGroup stepTwoLayout = (ViewGroup) goalPickerActivity.findViewById(R.id.layoutStep2);
                 if (stepTwoLayout != null) {
-                    stepTwoLayout.setVisibility(0);
+                    stepTwoLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

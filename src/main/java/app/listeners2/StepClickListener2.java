@@ -34,9 +34,9 @@ public final class StepClickListener2 implements View.OnClickListener {
             case 0:
                 WeightPickerDialog weightDialog = (WeightPickerDialog) this.target;
                 Intrinsics.checkNotNullParameter(weightDialog, "");
-                ((LinearLayout) weightDialog.findViewById(R.id.layoutStep2)).setVisibility(8);
+                ((LinearLayout) weightDialog.findViewById(R.id.layoutStep2)).setVisibility(View.GONE);
                 ((LinearLayout) weightDialog.findViewById(R.id.layoutStep2)).startAnimation(AnimationUtils.loadAnimation(weightDialog.getContext(), R.anim.slide_out_from_right));
-                ((LinearLayout) weightDialog.findViewById(R.id.layoutStep1)).setVisibility(0);
+                ((LinearLayout) weightDialog.findViewById(R.id.layoutStep1)).setVisibility(View.VISIBLE);
                 ((LinearLayout) weightDialog.findViewById(R.id.layoutStep1)).startAnimation(AnimationUtils.loadAnimation(weightDialog.getContext(), R.anim.slide_in_from_left));
                 return;
             case 1:

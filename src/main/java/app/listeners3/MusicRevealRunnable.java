@@ -1,5 +1,6 @@
 package app.listeners3;
 
+import android.view.View;
 import app.anim.AnimationHelper;
 import app.databinding.MusicBinding;
 import app.strings.StringDecoder;
@@ -23,7 +24,7 @@ public final class MusicRevealRunnable implements Runnable {
         // Fade in the mask, then slide the container up from below the screen.
         AnimationHelper.fadeIn(binding.maskView, 1.0f, 300L);
         binding.containerView.setY(activity.getResources().getDisplayMetrics().heightPixels);
-        binding.containerView.setVisibility(0);
+        binding.containerView.setVisibility(View.VISIBLE);
         AnimationHelper.slideUp(binding.containerView, 0.0f, 300L);
     }
 }

@@ -43,11 +43,11 @@ public final class ClickHandler implements View.OnClickListener {
                 goalPickerActivity.savedValues[2] = goalPickerActivity.getUnitPicker1().getValue();
                 ViewGroup viewGroup = (ViewGroup) goalPickerActivity.findViewById(R.id.layoutStep2);
                 if (viewGroup != null) {
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                 }
                 ViewGroup viewGroup2 = (ViewGroup) goalPickerActivity.findViewById(R.id.layoutStep1);
                 if (viewGroup2 != null) {
-                    viewGroup2.setVisibility(0);
+                    viewGroup2.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

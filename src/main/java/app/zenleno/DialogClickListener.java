@@ -62,13 +62,13 @@ public final class DialogClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                         throw null;
                     }
-                    hintDialogBinding2.skipLayout.setVisibility(8);
+                    hintDialogBinding2.skipLayout.setVisibility(View.GONE);
                     HintDialogBinding hintDialogBinding3 = hintDialog.binding;
                     if (hintDialogBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));
                         throw null;
                     }
-                    hintDialogBinding3.confirmLayout.setVisibility(0);
+                    hintDialogBinding3.confirmLayout.setVisibility(View.VISIBLE);
                     HintDialogBinding hintDialogBinding4 = hintDialog.binding;
                     if (hintDialogBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""));

@@ -53,10 +53,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 PickerDialog target = (PickerDialog) this.target;
                 int index = PickerDialog.MODE;
                 Intrinsics.checkNotNullParameter(target, "this$0");
-                ((LinearLayout) target.findViewById(R.id.layoutStep1)).setVisibility(8);
+                ((LinearLayout) target.findViewById(R.id.layoutStep1)).setVisibility(View.GONE);
                 ((LinearLayout) target.findViewById(R.id.layoutStep1))
                         .startAnimation(AnimationUtils.loadAnimation(target.getContext(), R.anim.slide_out_from_left));
-                ((LinearLayout) target.findViewById(R.id.layoutStep2)).setVisibility(0);
+                ((LinearLayout) target.findViewById(R.id.layoutStep2)).setVisibility(View.VISIBLE);
                 ((LinearLayout) target.findViewById(R.id.layoutStep2))
                         .startAnimation(AnimationUtils.loadAnimation(target.getContext(), R.anim.slide_in_from_right));
                 target.readWeight();

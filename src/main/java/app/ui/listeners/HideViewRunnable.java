@@ -27,7 +27,7 @@ public final class HideViewRunnable implements Runnable {
                 ChallengeResultActivity.Companion companion = ChallengeResultActivity.Companion;
                 Intrinsics.checkNotNullParameter(konfettiView, "$konfettiView");
                 try {
-                    konfettiView.setVisibility(8);
+                    konfettiView.setVisibility(View.GONE);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaldadex.exercisevideodownloader.ExercisePlayView;
@@ -46,7 +47,7 @@ public final class UpdateTextRunnable implements Runnable {
                         diff = challengeResultActivity.getResultCount() - challengeResultActivity.getPreviousCount();
                         binding = challengeResultActivity.getBinding();
                         binding.diffText.setAlpha(0.0f);
-                        binding.diffText.setVisibility(0);
+                        binding.diffText.setVisibility(View.VISIBLE);
                         String prefix = diff < 0 ? "-" : "+";
                         TextView textView = binding.diffText;
                         text = new StringBuilder();

@@ -2,6 +2,7 @@ package com.zaldadex.workout.framework.widget;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -72,10 +73,9 @@ public final class LoginUIDialog extends BottomSheetDialog {
         // until setContentView runs again.
         if (AccountInfo.isLoggedIn()) {
             ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.ly_login);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            constraintLayout.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
             ConstraintLayout constraintLayout2 = (ConstraintLayout) findViewById(R.id.ly_logout);
-            constraintLayout2.setVisibility(0);
+            constraintLayout2.setVisibility(View.VISIBLE);
             ((ImageView) findViewById(R.id.iv_close_logout)).setOnClickListener(new ClosePanelListener(0, this));
             TextView textView = (TextView) findViewById(R.id.tv_account);
             textView.setText(AccountInfo.getUserName(null, 1));
@@ -88,10 +88,10 @@ public final class LoginUIDialog extends BottomSheetDialog {
             // A null or empty email hides the subtitle instead of leaving a blank line.
             if (subtitle == null || subtitle.length() == 0) {
                 TextView textView2 = (TextView) findViewById(R.id.tv_sub_title);
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             } else {
                 TextView textView3 = (TextView) findViewById(R.id.tv_sub_title);
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 TextView textView4 = (TextView) findViewById(R.id.tv_sub_title);
                 textView4.setText(subtitle);
             }
@@ -107,9 +107,9 @@ public final class LoginUIDialog extends BottomSheetDialog {
             }
         } else {
             ConstraintLayout constraintLayout3 = (ConstraintLayout) findViewById(R.id.ly_login);
-            constraintLayout3.setVisibility(0);
+            constraintLayout3.setVisibility(View.VISIBLE);
             ConstraintLayout constraintLayout4 = (ConstraintLayout) findViewById(R.id.ly_logout);
-            constraintLayout4.setVisibility(8);
+            constraintLayout4.setVisibility(View.GONE);
             ((ImageView) findViewById(R.id.iv_close)).setOnClickListener(new ClosePanelListener(1, this));
             ActivityUtils.setClickAction(findViewById(R.id.bg_google), 0, new LoginPanelAction(0, this), 1);
             ActivityUtils.setClickAction(findViewById(R.id.bg_facebook), 0, new LoginPanelAction(1, this), 1);

@@ -62,23 +62,23 @@ public final class MyDailySettingAdapter extends RecyclerView.Adapter<MyDailySet
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(DailyOrderViewHolder dailyOrderViewHolder, int position) {
-        // All rows share one layout, so every branch sets all three parts' visibility (0 visible,
-        // 8 gone). This undoes whatever a recycled holder showed before.
+        // All rows share one layout, so every branch sets all three parts' visibility. This undoes
+        // whatever a recycled holder showed before.
         if (position == 0) {
-            dailyOrderViewHolder.getEnableHeader().setVisibility(0);
-            dailyOrderViewHolder.getDisableHeader().setVisibility(8);
-            dailyOrderViewHolder.getItemLayout().setVisibility(8);
+            dailyOrderViewHolder.getEnableHeader().setVisibility(View.VISIBLE);
+            dailyOrderViewHolder.getDisableHeader().setVisibility(View.GONE);
+            dailyOrderViewHolder.getItemLayout().setVisibility(View.GONE);
             return;
         }
         int cardId = this.cardIds.get(position - 1).intValue();
         if (position == this.disabledHeaderPos) {
-            dailyOrderViewHolder.getEnableHeader().setVisibility(8);
-            dailyOrderViewHolder.getDisableHeader().setVisibility(0);
-            dailyOrderViewHolder.getItemLayout().setVisibility(0);
+            dailyOrderViewHolder.getEnableHeader().setVisibility(View.GONE);
+            dailyOrderViewHolder.getDisableHeader().setVisibility(View.VISIBLE);
+            dailyOrderViewHolder.getItemLayout().setVisibility(View.VISIBLE);
         } else {
-            dailyOrderViewHolder.getEnableHeader().setVisibility(8);
-            dailyOrderViewHolder.getDisableHeader().setVisibility(8);
-            dailyOrderViewHolder.getItemLayout().setVisibility(0);
+            dailyOrderViewHolder.getEnableHeader().setVisibility(View.GONE);
+            dailyOrderViewHolder.getDisableHeader().setVisibility(View.GONE);
+            dailyOrderViewHolder.getItemLayout().setVisibility(View.VISIBLE);
         }
         dailyOrderViewHolder.getIcon().setImageResource(DailyCardConfig.Companion.getCardIcon(cardId));
         dailyOrderViewHolder.getTitle().setText(DailyCardConfig.Companion.getCardName(cardId));
@@ -86,18 +86,18 @@ public final class MyDailySettingAdapter extends RecyclerView.Adapter<MyDailySet
         // No switch is shown for cards with id 3 or less, or for any card when switchEnabled is
         // false.
         if (!this.switchEnabled || cardId <= 3) {
-            switchCard.setVisibility(8);
+            switchCard.setVisibility(View.GONE);
             return;
         }
-        switchCard.setVisibility(0);
+        switchCard.setVisibility(View.VISIBLE);
         Boolean status = this.statusMap.get(cardId);
         switchCard.setOnCheckedChangeListener(null);
         switchCard.setChecked(status == null || status.booleanValue());
         // The drag handle shows only while the card's switch is on.
         if (switchCard.isChecked()) {
-            dailyOrderViewHolder.getDragHandle().setVisibility(0);
+            dailyOrderViewHolder.getDragHandle().setVisibility(View.VISIBLE);
         } else {
-            dailyOrderViewHolder.getDragHandle().setVisibility(8);
+            dailyOrderViewHolder.getDragHandle().setVisibility(View.GONE);
         }
         // Each bind replaces the listener with one for this cardId.
         switchCard.setOnCheckedChangeListener(new CardSwitchChangeListener(this, cardId));

@@ -45,15 +45,15 @@ public final class ProjectDetailItemAdapter extends BaseQuickAdapter<DayVo, Base
             int dayIndex = weekOffset + baseViewHolder.getLayoutPosition();
             // These are hidden on every bind so a recycled row does not keep the previous day's
             // button or icons.
-            btnLy.setVisibility(8);
-            statusIv.setVisibility(8);
-            restIv.setVisibility(8);
+            btnLy.setVisibility(View.GONE);
+            statusIv.setVisibility(View.GONE);
+            restIv.setVisibility(View.GONE);
             if (!this.allUnlocked && dayIndex == this.currentDay) {
-                btnLy.setVisibility(0);
+                btnLy.setVisibility(View.VISIBLE);
                 // An empty dayList marks a rest day.
                 if (dayVo.dayList.size() == 0) {
                     btnTv.setText(this.mContext.getString(R.string.rest));
-                    restIv.setVisibility(0);
+                    restIv.setVisibility(View.VISIBLE);
                 } else {
                     btnTv.setText(this.mContext.getString(R.string.start));
                 }
@@ -61,7 +61,7 @@ public final class ProjectDetailItemAdapter extends BaseQuickAdapter<DayVo, Base
                 titleTv.setTextColor(context.getResources().getColor(R.color.white));
                 container.setBackgroundResource(R.drawable.bg_round_gradient_r_12_ripple);
             } else if (this.allUnlocked || dayIndex <= this.currentDay) {
-                statusIv.setVisibility(0);
+                statusIv.setVisibility(View.VISIBLE);
                 if (dayVo.dayList.size() == 0) {
                     statusIv.setImageResource(R.drawable.icon_daylist_rested);
                 } else {
@@ -71,7 +71,7 @@ public final class ProjectDetailItemAdapter extends BaseQuickAdapter<DayVo, Base
                 Context context = this.mContext;
                 titleTv.setTextColor(context.getResources().getColor(R.color.white_70));
             } else {
-                statusIv.setVisibility(0);
+                statusIv.setVisibility(View.VISIBLE);
                 statusIv.setImageResource(R.drawable.icon_daylist_lock);
                 container.setBackgroundResource(R.drawable.bg_round_solid_f8_12dp_ripple);
                 Context context = this.mContext;

@@ -52,12 +52,11 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
             ((TextView) findChildView(R.id.tv_get_toned)).setTextColor(this.getResources().getColor(R.color.gray_444));
             ((TextView) findChildView(R.id.tv_keep_fit)).setTextColor(this.getResources().getColor(R.color.gray_444));
             ImageView imageView = (ImageView) findChildView(R.id.iv_check_lose_weight);
-            // 8 is View.GONE.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             ImageView imageView2 = (ImageView) findChildView(R.id.iv_check_get_toned);
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
             ImageView imageView3 = (ImageView) findChildView(R.id.iv_check_keep_fit);
-            imageView3.setVisibility(8);
+            imageView3.setVisibility(View.GONE);
         }
     }
 
@@ -69,8 +68,7 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
             ((ImageView) findChildView(R.id.iv_lose_weight)).setImageResource(R.drawable.icon_newuser_lose_w);
             ((TextView) findChildView(R.id.tv_lose_weight)).setTextColor(this.getResources().getColor(R.color.white));
             ImageView imageView = (ImageView) findChildView(R.id.iv_check_lose_weight);
-            // 0 is View.VISIBLE.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             // Goal 0 is stored together with the highlight.
             ConfigHelper.INSTANCE.setGoal(0);
         }
@@ -95,7 +93,7 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
             ((ImageView) fragment.findChildView(R.id.iv_get_toned)).setImageResource(R.drawable.icon_newuser_toned_w);
             ((TextView) fragment.findChildView(R.id.tv_get_toned)).setTextColor(fragment.getResources().getColor(R.color.white));
             ImageView imageView = (ImageView) fragment.findChildView(R.id.iv_check_get_toned);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ConfigHelper.INSTANCE.setGoal(1);
         }
     }
@@ -111,7 +109,7 @@ public final class Guide1Fragment extends NewUserGuideBaseFragment {
             ((ImageView) fragment.findChildView(R.id.iv_keep_fit)).setImageResource(R.drawable.icon_newuser_muscle_w);
             ((TextView) fragment.findChildView(R.id.tv_keep_fit)).setTextColor(fragment.getResources().getColor(R.color.white));
             ImageView imageView = (ImageView) fragment.findChildView(R.id.iv_check_keep_fit);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ConfigHelper.INSTANCE.setGoal(2);
         }
     }
