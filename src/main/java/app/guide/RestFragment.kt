@@ -293,7 +293,7 @@ class RestFragment : BaseFragment() {
             val value = msg.obj as Int
             tvCountdown.text = TimeFormatter.format(mElapsed.toLong())
             if (mElapsed != value) {
-                (mElapsed++).toInt()
+                mElapsed++
                 val message = obtainMessage()
                 message.obj = value
                 sendMessageDelayed(message, 16)
