@@ -309,14 +309,20 @@ public class BaseInfoFragment extends BaseActionFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
+        if (watchStatus == 1 && webviewHelper == null) {
+            loadWebView();
+        }
     }
 
     @Override
     public void onStop() {
-        // Fragment keeps its mCalled flag to itself, so the super call is made; then the video helper is paused.
+        // Fragment keeps its mCalled flag to itself, so the super call is made; then the video helper is released,
+        // and built again on resume while the video shows.
         super.onStop();
         if (webviewHelper != null) {
-            webviewHelper.pause();
+            webviewHelper.stop();
+            webviewHelper.release();
+            webviewHelper = null;
         }
     }
 
