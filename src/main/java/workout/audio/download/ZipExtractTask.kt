@@ -14,9 +14,9 @@ class ZipExtractTask(private val label: String?, private val zipPath: String, pr
         try {
             ZipFile(zipPath).use { zip ->
                 val root = File(destDir)
+                val rootPath = root.canonicalPath
                 for (entry in zip.entries()) {
                     val out = File(root, entry.name)
-                    val rootPath = root.canonicalPath
                     val outPath = out.canonicalPath
                     if (outPath != rootPath && !outPath.startsWith(rootPath + File.separator)) {
                         throw SecurityException("Zip entry outside destination folder: ${entry.name}")
