@@ -42,8 +42,7 @@ public class AppOpenManager {
                     if (shown) {
                         Objects.requireNonNull(AppOpenManager.this);
                     }
-                    // The caller's callback is not forwarded here.
-                    FullScreenContentAd.ShowCallback forwarded = null;
+                    FullScreenContentAd.ShowCallback forwarded = callback;
                     if (forwarded != null) forwarded.onResult(shown);
                     loadTime = 0;
                 }

@@ -41,6 +41,15 @@ class AppOpenManagerTest {
     }
 
     @Test
+    fun theCallerHearsWhetherTheAdWasShown() {
+        val results = ArrayList<Boolean>()
+        load()
+        manager.showAdIfAvailable(activity) { results.add(it) }
+
+        assertEquals(listOf(true), results)
+    }
+
+    @Test
     fun afterAFailedLoadNothingIsShown() {
         PlaceholderNetwork.failLoads = true
         load()
