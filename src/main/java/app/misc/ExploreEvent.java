@@ -1,5 +1,12 @@
 package app.misc;
 
-/** What a tap on an explore item does (a module's "clickevent"); its parsing is not in the first commit. */
+import org.json.JSONObject;
+
+/** What a tap on an explore item does: a module's "clickevent" object as its data gives it (its parsing is not in the first commit). */
 public class ExploreEvent {
+    public final JSONObject data;
+
+    public ExploreEvent(JSONObject data) {
+        this.data = data;
+    }
 }

@@ -261,11 +261,8 @@ public final class BigCardBottomModule extends ExploreModuleBase<BigCardBottomMo
                  */
                 if (dataResponse.has("clickevent")) {
                     // A clickevent value that is not an object throws JSONException, so false is
-                    // returned before the throw below. That NullPointerException is not caught
-                    // here and leaves init.
-                    dataResponse.getJSONObject("clickevent");
-                    // a click event always ends in a NullPointerException
-                    throw null;
+                    // returned.
+                    event = new ExploreEvent(dataResponse.getJSONObject("clickevent"));
                 }
 
             } catch (JSONException e) {

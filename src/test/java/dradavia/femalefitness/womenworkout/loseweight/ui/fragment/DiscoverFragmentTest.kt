@@ -7,9 +7,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.misc.EmptyHolder
+import com.cylalor.explore.module.BigCardBottomModule
 import com.cylalor.explore.ui.DisSearchActivity
 import dradavia.femalefitness.womenworkout.loseweight.R
 import host.idleUntil
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -64,6 +67,15 @@ class DiscoverFragmentTest {
         (find(page, "Abs")!!.parent as View).findViewById<View>(R.id.explore_iconcard).performClick()
         (find(page, "Lose weight in 30 days")!!.parent as View).performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aCardWithAClickEventIsTakenWithItsEvent() {
+        val card = """{"data": {"name": {"datavalue": "Burn fat at home"},
+            "coverimage": {"bggradientcolor": "#FFB74D,#F57C00", "radius": 8}}, "clickevent": {"type": 1}}"""
+        val bottom = BigCardBottomModule.BigCardBottomModuleVo()
+        assertTrue(bottom.init(3, JSONObject(card), EmptyHolder(), null))
+        assertEquals(1, bottom.event.data.getInt("type"))
     }
 
     @Test
