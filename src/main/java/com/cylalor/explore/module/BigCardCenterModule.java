@@ -223,11 +223,8 @@ public final class BigCardCenterModule extends ExploreModuleBase<BigCardCenterMo
                  * 事件
                  */
                 if (dataResponse.has("clickevent")) {
-                    // A non-object clickevent throws JSONException and returns false first. The
-                    // NullPointerException below is not caught by this method.
-                    dataResponse.getJSONObject("clickevent");
-                    // a click event always ends in a NullPointerException
-                    throw null;
+                    // A non-object clickevent throws JSONException and returns false.
+                    event = new ExploreEvent(dataResponse.getJSONObject("clickevent"));
                 }
 
             } catch (JSONException e) {

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.misc.EmptyHolder
 import com.cylalor.explore.module.BigCardBottomModule
+import com.cylalor.explore.module.BigCardCenterModule
 import com.cylalor.explore.ui.DisSearchActivity
 import dradavia.femalefitness.womenworkout.loseweight.R
 import host.idleUntil
@@ -76,6 +77,9 @@ class DiscoverFragmentTest {
         val bottom = BigCardBottomModule.BigCardBottomModuleVo()
         assertTrue(bottom.init(3, JSONObject(card), EmptyHolder(), null))
         assertEquals(1, bottom.event.data.getInt("type"))
+        val center = BigCardCenterModule.ModuleVo()
+        assertTrue(center.init(5, JSONObject(card), EmptyHolder(), null))
+        assertEquals(1, center.event.data.getInt("type"))
     }
 
     @Test
