@@ -186,9 +186,8 @@ public final class HorizontalListModule extends ExploreModuleBase<HorizontalList
                             }
 
                             if (oj.has("clickevent")) {
-                                oj.getJSONObject("clickevent");
+                                itemVo.clickEvent = new ExploreEvent(oj.getJSONObject("clickevent"));
                                 Objects.requireNonNull(holder);
-                                throw null;
                             }
 
                             itemList.add(itemVo);

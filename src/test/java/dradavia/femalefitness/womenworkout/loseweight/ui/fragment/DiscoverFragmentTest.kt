@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.misc.EmptyHolder
 import com.cylalor.explore.module.BigCardBottomModule
 import com.cylalor.explore.module.BigCardCenterModule
+import com.cylalor.explore.module.HorizontalListModule
 import com.cylalor.explore.ui.DisSearchActivity
 import dradavia.femalefitness.womenworkout.loseweight.R
 import host.idleUntil
@@ -80,6 +81,9 @@ class DiscoverFragmentTest {
         val center = BigCardCenterModule.ModuleVo()
         assertTrue(center.init(5, JSONObject(card), EmptyHolder(), null))
         assertEquals(1, center.event.data.getInt("type"))
+        val list = """{"data": {"childs": {"datavalue": [{"data": {"name": {"datavalue": "Abs"},
+            "icon": {"bggradientcolor": "#4FC3F7,#0288D1", "radius": 8}}, "clickevent": {"type": 1}}]}}}"""
+        assertTrue(HorizontalListModule.ModuleVo().init(2, JSONObject(list), EmptyHolder(), null))
     }
 
     @Test
