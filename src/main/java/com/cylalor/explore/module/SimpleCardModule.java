@@ -212,9 +212,8 @@ public final class SimpleCardModule extends ExploreModuleBase<SimpleCardModule.S
 
                 // 行为事件
                 if (contextObj.has("clickevent")) {
-                    contextObj.getJSONObject("clickevent");
+                    this.event = new ExploreEvent(contextObj.getJSONObject("clickevent"));
                     Objects.requireNonNull(holder);
-                    throw null;
                 }
 
                 return true;

@@ -11,6 +11,7 @@ import app.misc.EmptyHolder
 import com.cylalor.explore.module.BigCardBottomModule
 import com.cylalor.explore.module.BigCardCenterModule
 import com.cylalor.explore.module.HorizontalListModule
+import com.cylalor.explore.module.SimpleCardModule
 import com.cylalor.explore.ui.DisSearchActivity
 import dradavia.femalefitness.womenworkout.loseweight.R
 import host.idleUntil
@@ -84,6 +85,9 @@ class DiscoverFragmentTest {
         val list = """{"data": {"childs": {"datavalue": [{"data": {"name": {"datavalue": "Abs"},
             "icon": {"bggradientcolor": "#4FC3F7,#0288D1", "radius": 8}}, "clickevent": {"type": 1}}]}}}"""
         assertTrue(HorizontalListModule.ModuleVo().init(2, JSONObject(list), EmptyHolder(), null))
+        val simple = SimpleCardModule.SimpleCardModuleVo()
+        assertTrue(simple.init(6, JSONObject(card), EmptyHolder(), null))
+        assertEquals(1, simple.event.data.getInt("type"))
     }
 
     @Test
