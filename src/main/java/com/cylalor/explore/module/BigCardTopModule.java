@@ -231,11 +231,8 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
                  * 事件
                  */
                 if (dataResponse.has("clickevent")) {
-                    // A non-object clickevent throws JSONException, returning false before the
-                    // throw. The NullPointerException escapes init.
-                    dataResponse.getJSONObject("clickevent");
-                    // a click event always ends in a NullPointerException
-                    throw null;
+                    // A non-object clickevent throws JSONException, returning false.
+                    event = new ExploreEvent(dataResponse.getJSONObject("clickevent"));
                 }
             } catch (JSONException e) {
                 // Returning false leaves any fields already parsed in place.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.misc.EmptyHolder
 import com.cylalor.explore.module.BigCardBottomModule
 import com.cylalor.explore.module.BigCardCenterModule
+import com.cylalor.explore.module.BigCardTopModule
 import com.cylalor.explore.module.HorizontalListModule
 import com.cylalor.explore.module.SimpleCardModule
 import com.cylalor.explore.ui.DisSearchActivity
@@ -88,6 +89,9 @@ class DiscoverFragmentTest {
         val simple = SimpleCardModule.SimpleCardModuleVo()
         assertTrue(simple.init(6, JSONObject(card), EmptyHolder(), null))
         assertEquals(1, simple.event.data.getInt("type"))
+        val top = BigCardTopModule.BigCardTopModuleVo()
+        assertTrue(top.init(1, JSONObject(card), EmptyHolder(), null))
+        assertEquals(1, top.event.data.getInt("type"))
     }
 
     @Test
