@@ -8,7 +8,6 @@ import app.plan.LocaleUtils
 import app.strings.StringDecoder
 import explore.ExploreSingleton
 import java.util.Locale
-import java.util.Objects
 import dradavia.femalefitness.womenworkout.loseweight.R
 
 object WorkoutTitles {
@@ -183,10 +182,9 @@ object WorkoutTitles {
             return plan?.name ?: ""
         }
 
-        // 3. 若是探索计划，此路径总是抛出 NullPointerException
+        // 3. 若是探索计划，从 ExploreSingleton 获取标题
         if (PlanTypes.isExplorePlan(id)) {
-            Objects.requireNonNull(ExploreSingleton.getInstance())
-            throw NullPointerException()
+            return ExploreSingleton.getInstance().getExploreText(context, id)
         }
 
         // 4. 其他计划
