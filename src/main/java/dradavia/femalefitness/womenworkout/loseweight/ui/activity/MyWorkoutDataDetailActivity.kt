@@ -8,7 +8,6 @@ import androidx.room.data.model.RecentWorkout
 import com.google.gson.internal.c_2
 import databinding.ActivityWorkoutDataDetailBinding
 import app.strings.StringDecoder
-import explore.ExploreSingleton
 import history.WorkoutDayHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -27,7 +26,6 @@ import workout.list.ListValue
 import app.events.PlanTypes.isMyPlan as isCustomWorkout
 import app.events.PlanTypes.isExplorePlan as isExploreWorkout
 import java.util.Calendar
-import java.util.Objects
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.MainActivity
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.MyHistoryListAdapter
@@ -115,10 +113,7 @@ class MyWorkoutDataDetailActivity : WorkoutDataDetailActivity(), CoroutineScope 
         return when {
             c_2.b(id) -> ListValue(c_2.a(this, id).icon)
             isCustomWorkout(id) -> ListValue(WorkoutTitles.instance.getMostFrequentActionName(id))
-            isExploreWorkout(id) -> {
-                Objects.requireNonNull(ExploreSingleton.getInstance())
-                throw NullPointerException()
-            }
+            isExploreWorkout(id) -> ListValue(WorkoutTitles.instance.getIconUrl(id))
             else -> ListValue(WorkoutTitles.instance.getThumbRes(id))
         }
     }
