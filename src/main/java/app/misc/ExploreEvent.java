@@ -2,7 +2,7 @@ package app.misc;
 
 import org.json.JSONObject;
 
-/** What a tap on an explore item does: a module's "clickevent" object as its data gives it (its parsing is not in the first commit). */
+/** What a tap on an explore item does: a module's "clickevent" object as its data gives it. */
 public class ExploreEvent {
     public final JSONObject data;
 
