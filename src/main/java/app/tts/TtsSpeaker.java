@@ -119,7 +119,7 @@ public class TtsSpeaker {
         TtsManager.getInstance(context).completionCallback = new TtsManager.CompletionCallback() {
             @Override
             public void onReady() {
-                Listener readyListener = null;
+                Listener readyListener = listener;
                 if (readyListener != null) {
                     readyListener.onComplete();
                 }

@@ -75,6 +75,16 @@ class TtsManagerTest {
     }
 
     @Test
+    fun theVoiceStartTellsItsCallerOnceTheEngineIsReady() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US)
+        var ready = false
+        TtsSpeaker.Holder.INSTANCE.startSpeaking(activity, Locale.US, null, null, { ready = true }, false, false)
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        idleUntil { ready }
+        assertTrue(ready)
+    }
+
+    @Test
     fun aLanguageTheEngineLacksFallsBackToEnglish() {
         AppSettings.putString(AppSettings.getPreferences(), "voice_language", "ja-JP")
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH)
