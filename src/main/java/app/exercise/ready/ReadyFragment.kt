@@ -225,7 +225,7 @@ class ReadyFragment : BaseFragment2() {
 
         if (event is ResumeEvent) {
             setVoiceEnabled(true)
-            playView.pause()
+            playView.resume()
         } else if (event is PauseEvent) {
             setVoiceEnabled(false)
             playView.resume()
