@@ -141,6 +141,6 @@ public class VisibilityController {
     }
 
     public final boolean isActiveChild(Fragment f) {
-        return !app.weight.Z() && app.weight.S;
+        return !f.Z() && f.S;
     }
 }
