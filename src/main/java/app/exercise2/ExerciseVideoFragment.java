@@ -77,10 +77,10 @@ public abstract class ExerciseVideoFragment extends BaseFragment implements View
       return;
     }
     exerciseHelper = new AnimationLoader(I(), getExerciseId(), getExerciseName(), StringDecoder.decode("", ""));
-    // Screen width divided by the display density twice, minus 32
+    // Screen width in dp, minus 32
     int width = context.getResources().getDisplayMetrics().widthPixels;
     width = (int) (width / context.getResources().getDisplayMetrics().density + 0.5f);
-    width = (int) (width / context.getResources().getDisplayMetrics().density + 0.5f) - 32;
+    width = width - 32;
 
     exerciseHelper.show(infoContainer, width, new AnimationLoader.LoaderCallback() {
       @Override
