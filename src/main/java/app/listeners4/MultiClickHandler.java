@@ -51,7 +51,7 @@ public final class MultiClickHandler implements View.OnClickListener {
             case 2:
                 GoalPickerActivity goalPickerActivity = (GoalPickerActivity) this.value;
                 Intrinsics.checkNotNullParameter(goalPickerActivity, StringDecoder.decode("", ""));
-                if (goalPickerActivity.getUnitPicker1().getValue() == 0) {
+                if (goalPickerActivity.getUnitPicker1().getValue() != 0) {
                     roundedI = goalPickerActivity.getIntegerPicker1().getValue() + (int) UnitFormatter.convertTo(goalPickerActivity.range.getFirst(), 3) + WorkoutDataHelper.roundDouble(goalPickerActivity.getDecimalPicker1().getValue() * 1.0d / 10, 1);
                 } else {
                     roundedI = WorkoutDataHelper.roundDouble(goalPickerActivity.getDecimalPicker1().getValue() * 1.0d / 10 + (goalPickerActivity.getIntegerPicker1().getValue() + goalPickerActivity.range.getFirst()), 1);
@@ -63,7 +63,7 @@ public final class MultiClickHandler implements View.OnClickListener {
                         roundedI = WorkoutDataHelper.roundDouble((double) UnitFormatter.convertFrom((float) roundedI, 3), 1);
                     }
                 }
-                if (goalPickerActivity.getUnitPicker2().getValue() != 0) {
+                if (goalPickerActivity.getUnitPicker2().getValue() == 0) {
                     roundedJ = WorkoutDataHelper.roundDouble(goalPickerActivity.getDecimalPicker2().getValue() * 1.0d / 10 + (goalPickerActivity.getIntegerPicker2().getValue() + goalPickerActivity.range.getFirst()), 1);
                 } else {
                     roundedJ = (goalPickerActivity.getIntegerPicker2().getValue() + (int) UnitFormatter.convertTo(goalPickerActivity.range.getFirst(), 3)) + WorkoutDataHelper.roundDouble(goalPickerActivity.getDecimalPicker2().getValue() * 1.0d / 10, 1);
@@ -80,9 +80,9 @@ public final class MultiClickHandler implements View.OnClickListener {
                 if (targetUnit != HealthPrefs.INSTANCE.getCurrentHeightUnit()) {
                     progress.toggleUnit();
                 }
-                double roundedJ2 = UnitFormatter.convertTo(roundedJ, targetUnit);
+                double roundedJ2 = UnitFormatter.convertFrom(roundedJ, targetUnit);
                 float targetJ = (float) roundedJ2;
-                double roundedI2 = UnitFormatter.convertTo(roundedI, targetUnit);
+                double roundedI2 = UnitFormatter.convertFrom(roundedI, targetUnit);
                 float targetI = (float) roundedI2;
                 if (currentUnitType != 0) {
                     if (currentUnitType != 1) {

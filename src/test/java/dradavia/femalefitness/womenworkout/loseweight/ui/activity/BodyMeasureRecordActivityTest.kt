@@ -6,6 +6,8 @@ import app.guide.BodyMeasureDetailFragment
 import app.progress.WorkoutProgress2
 import app.zenleno.GoalPickerActivity
 import app.zenleno.ZenleNoPickerDialog
+import android.widget.NumberPicker
+import branodor.HealthPrefs
 import dradavia.femalefitness.womenworkout.loseweight.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -51,5 +54,18 @@ class BodyMeasureRecordActivityTest {
         assertEquals("Bust goal", picker.title2.text.toString())
         assertThrows(InflateException::class.java) { picker.btnPositive2.performClick() }
         assertNotEquals(0f, WorkoutProgress2.level0Target)
+    }
+
+    @Test
+    fun aGoalOfADifferentUnitThanItsStartKeepsTheStartAsPicked() {
+        HealthPrefs.changeHeightUnit(0)
+        val picker = tap(0, R.id.setAGoal) as GoalPickerActivity
+        picker.getIntegerPicker1().value = picker.getIntegerPicker1().displayedValues.indexOf("100")
+        picker.getDecimalPicker1().value = 0
+        picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        val unit = picker.getUnitPicker2().apply { value = 1 }
+        shadowOf(unit as NumberPicker).onValueChangeListener.onValueChange(unit, 0, 1)
+        assertThrows(InflateException::class.java) { picker.btnPositive2.performClick() }
+        assertEquals(39.4f, WorkoutProgress2.getThreshold(0))
     }
 }
