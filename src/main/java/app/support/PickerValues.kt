@@ -69,11 +69,11 @@ object PickerValues {
     @JvmStatic
     fun toPickerValue(part: Int): Double = getStepValue(part)
 
-    /** The whole values: centimetres [first]..[last], or the inches they span. */
+    /** The whole values: centimetres [first]..[last], or those lengths in whole inches (the wheels' readers count from the first's). */
     @JvmStatic
     fun buildValues(first: Int, last: Int, isCm: Boolean): Array<String> =
         if (isCm) (first..last).map { it.toString() }.toTypedArray()
-        else (Math.ceil(first / 2.54).toInt()..(last / 2.54).toInt()).map { it.toString() }.toTypedArray()
+        else ((first / 2.54).toInt()..(last / 2.54).toInt()).map { it.toString() }.toTypedArray()
 
     @JvmStatic
     fun getIntegerLabels(first: Int, last: Int, isCm: Boolean) = buildValues(first, last, isCm)

@@ -68,4 +68,15 @@ class BodyMeasureRecordActivityTest {
         assertThrows(InflateException::class.java) { picker.btnPositive2.performClick() }
         assertEquals(39.4f, WorkoutProgress2.getThreshold(0))
     }
+
+    @Test
+    fun aGoalPickedInInchesIsKeptAsShown() {
+        HealthPrefs.changeHeightUnit(3)
+        val picker = tap(0, R.id.setAGoal) as GoalPickerActivity
+        picker.getIntegerPicker1().value = picker.getIntegerPicker1().displayedValues.indexOf("40")
+        picker.getDecimalPicker1().value = 0
+        picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        assertThrows(InflateException::class.java) { picker.btnPositive2.performClick() }
+        assertEquals(40f, WorkoutProgress2.getThreshold(0))
+    }
 }
