@@ -24,7 +24,7 @@ public final class HeightPickerListener implements NumberPickerView.OnValueChang
         GoalPickerActivity goalPickerActivity = this.owner;
         Intrinsics.checkNotNullParameter(goalPickerActivity, StringDecoder.decode("", ""));
         boolean firstUnit = true;
-        if (i2 == 0) {
+        if (i2 != 0) {
             double value = goalPickerActivity.getIntegerPicker2().getValue() + goalPickerActivity.range.getFirst();
             double combined = NumberFormatUtils.computeRounded(goalPickerActivity.getDecimalPicker2().getValue() * 1.0d, 10, value, 1);
             if (combined != goalPickerActivity.lastValueT) {

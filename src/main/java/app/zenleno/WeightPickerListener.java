@@ -14,7 +14,7 @@ public final class WeightPickerListener implements NumberPickerView.OnValueChang
     public final void onValueChange(NumberPickerView numberPickerView, int i, int i2) {
         GoalPickerActivity goalPickerActivity = this.owner;
         Intrinsics.checkNotNullParameter(goalPickerActivity, StringDecoder.decode("", ""));
-        double computeGoal = goalPickerActivity.computeGoal(i2 == 0);
+        double computeGoal = goalPickerActivity.computeGoal(i2 != 0);
         goalPickerActivity.goalValue = computeGoal;
         goalPickerActivity.bindPicker(computeGoal, goalPickerActivity.getIntegerPicker1(), i2 == 0);
         goalPickerActivity.getDecimalPicker1().setValue(PickerValues.toIndex(goalPickerActivity.goalValue));

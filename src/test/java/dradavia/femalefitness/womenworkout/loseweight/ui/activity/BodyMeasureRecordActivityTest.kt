@@ -79,4 +79,20 @@ class BodyMeasureRecordActivityTest {
         assertThrows(InflateException::class.java) { picker.btnPositive2.performClick() }
         assertEquals(40f, WorkoutProgress2.getThreshold(0))
     }
+
+    @Test
+    fun aGoalWheelTurnedToTheOtherUnitShowsTheSameLength() {
+        HealthPrefs.changeHeightUnit(0)
+        val picker = tap(0, R.id.setAGoal) as GoalPickerActivity
+        fun turn(unit: NumberPicker, to: Int) = shadowOf(unit).onValueChangeListener.onValueChange(unit, 1 - to, to)
+        picker.getIntegerPicker1().value = picker.getIntegerPicker1().displayedValues.indexOf("100")
+        picker.getDecimalPicker1().value = 0
+        turn(picker.getUnitPicker1().apply { value = 1 }, 1)
+        assertEquals("39.4", picker.getIntegerPicker1().contentByCurrValue + "." + picker.getDecimalPicker1().contentByCurrValue)
+        picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        picker.getIntegerPicker2().value = picker.getIntegerPicker2().displayedValues.indexOf("20")
+        picker.getDecimalPicker2().value = 0
+        turn(picker.getUnitPicker2().apply { value = 0 }, 0)
+        assertEquals("50.8", picker.getIntegerPicker2().contentByCurrValue + "." + picker.getDecimalPicker2().contentByCurrValue)
+    }
 }
