@@ -53,7 +53,7 @@ public final class ValuePickerListener implements NumberPickerView.e_2 {
         Object first = ArrayUtils.getFirst(strArr4);
         fq.j_2.g(first);
         int selected;
-        if (parseInt > Integer.parseInt((String) first)) {
+        if (parseInt < Integer.parseInt((String) first)) {
             String[] strArr5 = valuePicker.decimalValues;
             if (strArr5 == null) {
                 fq.j_2.r(StringDecoder.decode("", ""));
@@ -79,7 +79,7 @@ public final class ValuePickerListener implements NumberPickerView.e_2 {
             }
             Object last = ArrayUtils.getLast(strArr5);
             fq.j_2.g(last);
-            if (parsed < Integer.parseInt((String) last)) {
+            if (parsed > Integer.parseInt((String) last)) {
                 String[] strArr7 = valuePicker.decimalValues;
                 if (strArr7 == null) {
                     fq.j_2.r(StringDecoder.decode("", ""));
