@@ -89,25 +89,31 @@ class WorkoutRecentFragment : WorkoutSupportFragment(),
     ): Boolean {
         // A missing item still consumes the long press, with no popup shown.
         val item = this.adapter.getItem(position) ?: return true
-        // Dims the row while the popup is open; the delete callback restores it.
+        // Dims the row while the popup is open; its delete and its cancel restore it.
         view.alpha = 0.5f
         DeletePop(activity!!)
-            .show(view) {
-                view.alpha = 1f
-                this@WorkoutRecentFragment.doAsync {
-                    DailyWorkoutDb.get().workoutDataDao()
-                        .deleteWorkoutData(listOf(item.workoutId))
+            .show(view, object : DeletePop.DeleteCallback {
+                override fun onCancel() {
+                    view.alpha = 1f
+                }
 
-                    // Removes by the position captured at long press on a fresh copy, so the list
-                    // and the adapter rows must still line up.
-                    dataList = dataList.toMutableList().apply {
-                        removeAt(position)
-                    }
-                    mActivity.runOnUiThread {
-                        this@WorkoutRecentFragment.adapter.setNewData(dataList)
+                override fun onDelete() {
+                    view.alpha = 1f
+                    this@WorkoutRecentFragment.doAsync {
+                        DailyWorkoutDb.get().workoutDataDao()
+                            .deleteWorkoutData(listOf(item.workoutId))
+
+                        // Removes by the position captured at long press on a fresh copy, so the list
+                        // and the adapter rows must still line up.
+                        dataList = dataList.toMutableList().apply {
+                            removeAt(position)
+                        }
+                        mActivity.runOnUiThread {
+                            this@WorkoutRecentFragment.adapter.setNewData(dataList)
+                        }
                     }
                 }
-            }
+            })
         // Returning true consumes the long press so no click follows.
         return true
     }

@@ -148,4 +148,18 @@ class WorkoutDataDetailActivityTest {
         assertEquals(listOf(100001L), WorkoutRepository.getRecentWorkouts().map { it.workoutId })
         assertFalse(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvDate).text.isEmpty())
     }
+
+    @Test
+    fun aRecentRowLongPressedAndLeftIsShownFullAgain() {
+        WorkoutRepository.saveRecentWorkout(RecentWorkout(100001L, 2, 1_000L, 0.1f, 28))
+        val activity = Robolectric.buildActivity(WorkoutDataDetailActivity::class.java).setup().get()
+        activity.findViewById<ViewPager>(R.id.viewPager).currentItem = 2
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<WorkoutRecentFragment>().first()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { list.adapter?.itemCount == 1 }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        row.performLongClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss()
+        assertEquals(1f, row.alpha)
+    }
 }
