@@ -292,7 +292,7 @@ class MySyncWorker: FileSyncUserDataWorker() {
             val remoteCommonData = remoteData.commonSpData
             val newUserInfo = commonData.isNewUserInfo()
             val newUserInfoSy = remoteCommonData.isNewUserInfo()
-            if ((newUserInfoSy.time != 0L || newUserInfo.time != 0L) && newUserInfoSy.time < newUserInfo.time) {
+            if ((newUserInfoSy.time != 0L || newUserInfo.time != 0L) && newUserInfoSy.time > newUserInfo.time) {
                 commonData.setNewUserInfo(newUserInfoSy)
             }
             commonData.setAgeInfo(MergeUtils.mergeInfo(commonData.getAgeInfo(), remoteCommonData.getAgeInfo()))

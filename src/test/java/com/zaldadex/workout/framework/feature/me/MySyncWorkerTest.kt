@@ -33,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import app.progress.WorkoutProgress2
+import app.prefs2.PrefsUtils
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -197,5 +198,19 @@ class MySyncWorkerTest {
         assertEquals(100002L, AppSp.lastProjectId)
         val mergedApp = Gson().fromJson(Gson().fromJson(merged, BackupData::class.java).appData, AppData::class.java)
         assertEquals(8000, mergedApp.stepGoal.value)
+    }
+
+    /** The new-user flag: the newer of the two, as each other setting (the flag and its time share one hidden key, so
+     *  the time is what stays there; cleared after, as no preference read can take a flag and a time from one key). */
+    @Test
+    fun theMergeTakesANewerNewUserFlag() {
+        val remote = JsonParser.parseString(Gson().toJson(BackupData(emptyList(), emptyList(), emptyList(), emptyList(),
+            emptyList(), emptyList(), emptyMap(), emptyMap(), CommonSpData(), "", null, null))).asJsonObject
+        remote.getAsJsonObject("commonSpData").add("isNewUserInfo", Gson().toJsonTree(ViewInflater(false, 50L)))
+
+        thread { MySyncWorker().apply { context = app }.mergeUserData(remote.toString()) }.join()
+        val kept = PrefsUtils.getPrefs().all[""]
+        PrefsUtils.getPrefs().edit().clear().commit()
+        assertEquals(50L, kept)
     }
 }
