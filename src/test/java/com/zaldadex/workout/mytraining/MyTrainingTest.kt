@@ -140,6 +140,16 @@ class MyTrainingTest {
     }
 
     @Test
+    fun theEditorKeepsItsPickedExercisesWhenTheScreenTurns() {
+        PlanEditCache.selectedActions.addAll(listOf(ActionListVo(2, 10, ""), ActionListVo(5, 12, "")))
+        val editor = Robolectric.buildActivity(MyNewPlanEditActivityImpl::class.java).setup()
+
+        editor.recreate()
+
+        assertEquals(listOf(2, 5), PlanEditCache.selectedActions.map { it.actionId })
+    }
+
+    @Test
     fun aPlanIsRenamedAndDeletedThroughThePopUpAndTheListFollows() {
         plan(-1L, "Arms", 1L, ActionListVo(1, 30, "s"))
         plan(-2L, "Legs", 2L, ActionListVo(2, 10, ""))

@@ -31,7 +31,6 @@ import clicks.AddButtonClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback
 import databinding.ActivityNewPlanEditBinding
-import java.io.Serializable
 import locale.LocaleResolver
 import planedit.PlanEditCache
 import app.strings.StringDecoder
@@ -189,7 +188,7 @@ open class MyNewPlanEditActivityImpl : ActivityHolder(), BaseQuickAdapter.OnItem
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable(stateKey, PlanEditCache.selectedActions as Serializable)
+        outState.putSerializable(stateKey, ArrayList(PlanEditCache.selectedActions))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
