@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import app.guide.ExerciseInfoFragment
 import dradavia.femalefitness.womenworkout.loseweight.ui.activity.MyWorkoutReplaceActivity
 import planedit.PlanEditCache
@@ -11,6 +12,7 @@ class ExerciseResultListener(private val activity: MyWorkoutReplaceActivity) : E
             it.actionId = actionId
             it.time = time
         }
+        activity.setResult(Activity.RESULT_OK)
         activity.exitWithAnimation(true)
     }
 }

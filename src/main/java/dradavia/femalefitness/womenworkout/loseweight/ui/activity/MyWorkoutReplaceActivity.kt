@@ -32,6 +32,7 @@ import integrity.IntegrityCheck as SignatureCheck
 import app.strings.StringDecoder
 import app.timeutil.DateUtils
 import app.listeners.UiUtils
+import app.listeners2.ChallengeClickListener
 import binding.bindView
 import bindingutil.ViewBindingUtils as RootViews
 import planedit.PlanEditCache
@@ -187,9 +188,7 @@ class MyWorkoutReplaceActivity : BaseToolbarActivity(), BaseQuickAdapter.OnItemC
             binding.contentLy.translationY = resources.displayMetrics.heightPixels.toFloat()
             binding.contentLy.animate().translationY(0f).setDuration(300).start()
         }
-        binding.nvdNextAction.setOnClickListener {
-            exitWithAnimation(true)
-        }
+        binding.nvdNextAction.setOnClickListener(ChallengeClickListener(this, 2))
         binding.tvCancel.setOnClickListener {
             exitWithAnimation(true)
         }
