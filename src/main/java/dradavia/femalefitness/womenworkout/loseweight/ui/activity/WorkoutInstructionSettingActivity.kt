@@ -136,7 +136,7 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
                     progress: Int,
                     fromUser: Boolean
                 ) {
-                    TtsManager.setVolume(progress.toFloat() / 100)
+                    if (fromUser) TtsManager.setVolume(progress.toFloat() / 100)
                     switchVoice.isChecked = !TtsSpeaker.isVoiceMuted()
 
                 }

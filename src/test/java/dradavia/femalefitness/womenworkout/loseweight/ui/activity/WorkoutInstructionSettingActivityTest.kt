@@ -1,12 +1,15 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
 import android.os.Looper
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
+import app.tts.TtsManager
 import app.tts.TtsSpeaker
 import com.zaldadex.workout.framework.utils.ExerciseRoundHelper
 import dradavia.femalefitness.womenworkout.loseweight.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +21,10 @@ import org.robolectric.Shadows.shadowOf
 /** The instruction settings sheet, opened as the instruction screens' settings icon opens it. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutInstructionSettingActivityTest {
+
+    /** The voice volume is kept in a static field as well, which outlives a test. */
+    @After
+    fun restore() = TtsManager.setVolume(1f)
 
     @Test
     fun showsTheSettingsAndSavesAChange() {
@@ -40,5 +47,19 @@ class WorkoutInstructionSettingActivityTest {
         assertEquals("2", rounds.text.toString())
         assertEquals(2, ExerciseRoundHelper.getRound(screen.workoutId, screen.roundCountExtra))
         assertTrue(TtsSpeaker.isVoiceMuted())
+    }
+
+    @Test
+    fun voiceSwitchedOffAndOnKeepsItsVolume() {
+        TtsSpeaker.setVoiceMuted(false)
+        TtsManager.setVolume(0.6f)
+        val screen = Robolectric.buildActivity(WorkoutInstructionSettingActivity::class.java).setup().get()
+        val voice = screen.findViewById<SwitchCompat>(R.id.switch_voice)
+
+        voice.isChecked = false
+        voice.isChecked = true
+
+        assertEquals(0.6f, TtsManager.volume)
+        assertEquals(60, screen.findViewById<SeekBar>(R.id.seekbar_voice).progress)
     }
 }
