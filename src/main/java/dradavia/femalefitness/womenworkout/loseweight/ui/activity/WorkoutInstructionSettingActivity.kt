@@ -192,7 +192,7 @@ class WorkoutInstructionSettingActivity : ActivityHolder() {
                     progress: Int,
                     fromUser: Boolean
                 ) {
-                    BgMusicManager.volume = progress.toFloat() / 100
+                    if (fromUser) BgMusicManager.volume = progress.toFloat() / 100
                     switchSound.isChecked = !BgMusicManager.muted
                 }
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import app.tts.TtsManager
+import audio.BgMusicManager
 import app.tts.TtsSpeaker
 import com.zaldadex.workout.framework.utils.ExerciseRoundHelper
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -61,5 +62,17 @@ class WorkoutInstructionSettingActivityTest {
 
         assertEquals(0.6f, TtsManager.volume)
         assertEquals(60, screen.findViewById<SeekBar>(R.id.seekbar_voice).progress)
+    }
+
+    @Test
+    fun musicSwitchedOffAndOnKeepsItsVolume() {
+        BgMusicManager.volume = 0.6f
+        val screen = Robolectric.buildActivity(WorkoutInstructionSettingActivity::class.java).setup().get()
+        val music = screen.findViewById<SwitchCompat>(R.id.switch_sound)
+
+        music.isChecked = false
+        music.isChecked = true
+
+        assertEquals(0.6f, BgMusicManager.volume)
     }
 }
