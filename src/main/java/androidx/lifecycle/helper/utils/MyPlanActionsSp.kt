@@ -10,8 +10,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /**
- * Each planId reads its own preferences file named "my_plan_actions_<planId>", so plans never
- * share stored actions.
+ * A plan's actions are read from the preferences file named "my_plan_actions_<absolute planId>",
+ * where MyPlanDataHelper.savePlan writes them.
  */
 class MyPlanActionsSp(val planId: Long) {
 
@@ -20,7 +20,7 @@ class MyPlanActionsSp(val planId: Long) {
     fun getPlanActions(): List<ActionListVo> {
         return try {
             val gson = Gson()
-            val spName = "my_plan_actions_$planId"
+            val spName = "my_plan_actions_" + Math.abs(planId)
             val sharedPreferences = context.getSharedPreferences(spName, Context.MODE_PRIVATE)
             val jsonString = sharedPreferences.getString("plan_actions", "")
             // An empty or missing value parses to null, which fails here and falls back to an empty list

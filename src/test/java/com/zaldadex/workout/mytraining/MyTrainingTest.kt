@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.data.vo.ActionListVo
 import androidx.lifecycle.data.vo.MyTrainingPlan
+import androidx.lifecycle.helper.utils.MyPlanActionsSp
 import androidx.lifecycle.helper.utils.MyPlanDataHelper
 import androidx.recyclerview.widget.RecyclerView
 import dradavia.femalefitness.womenworkout.loseweight.R
@@ -217,6 +218,18 @@ class MyTrainingTest {
         val started = shadowOf(screen).nextStartedActivityForResult
         assertEquals(ExerciseActivity::class.java.name, started.intent.component!!.className)
         assertEquals(23, started.requestCode)
+    }
+
+    @Test
+    fun aSavedPlansExercisesAreReadBackUnderItsId() {
+        plan(-4L, "Arms", 4L, ActionListVo(1, 30, "s"))
+        val reader = MyPlanActionsSp(-4L)
+        // MyPlanDataHelper keeps the context of the first test's application (its lazy outlives a test): the reader
+        // is given the same, as the one application gives both in the app
+        val helperContext = MyPlanDataHelper::class.java.getDeclaredField("context").apply { isAccessible = true }.get(null)
+        MyPlanActionsSp::class.java.getDeclaredField("context\$delegate").apply { isAccessible = true }.set(reader, helperContext)
+
+        assertEquals(listOf(1), reader.getPlanActions().map { it.actionId })
     }
 
     @Test
