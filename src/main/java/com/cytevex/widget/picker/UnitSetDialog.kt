@@ -23,7 +23,7 @@ import com.zj.lib.setting.view.ItemDescriptor as NormalRowDescriptor
  */
 class UnitSetDialog @JvmOverloads constructor(context: Context, var unitIndex: Int = 1) : WorkoutBottomSheetDialog(context) {
 
-    private var unitSetting: String = "kg,cm"
+    var unitSetting: String = "kg,cm"
 
     private var callback: UnitSetListener? = null
 

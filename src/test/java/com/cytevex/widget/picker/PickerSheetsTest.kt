@@ -147,4 +147,16 @@ class PickerSheetsTest {
         assertEquals(1, HealthPrefs.getCurrentWeightUnit())
         assertEquals(false, dialog.isShowing)
     }
+
+    @Test
+    fun unitSheetShowsThePickedUnitInTheUnitRow() {
+        val settings = Robolectric.buildActivity(GeneralSettingsActivity::class.java).setup().get()
+        val dialog = UnitSetDialog(settings, 1)
+        dialog.showWithCallback(UnitListener(settings))
+        pick(dialog.findViewById(R.id.unitPicker), "lbs, ft")
+        dialog.findViewById<View>(R.id.btnPositive).performClick()
+        val row = settings.settingsBinding().generalSettingsGroup.getItem(dradavia.femalefitness.womenworkout.loseweight.R.id.me_general_unit) as ItemDescriptor
+        assertEquals(0, HealthPrefs.getCurrentWeightUnit())
+        assertEquals("lbs, ft", row.valueText)
+    }
 }
