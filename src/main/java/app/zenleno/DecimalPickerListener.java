@@ -57,7 +57,7 @@ public final class DecimalPickerListener implements NumberPickerView.OnValueChan
         if (arr != null) {
             Object first = ArraysKt.first(arr);
             Intrinsics.checkNotNull(first);
-            if (current2 > Integer.parseInt((String) first)) {
+            if (current2 < Integer.parseInt((String) first)) {
                 arr = zenleNoPickerDialog.integerValues;
                 if (arr != null) {
                     Object firstValue = ArraysKt.first(arr);
@@ -72,7 +72,7 @@ public final class DecimalPickerListener implements NumberPickerView.OnValueChan
                 if (arr != null) {
                     Object last = ArraysKt.last(arr);
                     Intrinsics.checkNotNull(last);
-                    if (current2 < Integer.parseInt((String) last)) {
+                    if (current2 > Integer.parseInt((String) last)) {
                         arr = zenleNoPickerDialog.integerValues;
                         if (arr != null) {
                             Object lastValue = ArraysKt.last(arr);
