@@ -29,7 +29,7 @@ public final class DecimalPickerListener implements NumberPickerView.OnValueChan
         Intrinsics.checkNotNullParameter(zenleNoPickerDialog, StringDecoder.decode("", ""));
         double prev;
         // Convert the shown value when the unit changes, caching both unit values
-        if (newVal == 0) {
+        if (newVal != 0) {
             double base = zenleNoPickerDialog.getIntegerPicker().getValue() + zenleNoPickerDialog.valueRange.getFirst();
             double next = NumberFormatUtils.computeRounded(1.0 * zenleNoPickerDialog.getDecimalPicker().getValue(), 10, base, 1);
             if (next != zenleNoPickerDialog.lastRounded) {

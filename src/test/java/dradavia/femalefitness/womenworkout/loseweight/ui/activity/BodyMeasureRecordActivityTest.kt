@@ -95,4 +95,19 @@ class BodyMeasureRecordActivityTest {
         turn(picker.getUnitPicker2().apply { value = 0 }, 0)
         assertEquals("50.8", picker.getIntegerPicker2().contentByCurrValue + "." + picker.getDecimalPicker2().contentByCurrValue)
     }
+
+    @Test
+    fun aValueWheelTurnedToInchesAndBackShowsTheSameLength() {
+        HealthPrefs.changeHeightUnit(0)
+        val dialog = tap(0, R.id.btnRecord) as ZenleNoPickerDialog
+        val unit = dialog.getUnitPicker()
+        fun turn(to: Int) = shadowOf(unit as NumberPicker).onValueChangeListener.onValueChange(unit.apply { value = to }, 1 - to, to)
+        fun shown() = dialog.getIntegerPicker().contentByCurrValue + "." + dialog.getDecimalPicker().contentByCurrValue
+        dialog.getIntegerPicker().value = dialog.getIntegerPicker().displayedValues.indexOf("50")
+        dialog.getDecimalPicker().value = 0
+        turn(1)
+        assertEquals("19.7", shown())
+        turn(0)
+        assertEquals("50.0", shown())
+    }
 }
