@@ -32,11 +32,11 @@ public final class SaveClickListener implements View.OnClickListener {
                 int unitPickerValue = zenleNoPickerDialog.getUnitPicker().getValue();
                 int otherUnit = 3;
                 double roundedValue;
-                if (unitPickerValue != 0) {
+                if (unitPickerValue == 0) {
                     double integerValue = zenleNoPickerDialog.getIntegerPicker().getValue() + zenleNoPickerDialog.valueRange.getFirst();
                     roundedValue = WorkoutDataHelper.roundDouble(zenleNoPickerDialog.getDecimalPicker().getValue() * 1.0 / 10 + integerValue, 1);
                 } else {
-                    // The first unit shows the range start converted
+                    // The second unit shows the range start converted
                     int convertedStart = (int) UnitFormatter.convertTo(zenleNoPickerDialog.valueRange.getFirst(), 3);
                     double integerValue = zenleNoPickerDialog.getIntegerPicker().getValue() + convertedStart;
                     roundedValue = WorkoutDataHelper.roundDouble(zenleNoPickerDialog.getDecimalPicker().getValue() * 1.0 / 10, 1) + integerValue;

@@ -1,5 +1,6 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
+import android.content.SharedPreferences
 import android.view.InflateException
 import android.view.View
 import app.guide.BodyMeasureDetailFragment
@@ -109,5 +110,20 @@ class BodyMeasureRecordActivityTest {
         assertEquals("19.7", shown())
         turn(0)
         assertEquals("50.0", shown())
+    }
+
+    @Test
+    fun aValueRecordedInCentimetresGoesToTheBodyStoreAsPicked() {
+        HealthPrefs.changeHeightUnit(0)
+        val dialog = tap(0, R.id.btnRecord) as ZenleNoPickerDialog
+        dialog.getIntegerPicker().value = dialog.getIntegerPicker().displayedValues.indexOf("100")
+        dialog.getDecimalPicker().value = 0
+        val written = mutableListOf<Any?>()
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key -> written += prefs.all[key] }
+        WorkoutProgress2.preferences.registerOnSharedPreferenceChangeListener(listener)
+        dialog.findViewById<View>(R.id.btnPositive2)!!.performClick()
+        assertThrows(InflateException::class.java) { dialog.positiveButton3.performClick() }
+        WorkoutProgress2.preferences.unregisterOnSharedPreferenceChangeListener(listener)
+        assertEquals(100f, written.filterIsInstance<Float>().first())
     }
 }
