@@ -26,7 +26,7 @@ public final class DatePickerValueListener implements NumberPickerView.OnValueCh
         ZenleNoPickerActivity zenleNoPickerActivity = this.owner;
         Intrinsics.checkNotNullParameter(zenleNoPickerActivity, StringDecoder.decode("", ""));
         boolean firstUnit = true;
-        if (i2 == 0) {
+        if (i2 != 0) {
             double value = zenleNoPickerActivity.getIntegerPicker().getValue() + zenleNoPickerActivity.heightRange.getFirst();
             double combined = NumberFormatUtils.computeRounded(zenleNoPickerActivity.getDecimalPicker().getValue() * 1.0d, 10, value, 1);
             if (combined != zenleNoPickerActivity.pendingValue) {

@@ -1,6 +1,8 @@
 package app.zenleno
 
 import android.app.Activity
+import android.widget.NumberPicker
+import branodor.HealthPrefs
 import android.view.View
 import dradavia.femalefitness.womenworkout.loseweight.R
 import org.junit.Assert.assertEquals
@@ -27,5 +29,22 @@ class BodyRecordPickerTest {
         picker.findViewById<View>(R.id.btnPositive3)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(picker.isShowing)
+    }
+
+    @Test
+    fun aValueWheelTurnedToInchesAndBackShowsTheSameLength() {
+        HealthPrefs.changeHeightUnit(0)
+        val picker = ZenleNoPickerActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+        picker.show()
+        picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        val unit = picker.getUnitPicker()
+        fun turn(to: Int) = shadowOf(unit as NumberPicker).onValueChangeListener.onValueChange(unit.apply { value = to }, 1 - to, to)
+        fun shown() = picker.getIntegerPicker().contentByCurrValue + "." + picker.getDecimalPicker().contentByCurrValue
+        picker.getIntegerPicker().value = picker.getIntegerPicker().displayedValues.indexOf("50")
+        picker.getDecimalPicker().value = 0
+        turn(1)
+        assertEquals("19.7", shown())
+        turn(0)
+        assertEquals("50.0", shown())
     }
 }
