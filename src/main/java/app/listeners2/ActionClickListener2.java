@@ -44,7 +44,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 1: {
                 ZenleNoPickerActivity picker = (ZenleNoPickerActivity) target;
                 double weight;
-                if (picker.getUnitPicker().getValue() != 0) {
+                if (picker.getUnitPicker().getValue() == 0) {
                     double base = picker.getIntegerPicker().getValue() + picker.heightRange.getFirst();
                     weight = WorkoutDataHelper.roundDouble(picker.getDecimalPicker().getValue() * 1.0 / 10 + base, 1);
                 } else {

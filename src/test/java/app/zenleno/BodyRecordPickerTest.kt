@@ -1,12 +1,16 @@
 package app.zenleno
 
 import android.app.Activity
+import android.content.SharedPreferences
 import android.widget.NumberPicker
+import app.progress.WorkoutProgress2
 import branodor.HealthPrefs
 import android.view.View
 import dradavia.femalefitness.womenworkout.loseweight.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +21,9 @@ import android.os.Looper
 /** The body record picker: a part, its value, its date; the date's OK saves it (into the body store) and closes. */
 @RunWith(RobolectricTestRunner::class)
 class BodyRecordPickerTest {
+    @Before @After
+    fun clearTheStore() = WorkoutProgress2.clear()
+
     @Test
     fun goesFromThePartToTheValueToTheDateAndClosesOnSaving() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -46,5 +53,22 @@ class BodyRecordPickerTest {
         assertEquals("19.7", shown())
         turn(0)
         assertEquals("50.0", shown())
+    }
+
+    @Test
+    fun aValueRecordedInCentimetresGoesToTheBodyStoreAsPicked() {
+        HealthPrefs.changeHeightUnit(0)
+        val picker = ZenleNoPickerActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
+        picker.show()
+        picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
+        picker.getIntegerPicker().value = picker.getIntegerPicker().displayedValues.indexOf("100")
+        picker.getDecimalPicker().value = 0
+        picker.btnPositive2.performClick()
+        val written = mutableListOf<Any?>()
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key -> written += prefs.all[key] }
+        WorkoutProgress2.preferences.registerOnSharedPreferenceChangeListener(listener)
+        picker.findViewById<View>(R.id.btnPositive3)!!.performClick()
+        WorkoutProgress2.preferences.unregisterOnSharedPreferenceChangeListener(listener)
+        assertEquals(100f, written.filterIsInstance<Float>().first())
     }
 }
