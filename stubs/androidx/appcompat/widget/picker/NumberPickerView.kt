@@ -44,7 +44,7 @@ class NumberPickerView(context: Context, attrs: AttributeSet?) : NumberPicker(co
 
     override fun setDisplayedValues(displayedValues: Array<String>?) {
         values = displayedValues
-        if (displayedValues != null && displayedValues.size < maxValue - minValue + 1) {
+        if (displayedValues != null && displayedValues.size != maxValue - minValue + 1) {
             super.setDisplayedValues(null)
             maxValue = minValue + displayedValues.size - 1
         }

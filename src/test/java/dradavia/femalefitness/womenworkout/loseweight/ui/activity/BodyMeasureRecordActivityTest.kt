@@ -104,12 +104,12 @@ class BodyMeasureRecordActivityTest {
         val unit = dialog.getUnitPicker()
         fun turn(to: Int) = shadowOf(unit as NumberPicker).onValueChangeListener.onValueChange(unit.apply { value = to }, 1 - to, to)
         fun shown() = dialog.getIntegerPicker().contentByCurrValue + "." + dialog.getDecimalPicker().contentByCurrValue
-        dialog.getIntegerPicker().value = dialog.getIntegerPicker().displayedValues.indexOf("50")
+        dialog.getIntegerPicker().value = dialog.getIntegerPicker().displayedValues.indexOf("100")
         dialog.getDecimalPicker().value = 0
         turn(1)
-        assertEquals("19.7", shown())
+        assertEquals("39.4", shown())
         turn(0)
-        assertEquals("50.0", shown())
+        assertEquals("100.0", shown())
     }
 
     @Test
