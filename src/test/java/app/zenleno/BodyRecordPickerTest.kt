@@ -1,12 +1,13 @@
 package app.zenleno
 
 import android.app.Activity
-import android.content.SharedPreferences
-import android.widget.NumberPicker
 import app.progress.WorkoutProgress2
 import branodor.HealthPrefs
 import android.view.View
 import dradavia.femalefitness.womenworkout.loseweight.R
+import host.floatsTheBodyStoreWrites
+import host.shownLength
+import host.turnUnitWheel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
@@ -44,15 +45,12 @@ class BodyRecordPickerTest {
         val picker = ZenleNoPickerActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
         picker.show()
         picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
-        val unit = picker.getUnitPicker()
-        fun turn(to: Int) = shadowOf(unit as NumberPicker).onValueChangeListener.onValueChange(unit.apply { value = to }, 1 - to, to)
-        fun shown() = picker.getIntegerPicker().contentByCurrValue + "." + picker.getDecimalPicker().contentByCurrValue
         picker.getIntegerPicker().value = picker.getIntegerPicker().displayedValues.indexOf("50")
         picker.getDecimalPicker().value = 0
-        turn(1)
-        assertEquals("19.7", shown())
-        turn(0)
-        assertEquals("50.0", shown())
+        turnUnitWheel(picker.getUnitPicker(), 1)
+        assertEquals("19.7", shownLength(picker.getIntegerPicker(), picker.getDecimalPicker()))
+        turnUnitWheel(picker.getUnitPicker(), 0)
+        assertEquals("50.0", shownLength(picker.getIntegerPicker(), picker.getDecimalPicker()))
     }
 
     @Test
@@ -64,11 +62,7 @@ class BodyRecordPickerTest {
         picker.getIntegerPicker().value = picker.getIntegerPicker().displayedValues.indexOf("100")
         picker.getDecimalPicker().value = 0
         picker.btnPositive2.performClick()
-        val written = mutableListOf<Any?>()
-        val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key -> written += prefs.all[key] }
-        WorkoutProgress2.preferences.registerOnSharedPreferenceChangeListener(listener)
-        picker.findViewById<View>(R.id.btnPositive3)!!.performClick()
-        WorkoutProgress2.preferences.unregisterOnSharedPreferenceChangeListener(listener)
-        assertEquals(100f, written.filterIsInstance<Float>().first())
+        val written = floatsTheBodyStoreWrites { picker.findViewById<View>(R.id.btnPositive3)!!.performClick() }
+        assertEquals(100f, written.first())
     }
 }

@@ -1,15 +1,16 @@
 package dradavia.femalefitness.womenworkout.loseweight.ui.activity
 
-import android.content.SharedPreferences
 import android.view.InflateException
 import android.view.View
 import app.guide.BodyMeasureDetailFragment
 import app.progress.WorkoutProgress2
 import app.zenleno.GoalPickerActivity
 import app.zenleno.ZenleNoPickerDialog
-import android.widget.NumberPicker
 import branodor.HealthPrefs
 import dradavia.femalefitness.womenworkout.loseweight.R
+import host.floatsTheBodyStoreWrites
+import host.shownLength
+import host.turnUnitWheel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -64,8 +64,7 @@ class BodyMeasureRecordActivityTest {
         picker.getIntegerPicker1().value = picker.getIntegerPicker1().displayedValues.indexOf("100")
         picker.getDecimalPicker1().value = 0
         picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
-        val unit = picker.getUnitPicker2().apply { value = 1 }
-        shadowOf(unit as NumberPicker).onValueChangeListener.onValueChange(unit, 0, 1)
+        turnUnitWheel(picker.getUnitPicker2(), 1)
         assertThrows(InflateException::class.java) { picker.btnPositive2.performClick() }
         assertEquals(39.4f, WorkoutProgress2.getThreshold(0))
     }
@@ -85,31 +84,27 @@ class BodyMeasureRecordActivityTest {
     fun aGoalWheelTurnedToTheOtherUnitShowsTheSameLength() {
         HealthPrefs.changeHeightUnit(0)
         val picker = tap(0, R.id.setAGoal) as GoalPickerActivity
-        fun turn(unit: NumberPicker, to: Int) = shadowOf(unit).onValueChangeListener.onValueChange(unit, 1 - to, to)
         picker.getIntegerPicker1().value = picker.getIntegerPicker1().displayedValues.indexOf("100")
         picker.getDecimalPicker1().value = 0
-        turn(picker.getUnitPicker1().apply { value = 1 }, 1)
-        assertEquals("39.4", picker.getIntegerPicker1().contentByCurrValue + "." + picker.getDecimalPicker1().contentByCurrValue)
+        turnUnitWheel(picker.getUnitPicker1(), 1)
+        assertEquals("39.4", shownLength(picker.getIntegerPicker1(), picker.getDecimalPicker1()))
         picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
         picker.getIntegerPicker2().value = picker.getIntegerPicker2().displayedValues.indexOf("20")
         picker.getDecimalPicker2().value = 0
-        turn(picker.getUnitPicker2().apply { value = 0 }, 0)
-        assertEquals("50.8", picker.getIntegerPicker2().contentByCurrValue + "." + picker.getDecimalPicker2().contentByCurrValue)
+        turnUnitWheel(picker.getUnitPicker2(), 0)
+        assertEquals("50.8", shownLength(picker.getIntegerPicker2(), picker.getDecimalPicker2()))
     }
 
     @Test
     fun aValueWheelTurnedToInchesAndBackShowsTheSameLength() {
         HealthPrefs.changeHeightUnit(0)
         val dialog = tap(0, R.id.btnRecord) as ZenleNoPickerDialog
-        val unit = dialog.getUnitPicker()
-        fun turn(to: Int) = shadowOf(unit as NumberPicker).onValueChangeListener.onValueChange(unit.apply { value = to }, 1 - to, to)
-        fun shown() = dialog.getIntegerPicker().contentByCurrValue + "." + dialog.getDecimalPicker().contentByCurrValue
         dialog.getIntegerPicker().value = dialog.getIntegerPicker().displayedValues.indexOf("100")
         dialog.getDecimalPicker().value = 0
-        turn(1)
-        assertEquals("39.4", shown())
-        turn(0)
-        assertEquals("100.0", shown())
+        turnUnitWheel(dialog.getUnitPicker(), 1)
+        assertEquals("39.4", shownLength(dialog.getIntegerPicker(), dialog.getDecimalPicker()))
+        turnUnitWheel(dialog.getUnitPicker(), 0)
+        assertEquals("100.0", shownLength(dialog.getIntegerPicker(), dialog.getDecimalPicker()))
     }
 
     @Test
@@ -118,12 +113,10 @@ class BodyMeasureRecordActivityTest {
         val dialog = tap(0, R.id.btnRecord) as ZenleNoPickerDialog
         dialog.getIntegerPicker().value = dialog.getIntegerPicker().displayedValues.indexOf("100")
         dialog.getDecimalPicker().value = 0
-        val written = mutableListOf<Any?>()
-        val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key -> written += prefs.all[key] }
-        WorkoutProgress2.preferences.registerOnSharedPreferenceChangeListener(listener)
-        dialog.findViewById<View>(R.id.btnPositive2)!!.performClick()
-        assertThrows(InflateException::class.java) { dialog.positiveButton3.performClick() }
-        WorkoutProgress2.preferences.unregisterOnSharedPreferenceChangeListener(listener)
-        assertEquals(100f, written.filterIsInstance<Float>().first())
+        val written = floatsTheBodyStoreWrites {
+            dialog.findViewById<View>(R.id.btnPositive2)!!.performClick()
+            assertThrows(InflateException::class.java) { dialog.positiveButton3.performClick() }
+        }
+        assertEquals(100f, written.first())
     }
 }
