@@ -295,6 +295,7 @@ public class GuideManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             zipInputStream.close();
         }

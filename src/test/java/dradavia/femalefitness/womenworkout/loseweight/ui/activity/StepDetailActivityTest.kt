@@ -10,6 +10,7 @@ import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import dradavia.femalefitness.womenworkout.loseweight.view.DailyStepView
 import dradavia.femalefitness.womenworkout.loseweight.view.StepGoalDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /** The step screen: today's steps against the goal as the counter sends them, and the goal set from its menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +45,19 @@ class StepDetailActivityTest {
         dialog.findViewById<Button>(R.id.btn_set)!!.performClick()
         assertEquals(8000, AppSp.stepGoal)
         assertEquals("/8000 steps", card.totalStepText.text.toString())
+    }
+
+    @Test
+    fun aGuideArchiveCutShortOpensNoGuidePage() {
+        val activity = Robolectric.buildActivity(StepDetailActivity::class.java).setup().get()
+        val zip = File(activity.cacheDir, "guidance.zip")
+        ZipOutputStream(zip.outputStream()).use {
+            it.putNextEntry(ZipEntry("guidance.html"))
+            it.write(ByteArray(4096) { i -> (i * 31).toByte() })
+        }
+        zip.writeBytes(zip.readBytes().copyOf(200))
+
+        activity.toolbar!!.menu.performIdentifierAction(R.id.action_trouble_shooting, 0)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
