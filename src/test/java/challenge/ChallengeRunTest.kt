@@ -23,6 +23,7 @@ import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -108,6 +109,16 @@ class ChallengeRunTest {
         assertFalse(sensors.hasListener(page.sensorListener))
         runController.resume()
         assertTrue(sensors.hasListener(page.sensorListener))
+    }
+
+    @Test
+    fun aPressTheSystemCancelsIsTakenBackAsAQuickRelease() {
+        val (_, page) = runPage(600005L)
+        val press = page.requireView().findViewById<View>(R.id.view_long_press_fg)
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        press.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        assertFalse(page.countStarted)
+        assertNull(page.challengeProgressView.timer)
     }
 
     @Test

@@ -33,7 +33,7 @@ public final class ChallengeTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(challengeFragment, "this$0");
         int action = motionEvent.getAction();
         if (action != 0) {
-            if (action == 1 && challengeFragment.Y()) {
+            if ((action == 1 || action == 3) && challengeFragment.Y()) {
                 if (System.currentTimeMillis() - challengeFragment.sensorTime < 300) {
                     challengeFragment.runnableHandlerMain.removeCallbacksAndMessages(null);
                     challengeFragment.countStarted = false;
