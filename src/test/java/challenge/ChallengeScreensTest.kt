@@ -115,6 +115,17 @@ class ChallengeScreensTest {
     }
 
     @Test
+    fun theTabListsItsChallengesAgainWhenItsViewIsMadeAnew() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = ChallengeListFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        host.supportFragmentManager.beginTransaction().detach(tab).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(tab).commitNow()
+        idle()
+        assertEquals(6, rows(tab.requireView().findViewById(R.id.recycler_view)).size)
+    }
+
+    @Test
     fun aDraggedChallengeIsSavedInItsNewPlaceByTheLeaveDialog() {
         val screen = Robolectric.buildActivity(ChallengeOrderActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)

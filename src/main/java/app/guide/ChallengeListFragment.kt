@@ -11,7 +11,7 @@ import app.workout.WorkoutRepository
 import com.zaldadex.workout_challenge_helper.model.ChallengeInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import dradavia.femalefitness.womenworkout.loseweight.R
 import dradavia.femalefitness.womenworkout.loseweight.ui.adapter.ChallengeListAdapter
@@ -65,7 +65,7 @@ class ChallengeListFragment : BaseFragment(), CoroutineScope {
     }
 
     override fun onDestroyView() {
-        cancel()
+        coroutineContext.cancelChildren()
         super.onDestroyView()
     }
 
