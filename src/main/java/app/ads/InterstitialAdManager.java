@@ -74,7 +74,7 @@ public class InterstitialAdManager {
             long elapsed = System.currentTimeMillis() - requestTime;
             if (elapsed > AdConfig.getRequestTimeout(activity)) {
                 destroy(activity);
-            }
+            } else if (ad != null) return;
         }
 
         AdRequest request = new AdRequest(new AdCallback() {

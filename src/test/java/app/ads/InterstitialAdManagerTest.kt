@@ -5,6 +5,7 @@ import go.PlaceholderNetwork
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -36,13 +37,17 @@ class InterstitialAdManagerTest {
     }
 
     @Test
-    fun afterAFailedLoadNothingIsShownAndTheNextLoadAsksAgain() {
+    fun afterAFailedLoadNothingIsShownAndTheNextLoadAsksAgainOnceItsMinuteIsOver() {
         val results = ArrayList<Boolean>()
         PlaceholderNetwork.failLoads = true
         manager.loadAd(activity)
         assertFalse(manager.isAdAvailable(activity))
         manager.showAd(activity) { results.add(it) }
         PlaceholderNetwork.failLoads = false
+        val pending = manager.ad
+        manager.loadAd(activity)
+        assertSame(pending, manager.ad)
+        manager.requestTime -= 61 * 1000L
         manager.loadAd(activity)
         manager.showAd(activity) { results.add(it) }
 
