@@ -44,7 +44,7 @@ public class NativeAdManager {
         long expired = AdConfig.getAdExpireTime(activity);
         if (ad != null) {
             long elapsed = now - loadTime;
-            if (elapsed > expired) {
+            if (adView != null && elapsed > expired) {
                 ad.destroy(activity);
                 ad = null;
                 adView = null;

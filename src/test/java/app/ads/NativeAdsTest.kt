@@ -52,6 +52,17 @@ class NativeAdsTest {
         assertEquals(0, container.childCount)
     }
 
+    @Test
+    fun aSecondLoadWhileTheManagersRequestIsUnansweredKeepsThatRequest() {
+        val manager = NativeAdManager()
+        PlaceholderNetwork.failLoads = true
+        manager.loadAd(activity)
+        val pending = manager.ad
+        manager.loadAd(activity)
+
+        assertSame(pending, manager.ad)
+    }
+
     /** The cache's loads (its load listeners, as the lost loader would hand them on) and its turn to the next ad. */
     @Test
     fun theCacheShowsItsAdThenThePreloadedNextAfterThirtySecondsAndADismissedAdGoes() {
