@@ -372,7 +372,7 @@ class ExerciseActionFragment : BaseActionFragment() {
             try {
                 if (currentState == statePlaying) {
                     exercisePlayView.post {
-                        exercisePlayView.pause()
+                        exercisePlayView.play()
                     }
                 }
             } catch (e: Exception) {
@@ -453,10 +453,12 @@ class ExerciseActionFragment : BaseActionFragment() {
         updateLikeButtons()
 
         dislikeButton.setOnClickListener {
+            LikeAndDislikeHelper.toggleDislike(activity, workoutData.workoutVo.getWorkoutId(), (activity as ExerciseActivity).dayIndex, workoutData.currentIndex, workoutData.actionVo.actionId)
             updateLikeButtons()
         }
 
         likeButton.setOnClickListener {
+            LikeAndDislikeHelper.toggleLike(activity, workoutData.workoutVo.getWorkoutId(), (activity as ExerciseActivity).dayIndex, workoutData.currentIndex, workoutData.actionVo.actionId)
             updateLikeButtons()
         }
 

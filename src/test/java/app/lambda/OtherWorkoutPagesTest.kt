@@ -146,6 +146,8 @@ class OtherWorkoutPagesTest {
 
         assertEquals("Jumping Jacks  ", page.actionNameText.text.toString())
         assertEquals("00:05", page.requireView().findViewById<TextView>(R.id.action_progress_tv).text.toString())
+        tap(page, R.id.action_iv_dislike)
+        assertEquals(2, LikeAndDislikeHelper.getLikeState(1))
         pass(3 + 5 + 1)
         assertTrue(screen.currentFragment is MyRestFragment)
         assertEquals(5, screen.session.doneTime)
