@@ -72,6 +72,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         if (isPrepared()) {
             mediaPlayer.start();
             currentState = 3;
+            setSpeed(speed);
         }
         targetState = 3;
     }
@@ -92,9 +93,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         return isPrepared() ? mediaPlayer.getCurrentPosition() : 0;
     }
 
+    /** A speed set on a player that doesn't play would start it, so a paused or prepared one takes it at its start. */
     public void setSpeed(float speed) {
         this.speed = speed;
-        if (isPrepared()) {
+        if (isPlaying()) {
             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
         }
     }
