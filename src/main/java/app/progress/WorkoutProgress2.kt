@@ -75,9 +75,9 @@ object WorkoutProgress2 : PrefModel(), Serializable {
     override fun prefName(): String = StringDecoder.decode("", "")
 
     val activeLevel: Int get() = when {
-        isOnlyFirstZero(level0Value, level2Value, level1Value) -> 0
-        isOnlyFirstZero(level2Value, level0Value, level1Value) -> 2
-        isOnlyFirstZero(level1Value, level2Value, level0Value) -> 1
+        isOnlyFirstNonZero(level0Value, level2Value, level1Value) -> 0
+        isOnlyFirstNonZero(level2Value, level0Value, level1Value) -> 2
+        isOnlyFirstNonZero(level1Value, level2Value, level0Value) -> 1
         else -> -1
     }
 

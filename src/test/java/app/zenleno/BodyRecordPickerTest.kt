@@ -39,6 +39,20 @@ class BodyRecordPickerTest {
         assertFalse(picker.isShowing)
     }
 
+    /** With one part measured the sheet skips the part and opens on that part's value. The parts' values share one
+     *  hidden key here, so a bulk edit (which keeps each value it sets apart) holds the one part's value. */
+    @Test
+    fun withOnePartMeasuredItOpensOnThatPartsValue() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WorkoutProgress2.beginBulkEdit()
+        WorkoutProgress2.saveLevel1(60.0, 1L)
+        val picker = ZenleNoPickerActivity(activity)
+        WorkoutProgress2.cancelBulkEdit()
+        picker.show()
+        assertEquals(View.GONE, picker.layoutStep1.visibility)
+        assertEquals(View.VISIBLE, picker.layoutStep2.visibility)
+    }
+
     @Test
     fun aValueWheelTurnedToInchesAndBackShowsTheSameLength() {
         HealthPrefs.changeHeightUnit(0)
