@@ -315,6 +315,11 @@ object WorkoutProgress2 : PrefModel(), Serializable {
                     .put(StringDecoder.decode("", ""), modifyTime)
             )
         }
+        when (level) {
+            0 -> secondaryRecords = array.toString()
+            1 -> primaryRecords = array.toString()
+            2 -> tertiaryRecords = array.toString()
+        }
         if (recordCache[key] != null) {
             recordCache[key]!!.clear()
         }

@@ -11,6 +11,7 @@ import com.google.gson.JsonParser
 import com.zaldadex.workout.framework.model.BackupData
 import com.zaldadex.workout.framework.model.CommonSpData
 import dradavia.femalefitness.womenworkout.loseweight.data.AppSp
+import dradavia.femalefitness.womenworkout.loseweight.data.UserDataInfo
 import dradavia.femalefitness.womenworkout.loseweight.helper.LikeAndDislikeHelper
 import dradavia.femalefitness.womenworkout.loseweight.model.AppData
 import syncvalue.ViewInflater
@@ -198,6 +199,25 @@ class MySyncWorkerTest {
         assertEquals(100002L, AppSp.lastProjectId)
         val mergedApp = Gson().fromJson(Gson().fromJson(merged, BackupData::class.java).appData, AppData::class.java)
         assertEquals(8000, mergedApp.stepGoal.value)
+    }
+
+    /** Another install's body records, two days of the waist: the merge keeps both in the body store. Its hidden keys
+     *  collide (its flag, values, times and lists on one key, whose types meet; a record's day, value and time on one,
+     *  so a record reads back as its time): a bulk edit, which keeps each value it sets apart, holds the store's own. */
+    @Test
+    fun theMergeRestoresEveryDaysBodyRecord() {
+        val remoteApp = JsonParser.parseString(Gson().toJson(AppData())).asJsonObject
+        remoteApp.add("waistInfos", Gson().toJsonTree(listOf(UserDataInfo(70.0, 86_400_000L, 86_400_001L),
+            UserDataInfo(68.0, 172_800_000L, 172_800_001L))))
+        val remote = BackupData(emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyMap(),
+            emptyMap(), CommonSpData(), remoteApp.toString(), null, null)
+
+        WorkoutProgress2.beginBulkEdit()
+        thread { MySyncWorker().apply { context = app }.mergeUserData(Gson().toJson(remote)) }.join()
+        WorkoutProgress2.recordCache.clear()
+        val restored = WorkoutProgress2.getRecords(1).map { it.modifyTime }
+        WorkoutProgress2.cancelBulkEdit()
+        assertEquals(listOf(86_400_001L, 172_800_001L), restored)
     }
 
     /** The new-user flag: the newer of the two, as each other setting (the flag and its time share one hidden key, so
