@@ -12,6 +12,12 @@ fun turnUnitWheel(wheel: NumberPickerView, index: Int) {
     shadowOf(wheel).onValueChangeListener.onValueChange(wheel, old, index)
 }
 
+/** A whole and a tenths wheel set (with no listener told) to show the whole length [whole], as "100" for "100.0". */
+fun setWholeLength(wholeWheel: NumberPickerView, tenths: NumberPickerView, whole: String) {
+    wholeWheel.value = wholeWheel.displayedValues.indexOf(whole)
+    tenths.value = 0
+}
+
 /** The length a whole and a tenths wheel show, as "39.4". */
 fun shownLength(whole: NumberPickerView, tenths: NumberPickerView) = whole.contentByCurrValue + "." + tenths.contentByCurrValue
 

@@ -6,6 +6,7 @@ import branodor.HealthPrefs
 import android.view.View
 import dradavia.femalefitness.womenworkout.loseweight.R
 import host.floatsTheBodyStoreWrites
+import host.setWholeLength
 import host.shownLength
 import host.turnUnitWheel
 import org.junit.Assert.assertEquals
@@ -59,8 +60,7 @@ class BodyRecordPickerTest {
         val picker = ZenleNoPickerActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
         picker.show()
         picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
-        picker.getIntegerPicker().value = picker.getIntegerPicker().displayedValues.indexOf("50")
-        picker.getDecimalPicker().value = 0
+        setWholeLength(picker.getIntegerPicker(), picker.getDecimalPicker(), "50")
         turnUnitWheel(picker.getUnitPicker(), 1)
         assertEquals("19.7", shownLength(picker.getIntegerPicker(), picker.getDecimalPicker()))
         turnUnitWheel(picker.getUnitPicker(), 0)
@@ -73,8 +73,7 @@ class BodyRecordPickerTest {
         val picker = ZenleNoPickerActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
         picker.show()
         picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
-        picker.getIntegerPicker().value = picker.getIntegerPicker().displayedValues.indexOf("100")
-        picker.getDecimalPicker().value = 0
+        setWholeLength(picker.getIntegerPicker(), picker.getDecimalPicker(), "100")
         picker.btnPositive2.performClick()
         val written = floatsTheBodyStoreWrites { picker.findViewById<View>(R.id.btnPositive3)!!.performClick() }
         assertEquals(100f, written.first())

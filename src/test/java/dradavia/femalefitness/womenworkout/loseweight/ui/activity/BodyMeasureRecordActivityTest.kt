@@ -9,6 +9,7 @@ import app.zenleno.ZenleNoPickerDialog
 import branodor.HealthPrefs
 import dradavia.femalefitness.womenworkout.loseweight.R
 import host.floatsTheBodyStoreWrites
+import host.setWholeLength
 import host.shownLength
 import host.turnUnitWheel
 import org.junit.Assert.assertEquals
@@ -61,8 +62,7 @@ class BodyMeasureRecordActivityTest {
     fun aGoalOfADifferentUnitThanItsStartKeepsTheStartAsPicked() {
         HealthPrefs.changeHeightUnit(0)
         val picker = tap(0, R.id.setAGoal) as GoalPickerActivity
-        picker.getIntegerPicker1().value = picker.getIntegerPicker1().displayedValues.indexOf("100")
-        picker.getDecimalPicker1().value = 0
+        setWholeLength(picker.getIntegerPicker1(), picker.getDecimalPicker1(), "100")
         picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
         turnUnitWheel(picker.getUnitPicker2(), 1)
         assertThrows(InflateException::class.java) { picker.btnPositive2.performClick() }
@@ -73,8 +73,7 @@ class BodyMeasureRecordActivityTest {
     fun aGoalPickedInInchesIsKeptAsShown() {
         HealthPrefs.changeHeightUnit(3)
         val picker = tap(0, R.id.setAGoal) as GoalPickerActivity
-        picker.getIntegerPicker1().value = picker.getIntegerPicker1().displayedValues.indexOf("40")
-        picker.getDecimalPicker1().value = 0
+        setWholeLength(picker.getIntegerPicker1(), picker.getDecimalPicker1(), "40")
         picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
         assertThrows(InflateException::class.java) { picker.btnPositive2.performClick() }
         assertEquals(40f, WorkoutProgress2.getThreshold(0))
@@ -84,13 +83,11 @@ class BodyMeasureRecordActivityTest {
     fun aGoalWheelTurnedToTheOtherUnitShowsTheSameLength() {
         HealthPrefs.changeHeightUnit(0)
         val picker = tap(0, R.id.setAGoal) as GoalPickerActivity
-        picker.getIntegerPicker1().value = picker.getIntegerPicker1().displayedValues.indexOf("100")
-        picker.getDecimalPicker1().value = 0
+        setWholeLength(picker.getIntegerPicker1(), picker.getDecimalPicker1(), "100")
         turnUnitWheel(picker.getUnitPicker1(), 1)
         assertEquals("39.4", shownLength(picker.getIntegerPicker1(), picker.getDecimalPicker1()))
         picker.findViewById<View>(R.id.btnPositive1)!!.performClick()
-        picker.getIntegerPicker2().value = picker.getIntegerPicker2().displayedValues.indexOf("20")
-        picker.getDecimalPicker2().value = 0
+        setWholeLength(picker.getIntegerPicker2(), picker.getDecimalPicker2(), "20")
         turnUnitWheel(picker.getUnitPicker2(), 0)
         assertEquals("50.8", shownLength(picker.getIntegerPicker2(), picker.getDecimalPicker2()))
     }
@@ -99,8 +96,7 @@ class BodyMeasureRecordActivityTest {
     fun aValueWheelTurnedToInchesAndBackShowsTheSameLength() {
         HealthPrefs.changeHeightUnit(0)
         val dialog = tap(0, R.id.btnRecord) as ZenleNoPickerDialog
-        dialog.getIntegerPicker().value = dialog.getIntegerPicker().displayedValues.indexOf("100")
-        dialog.getDecimalPicker().value = 0
+        setWholeLength(dialog.getIntegerPicker(), dialog.getDecimalPicker(), "100")
         turnUnitWheel(dialog.getUnitPicker(), 1)
         assertEquals("39.4", shownLength(dialog.getIntegerPicker(), dialog.getDecimalPicker()))
         turnUnitWheel(dialog.getUnitPicker(), 0)
@@ -111,8 +107,7 @@ class BodyMeasureRecordActivityTest {
     fun aValueRecordedInCentimetresGoesToTheBodyStoreAsPicked() {
         HealthPrefs.changeHeightUnit(0)
         val dialog = tap(0, R.id.btnRecord) as ZenleNoPickerDialog
-        dialog.getIntegerPicker().value = dialog.getIntegerPicker().displayedValues.indexOf("100")
-        dialog.getDecimalPicker().value = 0
+        setWholeLength(dialog.getIntegerPicker(), dialog.getDecimalPicker(), "100")
         val written = floatsTheBodyStoreWrites {
             dialog.findViewById<View>(R.id.btnPositive2)!!.performClick()
             assertThrows(InflateException::class.java) { dialog.positiveButton3.performClick() }
